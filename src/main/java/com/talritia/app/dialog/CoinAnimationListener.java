@@ -1,0 +1,33 @@
+package com.talritia.app.dialog;
+
+import android.view.animation.Animation;
+
+import com.talritia.ggg.audio.SoundManager;
+import com.talritia.ggg.view.AnimationTask;
+
+final class CoinAnimationListener implements Animation.AnimationListener {
+    final  CoinFlyTask owner;
+    private final AnimationTask drawable;
+
+    CoinAnimationListener(CoinFlyTask coinFlyTask, AnimationTask animationTask) {
+        this.owner = coinFlyTask;
+        this.drawable = animationTask;
+    }
+
+    /**
+     * Swaps the flying coin for the landing animation, plays the drop sound, and starts the
+     * landing frames.
+     */
+    public final void onAnimationEnd(Animation animation) {
+        this.owner.adapter.dialog.flyCoin.setVisibility(8);
+        this.owner.adapter.dialog.flyTarget.setVisibility(0);
+        SoundManager.getInstance().playEffect("coindrop");
+        this.drawable.start();
+    }
+
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,59 @@
+package com.talritia.app.dialog;
+
+import android.content.Context;
+import android.os.Message;
+import android.provider.Settings;
+
+import com.talritia.ggg.audio.ActivityHolder;
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.util.BillingManager;
+import com.talritia.ggg.util.EventReporter;
+import com.talritia.ggg.util.GameConfig;
+import com.talritia.ggg.util.Logger;
+
+import java.util.HashMap;
+
+public class NoticeDialog$NoticeJavaScriptInterface {
+	Context mContext ;
+	final NoticeDialog noticeDialog;
+	NoticeDialog$NoticeJavaScriptInterface(NoticeDialog noticeDialog,Context c)
+	{
+		this.noticeDialog = noticeDialog;
+		this.mContext = c;
+	}
+	/**
+	 * A second call within 800 ms of the last accepted call is ignored. Otherwise it either
+	 * refuses a repeat first pay or starts an order of GameConfig.limitJ.
+	 */
+	public void firstPay() {
+		long now = System.currentTimeMillis();
+		if( now - noticeDialog.lastClickTime < 800 ) return;
+		noticeDialog.lastClickTime = now;
+		// A system setting of 1 means first pay was already taken. A missing setting reads as 0,
+		// which allows the order.
+		if (Settings.System.getInt(ActivityHolder.activity.getContentResolver(), "FirstPay_MAJIANG_talritia", 0) == 1)
+		{
+			ToastUtils.showLongToast(ActivityHolder.activity, "对不起，您已经参加过首冲活动，不能再参加了。");
+		}else
+		{
+			// The same step id, e.g. "NoticeDialog_600" when limitJ is 600, goes to both the event
+			// report and the order request.
+			String payStepID = "NoticeDialog_"+GameConfig.limitJ;
+			   HashMap<String, String> mapBuy = new HashMap<String, String>(); 
+			   mapBuy.put("location_amount",payStepID ); 
+		       EventReporter.reportEventWithParams("pay_step_0",mapBuy); 
+			BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getCoins(), GameConfig.limitJ,ActivityHolder.activity,payStepID);
+		}
+	}
+	/**
+	 * Forwards a as what and b as obj to noticeDialog.handler, with no delay.
+	 */
+	public void toEventList(int a ,String b)
+	{
+		Logger.error(noticeDialog.logTag, "NoticDialogStart EventActivity. Param a="+a+";b="+b);
+		 Message msg = new Message();
+		 msg.what = a;
+		 msg.obj = b;
+		 noticeDialog.handler.sendMessageDelayed(msg, 0);
+	}
+}

@@ -1,0 +1,84 @@
+package com.talritia.app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talritia.ggg.R;
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.data.UserInfo2;
+import com.talritia.majiang.resource.TileBitmapCache;
+
+/**
+ * Full-screen translucent card with the stats of the player at one seat. Tapping outside or the
+ * close image dismisses it.
+ */
+public final class PlayerInfoDialog extends Dialog {
+	private final AppData gameData;
+
+	/**
+	 * position indexes gameData.seats and must name a filled seat holding a UserInfo2.
+	 */
+	public PlayerInfoDialog(Context context, int position) {
+		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		setContentView(R.layout.view_player_info);
+
+		gameData = AppData.getInstance();
+
+		setCanceledOnTouchOutside(true);
+
+		ImageView heroImage = (ImageView) findViewById(R.id.imgPiHero);
+		ImageView closeButton = (ImageView) findViewById(R.id.imgPiClose);
+		TextView nicknameText = (TextView) findViewById(R.id.txtPiNickname);
+		TextView idText = (TextView) findViewById(R.id.txtPiDraw);
+		TextView coinsText = (TextView) findViewById(R.id.txtPiCoins);
+		TextView escapeText = (TextView) findViewById(R.id.txtPiWins);
+		TextView levelText = (TextView) findViewById(R.id.txtPiStage);
+		TextView ingotsText = (TextView) findViewById(R.id.txtPiScore);
+		TextView recordText = (TextView) findViewById(R.id.txtPiRecord);
+		TextView moodText = (TextView) findViewById(R.id.txtPiExp);
+
+		// getRank() indexes the faces array, so it must stay within that array's bounds.
+		heroImage.setImageBitmap(TileBitmapCache.getInstance().faces[((UserInfo2) gameData.seats.get(position))
+				.getRank()]);
+
+		nicknameText.setText("昵称:" + ((UserInfo2) gameData.seats.get(position))
+				.getNickname());
+
+		// A draws value of 0 shows a placeholder instead of the number.
+		if (((UserInfo2) gameData.seats.get(position)).getDraws() == 0) {
+			idText.setText("靓号:无");
+		} else {
+			idText.setText("靓号:"
+					+ ((UserInfo2) gameData.seats.get(position)).getDraws());
+		}
+
+		// Labels are filled from getters whose names differ from the labels. For example, the coin
+		// label comes from getLastLogin().
+		coinsText.setText("金币:"
+				+ ((UserInfo2) gameData.seats.get(position)).getLastLogin());
+		ingotsText.setText("元宝:"
+				+ ((UserInfo2) gameData.seats.get(position)).getScore());
+		levelText.setText("等级:"
+				+ ((UserInfo2) gameData.seats.get(position)).getStage());
+		escapeText.setText("逃跑:"
+				+ ((UserInfo2) gameData.seats.get(position)).getWins());
+
+		// The record is getAge() games then getDiamonds() wins. For example, 12 and 5 give
+		// "战绩:12战5胜".
+		recordText.setText("战绩:"
+				+ ((UserInfo2) gameData.seats.get(position)).getAge()
+				+ "战"
+				+ ((UserInfo2) gameData.seats.get(position)).getDiamonds()
+				+ "胜");
+
+		// An empty mood leaves the layout's own text in place.
+		if (((UserInfo2) gameData.seats.get(position)).getExp().length() > 0) {
+			moodText.setText("心情:"
+					+ ((UserInfo2) gameData.seats.get(position)).getExp());
+		}
+
+		closeButton.setOnClickListener(new DismissClickListener(this));
+	}
+}

@@ -1,0 +1,36 @@
+package com.talritia.app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talritia.ggg.R;
+
+/**
+ * Toasts use the toast_label layout instead of the platform's default text view.
+ */
+public final class ToastUtils {
+
+	/**
+	 * Both helpers differ only in duration, and each call inflates a fresh view.
+	 */
+	public static void showShortToast(Context context, String message) {
+		Toast toast = new Toast(context);
+		View v = View.inflate(context, R.layout.toast_label, null);
+		((TextView) v.findViewById(R.id.item_title)).setText(message);
+		toast.setView(v);
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.show();
+	}
+
+	public static void showLongToast(Context context, String message) {
+		Toast toast = new Toast(context);
+		View v = View.inflate(context, R.layout.toast_label, null);
+		((TextView) v.findViewById(R.id.item_title)).setText(message);
+		toast.setView(v);
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.show();
+	}
+
+}

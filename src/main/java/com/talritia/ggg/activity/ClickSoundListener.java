@@ -1,0 +1,17 @@
+package com.talritia.ggg.activity;
+
+import android.view.View;
+
+import com.talritia.ggg.audio.CommonAlertDialog;
+
+final class ClickSoundListener implements android.view.View.OnClickListener {
+	final MainActivity activity;
+
+	ClickSoundListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		CommonAlertDialog.close();
+	}
+}

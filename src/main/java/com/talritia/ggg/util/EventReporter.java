@@ -1,0 +1,20 @@
+package com.talritia.ggg.util;
+
+import com.talritia.ggg.audio.ActivityHolder;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public final class EventReporter {
+	 public static void reportEvent(String eventId) {
+		 Logger.debug("Debug", "eventId=" + eventId);
+		 
+		 MobclickAgent.onEvent(ActivityHolder.activity, eventId);
+	 }
+	 
+	 public static void reportEventWithParams(String eventId, HashMap map) {
+		 Logger.debug("Debug", "eventId=" + eventId);
+		 
+		 MobclickAgent.onEvent(ActivityHolder.activity, eventId, map);
+	 }
+}

@@ -1,0 +1,54 @@
+package com.talritia.majiang.resource;
+
+import java.util.Vector;
+
+public final class PlayerRound {
+    public int seatIndex = -1;
+    public float posX;
+    public float posY;
+    public boolean visible;
+    public String text;
+    public int state = 0;
+    public boolean isSelected = false;
+    public int tileCount;
+    /**
+     * melds and hiddenCards stay null until reset(). Before that, addMeld does nothing and
+     * getHiddenCards returns null.
+     */
+    public Vector melds;
+    public String hint = "";
+    public int row;
+    public int column;
+    public boolean isTing = false;
+    private Vector hiddenCards;
+    public int countdownSeconds = 15;
+
+    public final void addMeld(int meld) {
+        if (melds != null) {
+            melds.add(Integer.valueOf(meld));
+        }
+    }
+
+    /**
+     * Changing seat also clears hint.
+     */
+    public final void setSeat(int seatIndex) {
+        this.seatIndex = seatIndex;
+        hint = "";
+    }
+
+    public final Vector getHiddenCards() {
+        return hiddenCards;
+    }
+
+    /**
+     * Leaves seatIndex, hint, isTing and countdownSeconds unchanged.
+     */
+    public final void reset() {
+        text = "";
+        visible = true;
+        melds = new Vector();
+        hiddenCards = new Vector();
+        state = 0;
+    }
+}

@@ -1,0 +1,4 @@
+package talritia.easymajiang.fivegames;
+
+public final class R {
+}
