@@ -72,7 +72,7 @@ public final class DatabaseManager {
 	/**
 	 * Runs a query and maps every row to an instance of the given class.
 	 */
-	public final ArrayList queryNQuit(String paramString, Class paramClass) {
+	public final ArrayList queryObjects(String paramString, Class paramClass) {
 		ArrayList arrayList = new ArrayList();
 		Cursor localCursor = null;
 		try {
