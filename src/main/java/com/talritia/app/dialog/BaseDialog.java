@@ -24,11 +24,11 @@ public final class BaseDialog extends Dialog {
 	public BaseDialog(Context context){
 		super(context, 2131296258);
 		Logger.debug(logTag, "BaseDialog context------------------:"+context.getClass().getSimpleName());
-		View v=LayoutInflater.from(getContext()).inflate(R.layout.base, null);
+		View v=LayoutInflater.from(getContext()).inflate(R.layout.basedialog, null);
 		messageText=(TextView)v.findViewById(R.id.message);
-		centerIcon=(ImageView)v.findViewById(R.id.centerIcon);
-		leftIcon=(ImageView)v.findViewById(R.id.leftIcon);
-		rightIcon=(ImageView)v.findViewById(R.id.rightIcon);
+		centerIcon=(ImageView)v.findViewById(R.id.neutralImagev);
+		leftIcon=(ImageView)v.findViewById(R.id.positiveImagev);
+		rightIcon=(ImageView)v.findViewById(R.id.negativeImagev);
 		// This calls super directly because the setContentView below is overridden to do nothing.
 		super.setContentView(v);
 	}

@@ -58,7 +58,7 @@ public final class BroadcastDialog extends Dialog implements View.OnClickListene
 	}
 
 	public BroadcastDialog(Context context) {
-		super(context, R.style.dialog);
+		super(context, R.style.CustomDialog);
 		handler = new RecordListHandler(this);
 	}
 
@@ -90,9 +90,9 @@ public final class BroadcastDialog extends Dialog implements View.OnClickListene
     		return ;
     	}
   		BroadcastMessage broadcastMessage = new BroadcastMessage();
-		broadcastMessage.setCoins(player.getCoins());
-		broadcastMessage.setAvatarUrl(player.getAvatarUrl());
-		broadcastMessage.setDraws(player.getDraws());
+		broadcastMessage.setSenderUid(player.getExp());
+		broadcastMessage.setSenderName(player.getAvatarUrl());
+		broadcastMessage.setSenderShortNo(player.getDraws());
 		broadcastMessage.setType(0);
 		broadcastMessage.setSubType(0);
 		broadcastMessage.setId(0);
@@ -111,7 +111,7 @@ public final class BroadcastDialog extends Dialog implements View.OnClickListene
 		inputText.setText("");
 		 
       break;
-    case R.id.broadCastClose:
+    case R.id.message_close:
     	dismiss();
     	break;
     	}
@@ -125,15 +125,15 @@ public final class BroadcastDialog extends Dialog implements View.OnClickListene
 	public final void showWithMessages(UserInfo2 uInfo, int cIndex, LinkedList messageList2, Context context, int width, int height2) {
 		this.width = width;
 		this.height = height2;
-		contentView  = LayoutInflater.from(context).inflate(R.layout.broadcast, null);
+		contentView  = LayoutInflater.from(context).inflate(R.layout.message, null);
 		setContentView(contentView);
-		contentLayout = (LinearLayout)contentView.findViewById(R.id.broadCastContent);
+		contentLayout = (LinearLayout)contentView.findViewById(R.id.chat_lv_ll);
 		contentLayout.getLayoutParams().width = this.width - 19;
 		contentLayout.getLayoutParams().height = this.height - 19;
-		closeButton = (ImageView)contentView.findViewById(R.id.broadCastClose);
+		closeButton = (ImageView)contentView.findViewById(R.id.message_close);
 		inputText = (EditText)contentView.findViewById(R.id.broadCastInputText);	
 		sendButton = (ImageView)contentView.findViewById(R.id.broadCastSend);
-		messageList = (ListView)contentView.findViewById(R.id.broadCastLog);
+		messageList = (ListView)contentView.findViewById(R.id.chat_lv);
 		messageAdapter = new HtmlListAdapter(context);
 		
 		this.pendingIndex = cIndex;

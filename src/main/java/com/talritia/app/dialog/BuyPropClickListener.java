@@ -44,7 +44,7 @@ final class BuyPropClickListener implements View.OnClickListener {
         sFSObject.putInt("amount", parseInt);
         // The price is stored as a string in the prop map. The total is price * amount in int
         // arithmetic, checked here against the balance before anything is sent.
-        if (AppData.getInstance().userInfo.getBalance() >= Integer.parseInt((String) this.prop.get("price")) * parseInt) {
+        if (AppData.getInstance().userInfo.getLastLogin() >= Integer.parseInt((String) this.prop.get("price")) * parseInt) {
             GGGApplication.game.send(new ExtensionRequest("BUYPROP", sFSObject, (byte) 0));
             HashMap hashMap = new HashMap();
             hashMap.put("prop_name", this.propName);
@@ -55,7 +55,7 @@ final class BuyPropClickListener implements View.OnClickListener {
         } else {
             // parseInt is reused to hold the pay amount from here on. It no longer holds the
             // requested count.
-            parseInt = GameConfig.payAmount;
+            parseInt = GameConfig.limitJ;
             String buildPayPrompt = GameUtils.buildPayPrompt(parseInt, "\u624d\u80fd\u7ee7\u7eed\u8d2d\u4e70\u9053\u5177\uff01");
             // The pay dialog tag is the context class simple name, "_", and the pay amount, e.g.
             // "MainActivity_30" for a pay amount of 30.

@@ -31,20 +31,20 @@ public final class BuyPropDialog extends Dialog {
 	public Context context;
 
 	public BuyPropDialog(Context context) {
-		super(context, R.style.GameMenuDialog);
+		super(context, R.style.CustomDialog);
 		this.context = context;
 		// Views are inflated and bound in the constructor, so the fields are usable before show().
 		LayoutInflater inflate = LayoutInflater.from(getContext());
-		View view = inflate.inflate(R.layout.dialog_buy_prop, null);
+		View view = inflate.inflate(R.layout.buypropsdialog, null);
 		this.addButton = ((ImageView) view.findViewById(R.id.btn_add));
 		this.subtractButton = ((ImageView) view.findViewById(R.id.btn_subtract));
 		this.countInput = ((EditText) view.findViewById(R.id.edt_count));
-		this.titleText = ((TextView) view.findViewById(R.id.txt_title));
+		this.titleText = ((TextView) view.findViewById(R.id.buy_prop_dialog_title));
 		this.confirmButton = ((ImageView) view.findViewById(R.id.btn_confirm));
 		this.closeButton = ((ImageView) view.findViewById(R.id.button_close));
 		this.priceText = ((TextView) view.findViewById(R.id.txt_price));
 		this.descriptionText = ((TextView) view
-				.findViewById(R.id.txt_description));
+				.findViewById(R.id.buy_prop_dialog_description));
 		this.propIcon = ((ImageView) view.findViewById(R.id.prop_icon));
 		super.setContentView(view);
 	}

@@ -89,7 +89,7 @@ public final class ChatDialog extends Dialog implements
      * run first. The context is kept so the adapters can be built.
      */
     public ChatDialog(Context context) {
-        super(context, R.style.dialogCommon);
+        super(context, R.style.CustomDialog);
         this.context = context;
     }
 
@@ -97,10 +97,10 @@ public final class ChatDialog extends Dialog implements
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-        case R.id.btn_chat_close:
+        case R.id.expression_close_btn:
             cancel();
             break;
-        case R.id.img_text:
+        case R.id.imageview_chat:
             // Resource 0 removes the highlight background from the tab that is not selected.
             expTab.setBackgroundResource(0);
             phraseTab.setBackgroundResource(R.drawable.bg_tab);
@@ -109,7 +109,7 @@ public final class ChatDialog extends Dialog implements
             // 读入预设短语
             loadPhrases();
             break;
-        case R.id.img_exp:
+        case R.id.imageview_face:
             expTab.setBackgroundResource(R.drawable.bg_tab);
             phraseTab.setBackgroundResource(0);
             phraseGrid.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public final class ChatDialog extends Dialog implements
 
             // 绑定表情列表
             SimpleAdapter expAdapter = new SimpleAdapter(context, expList,
-                    R.layout.chat_exp_grid, new String[] { "image" },
-                    new int[] { R.id.img_exp_item }); // 每项的图像赋值给图像组件
+                    R.layout.expression_dialog_item_image, new String[] { "image" },
+                    new int[] { R.id.diglog_image_item }); // 每项的图像赋值给图像组件
             // A new adapter is built on each tab switch, so the grid always reflects the freshly
             // filled expList.
             expGrid.setAdapter(expAdapter);
@@ -151,15 +151,15 @@ public final class ChatDialog extends Dialog implements
         super.onCreate(savedInstanceState);
 
         // The layout must be set before findViewById, or every lookup below returns null.
-        this.setContentView(R.layout.dialog_chat);
+        this.setContentView(R.layout.expression_dialog);
         // 界面组件
-        phraseGrid = (GridView) findViewById(R.id.grid_phrase);
-        expGrid = (GridView) findViewById(R.id.grid_exp);
-        phraseTab = (ImageView) findViewById(R.id.img_text);
-        expTab = (ImageView) findViewById(R.id.img_exp);
-        inputField = (EditText) findViewById(R.id.input_text);
+        phraseGrid = (GridView) findViewById(R.id.diglog_gridview_text);
+        expGrid = (GridView) findViewById(R.id.diglog_gridview_iamge);
+        phraseTab = (ImageView) findViewById(R.id.imageview_chat);
+        expTab = (ImageView) findViewById(R.id.imageview_face);
+        inputField = (EditText) findViewById(R.id.diglog_edittext);
         sendButton = (ImageView) findViewById(R.id.btn_send);
-        closeButton = (ImageView) findViewById(R.id.btn_chat_close);
+        closeButton = (ImageView) findViewById(R.id.expression_close_btn);
 
         // 关闭按钮
         closeButton.setOnClickListener(this);
@@ -206,8 +206,8 @@ public final class ChatDialog extends Dialog implements
         }
         // 绑定短语列表
         SimpleAdapter phraseAdapter = new SimpleAdapter(context, phraseList,
-                R.layout.chat_phrase_text, new String[] { "text" },
-                new int[] { R.id.text_phrase }); // 每项的文本赋值给文本组件
+                R.layout.expression_dialog_item_text, new String[] { "text" },
+                new int[] { R.id.diglog_text_item }); // 每项的文本赋值给文本组件
         phraseGrid.setAdapter(phraseAdapter);
         // The listener looks items up in phraseList by grid position, so the list order must stay
         // the same as the adapter order.

@@ -63,21 +63,21 @@ public final class FaceDialog extends Dialog implements View.OnClickListener {
     public FaceDialog(final Context context, final int width, final int height, int curFace) {
         // width and height are the size the dialog is fitted to, and curFace is the face re-sent
         // when the ninth image is tapped.
-        super(context, R.style.dialogCommon);
+        super(context, R.style.CustomDialog);
         LayoutInflater inflater = LayoutInflater.from(context);
         this.width = width;
         this.height = height;
-        view = inflater.inflate(R.layout.main_face, null);
+        view = inflater.inflate(R.layout.face, null);
         // 界面组件
-        face1 = (ImageView) view.findViewById(R.id.face_1);
-        face2 = (ImageView) view.findViewById(R.id.face_2);
-        face3 = (ImageView) view.findViewById(R.id.face_3);
-        face4 = (ImageView) view.findViewById(R.id.face_4);
-        face5 = (ImageView) view.findViewById(R.id.face_5);
-        face6 = (ImageView) view.findViewById(R.id.face_6);
-        face7 = (ImageView) view.findViewById(R.id.face_7);
-        face8 = (ImageView) view.findViewById(R.id.face_8);
-        face9 = (ImageView) view.findViewById(R.id.face_9);
+        face1 = (ImageView) view.findViewById(R.id.face1);
+        face2 = (ImageView) view.findViewById(R.id.face2);
+        face3 = (ImageView) view.findViewById(R.id.face3);
+        face4 = (ImageView) view.findViewById(R.id.face4);
+        face5 = (ImageView) view.findViewById(R.id.face5);
+        face6 = (ImageView) view.findViewById(R.id.face6);
+        face7 = (ImageView) view.findViewById(R.id.face7);
+        face8 = (ImageView) view.findViewById(R.id.face8);
+        face9 = (ImageView) view.findViewById(R.id.face_close);
         // 注册监听
         face1.setOnClickListener(this);
         face2.setOnClickListener(this);
@@ -120,41 +120,41 @@ public final class FaceDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
 
         // Faces 1 to 8 send their own number.
-        case R.id.face_1:
+        case R.id.face1:
             msg.getData().putInt("face", 1);
             break;
 
-        case R.id.face_2:
+        case R.id.face2:
             msg.getData().putInt("face", 2);
             break;
 
-        case R.id.face_3:
+        case R.id.face3:
             msg.getData().putInt("face", 3);
             break;
 
-        case R.id.face_4:
+        case R.id.face4:
             msg.getData().putInt("face", 4);
             break;
 
-        case R.id.face_5:
+        case R.id.face5:
             msg.getData().putInt("face", 5);
             break;
 
-        case R.id.face_6:
+        case R.id.face6:
             msg.getData().putInt("face", 6);
             break;
 
-        case R.id.face_7:
+        case R.id.face7:
             msg.getData().putInt("face", 7);
             break;
 
-        case R.id.face_8:
+        case R.id.face8:
             msg.getData().putInt("face", 8);
             break;
 
         // The ninth image re-sends the face passed in as curFace, so choosing it leaves the
         // current face unchanged.
-        case R.id.face_9:
+        case R.id.face_close:
             msg.getData().putInt("face", selectedFace);
             break;
 

@@ -101,7 +101,7 @@ public final class GamePropDialog extends Dialog implements View.OnClickListener
 
     	switch (v.getId()) {
     	//点击关闭道具窗口按钮功能
-    	case R.id.gamePropDialogClose:
+    	case R.id.propdialog_close_btn:
     		// Exceptions from cancel() are only printed here. The cancel-button case does not
     		// catch them.
     		try {
@@ -122,9 +122,9 @@ public final class GamePropDialog extends Dialog implements View.OnClickListener
      */
     protected final void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
-		 setContentView(R.layout.gameprop);
-		 this.propGrid = ((GridView)findViewById(R.id.gameProps));
-		 this.closeButton = ((ImageView)findViewById(R.id.gamePropDialogClose));
+		 setContentView(R.layout.propdialog);
+		 this.propGrid = ((GridView)findViewById(R.id.prop_gridview));
+		 this.closeButton = ((ImageView)findViewById(R.id.propdialog_close_btn));
 		 loadProps();//获取数据
 		 this.adapter = new PropGridAdapter(context, propItems);//绑定适配器
 		 propGrid.setAdapter(adapter);

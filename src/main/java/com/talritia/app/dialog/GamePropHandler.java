@@ -46,7 +46,7 @@ public final class GamePropHandler extends Handler
 			// 0 means bought. 2 means not enough balance and offers a top-up of GameConfig.limitJ.
 			// Any other code shows a failure toast.
 			if(resCode==0){
-				BackgroundDialogManager.show(R.drawable.purchase_toast2);
+				BackgroundDialogManager.show(R.drawable.buy_ok);
 				HashMap<String, String> mapBuy = new HashMap<String, String>(); 
 				mapBuy.put("prop_name", gamePropDialog.selectedPropName); 
 			    EventReporter.reportEventWithParams("prop_step_3",mapBuy); 
@@ -77,7 +77,7 @@ public final class GamePropHandler extends Handler
 				Logger.info(gamePropDialog.logTag, "使用道具失败，弹提示");
 				ToastUtils.showShortToast(gamePropDialog.context, "使用道具失败"+putisFailTxt);
 			}else{
-				BackgroundDialogManager.show(R.drawable.userprops_null);
+				BackgroundDialogManager.show(R.drawable.props_use_ok);
 			}
 			break;
 		}

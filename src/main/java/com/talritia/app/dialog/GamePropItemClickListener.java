@@ -57,7 +57,7 @@ final class GamePropItemClickListener implements AdapterView.OnItemClickListener
      buypropDialog.setPropInfo(propInfo);
      buypropDialog.show();
    } else {
-	   if (GameTable.getInstance().players[3].hasWon)
+	   if (GameTable.getInstance().players[3].isPassed)
 		   ToastUtils.showShortToast(ActivityHolder.activity, "胡了之后不能使用道具哦，亲");
 	   else {
       		     GameNetwork.getInstance().useProp(propId);

@@ -38,7 +38,7 @@ public final class HornDialog extends Dialog implements android.view.View.OnClic
      * Views are only bound in onCreate, so onClick depends on onCreate having run.
      */
     public HornDialog(final Context context) {
-        super(context, R.style.dialogCommon);
+        super(context, R.style.CustomDialog);
         this.context = context;
     }
 
@@ -54,9 +54,9 @@ public final class HornDialog extends Dialog implements android.view.View.OnClic
             if (hornContent.equals("")) {
                 ToastUtils.showShortToast(context, "请输入内容");
                 return;
-            } else if (AppData.getInstance().userInfo.getGold() < 20000L) {
+            } else if (AppData.getInstance().userInfo.getLastLogin() < 20000L) {
                 // 计费项
-                int id = GameConfig.defaultPayId;
+                int id = GameConfig.limitJ;
                 // 资费说明文本
                 String promptText = "您的金币不足以发广播！" + GameUtils.buildPayPrompt(id, "才能发广播哦！");
                 // The tag joins a fixed prefix and the pay id. For example, id 5 gives
@@ -73,7 +73,7 @@ public final class HornDialog extends Dialog implements android.view.View.OnClic
                 cancel();
             }
             break;
-        case R.id.btn_cancel_horn:
+        case R.id.horn_close_btn:
             // 关闭对话框
             cancel();
             break;
@@ -99,7 +99,7 @@ public final class HornDialog extends Dialog implements android.view.View.OnClic
         this.setContentView(R.layout.dialog_horn);
         // 界面组件
         sendButton = (ImageView) findViewById(R.id.btn_send);
-        cancelButton = (ImageView) findViewById(R.id.btn_cancel_horn);
+        cancelButton = (ImageView) findViewById(R.id.horn_close_btn);
         inputField = (EditText) findViewById(R.id.input_text);
 
         // 发送按钮

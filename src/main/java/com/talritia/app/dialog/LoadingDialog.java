@@ -20,13 +20,13 @@ public final class LoadingDialog extends Dialog  {
 	private static ImageView animView = null;
 	static TextView loadingText = null;
 	public LoadingDialog(Context context){
-		super(context,R.style.myDialog);
+		super(context,R.style.LoadingStyle);
 		Logger.debug(logTag, "LoadingDialog Context:"+context.getClass().getSimpleName());
-		View v = LayoutInflater.from(context).inflate(R.layout.loading2, null);
+		View v = LayoutInflater.from(context).inflate(R.layout.loading, null);
 		setContentView(v);
 
-		loadingText = (TextView)v.findViewById(R.id.loadingText);
-		animView = (ImageView)v.findViewById(R.id.loadingImage);
+		loadingText = (TextView)v.findViewById(R.id.progress_txt);
+		animView = (ImageView)v.findViewById(R.id.progress_loading);
 	}
 	
 	/**
@@ -34,7 +34,7 @@ public final class LoadingDialog extends Dialog  {
 	 * current pass instead of during construction or show.
 	 */
 	public final void startAnimation() {
-		animView.setBackgroundResource(R.anim.loading_a);
+		animView.setBackgroundResource(R.anim.loading);
         AnimationDrawable animation = (AnimationDrawable)animView.getBackground();
 		animView.postDelayed(new LoadingAnimationRunnable(this, animation), 0L);
 	}

@@ -3,6 +3,7 @@ package com.talritia.app.dialog;
 import android.content.Context;
 import android.os.Message;
 import android.provider.Settings;
+import android.webkit.JavascriptInterface;
 
 import com.talritia.ggg.audio.ActivityHolder;
 import com.talritia.ggg.data.AppData;
@@ -25,6 +26,7 @@ public class NoticeDialog$NoticeJavaScriptInterface {
 	 * A second call within 800 ms of the last accepted call is ignored. Otherwise it either
 	 * refuses a repeat first pay or starts an order of GameConfig.limitJ.
 	 */
+	@JavascriptInterface
 	public void firstPay() {
 		long now = System.currentTimeMillis();
 		if( now - noticeDialog.lastClickTime < 800 ) return;
@@ -42,12 +44,13 @@ public class NoticeDialog$NoticeJavaScriptInterface {
 			   HashMap<String, String> mapBuy = new HashMap<String, String>(); 
 			   mapBuy.put("location_amount",payStepID ); 
 		       EventReporter.reportEventWithParams("pay_step_0",mapBuy); 
-			BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getCoins(), GameConfig.limitJ,ActivityHolder.activity,payStepID);
+			BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), GameConfig.limitJ,ActivityHolder.activity,payStepID);
 		}
 	}
 	/**
 	 * Forwards a as what and b as obj to noticeDialog.handler, with no delay.
 	 */
+	@JavascriptInterface
 	public void toEventList(int a ,String b)
 	{
 		Logger.error(noticeDialog.logTag, "NoticDialogStart EventActivity. Param a="+a+";b="+b);

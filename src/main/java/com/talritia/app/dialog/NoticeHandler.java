@@ -18,6 +18,10 @@ public final class NoticeHandler extends Handler {
 
 	WeakReference dialogRef;
 
+	NoticeHandler(NoticeDialog dialog) {
+		this.dialogRef = new WeakReference(dialog);
+	}
+
 	@Override
 	public final void handleMessage(Message msg) {
 

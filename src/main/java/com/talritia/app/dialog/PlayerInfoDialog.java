@@ -22,29 +22,29 @@ public final class PlayerInfoDialog extends Dialog {
 	 */
 	public PlayerInfoDialog(Context context, int position) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		setContentView(R.layout.view_player_info);
+		setContentView(R.layout.playerinfodialog);
 
 		gameData = AppData.getInstance();
 
 		setCanceledOnTouchOutside(true);
 
-		ImageView heroImage = (ImageView) findViewById(R.id.imgPiHero);
-		ImageView closeButton = (ImageView) findViewById(R.id.imgPiClose);
-		TextView nicknameText = (TextView) findViewById(R.id.txtPiNickname);
-		TextView idText = (TextView) findViewById(R.id.txtPiDraw);
-		TextView coinsText = (TextView) findViewById(R.id.txtPiCoins);
-		TextView escapeText = (TextView) findViewById(R.id.txtPiWins);
-		TextView levelText = (TextView) findViewById(R.id.txtPiStage);
-		TextView ingotsText = (TextView) findViewById(R.id.txtPiScore);
-		TextView recordText = (TextView) findViewById(R.id.txtPiRecord);
-		TextView moodText = (TextView) findViewById(R.id.txtPiExp);
+		ImageView heroImage = (ImageView) findViewById(R.id.info_photo);
+		ImageView closeButton = (ImageView) findViewById(R.id.playerinfodialog_close);
+		TextView nicknameText = (TextView) findViewById(R.id.info_nickname);
+		TextView idText = (TextView) findViewById(R.id.info_shortnb);
+		TextView coinsText = (TextView) findViewById(R.id.info_coin);
+		TextView escapeText = (TextView) findViewById(R.id.info_run);
+		TextView levelText = (TextView) findViewById(R.id.info_lv);
+		TextView ingotsText = (TextView) findViewById(R.id.info_gold);
+		TextView recordText = (TextView) findViewById(R.id.info_winned);
+		TextView moodText = (TextView) findViewById(R.id.indo_mood);
 
 		// getRank() indexes the faces array, so it must stay within that array's bounds.
 		heroImage.setImageBitmap(TileBitmapCache.getInstance().faces[((UserInfo2) gameData.seats.get(position))
 				.getRank()]);
 
 		nicknameText.setText("昵称:" + ((UserInfo2) gameData.seats.get(position))
-				.getNickname());
+				.getAvatarUrl());
 
 		// A draws value of 0 shows a placeholder instead of the number.
 		if (((UserInfo2) gameData.seats.get(position)).getDraws() == 0) {
@@ -74,9 +74,9 @@ public final class PlayerInfoDialog extends Dialog {
 				+ "胜");
 
 		// An empty mood leaves the layout's own text in place.
-		if (((UserInfo2) gameData.seats.get(position)).getExp().length() > 0) {
+		if (((UserInfo2) gameData.seats.get(position)).getSignature().length() > 0) {
 			moodText.setText("心情:"
-					+ ((UserInfo2) gameData.seats.get(position)).getExp());
+					+ ((UserInfo2) gameData.seats.get(position)).getSignature());
 		}
 
 		closeButton.setOnClickListener(new DismissClickListener(this));

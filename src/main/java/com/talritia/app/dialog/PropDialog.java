@@ -61,7 +61,7 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 	 * only after the dialog is first shown.
 	 */
 	public PropDialog(Context context) {
-		super(context, R.style.GameInGroundDialog);
+		super(context, R.style.CustomDialog);
 		this.context = context;
 
 		this.propData = new ArrayList();
@@ -73,10 +73,10 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.prop_button_item:
+		case R.id.slidingdrawerdialog_bao:
 			// Props are refused after players[3] has won, or when the current player's getWins()
 			// is nonzero. Both cases toast and close the menu.
-			if (GameTable.getInstance().players[3].hasWon) {
+			if (GameTable.getInstance().players[3].isPassed) {
 				ToastUtils.showShortToast(ActivityHolder.activity, "胡了之后不能使用道具哦，亲");
 				cancel();
 				break;
@@ -100,7 +100,7 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 		case R.id.prop_button_cancel:
 			cancel();
 			break;
-		case R.id.prop_button_title:
+		case R.id.slidingdrawerdialog_set:
 			// The settings dialog opens on top and this menu stays open. The field keeps only the
 			// latest instance.
 			subDialog = new SettingDialog(this.context);
@@ -108,7 +108,7 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 			subDialog.show();
 			break;
 
-		case R.id.prop_button_record:
+		case R.id.slidingdrawerdialog_msg:
 
 			ChatDialog chatDialog = new ChatDialog(this.context);
 			chatDialog.setCanceledOnTouchOutside(true);
@@ -117,7 +117,7 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 			break;
 	    
 		// Unlike the chat button, the horn dialog opens without closing this menu.
-		case R.id.prop_button_coin:
+		case R.id.slidingdrawerdialog_naba:
 
 			HornDialog hornDialog = new HornDialog(this.context);
 			hornDialog.setCanceledOnTouchOutside(true);
@@ -125,14 +125,14 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 			
 			break;
 
-		case R.id.prop_button_trustee:
+		case R.id.slidingdrawerdialog_tuo:
 			// Trustee is not re-enabled when it is already on or after winning. The menu is
 			// dismissed in either case.
-			if (GameTable.getInstance().players[3].isTrustee || GameTable.getInstance().players[3].hasWon) {
+			if (AppData.getInstance().seats.get(3).getVerified() || GameTable.getInstance().players[3].isPassed) {
 				ToastUtils.showShortToast(this.context, "您已经不需要托管啦，小乐乐在帮您打牌呢。");
 			} else {
 				if (GameTable.getInstance().gameMode == 1) {
-					((Game1Activity) this.context).enableTrustee();
+					((Game1Activity) this.context).enableAutoPlay();
 				} else if (GameTable.getInstance().gameMode == 3) {
 					((Game4Activity) this.context).enableTrustee();
 				} else if(GameTable.getInstance().gameMode == 2){
@@ -151,7 +151,7 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 		case R.id.prop_button_close:
 			cancel();	
 			break;
-		case R.id.prop_button_send:
+		case R.id.slidingdrawer_sendmsg:
 			String content = messageInput.getText().toString();
 			if (content.equals("")) {
 				ToastUtils.showShortToast(this.context, "请输入内容");
@@ -188,16 +188,16 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.prop_dialog);
-		this.itemButton = ((ImageView) findViewById(R.id.prop_button_item));
-		this.titleButton = ((ImageView) findViewById(R.id.prop_button_title));
-		this.recordButton = ((ImageView) findViewById(R.id.prop_button_record));
-		this.coinButton = ((ImageView) findViewById(R.id.prop_button_coin));
-		this.trusteeButton = ((ImageView) findViewById(R.id.prop_button_trustee));
+		setContentView(R.layout.slidingdrawerdialog);
+		this.itemButton = ((ImageView) findViewById(R.id.slidingdrawerdialog_bao));
+		this.titleButton = ((ImageView) findViewById(R.id.slidingdrawerdialog_set));
+		this.recordButton = ((ImageView) findViewById(R.id.slidingdrawerdialog_msg));
+		this.coinButton = ((ImageView) findViewById(R.id.slidingdrawerdialog_naba));
+		this.trusteeButton = ((ImageView) findViewById(R.id.slidingdrawerdialog_tuo));
 		this.closeButton = ((TextView) findViewById(R.id.prop_button_close));
-		this.sendButton = ((ImageView) findViewById(R.id.prop_button_send));
+		this.sendButton = ((ImageView) findViewById(R.id.slidingdrawer_sendmsg));
 		this.cancelButton = ((ImageView) findViewById(R.id.prop_button_cancel));
-		messageInput = ((EditText) findViewById(R.id.prop_message_input));
+		messageInput = ((EditText) findViewById(R.id.slidingdrawer_edittext));
 		this.propGrid = ((GridView) findViewById(R.id.prop_grid));
 
 		this.itemButton.setOnClickListener(this);

@@ -30,7 +30,7 @@ public final class PurchaseDialog extends Dialog implements View.OnClickListener
     //上下文
     final Context context;
     //交易标识
-    int itemId = GameConfig.defaultPayId;
+    int itemId = GameConfig.limitJ;
     //交易说明
     final String extraInfo;
     //视图
@@ -41,15 +41,15 @@ public final class PurchaseDialog extends Dialog implements View.OnClickListener
      */
     public PurchaseDialog(final Context context, final int x, final int y, final String extraInfo,
             final boolean vip, final int id) {
-        super(context, R.style.dialogTransparent);
+        super(context, R.style.Transparent);
         tag = getClass().getSimpleName();
         Logger.error(tag, "X---" + x + "---Y-" + y + "--");
         LayoutInflater inflater = LayoutInflater.from(context);
-        contentView = inflater.inflate(R.layout.buy_currency_main, null);
+        contentView = inflater.inflate(R.layout.fast_pay_dialog, null);
         setContentView(contentView);
         closeButton = (ImageView) contentView.findViewById(R.id.close_btn);
         closeButton.setOnClickListener(this);
-        buyLayout = (LinearLayout) contentView.findViewById(R.id.dialog_container);
+        buyLayout = (LinearLayout) contentView.findViewById(R.id.fast_pay_ll);
         buyLayout.setOnClickListener(this);
         this.context = context;
         this.extraInfo = extraInfo;
@@ -58,7 +58,7 @@ public final class PurchaseDialog extends Dialog implements View.OnClickListener
         final ImageView iconImg = (ImageView) contentView.findViewById(R.id.buy_icon);
         // The icon is built after itemId is assigned, so it shows the requested item rather than
         // the default.
-        iconImg.setImageBitmap(BitmapUtil.createLevelBitmap(this.context, itemId, 29, 33, "w"));
+        iconImg.setImageBitmap(BitmapUtil.createNumberBitmap(this.context, itemId, 29, 33, "w"));
         Logger.error(tag, "onInit");
     }
 
@@ -80,7 +80,7 @@ public final class PurchaseDialog extends Dialog implements View.OnClickListener
             }
             break;
         }
-        case R.id.dialog_container:
+        case R.id.fast_pay_ll:
             // The dialog closes before the throttle check, so a rejected tap still closes it
             // without placing an order.
             dismiss();
@@ -98,14 +98,14 @@ public final class PurchaseDialog extends Dialog implements View.OnClickListener
             }
             // Confirmation is shown only when both the global flag and vip are set. In that case
             // PurchaseConfirmListener places the order.
-            if (GameConfig.payConfirmEnabled && vipEnabled) {
-                CommonAlertDialog.show(GameUtils.buildPayPrompt(itemId, "即刻拥有更多更好玩的享受！"), R.drawable.bg_close,
-                        R.drawable.button_color, 0, new PurchaseConfirmListener(this),
+            if (GameConfig.enableFlagD && vipEnabled) {
+                CommonAlertDialog.show(GameUtils.buildPayPrompt(itemId, "即刻拥有更多更好玩的享受！"), R.drawable.confirm,
+                        R.drawable.cancel, 0, new PurchaseConfirmListener(this),
                         new PurchaseCancelListener(this), null);
                 break;
             }
             // Without confirmation, the order is placed at once for the same item and extraInfo.
-            BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getUserId(), itemId, context,
+            BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), itemId, context,
                     extraInfo);
             break;
         default:

@@ -36,10 +36,10 @@ public final class RepeatingToastView extends View {
 		this.screenHeight = dm.heightPixels;
 
 		final Toast toast = Toast.makeText(this.context,
-				R.drawable.animation_toast_left_right_image_0, 1); // Toast.LENGTH_LONG
+				R.drawable.base_toast_bg, 1); // Toast.LENGTH_LONG
 
-		View view = View.inflate(this.context, R.layout.view_toast, null);
-		this.animatedIcon = ((ImageView) view.findViewById(R.id.item_icon));
+		View view = View.inflate(this.context, R.layout.toastanimation, null);
+		this.animatedIcon = ((ImageView) view.findViewById(R.id.iv_toast));
 		Animation stretch = AnimationUtils
 				.loadAnimation(this.context, R.anim.anim_toast);
 		this.animatedIcon.setAnimation(stretch);

@@ -33,7 +33,7 @@ public final class SettingDialog extends Dialog {
 
 	public SettingDialog(Context context)
 	{
-		 super(context,R.style.dialog);
+		 super(context,R.style.CustomDialog);
 	}
 
 	protected final void onCreate(Bundle bundle)
@@ -43,13 +43,13 @@ public final class SettingDialog extends Dialog {
 		 setCanceledOnTouchOutside(true);
 		 Logger.debug(logTag, "onCreate");
 		 
-		    ToggleButton toggleButton = (ToggleButton)findViewById(R.id.vibrate_toggle);
+		    ToggleButton toggleButton = (ToggleButton)findViewById(R.id.vibrate_tg);
 			 SharedPreferences sharedPrefs = ActivityHolder.activity.getSharedPreferences("MAJIANG_talritia", 0);
 			 // Vibration defaults to on when the key has never been written.
 			 toggleButton.setChecked(sharedPrefs.getBoolean("vibrate", true));
 			 toggleButton.setOnCheckedChangeListener(new VibrateCheckedListener(this, toggleButton, sharedPrefs));
 		 
-			 volumeBar = (SeekBar)findViewById(R.id.volume);
+			 volumeBar = (SeekBar)findViewById(R.id.setting_volume_seekbar);
 			 // The listener is attached before setProgress, so restoring a saved level that
 			 // differs from the current progress also calls setMusicVolume.
 			 volumeBar.setOnSeekBarChangeListener(volumeListener);
@@ -67,7 +67,7 @@ public final class SettingDialog extends Dialog {
 				 volumeBar.setProgress(vol);
 			 }
 			 
-			 effectBar = (SeekBar)findViewById(R.id.effect);
+			 effectBar = (SeekBar)findViewById(R.id.setting_effect_seekbar);
 			 effectBar.setOnSeekBarChangeListener(effectListener);
 			 
 			 String effect = setting.getEffect();
@@ -82,7 +82,7 @@ public final class SettingDialog extends Dialog {
 
 			 backButton = (ImageView)findViewById(R.id.backButton);
 			 backButton.setOnClickListener(new SettingBackClickListener(this));
-			 closeText = (TextView)findViewById(R.id.close_button);
+			 closeText = (TextView)findViewById(R.id.setting_close_btn);
 			 closeText.setOnClickListener(new SettingCloseClickListener(this));
 	}
 

@@ -42,7 +42,7 @@ public final class TitleDialog extends Dialog implements View.OnClickListener {
 	final ArrayList titleData = new ArrayList();
 
 	public TitleDialog(Context context, int currentTitleId) {
-		super(context, R.style.GameMenuDialog);
+		super(context, R.style.CustomDialog);
 		this.context = context;
 		this.currentTitleId = currentTitleId;
 	}
@@ -50,7 +50,7 @@ public final class TitleDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_button_close:
+		case R.id.title_close_btn:
 			cancel();
 			break;
 		}
@@ -60,10 +60,10 @@ public final class TitleDialog extends Dialog implements View.OnClickListener {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.title_dialog);
+		setContentView(R.layout.title_change_dialog);
 
-		this.titleGrid = ((GridView) findViewById(R.id.gridviewTitle));
-		this.closeButton = ((ImageView) findViewById(R.id.title_button_close));
+		this.titleGrid = ((GridView) findViewById(R.id.title_gridview_iamge));
+		this.closeButton = ((ImageView) findViewById(R.id.title_close_btn));
 
 		this.closeButton.setOnClickListener(this);
 
@@ -96,9 +96,9 @@ public final class TitleDialog extends Dialog implements View.OnClickListener {
 
 		// Only icon and description are bound. titleName is kept for the click listener.
 		SimpleAdapter sAdapter = new SimpleAdapter(this.context, this.titleData,
-				R.layout.title_layout, new String[] { "titleImageID",
+				R.layout.title_image_dialog_item, new String[] { "titleImageID",
 						"titleContent" },
-				new int[] { R.id.imageViewTitle, R.id.titleContent });
+				new int[] { R.id.title_image_item, R.id.title_text_item });
 		this.titleGrid.setAdapter(sAdapter);
 		this.titleGrid.setOnItemClickListener(new TitleItemClickListener(this));
 	}

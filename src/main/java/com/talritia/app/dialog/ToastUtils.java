@@ -17,8 +17,8 @@ public final class ToastUtils {
 	 */
 	public static void showShortToast(Context context, String message) {
 		Toast toast = new Toast(context);
-		View v = View.inflate(context, R.layout.toast_label, null);
-		((TextView) v.findViewById(R.id.item_title)).setText(message);
+		View v = View.inflate(context, R.layout.basetoast, null);
+		((TextView) v.findViewById(R.id.tv_toast)).setText(message);
 		toast.setView(v);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.show();
@@ -26,8 +26,8 @@ public final class ToastUtils {
 
 	public static void showLongToast(Context context, String message) {
 		Toast toast = new Toast(context);
-		View v = View.inflate(context, R.layout.toast_label, null);
-		((TextView) v.findViewById(R.id.item_title)).setText(message);
+		View v = View.inflate(context, R.layout.basetoast, null);
+		((TextView) v.findViewById(R.id.tv_toast)).setText(message);
 		toast.setView(v);
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.show();

@@ -43,7 +43,7 @@ final class BagItemClickListener implements AdapterView.OnItemClickListener {
 			userbagActivity.lastClickTime = cur;
 			BuyPropDialog buydialog = new BuyPropDialog(userbagActivity);
 			// Kept on the activity so the purchase result can report which prop was bought.
-			userbagActivity.selectedPropName = propName;
+			userbagActivity.name = propName;
 
 			// 设置购买弹出框中的数据
 			HashMap prop = new HashMap();
@@ -68,8 +68,8 @@ final class BagItemClickListener implements AdapterView.OnItemClickListener {
 				String displayStr = "是否要使用该" + "道具？";
 				// Confirm sends the use request; cancel only closes the dialog.
 				CommonAlertDialog.show(displayStr,
-						R.drawable.button_cmn_alert9_confirm,
-						R.drawable.button_cmn_alert9_cancel,
+						R.drawable.confirm,
+						R.drawable.cancel,
 						0, new BagUseConfirmListener(
 								this, itemID), new BagUseCancelListener(this),
 						null);

@@ -16,7 +16,7 @@ final class BagNavClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Returns to MainActivity with the system slide-in-left and slide-out-right pair.
-		case R.id.btn_nav:
+		case R.id.shortno_button:
 			Intent i1 = new Intent(userbagActivity, MainActivity.class);
 			userbagActivity.startActivity(i1);
 			userbagActivity.overridePendingTransition(android.R.anim.slide_in_left,
@@ -24,7 +24,7 @@ final class BagNavClickListener implements View.OnClickListener {
 			break;
 		// The two tabs toggle propGrid and propLayout so only one is visible and exactly one tab
 		// button is selected.
-		case R.id.userTabBtn:
+		case R.id.user_button:
 			// 切换到“我的”标签页
 			userbagActivity.propGrid.setVisibility(View.VISIBLE);
 			userbagActivity.propLayout.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ final class BagNavClickListener implements View.OnClickListener {
 			userbagActivity.propTabButton.setSelected(false);
 
 			break;
-		case R.id.propTabBtn:
+		case R.id.prop_button:
 			// 切换到“道具”标签页
 			userbagActivity.propGrid.setVisibility(View.GONE);
 			userbagActivity.propLayout.setVisibility(View.VISIBLE);

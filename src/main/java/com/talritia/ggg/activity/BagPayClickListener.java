@@ -15,7 +15,7 @@ final class BagPayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_pay:
+		case R.id.back_button:
 			// 点击充值时
 			Intent i = new Intent(userbagActivity, PayActivity.class);
 			// Pay screen opened with flag 2, matching the task and event screens.

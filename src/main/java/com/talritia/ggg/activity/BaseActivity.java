@@ -30,7 +30,7 @@ public class BaseActivity extends Activity implements IEventListener {
 
 	public boolean running = false;
 
-	private final String logTag = this.getClass().getSimpleName();
+	protected final String logTag = this.getClass().getSimpleName();
 
 	public PlayerRound helper = new PlayerRound();
 

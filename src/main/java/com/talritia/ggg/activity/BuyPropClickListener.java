@@ -49,13 +49,13 @@ final class BuyPropClickListener implements View.OnClickListener {
             EventReporter.reportEventWithParams("pay_step_0", params);
             // With payConfirmEnabled, the order waits for the confirm dialog. Otherwise it is
             // placed at once.
-            if (GameConfig.payConfirmEnabled) {
+            if (GameConfig.enableFlagD) {
                 String alertString = GameUtils.buildPayPrompt(propId, "即刻拥有更多更好玩的享受！");
-                CommonAlertDialog.show(alertString, R.drawable.alert_highbutton_ok_bg, R.drawable.alert_cancel_button, 0,
+                CommonAlertDialog.show(alertString, R.drawable.confirm, R.drawable.cancel, 0,
                         new BuyPropConfirmListener(this, propId, fromName), new BuyPropCancelListener(this), null);
             } else {
                 BillingManager.getInstance().requestOrder(
-                        AppData.getInstance().userInfo.getCoins(), propId,
+                        AppData.getInstance().userInfo.getExp(), propId,
                         activity, fromName);
             }
         }

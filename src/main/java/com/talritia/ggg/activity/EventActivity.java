@@ -40,7 +40,7 @@ public class EventActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130903041);
         this.handler = new EventHandler(this);
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = (WebView) findViewById(R.id.event_wv);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         EventJavaScriptInterface jsToJava = new EventJavaScriptInterface(this, this);
@@ -57,11 +57,11 @@ public class EventActivity extends BaseActivity {
         webView.setWebViewClient(new EventWebViewClient(this));
         
         // Get TextView of coins amount
-        this.coinsText = (TextView) findViewById(R.id.coins_text_edit);
+        this.coinsText = (TextView) findViewById(R.id.txt_coin_num);
         // Get TextView of ticket amount
-        this.ticketText = (TextView) findViewById(R.id.ticket_text_edit);
+        this.ticketText = (TextView) findViewById(R.id.txt_gold_num);
         
-        long coinAmount = AppData.getInstance().user.getCoins(); 
+        long coinAmount = AppData.getInstance().userInfo.getLastLogin(); 
         String coinAmountStr = "" + coinAmount;
         // From 10,000,000 upward the amount is shown in units of ten thousand plus a suffix. For
         // example, 12,345,678 becomes 1234, because integer division drops the rest.
@@ -70,11 +70,11 @@ public class EventActivity extends BaseActivity {
         	coinAmountStr = wanCoins + "\u4e07";
         }
         this.coinsText.setText(coinAmountStr);
-        this.ticketText.setText("" + AppData.getInstance().user.getChips());
+        this.ticketText.setText("" + AppData.getInstance().userInfo.getScore());
         
-        this.leftButton = (ImageButton) findViewById(R.id.arena_selector_back);
+        this.leftButton = (ImageButton) findViewById(R.id.return_hall);
         this.leftButton.setOnClickListener(new EventNavClickListener(this));
-        this.rightButton = (ImageButton) findViewById(R.id.button_right);
+        this.rightButton = (ImageButton) findViewById(R.id.goto_recharge);
         this.rightButton.setOnClickListener(new EventPayClickListener(this));
     }
 

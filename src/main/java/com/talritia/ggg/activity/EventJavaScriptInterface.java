@@ -2,7 +2,7 @@ package com.talritia.ggg.activity;
 
 import android.content.Context;
 import android.os.Message;
-import android.provider.Settings;
+import android.webkit.JavascriptInterface;
 
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.audio.ActivityHolder;
@@ -35,6 +35,7 @@ public class EventJavaScriptInterface {
     }
 	
 	// 统计支付点击：支付位置+金额 例:gameover_20元
+    @JavascriptInterface
     public void firstPay(){
     	// Shares EventActivity.lastClickTime, giving pay taps an 800 ms debounce.
     	long clickTime = System.currentTimeMillis();
@@ -43,29 +44,30 @@ public class EventJavaScriptInterface {
 		} else {
 			this.activity.lastClickTime = clickTime;
 		}
-		// A stored value of 1 means the first-pay offer was already used. A missing key reads as 0
-		// and any value other than 1 allows an order.
-		int hasFirstPay = Settings.System.getInt(ActivityHolder.activity.getContentResolver(),
-				"FirstPay_MAJIANG_talritia", 0);
-		if (hasFirstPay == 1) {
+		// The flag is set in the preferences once a payment succeeds; while it is unset an order
+		// may be placed.
+		boolean hasFirstPay = ActivityHolder.activity.getSharedPreferences("MAJIANG_talritia", Context.MODE_PRIVATE)
+				.getBoolean("FirstPay_MAJIANG_talritia", false);
+		if (hasFirstPay) {
 			ToastUtils.showLongToast(ActivityHolder.activity, "\u5bf9\u4e0d\u8d77\uff0c\u60a8\u5df2\u7ecf\u53c2\u52a0\u8fc7\u9996\u51b2\u6d3b\u52a8\uff0c\u4e0d\u80fd\u518d\u53c2\u52a0\u4e86\u3002");
 		} else {
 			HashMap<String, String> pramaMap = new HashMap<String, String>();
 			// The reported location uses this class's simple name, while the order tag passed to
 			// requestOrder is "EventActivity_" plus the amount.
-			pramaMap.put("location_amount", getClass().getSimpleName() + "_" + GameConfig.firstPayAmount);
+			pramaMap.put("location_amount", getClass().getSimpleName() + "_" + GameConfig.limitJ);
 			EventReporter.reportEventWithParams("pay_step_0", pramaMap);
-			String lastArgs = "EventActivity_" + GameConfig.firstPayAmount;
-			BillingManager.getInstance().requestOrder(AppData.getInstance().user.getGold(), GameConfig.firstPayAmount, this.activity, lastArgs);
+			String lastArgs = "EventActivity_" + GameConfig.limitJ;
+			BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), GameConfig.limitJ, this.activity, lastArgs);
 		}
     }
     
     /**
      * groundId is used both to look up the Player and as "gid" in JOINGROUND.
      */
+    @JavascriptInterface
     public void JoinMatch(int groundId) {
 		Logger.error(this.activity.logTag2, "Join to " + groundId + " Ground");
-		Player player = AppData.getInstance().getPlayerById(groundId);
+		Player player = AppData.getInstance().findPlayerById(groundId);
 		// State 2 joins the ground and closes the page. States 1 and 3 post message 0 with a text
 		// to the activity's handler.
 		if (EventActivity.getEventState(player) == 2) {
@@ -74,7 +76,7 @@ public class EventJavaScriptInterface {
 			ISFSObject params = new SFSObject();
 			params.putInt("gid", groundId);
 			ExtensionRequest request = new ExtensionRequest("JOINGROUND", params, (byte)0);
-			GGGApplication.client.send(request, true);
+			GGGApplication.game.send(request, true);
 			this.activity.finish();
 		} 
 		if(EventActivity.getEventState(player) == 1){

@@ -3,6 +3,9 @@ package com.talritia.ggg.activity;
 import android.os.Message;
 
 import com.talritia.ggg.util.GameUtils;
+import com.talritia.ggg.util.Logger;
+
+import java.util.Properties;
 
 /**
  * Checks whether the event page exists. EventActivity gets message 3 on a 404, otherwise message 4
@@ -19,11 +22,20 @@ final class EventLoader extends Thread {
     @Override
     public final void run() {
         String socialPopupUrl;
+        // The event path comes from "eventurl" in assets/abk.ini.
+        String eventUrl = null;
+        try {
+            Properties properties = new Properties();
+            properties.load(activity.getAssets().open("abk.ini"));
+            eventUrl = properties.getProperty("eventurl");
+        } catch (Exception e) {
+            Logger.error(activity.logTag2, "abk.ini: " + e.getMessage());
+        }
         // The timestamp makes every request URL distinct. A "url" extra selects a page under the
         // event path instead of the list.
-        socialPopupUrl = "http://203.0.113.10:8080/event/event_list.htm?v=" + System.currentTimeMillis();
+        socialPopupUrl = eventUrl + "event_list.htm?v=" + System.currentTimeMillis();
         if (activity.launchIntent.getStringExtra("url") != null) {
-            socialPopupUrl = "http://203.0.113.10:8080/event/" + activity.launchIntent.getStringExtra("url") + "?v=" + System.currentTimeMillis();
+            socialPopupUrl = eventUrl + activity.launchIntent.getStringExtra("url") + "?v=" + System.currentTimeMillis();
         }
         int httpCode = GameUtils.getUrlStatusCode(socialPopupUrl);
         if (httpCode == 404) {

@@ -15,7 +15,7 @@ final class EventNavClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_nav:
+		case R.id.return_hall:
 			// Returns to MainActivity with the system slide-in-left and slide-out-right
 			// animations.
 			Intent i1 = new Intent(eventActivity, MainActivity.class);

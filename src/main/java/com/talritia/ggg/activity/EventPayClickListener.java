@@ -15,7 +15,7 @@ final class EventPayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_pay:
+		case R.id.goto_recharge:
 			// 点击充值
 			Intent i = new Intent(eventActivity, PayActivity.class);
 			// Flag 2, as with the task and bag pay buttons.

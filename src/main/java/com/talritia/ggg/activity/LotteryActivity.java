@@ -272,11 +272,11 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void drawLottery() {
-		long gameGold = AppData.getInstance().user.getCoins();
+		long gameGold = AppData.getInstance().userInfo.getLastLogin();
 		// The same GameConfig.timeoutMsAlt value appears in the rules text. Below it, a pay dialog
 		// tagged "LotteryActivity_" plus the recharge amount is shown and nothing is sent.
 		if (gameGold < GameConfig.timeoutMsAlt) {
-			int jewelCount = GameConfig.rechargeAmount;
+			int jewelCount = GameConfig.limitJ;
 			String tip = "\u6ca1\u94b1\u522e\u522e\u4e50\u4e86\u554a~\uff01\uff01\uff01\u5c0f\u4e50\u4e50\u6682\u65f6\u65e0\u6cd5\u7ed9\u60a8\u62bd\u5956\u5416\uff01\n" 
 							+ GameUtils.buildPayPrompt(jewelCount, "\u624d\u80fd\u7ee7\u7eed\u522e\u522e\u4e50\uff01");
 			GameUtils.showPayDialog(this, false, tip, 
@@ -286,7 +286,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		}
 		SFSObject sfsObject = new SFSObject();
 		ExtensionRequest request = new ExtensionRequest("LOTTERY", sfsObject, (byte)0);
-		GGGApplication.client.send(request);
+		GGGApplication.game.send(request);
 		// Closed again when the COMMONRESULT reply arrives.
 		CommonLoading.show();
 	}
@@ -323,14 +323,14 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		super.onStart();
 		// Paired with the removal in onStop, so replies are handled only between onStart and
 		// onStop.
-		GGGApplication.client.addEventListener("extensionResponse", this);
+		GGGApplication.game.addEventListener("extensionResponse", this);
 		Logger.error(logTag3, "~~~~~~~~~~~~onstart");
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		GGGApplication.client.removeEventListener("extensionResponse", this);
+		GGGApplication.game.removeEventListener("extensionResponse", this);
 	}
 	
 	@Override

@@ -69,8 +69,8 @@ public final class LotteryHandler extends Handler {
 			break;
 		case 5:
 			activity.nextButton.setVisibility(View.VISIBLE);
-			AppData.getInstance().userInfo.setCoins(activity.coins);
-			AppData.getInstance().userInfo.setGold(activity.gold);
+			AppData.getInstance().userInfo.setLastLogin(activity.coins);
+			AppData.getInstance().userInfo.setScore(activity.gold);
 			Message message1 = new Message();
 			message1.obj = (new StringBuilder(String.valueOf(String.valueOf(activity.coins))))
 					.append("|").append(String.valueOf(activity.gold)).toString();
@@ -131,35 +131,35 @@ public final class LotteryHandler extends Handler {
 			activity.background = BitmapUtil.loadBitmap(activity,
 					R.drawable.lottery_scratch_bg);
 			Bitmap bitmap = BitmapUtil.scaleBitmap(activity.background, i, j);
-			activity.cornerIndex = 1 + LotteryActivity.random.nextInt(4);
+			activity.price = 1 + LotteryActivity.random.nextInt(4);
 			if (activity.prizeUnit == 0) {
-				activity.glowImage.setImageResource(R.drawable.lottery_coin);
+				activity.glowImage.setImageResource(R.drawable.lottery_coin_img);
 				activity.countText.setText((new StringBuilder(String.valueOf(activity.prizeCount)))
 						.toString());
 			} else {
-				activity.glowImage.setImageResource(R.drawable.lottery_gold);
+				activity.glowImage.setImageResource(R.drawable.lottery_gold_img);
 				activity.countText.setText((new StringBuilder(String.valueOf(activity.prizeCount)))
 						.toString());
 			}
 			activity.cardContainer.setVisibility(View.VISIBLE);
 			// centre the card in one of the four quadrants
 			int x = 0, y = 0;
-			if (activity.cornerIndex == 1) {
+			if (activity.price == 1) {
 				x = i / 2 / 2 - activity.cardContainer.getWidth() / 2;
 				y = j / 2 / 2 - activity.cardContainer.getHeight() / 2;
 			}
-			if (activity.cornerIndex == 2) {
+			if (activity.price == 2) {
 				x = i / 2 / 2 - activity.cardContainer.getWidth() / 2;
 				x += i / 2;
 				y = j / 2 / 2 - activity.cardContainer.getHeight() / 2;
 
 			}
-			if (activity.cornerIndex == 3) {
+			if (activity.price == 3) {
 				x = i / 2 / 2 - activity.cardContainer.getWidth() / 2;
 				y = j / 2 / 2 - activity.cardContainer.getHeight() / 2;
 				y += j / 2;
 			}
-			if (activity.cornerIndex == 4) {
+			if (activity.price == 4) {
 				x = i / 2 / 2 - activity.cardContainer.getWidth() / 2;
 				x += i / 2;
 				y = j / 2 / 2 - activity.cardContainer.getHeight() / 2;
@@ -170,7 +170,7 @@ public final class LotteryHandler extends Handler {
 				activity.background.recycle();
 				activity.background = null;
 			}
-			activity.scratchView.setScratchBitmap(bitmap, false, i, j);
+			activity.scratchView.initScratch(bitmap, false, i, j);
 			if (!bitmap.isRecycled())
 				bitmap.recycle();
 			if (activity.scratchView.getVisibility() == View.VISIBLE)

@@ -35,6 +35,7 @@ import com.talritia.ggg.data.UserInfo2;
 import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.app.dialog.BroadcastDialog;
 import com.talritia.app.dialog.CheckInDialog;
+import com.talritia.app.dialog.NoticeDialog;
 import com.talritia.app.dialog.ToastUtils;
 import com.talritia.ggg.util.BillingManager;
 import com.talritia.ggg.util.EventReporter;
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity implements
 			// Group i is drawn by the i-th entry of GGGApplication.items, so both lists must stay
 			// in the same order and items must be at least as long as groups.
 			ImageView v = (ImageView) GGGApplication.items.get(i)
-					.findViewById(R.id.level_icon);
+					.findViewById(R.id.galleryitemlock);
 			boolean visible = true;
 			if (gid > 0) {
 				// Level rules for the icon: 0 or below hides it, 100 or more hides it, 20 to 29
@@ -116,8 +117,8 @@ public class MainActivity extends BaseActivity implements
 				if (gid < 20 || gid >= 30) {
 					if (gid < 100) {
 						// in valid range defined
-						int minCoin = group.getMinCoin();
-						int maxCoin = group.getMaxCoin();
+						int minCoin = group.getChips();
+						int maxCoin = group.getRank();
 						long coins = AppData.getInstance().userInfo
 								.getLastLogin();
 						if (coins >= minCoin && coins <= maxCoin) {
@@ -197,7 +198,7 @@ public class MainActivity extends BaseActivity implements
 			taskBadge.setTextSize(12);
 			taskBadge.setText(String.valueOf(pendingTaskCount));
 			taskBadge.setPadding(0, 0, 0, 0);
-			taskBadge.setBackgroundResource(R.drawable.ic_btn_bg2);
+			taskBadge.setBackgroundResource(R.drawable.badge_bg);
 			taskBadge.show();
 		} else {
 			if (taskBadge != null) {
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onSfsEvent(BaseEvent event) {
+	public final void dispatch(BaseEvent event) {
 		// The loading indicator is closed for every event, whatever its type.
 		CommonLoading.close();
 		Logger.verbose(tag, "SFS dispatch event : " + event.getType());
@@ -337,7 +338,7 @@ public class MainActivity extends BaseActivity implements
 						|| AppData.getInstance().findPlayerById(
 								params2.getInt("gid").intValue()) != null) {
 					final BroadcastMessage msg = new BroadcastMessage();
-					msg.setSenderId(params2.getInt("senderuid").intValue());
+					msg.setSenderUid(params2.getInt("senderuid").intValue());
 					// Names and content have ">" and "<" replaced by entities before they are
 					// stored. The "" prefix makes the result a String even when only concatenation
 					// is involved.
@@ -346,7 +347,7 @@ public class MainActivity extends BaseActivity implements
 									.replaceAll("<", "&lt;"));
 					msg.setSenderShortNo(params2.getInt("sendershortno").intValue());
 					msg.setSenderVip(params2.getInt("sendervip").intValue());
-					msg.setReceiverId(params2.getInt("receiveruid").intValue());
+					msg.setReceiverUid(params2.getInt("receiveruid").intValue());
 					msg.setReceiverName(""
 							+ params2.getUtfString("receivername").replaceAll(">", "&gt;")
 									.replaceAll("<", "&lt;"));
@@ -394,9 +395,9 @@ public class MainActivity extends BaseActivity implements
 					Message message = new Message();
 					message.what = 2;
 
-					if (Game1Activity.current != null
-							&& Game1Activity.current.loadingDialog != null) {
-						Game1Activity.current.loadingDialog.handler
+					if (Game1Activity.instance != null
+							&& Game1Activity.instance.loadingDialog != null) {
+						Game1Activity.instance.loadingDialog.handler
 								.sendMessage(message);
 					}
 
@@ -421,9 +422,9 @@ public class MainActivity extends BaseActivity implements
 					Message message = new Message();
 					message.what = 3;
 					message.arg1 = resultInt.intValue();
-					if (Game1Activity.current != null
-							&& Game1Activity.current.loadingDialog != null) {
-						Game1Activity.current.loadingDialog.handler
+					if (Game1Activity.instance != null
+							&& Game1Activity.instance.loadingDialog != null) {
+						Game1Activity.instance.loadingDialog.handler
 								.sendMessage(message);
 					}
 
@@ -444,9 +445,9 @@ public class MainActivity extends BaseActivity implements
 					message.obj = msg;
 					message.what = 4;
 					message.arg1 = resultInt.intValue();
-					if (Game1Activity.current != null
-							&& Game1Activity.current.loadingDialog != null) {
-						Game1Activity.current.loadingDialog.handler
+					if (Game1Activity.instance != null
+							&& Game1Activity.instance.loadingDialog != null) {
+						Game1Activity.instance.loadingDialog.handler
 								.sendMessage(message);
 					}
 
@@ -544,7 +545,7 @@ public class MainActivity extends BaseActivity implements
 				// Stored messages are copied in reverse, so the highest index comes first. At most
 				// 20 are copied: with 25 stored, j runs from 24 down to 5.
 				for (int j = messages.size() - 1; j >= 0; j--) {
-					if (messages.get(j).getGold() == 0) {
+					if (messages.get(j).getSenderUid() == 0) {
 						chatMessages.add(messages.get(j));
 					} else {
 						chatMessages.add(messages.get(j));
@@ -552,7 +553,7 @@ public class MainActivity extends BaseActivity implements
 				}
 			} else {
 				for (int j = messages.size() - 1; j > messages.size() - 21; j--) {
-					if (messages.get(j).getGold() == 0) {
+					if (messages.get(j).getSenderUid() == 0) {
 						chatMessages.add(messages.get(j));
 					} else {
 						chatMessages.add(messages.get(j));
@@ -568,8 +569,8 @@ public class MainActivity extends BaseActivity implements
 		// The first-pay offer reappears on every launch until the "FirstPay_MAJIANG_talritia"
 		// preference is set. Its tag has the form "MainActivity_FIRSTPAY_<price>".
 		boolean userPaid = prefs.getBoolean("FirstPay_MAJIANG_talritia", false);
-		if (GameConfig.firstPayEnabled && !userPaid) {
-			int price = GameConfig.payPrice;
+		if (GameConfig.enableFlagB && !userPaid) {
+			int price = GameConfig.limitJ;
 			String activity = "MainActivity";
 			String desc = "即刻拥有更多更好玩的享受！";
 			String stage = "FIRSTPAY";
@@ -596,8 +597,8 @@ public class MainActivity extends BaseActivity implements
 			if (mj > 0 && mj != 20 && mj != 23 && mj != 26 && mj < 100
 					&& (mj >= minGround && mj <= maxGround)) {
 
-				int minCoin = group.getMinCoin();
-				int maxCoin = group.getMaxCoin();
+				int minCoin = group.getChips();
+				int maxCoin = group.getRank();
 				long coin = AppData.getInstance().userInfo.getLastLogin();
 				if (coin >= minCoin && coin <= maxCoin) {
 					// current gird view is visible to the user.
@@ -614,13 +615,13 @@ public class MainActivity extends BaseActivity implements
 
 		switch (v.getId()) {
 
-		case R.id.iv_mall: // 商城
+		case R.id.hall_btn_buyshortno: // 商城
 			Intent intent = new Intent(this, ShoppingMallActivity.class);
 			intent.putExtra("toShortNo", true);
 			startActivity(intent);
 			break;
-		case R.id.btn_recharge_coin:
-			int price = GameConfig.payPrice;
+		case R.id.hall_btn_addcoin:
+			int price = GameConfig.limitJ;
 			String activity = "MainActivity";
 			String desc = "即刻拥有更多更好玩的享受！";
 			String stage = "COIN";
@@ -632,18 +633,18 @@ public class MainActivity extends BaseActivity implements
 		case R.id.tv_action:
 			showDialogAtButton();
 			break;
-		case R.id.iv_broadcast:
+		case R.id.main_horn:
 			showDialogAtButton();
 			break;
 		case R.id.iv_avatar: // 点击头像跳转到个人资料页面
 			startActivity(new Intent(this, PersonInfoActivity.class));
 			overridePendingTransition(R.anim.slide_in_right, android.R.anim.fade_out);
 			break;
-		case R.id.iv_help:
+		case R.id.hall_btn_help:
 			startActivity(new Intent(this, HelpActivity.class));
 			overridePendingTransition(R.anim.slide_in_bottom, android.R.anim.fade_out);
 			break;
-		case R.id.iv_exit:
+		case R.id.exit_btn:
 			CommonAlertDialog
 					.show("还有不少好玩的等着你呢，是否确定退出？",
 							R.drawable.ic_btn_yellow,
@@ -653,44 +654,44 @@ public class MainActivity extends BaseActivity implements
 							new ClickSoundListener(this),
 							null);
 			break;
-		case R.id.iv_setting:
+		case R.id.hall_btn_settings:
 			startActivity(new Intent(this, SettingActivity.class));
 			overridePendingTransition(R.anim.slide_in_bottom, android.R.anim.fade_out);
 			break;
-		case R.id.iv_pay:
+		case R.id.hall_btn_pay:
 			startActivity(new Intent(this, PayActivity.class));
 			break;
-		case R.id.iv_shop:
+		case R.id.hall_btn_shop:
 			startActivity(new Intent(this, ShoppingMallActivity.class));
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 			break;
-		case R.id.iv_task:
+		case R.id.hall_btn_task:
 			startActivity(new Intent(this, TaskActivity.class));
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
 			// The delayed messages are sent after the next activity has started, 50 ms later.
 			handler.sendEmptyMessageDelayed(12, 50);
 			break;
-		case R.id.iv_rank:
+		case R.id.hall_btn_rank:
 			startActivity(new Intent(this, RankActivity.class));
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 			break;
-		case R.id.iv_lottery:
+		case R.id.hall_btn_guaguale:
 			startActivity(new Intent(this, LotteryActivity.class));
-			overridePendingTransition(R.anim.slide_in_right_raw, R.anim.slide_left_out_raw);
+			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			break;
-		case R.id.iv_userbag:
+		case R.id.hall_btn_bag:
 			startActivity(new Intent(this, UserbagActivity.class));
-			overridePendingTransition(R.anim.slide_in_right_raw, R.anim.slide_left_out_raw);
+			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 			handler.sendEmptyMessageDelayed(10, 50);
 			break;
-		case R.id.iv_event:
+		case R.id.hall_btn_event:
 			startActivity(new Intent(this, EventActivity.class));
-			overridePendingTransition(R.anim.slide_in_right_raw, R.anim.slide_left_out_raw);
+			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			handler.sendEmptyMessageDelayed(26, 50);
 			break;
-		case R.id.iv_refresh:
+		case R.id.hall_btn_quick:
 			handler.sendEmptyMessage(28);
 			break;
 		case R.id.btn_recharge:
@@ -704,7 +705,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.grabable_activity);
+		setContentView(R.layout.activity_main);
 		// The instance and handler are set before the splash check below. This means they are set
 		// even when the activity is about to exit.
 		ActivityHolder.activity = this;
@@ -725,7 +726,7 @@ public class MainActivity extends BaseActivity implements
 			return;
 		}
 
-		gallery = (CustomGallery) findViewById(R.id.myGallery);
+		gallery = (CustomGallery) findViewById(R.id.main_gallery);
 		nameText = (TextView) findViewById(R.id.tv_name);
 		goldText = (TextView) findViewById(R.id.tv_coin);
 		
@@ -740,36 +741,36 @@ public class MainActivity extends BaseActivity implements
 		coinText = (TextView) findViewById(R.id.tv_draws);
 		balanceText = (TextView) findViewById(R.id.tv_balance);
 		personInfoView = (ImageView) findViewById(R.id.iv_avatar);// 头像
-		exitView = (ImageView) findViewById(R.id.iv_exit);// 退出游戏
-		joinView = (ImageView) findViewById(R.id.iv_broadcast);
-		onlineText = (TextView) findViewById(R.id.tv_online);
+		exitView = (ImageView) findViewById(R.id.exit_btn);// 退出游戏
+		joinView = (ImageView) findViewById(R.id.main_horn);
+		onlineText = (TextView) findViewById(R.id.online_tv);
 		joinText = (TextView) findViewById(R.id.tv_action);
 
-		userbagButton = (ImageButton) findViewById(R.id.iv_userbag);
+		userbagButton = (ImageButton) findViewById(R.id.hall_btn_bag);
 		userbagButton.setOnClickListener(this);
-		helpButton = (ImageButton) findViewById(R.id.iv_help);
+		helpButton = (ImageButton) findViewById(R.id.hall_btn_help);
 		helpButton.setOnClickListener(this);
-		lotteryButton = (ImageButton) findViewById(R.id.iv_lottery);
+		lotteryButton = (ImageButton) findViewById(R.id.hall_btn_guaguale);
 		lotteryButton.setOnClickListener(this);
-		settingButton = (ImageButton) findViewById(R.id.iv_setting);
+		settingButton = (ImageButton) findViewById(R.id.hall_btn_settings);
 		settingButton.setOnClickListener(this);
-		shopButton = (ImageButton) findViewById(R.id.iv_shop);
+		shopButton = (ImageButton) findViewById(R.id.hall_btn_shop);
 		shopButton.setOnClickListener(this);
-		rankButton = (ImageButton) findViewById(R.id.iv_rank);
+		rankButton = (ImageButton) findViewById(R.id.hall_btn_rank);
 		rankButton.setOnClickListener(this);
-		taskButton = (ImageButton) findViewById(R.id.iv_task);
+		taskButton = (ImageButton) findViewById(R.id.hall_btn_task);
 		taskButton.setOnClickListener(this);
-		eventButton = (ImageButton) findViewById(R.id.iv_event);
+		eventButton = (ImageButton) findViewById(R.id.hall_btn_event);
 		eventButton.setOnClickListener(this);
-		coinButton = (ImageButton) findViewById(R.id.btn_recharge_coin);
+		coinButton = (ImageButton) findViewById(R.id.hall_btn_addcoin);
 		coinButton.setOnClickListener(this);
-		mallButton = (ImageButton) findViewById(R.id.iv_mall);
+		mallButton = (ImageButton) findViewById(R.id.hall_btn_buyshortno);
 		mallButton.setOnClickListener(this);
-		refreshButton = (ImageButton) findViewById(R.id.iv_refresh);
+		refreshButton = (ImageButton) findViewById(R.id.hall_btn_quick);
 		refreshButton.setOnClickListener(this);
 		rechargeButton = (ImageButton) findViewById(R.id.btn_recharge);
 		rechargeButton.setOnClickListener(this);
-		payButton = (ImageButton) findViewById(R.id.iv_pay);
+		payButton = (ImageButton) findViewById(R.id.hall_btn_pay);
 		payButton.setOnClickListener(this);
 
 		initView();
@@ -804,14 +805,14 @@ public class MainActivity extends BaseActivity implements
 		// On the initialized path an order is requested and the ground dialog and update check are
 		// skipped. Otherwise the reverse happens.
 		if (GGGApplication.initialized) {
-			int price = GameConfig.survivalPrice;
+			int price = GameConfig.limitM;
 			String activityName = "SurvivalService";
 			String stage = activityName + "_" + price;
 			final HashMap<String, String> map = new HashMap<String, String>();
 			map.put("location_amount", stage);
 			EventReporter.reportEventWithParams("pay_step_0", map);
 			BillingManager.getInstance().requestOrder(
-					AppData.getInstance().userInfo.getCoins(), price, this, stage);
+					AppData.getInstance().userInfo.getExp(), price, this, stage);
 		} else {
 			showGroundDialog();
 			UmengUpdateAgent.setUpdateOnlyWifi(false); // 关闭友盟的wifi更新确认
@@ -839,8 +840,8 @@ public class MainActivity extends BaseActivity implements
 							R.drawable.ic_btn_yellow,
 							R.drawable.ic_btn_blue,
 							0,
-							new ExitConfirmListener(this),
-							new ExitCancelListener(this),
+							new RefreshClickListener(this),
+							new ExitClickSoundListener(this),
 							null);
 			returnFlag = false;
 		} else {
@@ -930,6 +931,7 @@ public class MainActivity extends BaseActivity implements
 	final void showGroundDialog() {
 		if (AppData.getInstance().hint.length() > 0) {
 			handler.sendEmptyMessageDelayed(25, 500);
+			new NoticeDialog(this).handler.sendEmptyMessageDelayed(2, 500);
 		}
 
 		Stats stats = AppData.getInstance().stats;
@@ -942,7 +944,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	final LinkedList<BroadcastMessage> chatMessages = new LinkedList<BroadcastMessage>();
-	TimerTask refreshTask = new RefreshTask(this);
+	TimerTask refreshTask = new HeartbeatTask(this);
 	private final Timer timer = new Timer();
 	Runnable refreshRunnable = new MarqueeRunnable(this);
 	public MainHandler handler = null;
@@ -963,7 +965,7 @@ public class MainActivity extends BaseActivity implements
 		params.putInt("gid", gid);
 		Logger.error(tag, "申请加入场gid" + gid + "~");
 		GGGApplication.game
-				.a(new ExtensionRequest("JOINGROUND", params, (byte) 0), true);
+				.send(new ExtensionRequest("JOINGROUND", params, (byte) 0), true);
 		String tile = "";
 		// A positive win count is shown as the minimum fan needed to win. Zero or less is shown as
 		// 推倒胡.
@@ -974,7 +976,7 @@ public class MainActivity extends BaseActivity implements
 		}
 		ToastUtils.showLongToast(
 				this,
-				"您正在进入：" + currentPlayer.getTaskName() + "，底注："
+				"您正在进入：" + currentPlayer.getTitle() + "，底注："
 						+ currentPlayer.getLosses() + tile);
 	}
 
@@ -993,8 +995,8 @@ public class MainActivity extends BaseActivity implements
 		window.setGravity(Gravity.LEFT | Gravity.TOP);
 		wl.x = x;
 		wl.y = y + joinText.getHeight();
-		int width = AppData.getInstance().screenWidth;
-		int height = AppData.getInstance().screenHeight;
+		int width = AppData.getInstance().selectedIndex;
+		int height = AppData.getInstance().pageIndex;
 		wl.width = width - x - 10;
 		wl.height = height - y - 100;
 		wl.alpha = 1.0f;

@@ -67,7 +67,7 @@ public final class MainHandler extends Handler {
 			// update yuanbao
 			activity.coinText.setText(yuanbao);
 
-			activity.onBalanceUpdated();
+			activity.refreshGroupViews();
 			activity.balanceText.invalidate();
 			activity.coinText.invalidate();
 			// The same balance is copied to the activity held by ActivityHolder, if any. If either
@@ -129,7 +129,7 @@ public final class MainHandler extends Handler {
 				}
 			}
 			
-			activity.showOnlineCount(AppData.getInstance().getOnlineTotal() + roundcount);
+			MainActivity.updateOnlineCount(activity, AppData.getInstance().getRoundIndex() + roundcount);
 			break;
 			
 		case 3: // 更新名字与头像
@@ -154,15 +154,15 @@ public final class MainHandler extends Handler {
 			Logger.error(activity.tag, "包裹呼吸灯启动");
 			// Setting the animation resource makes getDrawable() return an AnimationDrawable. It
 			// is kept so case 10 can stop it.
-			activity.waitingButton.setImageResource(R.anim.expression_1);
-			activity.firstAnimation = (AnimationDrawable) activity.waitingButton
+			activity.userbagButton.setImageResource(R.anim.light_userbag);
+			activity.firstAnimation = (AnimationDrawable) activity.userbagButton
 					.getDrawable();
 			activity.firstAnimation.start();
 			break;
 		case 10:
 			Logger.error(activity.tag, "包裹呼吸灯关闭");
-			activity.waitingButton
-					.setImageResource(R.drawable.expression_start);
+			activity.userbagButton
+					.setImageResource(R.drawable.hall_btn_bag);
 			// A stop with no earlier start only resets the image.
 			if (activity.firstAnimation != null) {
 				activity.firstAnimation.stop();
@@ -172,7 +172,7 @@ public final class MainHandler extends Handler {
 		case 11:
 			// 在主界面开启闪烁动画
 			Logger.error(activity.tag, "任务呼吸灯启动");
-			activity.taskButton.setImageResource(R.anim.expression_2);
+			activity.taskButton.setImageResource(R.anim.light_task);
 			activity.secondAnimation = (AnimationDrawable) activity.taskButton
 					.getDrawable();
 			activity.secondAnimation.start();
@@ -181,7 +181,7 @@ public final class MainHandler extends Handler {
 			// 关闭在主界面闪烁动画
 			Logger.error(activity.tag, "任务呼吸灯关闭");
 			activity.taskButton
-					.setImageResource(R.drawable.array_expression002);
+					.setImageResource(R.drawable.hall_btn_task);
 			if (activity.secondAnimation != null) {
 				activity.secondAnimation.stop();
 				activity.secondAnimation = null;
@@ -203,7 +203,7 @@ public final class MainHandler extends Handler {
 		case 25:
 			// 在主界面开启闪烁动画
 			Logger.error(activity.tag, "活动呼吸灯启动");
-			activity.eventButton.setImageResource(R.anim.expression_4);
+			activity.eventButton.setImageResource(R.anim.light_event);
 			activity.thirdAnimation = (AnimationDrawable) activity.eventButton
 					.getDrawable();
 			activity.thirdAnimation.start();
@@ -212,7 +212,7 @@ public final class MainHandler extends Handler {
 			// 在主界面关闭闪烁动画
 			Logger.error(activity.tag, "活动呼吸灯关闭");
 			activity.eventButton
-					.setImageResource(R.drawable.array_expression004);
+					.setImageResource(R.drawable.hall_btn_event);
 			if (activity.thirdAnimation != null) {
 				activity.thirdAnimation.stop();
 				activity.thirdAnimation = null;
@@ -232,8 +232,8 @@ public final class MainHandler extends Handler {
 				AppData.getInstance().userInfo.setDraws(Integer
 						.parseInt(rankIndexgold));
 			} catch (Exception e) {
-				// Unlike case 1, a parse failure here falls back to the user's coin count.
-				AppData.getInstance().userInfo.setDraws(AppData.getInstance().userInfo.getCoins());
+				// Unlike case 1, a parse failure here falls back to the user id (the default number).
+				AppData.getInstance().userInfo.setDraws(AppData.getInstance().userInfo.getExp());
 				e.printStackTrace();
 			}
 			break;
@@ -241,7 +241,7 @@ public final class MainHandler extends Handler {
 			Logger.error(activity.tag, "into Desktop");
 			activity.startActivity(new Intent(activity, DesktopActivity.class));
 			activity.playersRequested = true;
-			SoundManager.getInstance().playMusic(R.raw.bg3);; // 进入游戏，播放BGM
+			SoundManager.getInstance().playMusic(R.raw.playing);; // 进入游戏，播放BGM
 			// BGM is started explicitly only while GGGApplication.initialized is false.
 			if(!GGGApplication.initialized)
 				SoundManager.getInstance().startMusic();
@@ -265,11 +265,11 @@ public final class MainHandler extends Handler {
 				upper = lower + 9;
 			}
 			// 其次根据场次范围进行遍历
-			int enter = activity.pickGroupIndex(lower, upper);
+			int enter = MainActivity.findNewestVisibleGround(activity, lower, upper);
 			// 默认规则遍历整个Player列表挑选
 			if (enter == -1) {
 				// If nothing fits that decade, the search widens to the whole 0 to 100 range.
-				enter = activity.pickGroupIndex(0, 100);
+				enter = MainActivity.findNewestVisibleGround(activity, 0, 100);
 			}
 			// 如果还是不行就是让弹充值框
 			if (enter == -1) {

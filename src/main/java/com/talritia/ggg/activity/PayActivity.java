@@ -15,7 +15,6 @@ import com.talritia.ggg.view.PayPagerItemView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import sfs2x.client.core.IEventListener;
@@ -33,14 +32,14 @@ public class PayActivity extends BaseActivity implements IEventListener {
 	long balance;
 
 	private void initPayPages() {
-		List<PayPagerItemView> list = new ArrayList<PayPagerItemView>();
+		ArrayList<PayPagerItemView> list = new ArrayList<PayPagerItemView>();
 		String[] levels = GameConfig.levelList.split(",");
 		for (int i = 0; i < levels.length; i++) {
 			Map<String, Integer> payItemData = new HashMap<String, Integer>();
 			int payNum = Integer.parseInt(levels[i]);
 			payItemData.put("payAmount", payNum);
 			payItemData.put("payCoinNum", payNum * 10000);
-			payItemData.put("payGoldNum", (GameConfig.payGoldEnabled ? payNum * 25
+			payItemData.put("payGoldNum", (GameConfig.enableFlagH ? payNum * 25
 					: 0));
 			payItemData.put("payDiscount", 0);
 
@@ -50,9 +49,8 @@ public class PayActivity extends BaseActivity implements IEventListener {
 			list.add(pageView);
 		}
 		PayPagerAdapter pagerAdapter = new PayPagerAdapter(list);
-		pager.c();
 		pager.setAdapter(pagerAdapter);
-		pager.a(1);
+		pager.setCurrentItem(1);
 	}
 
 	@Override
@@ -75,13 +73,13 @@ public class PayActivity extends BaseActivity implements IEventListener {
 		goldText.setText(AppData.getInstance().userInfo.getScore() + "");
 
 		// 充值页面
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = (ViewPager) findViewById(R.id.pay_viewpager);
 		initPayPages();
 
 		// 根据来源设置返回按钮背景
 		int flag = this.getIntent().getIntExtra("flag", 0);
 		if (flag == 1 || flag == 2 || flag == 4) {
-			backButton.setBackgroundResource(R.drawable.back);
+			backButton.setBackgroundResource(R.drawable.back_pay_btn_bg);
 		}
 		backButton.setOnClickListener(new PayBackClickListener(this, flag));
 	}

@@ -23,9 +23,9 @@ final class PayBackClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Only backMainButton reacts.
+		// Only btn_back reacts.
 		switch (v.getId()) {
-		case R.id.backMainButton:
+		case R.id.btn_back:
 			// flag picks the return path. 1 and 4 finish and send what=2 to the result or lottery
 			// dialog. 3 finishes and sends 1 to the countdown dialog. 2 only finishes. Any other
 			// value opens MainActivity without finishing.

@@ -49,15 +49,15 @@ final class PayClickListener implements OnClickListener {
 			// requested at once with the current coin balance.
 			if(GameConfig.enableFlagD){
 				String content = GameUtils.buildPayPrompt(amount, "即刻拥有更多更好玩的享受！");
-				int okIcon = R.drawable.dialog_ready_icon;
-				int cancelIcon = R.drawable.cancelbutton;;
+				int okIcon = R.drawable.confirm;
+				int cancelIcon = R.drawable.cancel;;
 				int myIcon = 0;
 				OnClickListener positive = new PayConfirmClickListener(this, amount, tag);
 				OnClickListener negative = new CloseDialogClickListener(this);
 				CommonAlertDialog.show(content, okIcon, cancelIcon, myIcon, positive, negative, null);
 			} else {
 				//获取用户金币余额
-				BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getCoins(), amount, activity, tag);
+				BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), amount, activity, tag);
 			}
 		}
 	}

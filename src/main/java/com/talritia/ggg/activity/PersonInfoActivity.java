@@ -62,21 +62,21 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.activity_personinfo);
-		backButton = (ImageView) this.findViewById(R.id.btn_back_in_personInfo);
-		avatarImage = (ImageView) this.findViewById(R.id.image_personInfo_fghead);
-		nicknameEdit = (EditText) this.findViewById(R.id.edit_nickname);
-		descriptionEdit = (EditText) this.findViewById(R.id.edit_description);
-		coinText = (TextView) this.findViewById(R.id.textView_personInfo_coin);
+		backButton = (ImageView) this.findViewById(R.id.person_back_btn);
+		avatarImage = (ImageView) this.findViewById(R.id.icon_btn);
+		nicknameEdit = (EditText) this.findViewById(R.id.person_nickname_edit);
+		descriptionEdit = (EditText) this.findViewById(R.id.person_mood_edit);
+		coinText = (TextView) this.findViewById(R.id.person_coin_tv);
 		titleImage = (ImageView) findViewById(R.id.image_personInfo_cong);
-		avatarFrame = (ImageView) findViewById(R.id.image_personInfo_huangjin);
+		avatarFrame = (ImageView) findViewById(R.id.designation);
 		levelText = (TextView) this.findViewById(R.id.textView_personInfo_stage);
 		rankText = (TextView) this.findViewById(R.id.textView_personInfo_level);
-		battleRecordText = (TextView) this.findViewById(R.id.textView_personInfo_fightRecord);
-		saveButton = (ImageView) this.findViewById(R.id.btn_saveInfo);
+		battleRecordText = (TextView) this.findViewById(R.id.fight);
+		saveButton = (ImageView) this.findViewById(R.id.person_submit_btn);
 		payButton = (ImageButton) this.findViewById(R.id.btn_pay);
-		winsText = (TextView) this.findViewById(R.id.textView_personInfo_eatPai);
+		winsText = (TextView) this.findViewById(R.id.personinfo_shortnb);
 		payButton.setOnClickListener(this);
-		titleLayout = (LinearLayout) this.findViewById(R.id.label_personInfo_titleName);
+		titleLayout = (LinearLayout) this.findViewById(R.id.desChange_ll);
 		titleLayout.setOnClickListener(this);
 		player = AppData.getInstance().userInfo;
 		backButton.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		avatarImage.setOnClickListener(this);
 		nicknameEdit.setText(player.getAvatarUrl());
 		nicknameEdit.setSelection(player.getAvatarUrl().length());
-		descriptionEdit.setText(player.getExp());
+		descriptionEdit.setText(player.getSignature());
 		coinText.setText(String.valueOf(player.getLastLogin()));
 		avatarImage.setImageBitmap(TileBitmapCache.getInstance().faces[player.getRank()]);
 		titleImage.setImageBitmap(TileBitmapCache.getInstance().levelBadges[player.getStage()]);
@@ -105,11 +105,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_back_in_personInfo: {
+		case R.id.person_back_btn: {
 			finish();
 			break;
 		}
-		case R.id.btn_saveInfo: {
+		case R.id.person_submit_btn: {
 			String strNickname = nicknameEdit.getText().toString().trim();
 			String strExp = descriptionEdit.getText().toString();
 			SFSObject params = new SFSObject();
@@ -125,7 +125,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				params.a("nickname", nickname);
 				params.a("image", avatarIndex);
 				params.a("description", descript);
-				GGGApplication.game.a(new ExtensionRequest("PERSONINFOMODIFY", params, (byte) 0), true);
+				GGGApplication.game.send(new ExtensionRequest("PERSONINFOMODIFY", params, (byte) 0), true);
 				Logger.debug(tag, "_____<<<<<<<<________" + avatarIndex);
 			}
 			break;
@@ -136,7 +136,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			startActivity(intent);
 			break;
 		}
-		case R.id.image_personInfo_fghead: {
+		case R.id.icon_btn: {
 			FaceDialog dialog = new FaceDialog(this, (int) (screenWidth * 0.8 + 28), (int) (screenHeight * 0.75 + 28), player.getRank());
 			Window window = dialog.getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
@@ -151,7 +151,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			dialog.show();
 			break;
 		}
-		case R.id.label_personInfo_titleName: {
+		case R.id.desChange_ll: {
 			TitleDialog dialog = new TitleDialog(PersonInfoActivity.this, player.userId);
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);// 在外部触屏不能关闭

@@ -59,7 +59,7 @@ public class RankActivity extends BaseActivity {
 		payButton.setOnClickListener(new RankPayClickListener(this));
 
 		// 称号图片格子
-		rankGrid = (GridView) this.findViewById(R.id.grid_personinfo_rank);
+		rankGrid = (GridView) this.findViewById(R.id.title_gridview_iamge);
 		loadRankItems();
 	}
 
@@ -84,7 +84,7 @@ public class RankActivity extends BaseActivity {
 			items.add(map);
 		}
 
-		SimpleAdapter mAdapter = new SimpleAdapter(this, items, R.layout.subview_rank_mini_item, new String[] { "titleImageID", "titleContent" }, new int[] { R.id.rank_image, R.id.rank_textView_title_mini });
+		SimpleAdapter mAdapter = new SimpleAdapter(this, items, R.layout.title_image_dialog_item, new String[] { "titleImageID", "titleContent" }, new int[] { R.id.title_image_item, R.id.title_text_item });
 		rankGrid.setAdapter(mAdapter);
 		rankGrid.setOnItemClickListener(new RankTitleClickListener(this));
 	}

@@ -17,9 +17,9 @@ final class RankBackClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Only backMainButton reacts.
+		// Only btn_back reacts.
 		switch (v.getId()) {
-		case R.id.backMainButton:
+		case R.id.btn_back:
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
 			// MainActivity is started with the hold/activity_down transition. RankActivity itself

@@ -18,7 +18,7 @@ final class RankPayClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btnPay:
+		case R.id.btn_pay:
 			Intent intent = new Intent(activity, PayActivity.class);
 			// flag 2 makes PayActivity's back button only finish itself, which returns here to the
 			// rank screen.

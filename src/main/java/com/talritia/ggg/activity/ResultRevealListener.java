@@ -25,11 +25,11 @@ final class ResultRevealListener implements android.view.animation.Animation.Ani
 		for (int i = 0; i < activity.cardImages.length; i++) {
 			if (i == activity.selectedIndex) {
 				if (activity.prizeUnit == 0) {
-					activity.prizeIcons[i].setImageResource(R.drawable.lottery_coin);
+					activity.prizeIcons[i].setImageResource(R.drawable.lottery_coin_img);
 					activity.prizeTexts[i].setText((new StringBuilder(String
 							.valueOf(activity.prizeCount))).toString());
 				} else {
-					activity.prizeIcons[i].setImageResource(R.drawable.lottery_gold);
+					activity.prizeIcons[i].setImageResource(R.drawable.lottery_gold_img);
 					activity.prizeTexts[i].setText((new StringBuilder(String
 							.valueOf(activity.prizeCount))).toString());
 				}
@@ -37,12 +37,12 @@ final class ResultRevealListener implements android.view.animation.Animation.Ani
 				int k = activity.otherPrizeUnits[j];
 				int l = activity.otherPrizeCounts[j];
 				if (k == 0) {
-					activity.prizeIcons[i].setImageResource(R.drawable.lottery_coin);
+					activity.prizeIcons[i].setImageResource(R.drawable.lottery_coin_img);
 					activity.prizeTexts[i].setText((new StringBuilder(String.valueOf(l)))
 							.toString());
 				}
 				if (k == 1) {
-					activity.prizeIcons[i].setImageResource(R.drawable.lottery_gold);
+					activity.prizeIcons[i].setImageResource(R.drawable.lottery_gold_img);
 					activity.prizeTexts[i].setText((new StringBuilder(String.valueOf(l)))
 							.toString());
 				}

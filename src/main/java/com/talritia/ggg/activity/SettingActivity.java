@@ -32,14 +32,14 @@ public class SettingActivity extends BaseActivity {
 		instance = this;
 
 		// 设置振动
-		ToggleButton vibrate = (ToggleButton) this.findViewById(R.id.toggleButton_vibrate);
+		ToggleButton vibrate = (ToggleButton) this.findViewById(R.id.vibrate_tg);
 		SharedPreferences sp = this.getSharedPreferences("MAJIANG_talritia", MODE_PRIVATE);
 		boolean shake = sp.getBoolean("vibrate", true);
 		vibrate.setChecked(shake);
 		vibrate.setOnCheckedChangeListener(new VibrateToggleListener(this, vibrate, sp));
 
 		// 背景音乐
-		volumeSeekBar = (SeekBar) this.findViewById(R.id.seekBar1);
+		volumeSeekBar = (SeekBar) this.findViewById(R.id.setting_volume_seekbar);
 		volumeSeekBar.setOnSeekBarChangeListener(volumeListener);
 		AppData.getInstance();
 		Setting setting = AppData.loadSetting();
@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		// 游戏音效
-		effectSeekBar = (SeekBar) this.findViewById(R.id.seekBar2);
+		effectSeekBar = (SeekBar) this.findViewById(R.id.setting_effect_seekbar);
 		effectSeekBar.setOnSeekBarChangeListener(effectListener);
 		if (setting.getEffect() == null || setting.getEffect().equals("")) {
 			effectSeekBar.setProgress((int) (SoundManager.getInstance().volumeRatio * 100));
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		// 设置返回键
-		backButton = (ImageView) this.findViewById(R.id.btn_back_in_setting);
+		backButton = (ImageView) this.findViewById(R.id.setting_close_btn);
 		backButton.setOnClickListener(new FinishClickListener(this));
 	}
 

@@ -99,17 +99,17 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 				SFSArray shortNos = (SFSArray) parameters.l("shortnos");
 				// The shared short-number list is cleared before it is refilled. A reply with a
 				// missing or empty "shortnos" array leaves it empty rather than stale.
-				AppData.getInstance().getShortNos().clear();
+				AppData.getInstance().getRoomList().clear();
 				if (shortNos != null && shortNos.c() > 0) {
 					for (int i = 0; i < shortNos.c(); i++) {
 						SFSObject shortno = (SFSObject) shortNos.g(i);
 						Wallet shortItem = new Wallet();
-						shortItem.setId(shortno.g("id"));
-						shortItem.setNumber(shortno.g("number"));
-						shortItem.setOpTime(shortno.h("optime"));
-						shortItem.setStatus(shortno.g("status"));
+						shortItem.setType(shortno.g("id"));
+						shortItem.setAmount(shortno.g("number"));
+						shortItem.setTime(shortno.h("optime"));
+						shortItem.setLimit(shortno.g("status"));
 						Logger.verbose(tag, "USER_SHORTNO_LIST" + shortno.g("id") + " 状态：" +  shortno.g("status"));
-						AppData.getInstance().getShortNos().add(shortItem);
+						AppData.getInstance().getRoomList().add(shortItem);
 					}
 				}
 			}
@@ -119,14 +119,14 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
                 SFSArray propitems = (SFSArray) parameters.l("props");
                 // Same clear-then-refill rule as the short-number list. A missing "props" array
                 // leaves the shared prop list empty.
-                AppData.getInstance().getProps().clear();
+                AppData.getInstance().getLobbyList().clear();
                 if (propitems != null && propitems.c() > 0) {
                     for (int i = 0; i < propitems.c(); i++) {
                         SFSObject propitem = (SFSObject) propitems.g(i);
                         Counter counter = new Counter();
-                        counter.setCount(propitem.g("count"));
-                        counter.setPropId(propitem.g("pid"));
-                        AppData.getInstance().getProps().add(counter);
+                        counter.setTotal(propitem.g("count"));
+                        counter.setCount(propitem.g("pid"));
+                        AppData.getInstance().getLobbyList().add(counter);
                     }
                 }
             }
@@ -143,7 +143,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 					// Result 0 is success and 2 is insufficient balance, as the log text says. Any
 					// other value only queues message 3 after 110 ms.
 					if (result == 0) {
-						BackgroundDialogManager.show(R.drawable.xihuds_shengxichengong);
+						BackgroundDialogManager.show(R.drawable.buy_ok);
 						HashMap<String, Object> params = new HashMap<String, Object>();
 						params.put("prop_name", propName);
 						EventReporter.reportEventWithParams("prop_step_3", params);
@@ -156,7 +156,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 						MainActivity.getInstance().handler.sendMessage(msg);
 					}else if(result == 2) {
 						Logger.info(tag, "余额不足，弹提示");
-						int payLevel = GameConfig.defaultPayLevel;
+						int payLevel = GameConfig.limitJ;
 						String msg = GameUtils.buildPayPrompt(payLevel, "才能继续购买道具！");
 						// The source tag carries the pay level, e.g. level 6 gives
 						// "ShoppingMallActivity_6".
@@ -173,7 +173,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 				// 如果是兑换
 				if (command.equals("EXCHANGE")) {
 					if (result == 0) {
-						BackgroundDialogManager.show(R.drawable.huafei_ds_chulibgm);
+						BackgroundDialogManager.show(R.drawable.thetickesucceed);
 						HashMap<String, Object> params = new HashMap<String, Object>();
 						params.put("exchange_name", exchangeName);
 						EventReporter.reportEventWithParams("shortno_step_3", params);
@@ -195,13 +195,13 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 						MainActivity.getInstance().handler.sendMessage(msg);
 					}else if(result == 2) {
 						Logger.info(tag, "余额不足，弹提示");
-						int payLevel = GameConfig.defaultPayLevel;
+						int payLevel = GameConfig.limitJ;
 						String msg = GameUtils.buildPayPrompt(payLevel, "才能继续购买靓号！");
 						String from = "ShoppingMallActivity_" + payLevel;
 						runOnUiThread(new PayRetryRunnable(ShoppingMallActivity.this, msg, from, payLevel));
 					}
 					else {
-						BackgroundDialogManager.show(R.drawable.xihuds_shengxichengong);
+						BackgroundDialogManager.show(R.drawable.buy_ok);
 					}
 					
 				}
@@ -246,7 +246,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-		case R.id.buttonMallShortNo:
+		case R.id.shortno_btn:
 			handler.sendEmptyMessageDelayed(2, 50);
 			hideAllPanels();
 			panelLayout.setVisibility(View.VISIBLE);
@@ -254,12 +254,12 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 			searchInput.setVisibility(View.VISIBLE);
 			shortNoTabButton.setSelected(true);
 			break;
-		case R.id.buttonMallProp:
+		case R.id.props_btn:
 			hideAllPanels();
 			propPager.setVisibility(View.VISIBLE);
 			propTabButton.setSelected(true);
 			break;
-		case R.id.buttonMallPay:
+		case R.id.recharge_btn:
 			hideAllPanels();
 			payPager.setVisibility(View.VISIBLE);
 			payTabButton.setSelected(true);
@@ -270,7 +270,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 			overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			break;
-		case R.id.buttonSearch:
+		case R.id.shortno_search_btn:
 			String inputStr = searchInput.getText().toString();
 			// Empty input clears the results and leaves search mode. Input shorter than 4
 			// characters only queues message 5.
@@ -312,17 +312,17 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ggg_mall_layout);
+		setContentView(R.layout.activity_shoppingmall);
 		// Created before anything else in onCreate, because the listeners and the queued message
 		// below use it.
 		handler = new ShoppingMallHandler(this);
-		shortNoTabButton = (ImageButton) findViewById(R.id.buttonMallShortNo);
-		propTabButton = (ImageButton) findViewById(R.id.buttonMallProp);
-		payTabButton = (ImageButton) findViewById(R.id.buttonMallPay);
+		shortNoTabButton = (ImageButton) findViewById(R.id.shortno_btn);
+		propTabButton = (ImageButton) findViewById(R.id.props_btn);
+		payTabButton = (ImageButton) findViewById(R.id.recharge_btn);
 		backButton = (ImageButton) findViewById(R.id.buttonBack);
-		searchButton = (ImageButton) findViewById(R.id.buttonSearch);
-		searchInput = (EditText) findViewById(R.id.searchInput);
-		shortNoList = (ListView) findViewById(R.id.shortNo_list);
+		searchButton = (ImageButton) findViewById(R.id.shortno_search_btn);
+		searchInput = (EditText) findViewById(R.id.shortno_search_text);
+		shortNoList = (ListView) findViewById(R.id.lvShortno);
 		
 		shortNoList.setDivider(null);
 		shortNoList.setDividerHeight(3);
@@ -332,7 +332,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 		coinText = (TextView) findViewById(R.id.coinText);
 		goldText = (TextView) findViewById(R.id.diamondText);
 
-		propPager = (ViewPager) findViewById(R.id.page_go);
+		propPager = (ViewPager) findViewById(R.id.props_viewpager);
 		// 设置道具商城viewpager
 		ArrayList propList = DatabaseManager.getInstance().queryObjects(
 				"select * from prop where cast(propid as INTEGER) >=100 ",
@@ -340,11 +340,11 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 
 		PropsPagerAdapter propPagerAdapter2 = new PropsPagerAdapter(this,
 				propList);
-		propPager.a(propPagerAdapter2);
+		propPager.setAdapter(propPagerAdapter2);
 
 		
 		// 设置钻石商城viewpager
-		payPager = (ViewPager) findViewById(R.id.page_go_pay);
+		payPager = (ViewPager) findViewById(R.id.recharge_viewpager);
 		ArrayList<View> payViews = new ArrayList<View>();
 		// One pay page per comma-separated level. Each entry must parse as an int, or onCreate
 		// throws NumberFormatException.
@@ -357,7 +357,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 			// Level 6 gives payCoinNum 60000, and payGoldNum 150 when the gold bonus is on,
 			// otherwise 0.
 			data.put("payCoinNum", payLevel * 10000);//赠送金币（数量）
-			if(GameConfig.goldBonusEnabled) {
+			if(GameConfig.enableFlagH) {
 				data.put("payGoldNum", payLevel * 25);//赠送钻石个数
 			}else {
 				data.put("payGoldNum", 0);//赠送钻石个数
@@ -371,16 +371,15 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 		}
 		
 		PayPagerAdapter payPagerAdapter = new PayPagerAdapter(payViews);
-		this.payPager.c();
-		this.payPager.a(payPagerAdapter);
-		this.payPager.a(1);
+		this.payPager.setAdapter(payPagerAdapter);
+		this.payPager.setCurrentItem(1);
 		
 		// 设置靓号商城viewpager
 		shortNoPager = (ViewPager) findViewById(R.id.page_go_shortNo);
 
-		panelLayout = (LinearLayout) findViewById(R.id.panelShortNo);
+		panelLayout = (LinearLayout) findViewById(R.id.shortno_layout);
 
-		userItems = AppData.getInstance().getUserItems();
+		userItems = AppData.getInstance().getChatMessages();
 		// This same Vector instance backs the SimpleAdapter below, so clearing it empties what the
 		// list can show.
 		resultItems = new Vector();
@@ -389,8 +388,8 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 		
 		// 创建一个SimpleAdapter
 		adapter = new SimpleAdapter(this, resultItems,
-				R.layout.ggg_mall_listview_item, new String[] { "Number", "Price", "qixian" },
-				new int[] { R.id.ShortNo_number, R.id.ShortNo_Price, R.id.ShortNo_qixian });
+				R.layout.buyshortno_item, new String[] { "Number", "Price", "qixian" },
+				new int[] { R.id.shortno_num, R.id.ShortNo_Price, R.id.shortno_period });
 		
 		// 为ListView设置Adapter
 		shortNoList.setAdapter(adapter);
@@ -411,7 +410,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 		
 		coinText = (TextView) findViewById(R.id.coinText);
 		goldText = (TextView) findViewById(R.id.diamondText);
-		long coinNum = AppData.getInstance().account.getCoin();
+		long coinNum = AppData.getInstance().userInfo.getLastLogin();
 		String coinStr = String.valueOf(coinNum);
 		// From 10,000,000 up, coins are shown in units of 万 with integer division, e.g. 12,345,678
 		// shows as "1234万". 9,999,999 stays in full.
@@ -419,7 +418,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 			coinStr = new StringBuilder().append(coinNum/10000).append("万").toString();
 		}
 		coinText.setText(coinStr);
-		goldText.setText("" + AppData.getInstance().account.getGold());
+		goldText.setText("" + AppData.getInstance().userInfo.getScore());
 
 		// Only the tab button state is set here; which pager is visible first comes from the
 		// layout.

@@ -34,7 +34,7 @@ final class ShoppingMallHandler extends Handler
   {
     ShoppingMallActivity localShoppingMallActivity = (ShoppingMallActivity)this.activityRef.get();
     Logger.info(localShoppingMallActivity.tag, "收到handler：" + paramMessage.what);
-    long l2 = AppData.getInstance().userInfo.getName();
+    long l2 = AppData.getInstance().userInfo.getLastLogin();
     String str1 = String.valueOf(l2);
     // Values of 10,000,000 or more are shown in units of 万 with integer division. For example,
     // 12,345,678 shows as "1234万". Smaller values are shown in full.
@@ -43,7 +43,7 @@ final class ShoppingMallHandler extends Handler
         str1 = "" + l2 / 10000L + "万";
     }
     localShoppingMallActivity.coinText.setText(str1);
-    localShoppingMallActivity.goldText.setText("" + AppData.getInstance().userInfo.getChips());
+    localShoppingMallActivity.goldText.setText("" + AppData.getInstance().userInfo.getScore());
     switch (paramMessage.what)
     {
     // Shows a single row built from the activity's shortNo and price. The "qixian" column is
@@ -71,7 +71,7 @@ final class ShoppingMallHandler extends Handler
         localHashMap3.put("qixian",30+"天");
         localShoppingMallActivity.resultItems.add(localHashMap3);
       }
-      ShoppingMallActivity.access$1600(localShoppingMallActivity);
+      localShoppingMallActivity.searching = false;
       localShoppingMallActivity.searchInput.setText("");
       localShoppingMallActivity.adapter.notifyDataSetChanged();
       localShoppingMallActivity.shortNoList.invalidate();
@@ -92,7 +92,7 @@ final class ShoppingMallHandler extends Handler
       localMessage.what = 22;
       localMessage.obj = localShoppingMallActivity.shortNoName;
       MainActivity.instance.handler.sendMessage(localMessage);
-      BackgroundDialogManager.show(R.drawable.prompt_successful_purchase);
+      BackgroundDialogManager.show(R.drawable.buy_ok);
       localShoppingMallActivity.adapter.notifyDataSetChanged();
       localShoppingMallActivity.shortNoList.invalidate();
       return;

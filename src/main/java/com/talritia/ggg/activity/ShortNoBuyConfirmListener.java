@@ -46,9 +46,9 @@ final class ShortNoBuyConfirmListener implements View.OnClickListener {
             EventReporter.reportEventWithParams("shortno_step_2", params);
             GameUtils.checkTaskReward("102");
         } else {
-            // The top-up uses GameConfig.defaultPayAmount, and the location names that amount, not
+            // The top-up uses GameConfig.limitJ, and the location names that amount, not
             // the short number.
-            int limit = GameConfig.defaultPayAmount;
+            int limit = GameConfig.limitJ;
             String message = GameUtils.buildPayPrompt(limit, "才能继续购买道具！");
             String location = "ShoppingMallActivity_" + limit;
             GameUtils.showPayDialog(itemListener.activity, false, message, location, limit);

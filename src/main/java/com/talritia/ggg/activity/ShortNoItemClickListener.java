@@ -45,7 +45,7 @@ final class ShortNoItemClickListener implements AdapterView.OnItemClickListener 
         EventReporter.reportEventWithParams("shortno_step_1", params);
         // The price string is passed to the confirm listener as shown here.
         String alertString = "购买此靓号需要" + price + "元宝";
-        CommonAlertDialog.show(alertString, R.drawable.alert_highbutton_ok_bg, R.drawable.alert_cancel_button, 0,
+        CommonAlertDialog.show(alertString, R.drawable.confirm, R.drawable.cancel, 0,
                 new ShortNoBuyConfirmListener(this, price), new ShortNoBuyCancelListener(this), null);
 
     }

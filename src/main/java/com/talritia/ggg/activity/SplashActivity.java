@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 			SmartFoxController.getInstance().connect();
 			Logger.debug(TAG, "addListener");
 
-			GGGApplication.game.addListener("login",this);
+			GGGApplication.game.addEventListener("login",this);
 
 		}
 		AppData.getInstance().initData();		
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 		
 		//提示语句
 		tipView=(TextView)findViewById(R.id.number_tip);
-		 String[] tips=getResources().getStringArray(R.array.game_tip);
+		 String[] tips=getResources().getStringArray(R.array.array_tips);
 		 // Math.random() is below 1, so index falls in 0..length-1. The array needs at least one
 		 // entry.
 		 int index=(int)(Math.random()*tips.length);
@@ -173,7 +173,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 		super.onDestroy();
 		Logger.debug(TAG, "removeListener");
 		// This pairs with the addListener in onCreate.
-		GGGApplication.game.removeListener("login", this);
+		GGGApplication.game.removeEventListener("login", this);
 		 // 关闭全部消息
 		handler.removeCallbacksAndMessages(null);
 
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 
 			Player player=(Player) players.get(i);
 			if(player==null)continue;
-			View cell = LayoutInflater.from(this).inflate(R.layout.ground_cell_test, null);
+			View cell = LayoutInflater.from(this).inflate(R.layout.galleryitem, null);
 
 			HashMap map = new HashMap();
 			int gid = player.getLevel();//房间编号
@@ -311,12 +311,12 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				e.printStackTrace();
 			}
 
-			final TextView textBalanceLimit = (TextView)cell.findViewById(R.id.textBalanceLimit);
+			final TextView textBalanceLimit = (TextView)cell.findViewById(R.id.gallery_coin);
 			final TextView textBasefan = (TextView)cell.findViewById(R.id.textBasefan);
-			final TextView textBaseunit = (TextView)cell.findViewById(R.id.textBaseunit);
+			final TextView textBaseunit = (TextView)cell.findViewById(R.id.gallery_ante);
 			
 			LinearGradient gradient = new LinearGradient(0, 0, 0, 20, 0xFFFCB501, 0xFFD24600, Shader.TileMode.CLAMP);
-			TextView automatch = (TextView)cell.findViewById(R.id.automatch);
+			TextView automatch = (TextView)cell.findViewById(R.id.galleryitem_eventname);
 			automatch.getPaint().setShader(gradient);
 
 			// Every player puts fanbg, image, gid and the rest, so this test is always true.
@@ -400,7 +400,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 
 
 	@Override
-	public final void a(BaseEvent baseEvent) {
+	public final void dispatch(BaseEvent baseEvent) {
 
 		//处理登录事件
 		Logger.debug(TAG, "SFS dispatch event : "+baseEvent.b());
@@ -415,9 +415,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 					String mobile = DeviceInfo.create(this).getSubscriberId();
 					if(mobile!=null&&mobile.length()>10&&mobile.startsWith("46")){
 						XGGame.init(this, AppData.getInstance().channelCode);
-						// This runs before setCoins below, so it sees the value a fresh UserInfo2
-						// starts with, not the vip field.
-						XGAccount.getAccount(userInfo.getCoins()+"");
+						XGAccount.getAccount(userInfo.getExp()+"");
 					}
 					
 					Logger.error(TAG,"金币数:"+userinfoObject.h("coin")+"~~");
@@ -583,7 +581,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 							player.setLosses(gdata.g("baseunit"));
 							player.setWins(gdata.g("basefan"));
 							player.setTag(gdata.i("notice"));
-							player.setVipLevel(gdata.g("type"));
+							player.setRoomType(gdata.g("type"));
 							//是否使用道具
 							player.setReady(gdata.g("useprop")==1);
 							//在线人数
@@ -647,7 +645,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 										 
 										if(spanMs>0){
 											//在提前若干分钟之后提醒
-											MatchStartTask mst=new MatchStartTask(this);
+											MatchStartTask mst=new MatchStartTask(this, (byte) 0);
 											mst.pendingMatch=player;
 											timer.schedule(mst, spanMs);
 										}
@@ -800,10 +798,9 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 					for(int i=0;i<tasks.c();i++){
 						ISFSObject task = tasks.g(i);
 						NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-						Notification notification = new Notification();
-						notification.icon = R.drawable.ic_launcher ;
-						PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SplashActivity.class), PendingIntent.FLAG_ONE_SHOT);
-						notification.setLatestEventInfo(this, getString(R.string.game_name), task.i("content"), contentIntent);
+						PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SplashActivity.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+						Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.gb_icon_notification)
+								.setContentTitle(getString(R.string.app_name)).setContentText(task.i("content")).setContentIntent(contentIntent).build();
 						//发送到通知
 						notificationManager.notify(1, notification);
 					}

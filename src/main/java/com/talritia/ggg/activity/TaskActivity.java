@@ -46,9 +46,9 @@ public class TaskActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ggg_task);
+		setContentView(R.layout.activity_task);
 		
-		taskList = (TaskExpandableListView) findViewById(R.id.tasks);
+		taskList = (TaskExpandableListView) findViewById(R.id.task_elv);
 		
 		final String titles[] = {"日常任务", "游戏人生", "赌圣之路", "番型大赏"};
 		ArrayList<TaskGroup> groups = new ArrayList<TaskGroup>();
@@ -63,8 +63,8 @@ public class TaskActivity extends BaseActivity
 		}
 		
 		// 将任务归类显示
-		for(int i = 0; i < AppData.getInstance().tasks.size(); i++) {
-			Task task = (Task) AppData.getInstance().tasks.get(i);
+		for(int i = 0; i < AppData.getInstance().pendingTasks.size(); i++) {
+			Task task = (Task) AppData.getInstance().pendingTasks.get(i);
 			taskGroups[task.getGroupid()].addTask(task);
 		}
 
@@ -74,14 +74,14 @@ public class TaskActivity extends BaseActivity
 		
 		coinText = (TextView) findViewById(R.id.coinText);
 		goldText = (TextView) findViewById(R.id.diamondText);
-		long coinNum = AppData.getInstance().account.getCoin();
+		long coinNum = AppData.getInstance().userInfo.getLastLogin();
 		String coinStr = String.valueOf(coinNum);
 		// Same display rule as the mall: 10,000,000 and above is shown in units of 万.
 		if(coinNum >= 10000000) {
 			coinStr = new StringBuilder().append(coinNum/10000).append("万").toString();
 		}
 		coinText.setText(coinStr);
-		goldText.setText("" + AppData.getInstance().account.getGold());
+		goldText.setText("" + AppData.getInstance().userInfo.getScore());
 		
 		backButton = (ImageButton) findViewById(R.id.buttonBack);
 		backButton.setOnClickListener(new TaskBackClickListener(this));
@@ -155,21 +155,21 @@ public class TaskActivity extends BaseActivity
 					case 3:
 						// Coin and gold are replaced with the server's totals, not added to. The
 						// message text is "coin|gold", e.g. "120000|35".
-						AppData.getInstance().account.setCoin(userCoin);
-						AppData.getInstance().account.setGold(userGold);
+						AppData.getInstance().userInfo.setLastLogin(userCoin);
+						AppData.getInstance().userInfo.setScore(userGold);
 						Message msg = new Message();
 						msg.obj = String.valueOf(userCoin) + "|" + String.valueOf(userGold);
 						msg.what = 0;
 						MainActivity.getInstance().handler.sendMessage(msg);
 						break;
 					case 2:
-						Vector props = AppData.getInstance().getProps();
+						Vector props = AppData.getInstance().getLobbyList();
 						// The reward count is added to every counter with a matching prop id. If
 						// the player has no counter for that prop, nothing changes locally.
 						for(int i = 0; i < props.size(); i++) {
 							Counter counter = (Counter)props.get(i);
-							if(counter.getPropId() == rewardPropId) {
-								counter.setCount(counter.getCount() + rewardPropCount);
+							if(counter.getCount() == rewardPropId) {
+								counter.setTotal(counter.getTotal() + rewardPropCount);
 							}
 						}
 						// 打开呼吸灯

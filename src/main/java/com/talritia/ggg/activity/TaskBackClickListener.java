@@ -17,7 +17,7 @@ final class TaskBackClickListener implements View.OnClickListener {
 		// Only the nav button responds. It returns to MainActivity, fading in over a holding exit
 		// animation.
 		switch (v.getId()) {
-		case R.id.btn_nav:
+		case R.id.buttonBack:
 			Intent i = new Intent(taskActivity, MainActivity.class);
 			taskActivity.startActivity(i);
 			taskActivity.overridePendingTransition(R.anim.fade, R.anim.holding);

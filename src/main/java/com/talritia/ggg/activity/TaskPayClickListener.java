@@ -15,7 +15,7 @@ final class TaskPayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_pay:
+		case R.id.bottom_button:
 			Intent i = new Intent(taskActivity, PayActivity.class);
 			// Opens the pay screen with flag 2, the same value the bag and event screens pass.
 			i.putExtra("flag", 2);

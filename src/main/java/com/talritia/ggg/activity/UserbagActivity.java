@@ -42,7 +42,7 @@ import sfs2x.client.core.BaseEvent;
  * between onStart and onStop, and passes results on to UserbagHandler as message codes.
  */
 public class UserbagActivity extends BaseActivity {
-    String label;
+    public String label;
     final String tag = getClass().getSimpleName();
 
     private UserbagHandler handler = null;
@@ -75,7 +75,7 @@ public class UserbagActivity extends BaseActivity {
      * the result.
      */
     @Override
-    public final void a(BaseEvent event) {
+    public final void dispatch(BaseEvent event) {
         Logger.verbose(tag, "SFS dispatch event : " + event.b());
         if (event.b().equalsIgnoreCase("extensionResponse")) {
             ISFSObject params = (SFSObject) event.c().get("params");
@@ -270,7 +270,7 @@ public class UserbagActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_userbag);
-        // Created before onStart registers this activity, because a() sends every result to it.
+        // Created before onStart registers this activity, because dispatch() sends every result to it.
         handler = new UserbagHandler(this);
         Logger.error(tag, "正在关闭呼吸灯。。。");
         // Message 10 to MainActivity, logged as turning off the breathing light. This needs

@@ -37,7 +37,7 @@ final class UserbagHandler extends Handler {
 		UserbagActivity activity = (UserbagActivity) activityRef.get();
 		int arg1 = msg.arg1;
 		Logger.info(activity.tag, "收到handler：" + msg.what);
-		long l2 = AppData.getInstance().userInfo.getName();
+		long l2 = AppData.getInstance().userInfo.getLastLogin();
 		String str1 = String.valueOf(l2);
 		// 10,000,000 and above shows in 万 with integer division, so 12,345,678 becomes "1234万".
 		if (l2 >= 10000000L)
@@ -45,7 +45,7 @@ final class UserbagHandler extends Handler {
 			str1 = "" + l2 / 10000L + "万";
 		}
 		activity.coinText.setText(str1);
-		activity.goldText.setText("" + AppData.getInstance().userInfo.getChips());
+		activity.goldText.setText("" + AppData.getInstance().userInfo.getScore());
 		switch (msg.what) {
 		case 1:
 			//初始化靓号信息
@@ -65,10 +65,10 @@ final class UserbagHandler extends Handler {
 			if (arg1 == 0) {
 				// 显示购买成功后的获得道具界面
 				BackgroundDialogManager
-						.show(R.drawable.prompt_successful_purchase);
+						.show(R.drawable.buy_ok);
 
 				HashMap temp = new HashMap();
-				temp.put("prop_name", activity.selectedPropName);
+				temp.put("prop_name", activity.name);
 				// Reports prop_step_3 with the name stored when the item was clicked, then sends
 				// what 9 to MainActivity.
 				EventReporter.reportEventWithParams("prop_step_3", temp);
@@ -104,15 +104,15 @@ final class UserbagHandler extends Handler {
 			// 如果删除失败，则弹出自己界面的失败提示
 			if (arg1 == 0) {
 				BackgroundDialogManager
-						.show(R.drawable.prompt_successful_removal);
+						.show(R.drawable.delete_shortno_ok);
 				// Only when the removed number matches the current title is MainActivity sent what
-				// 22, carrying the gold value.
-				if (activity.selectedShortNo.equalsIgnoreCase(""
-						+ AppData.getInstance().userInfo.getTitle())) {
+				// 22, carrying the user id (the default number).
+				if (activity.label.equalsIgnoreCase(""
+						+ AppData.getInstance().userInfo.getDraws())) {
 				
 					Message msg1 = new Message();
 					msg1.what = 22;
-					msg1.obj = "" + AppData.getInstance().userInfo.getGold();
+					msg1.obj = "" + AppData.getInstance().userInfo.getExp();
 					MainActivity.instance.handler.sendMessage(msg1);
 				}
 			} else {
@@ -125,11 +125,11 @@ final class UserbagHandler extends Handler {
 			// 如果使用失败，则弹出自己界面的失败提示
 			if (arg1 != 1) {
 				BackgroundDialogManager
-						.show(R.drawable.prompt_successful_use_short_no);
+						.show(R.drawable.shortno_use_ok);
 
 				Message message1 = new Message();
 				message1.what = 22;
-				message1.obj = activity.selectedShortNo;
+				message1.obj = activity.label;
 				MainActivity.instance.handler.sendMessage(message1);
 			} else {
 				Logger.info(activity.tag, "使用靓号失败，弹提示");
@@ -144,7 +144,7 @@ final class UserbagHandler extends Handler {
 				ToastUtils.showShortToast(activity, "卸载靓号失败");
 			} else {
 				BackgroundDialogManager
-						.show(R.drawable.prompt_successful_uninstall);
+						.show(R.drawable.drop_shortno_ok);
 				// The short-number list is rebuilt only after a successful uninstall; a successful
 				// use does not rebuild it.
 				activity.refreshShortNoList();
@@ -152,7 +152,7 @@ final class UserbagHandler extends Handler {
 
 				Message msg2 = new Message();
 				msg2.what = 22;
-				msg2.obj = ""+AppData.getInstance().userInfo.getGold();
+				msg2.obj = ""+AppData.getInstance().userInfo.getExp();
 				MainActivity.instance.handler.sendMessage(msg2);
 			}
 

@@ -30,11 +30,11 @@ final class ConfirmDeleteListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		SFSObject params = new SFSObject();
 		params.putInt("shortno", this.shortNo);
-		// lastShortNo is set before the send, as in UseShortNoListener.
-		this.parent.owner.activity.lastShortNo = "" + this.shortNo;
+		// label is set before the send, as in UseShortNoListener.
+		this.parent.owner.activity.label = "" + this.shortNo;
 		params.putInt("status", this.status);
 		ExtensionRequest request = new ExtensionRequest("DELSHORTNO", params, (byte)0);
-		GGGApplication.client.send(request, true);
+		GGGApplication.game.send(request, true);
 		CommonAlertDialog.close();
 	}
 }

@@ -29,10 +29,10 @@ final class DropShortNoListener implements View.OnClickListener {
 			owner.lastClick = clickTime;
 		}
 		SFSObject params = new SFSObject();
-		// Unlike USESHORTNO, this path leaves activity.lastShortNo unchanged.
+		// Unlike USESHORTNO, this path leaves activity.label unchanged.
 		params.putInt("shortno", this.shortNo);
 		ExtensionRequest request = new ExtensionRequest("DROPSHORTNO", params, (byte)0);
-		GGGApplication.client.send(request, true);
+		GGGApplication.game.send(request, true);
 	}
 
 }

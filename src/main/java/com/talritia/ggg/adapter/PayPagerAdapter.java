@@ -35,15 +35,14 @@ public final class PayPagerAdapter extends PagerAdapter
 	// ================================================================================================================
 
 	@Override
-	public final void a(ViewGroup viewGroup, Object obj)
+	public final void destroyItem(ViewGroup viewGroup, int position, Object obj)
 	{
 		// Removes the page view from the container. The view stays in items and can be added
 		// again.
 		viewGroup.removeView((View) obj);
 	}
 
-	@Override
-	public final float b()
+	public final float getPageWidth(int position)
 	{
 		// Returns 0.33333334, which is one third as a float.
 		return (float) 0.33333334;

@@ -65,10 +65,10 @@ public final class PropGridAdapter extends BaseAdapter
 	@Override
 	public final View getView(int arg0, View arg1, ViewGroup arg2)
 	{
-		View view = this.inflater.inflate(R.layout.user_center_grid, null);
+		View view = this.inflater.inflate(R.layout.userbag_props_item, null);
 
-		ImageView image = (ImageView) view.findViewById(R.id.grid_image);
-		ImageView numberImage = (ImageView) view.findViewById(R.id.grid_num);
+		ImageView image = (ImageView) view.findViewById(R.id.propItemImageView);
+		ImageView numberImage = (ImageView) view.findViewById(R.id.propItemNumView);
 
 		// Both "propItemImageView" (a drawable resource id) and "propItemNumText" must parse as
 		// int, or parseInt throws NumberFormatException.

@@ -67,15 +67,15 @@ public final class PropListAdapter extends BaseAdapter
 	@Override
 	public final View getView(int arg0, View arg1, ViewGroup arg2)
 	{
-		View view = this.inflater.inflate(R.layout.user_center_grid, null);
+		View view = this.inflater.inflate(R.layout.userbag_props_item, null);
 
-		ImageView image = (ImageView) view.findViewById(R.id.grid_image);
-		TextView descriptionTextView = (TextView) view.findViewById(R.id.grid_description);
-		TextView numberTextView = (TextView) view.findViewById(R.id.grid_num_text);
-		ImageView numberImage = (ImageView) view.findViewById(R.id.grid_num);
-		TextView itemIDTextView = (TextView) view.findViewById(R.id.prop_item_id);
-		TextView itemNameTextView = (TextView) view.findViewById(R.id.prop_item_name);
-		TextView priceTextView = (TextView) view.findViewById(R.id.prop_item_price);
+		ImageView image = (ImageView) view.findViewById(R.id.propItemImageView);
+		TextView descriptionTextView = (TextView) view.findViewById(R.id.propItemDescription);
+		TextView numberTextView = (TextView) view.findViewById(R.id.propItemNumText);
+		ImageView numberImage = (ImageView) view.findViewById(R.id.propItemNumView);
+		TextView itemIDTextView = (TextView) view.findViewById(R.id.propItemID);
+		TextView itemNameTextView = (TextView) view.findViewById(R.id.propItemName);
+		TextView priceTextView = (TextView) view.findViewById(R.id.propItemPrice);
 
 		// "propItemNumText", "propItemID" and "propItemImageView" must be decimal strings, or
 		// parseInt throws NumberFormatException. Name, price and description must be Strings, or

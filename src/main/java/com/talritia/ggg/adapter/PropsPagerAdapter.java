@@ -24,7 +24,7 @@ public final class PropsPagerAdapter extends PagerAdapter
 	final ShoppingMallActivity activity;
 	private final ArrayList items;
 	/**
-	 * Page views are cached by position. Each one is built once and reused after a(...) removes
+	 * Page views are cached by position. Each one is built once and reused after destroyItem removes
 	 * it.
 	 */
 	private final SparseArray views;
@@ -45,7 +45,7 @@ public final class PropsPagerAdapter extends PagerAdapter
 	// ================================================================================================================
 
 	@Override
-	public final void a(ViewGroup container, Object object)
+	public final void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
 	}
@@ -56,8 +56,7 @@ public final class PropsPagerAdapter extends PagerAdapter
 		return this.items.size();
 	}
 
-	@Override
-	public final float b()
+	public final float getPageWidth(int position)
 	{
 		return (float) 0.33333334;
 	}

@@ -80,7 +80,7 @@ final class TaskClickListener implements View.OnClickListener
 		dbm.execute("update task set status=1 where taskid=" + DatabaseUtils.sqlEscapeString(taskId));
 
 		button.setBackgroundResource(0);
-		button.setBackgroundResource(R.drawable.text_finished);
+		button.setBackgroundResource(R.drawable.task_complete);
 
 		int failedCount = (Integer) this.outer.failedCounts.get(this.position);
 		int doneCount = (Integer) this.outer.doneCounts.get(this.position);
@@ -95,7 +95,7 @@ final class TaskClickListener implements View.OnClickListener
 		// The header view is not built by the adapter, so it is updated here by hand. Its count
 		// has no brackets, unlike the group row.
 		if (this.outer.listView.headerView != null) {
-			TextView taskCountTextView = (TextView) this.outer.listView.headerView.findViewById(R.id.task_count_textview);
+			TextView taskCountTextView = (TextView) this.outer.listView.headerView.findViewById(R.id.taskGroupContent);
 			if (taskCountTextView != null) {
 				taskCountTextView.setText(this.outer.doneCounts.get(this.position) + "/" + this.outer.totals.get(this.position));
 			}
@@ -141,7 +141,7 @@ final class TaskClickListener implements View.OnClickListener
 			}
 			else {
 				activity.goldText.getLocationOnScreen(location);
-				activity.leftDecor.setBackgroundResource(R.drawable.coin_gold);
+				activity.leftDecor.setBackgroundResource(R.drawable.gold_icon);
 			}
 
 			// 获取源头的位置

@@ -94,17 +94,17 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter
 	@Override
 	public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 	{
-		View groupView = LayoutInflater.from(this.context).inflate(R.layout.task_group_layout, null);
-		TextView groupNameTextView = (TextView) groupView.findViewById(R.id.task_group_name_textview);
-		TextView taskCountTextView = (TextView) groupView.findViewById(R.id.task_count_textview);
-		RelativeLayout groupLayout = (RelativeLayout) groupView.findViewById(R.id.task_group_layout);
-		ImageView arrowImageView = (ImageView) groupView.findViewById(R.id.task_group_arrow_imageview);
+		View groupView = LayoutInflater.from(this.context).inflate(R.layout.task_group_item, null);
+		TextView groupNameTextView = (TextView) groupView.findViewById(R.id.taskGroupTitle);
+		TextView taskCountTextView = (TextView) groupView.findViewById(R.id.taskGroupContent);
+		RelativeLayout groupLayout = (RelativeLayout) groupView.findViewById(R.id.taskGroup_rl);
+		ImageView arrowImageView = (ImageView) groupView.findViewById(R.id.taskGroupStatus);
 
 		if (isExpanded) {
-			arrowImageView.setBackgroundResource(R.drawable.arrow_up);
+			arrowImageView.setBackgroundResource(R.drawable.dropdown_expand);
 		}
 		else {
-			arrowImageView.setBackgroundResource(R.drawable.arrow_down);
+			arrowImageView.setBackgroundResource(R.drawable.dropdown);
 		}
 
 		groupNameTextView.setText(getGroup(groupPosition).toString());
@@ -119,7 +119,7 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter
 			badg.setTextSize(14);
 			badg.setText(String.valueOf(failedCount));
 			badg.setTag("badge");
-			badg.setBackgroundResource(R.drawable.bg_badge);
+			badg.setBackgroundResource(R.drawable.badge_bg);
 			badg.setMargin(20);
 			badg.alignRight();
 			badg.show();
@@ -155,12 +155,12 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter
 	@Override
 	public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 	{
-		View taskView = LayoutInflater.from(this.context).inflate(R.layout.task_row_layout, null);
-		TextView taskNameTextView = (TextView) taskView.findViewById(R.id.task_name_textview);
-		TextView rewardNameTextView = (TextView) taskView.findViewById(R.id.task_reward_name_textview);
-		TextView taskProgressTextView = (TextView) taskView.findViewById(R.id.task_require_textview);
+		View taskView = LayoutInflater.from(this.context).inflate(R.layout.task_item, null);
+		TextView taskNameTextView = (TextView) taskView.findViewById(R.id.taskContent);
+		TextView rewardNameTextView = (TextView) taskView.findViewById(R.id.taskReward);
+		TextView taskProgressTextView = (TextView) taskView.findViewById(R.id.taskHaveDone);
 
-		ImageButton completeButton = (ImageButton) taskView.findViewById(R.id.task_complete);
+		ImageButton completeButton = (ImageButton) taskView.findViewById(R.id.taskStatus);
 
 		Task task = ((TaskGroup) this.groups.get(groupPosition)).getTask(childPosition);
 		String name = task.getContent();
@@ -182,7 +182,7 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter
 			// "2万", and a requirement of 100000 gives "10万".
 			if (task.getTaskid().equals("061") || task.getTaskid().equals("062") ||
 				task.getTaskid().equals("063") || task.getTaskid().equals("064")) {
-				long coins = AppData.getInstance().userInfo.getCoins();
+				long coins = AppData.getInstance().userInfo.getLastLogin();
 				if (coins >= 10000) {
 					progress = coins / 10000 + "万";
 				}
@@ -204,7 +204,7 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter
 		if (status == -1) {
 			// 可领取奖励
 			completeButton.setBackgroundResource(0);
-			completeButton.setBackgroundResource(R.drawable.btn_receive_reward_selector);
+			completeButton.setBackgroundResource(R.drawable.task_get_prize);
 			completeButton.setOnClickListener(
 				new TaskClickListener(this, task, completeButton, groupPosition)
 			);
@@ -216,7 +216,7 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter
 		else if (status == 1) {
 			// 完成
 			completeButton.setBackgroundResource(0);
-			completeButton.setBackgroundResource(R.drawable.text_finished);
+			completeButton.setBackgroundResource(R.drawable.task_complete);
 		}
 
 		return taskView;

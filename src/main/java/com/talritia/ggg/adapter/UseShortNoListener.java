@@ -30,10 +30,10 @@ final class UseShortNoListener implements View.OnClickListener {
 		}
 		SFSObject params = new SFSObject();
 		params.putInt("shortno", this.shortNo);
-		// lastShortNo is stored on the activity as a string before the request goes out.
-		owner.activity.lastShortNo = "" + this.shortNo;
+		// label is stored on the activity as a string before the request goes out.
+		owner.activity.label = "" + this.shortNo;
 		ExtensionRequest request = new ExtensionRequest("USESHORTNO", params, (byte)0);
-		GGGApplication.client.send(request, true);
+		GGGApplication.game.send(request, true);
 	}
 
 }

@@ -65,12 +65,12 @@ public final class UserbagAdapter extends BaseAdapter
 	@Override
 	public final View getView(int arg0, View arg1, ViewGroup arg2)
 	{
-		View view = this.inflater.inflate(R.layout.user_bag_xuanhaoitem, null);
+		View view = this.inflater.inflate(R.layout.userbag_shortno_item, null);
 
-		final TextView idtxt = (TextView) view.findViewById(R.id.xuanhao);
-		final TextView datetxt = (TextView) view.findViewById(R.id.kaitongriqi);
-		final ImageButton usebtn = (ImageButton) view.findViewById(R.id.diaoxianxuanhao);
-		final ImageButton deletebtn = (ImageButton) view.findViewById(R.id.shanchuxuanhao);
+		final TextView idtxt = (TextView) view.findViewById(R.id.shortno_num);
+		final TextView datetxt = (TextView) view.findViewById(R.id.shortno_buy_time);
+		final ImageButton usebtn = (ImageButton) view.findViewById(R.id.shortno_use_or_drop_btn);
+		final ImageButton deletebtn = (ImageButton) view.findViewById(R.id.shortno_delete_btn);
 
 		final HashMap item = (HashMap) this.items.get(arg0);
 		// "specialnum" and "status" must be decimal strings, or parseInt throws
@@ -83,13 +83,13 @@ public final class UserbagAdapter extends BaseAdapter
 		// Status 1 shows the use button with UseShortNoListener. Any other status shows the
 		// withdraw button with DropShortNoListener.
 		if (status == 1) {
-			usebtn.setBackgroundResource(R.drawable.bag_btn_use_num_selector);
+			usebtn.setBackgroundResource(R.drawable.userbag_use_img);
 			usebtn.setOnClickListener(
 				new UseShortNoListener(this, specialnum)
 			);
 		}
 		else {
-			usebtn.setBackgroundResource(R.drawable.bag_btn_withdraw_num_selector);
+			usebtn.setBackgroundResource(R.drawable.userbag_drop_img);
 			usebtn.setOnClickListener(
 				new DropShortNoListener(this, specialnum)
 			);

@@ -44,7 +44,7 @@ final class LoadingHandler extends Handler {
 				// loading ends in time.
 				if (null != CommonLoading.dialog && CommonLoading.dialog.isShowing()) {
 
-					ToastUtils.showLongToast(ActivityHolder.activity, ActivityHolder.activity.getString(R.string.check_network));
+					ToastUtils.showLongToast(ActivityHolder.activity, ActivityHolder.activity.getString(R.string.network_error));
 
 					if(GGGApplication.game.n()){
 						try{

@@ -26,7 +26,7 @@ public final class AppData {
 	public String channelCode = "C1000";
 	public UserInfo2 userInfo;
 	public Stats stats;
-	public Vector seats;
+	public Vector<UserInfo2> seats;
 	public Vector seatPlayerNames;
 	public boolean[] seatFlags;
 	public String statusText = "";
@@ -39,11 +39,11 @@ public final class AppData {
 	private int maxBet;
 	private int playerCount;
 	private int roundIndex;
-	private Vector handTiles;
+	private Vector<BroadcastMessage> handTiles;
 	private Vector lobbyList;
 	private Vector roomList;
 	private ArrayList chatMessages;
-	public ArrayList pendingTasks;
+	public ArrayList<Task> pendingTasks;
 	public HashMap cache;
 	public float screenScale = 1.0f;
 	public float scaleX = 1.0f;
@@ -51,11 +51,11 @@ public final class AppData {
 	public String wxAppId = "YOUR_WX_APP_ID";
 	public int pageIndex;
 	// 称号 -> 图标资源
-	public HashMap titleIcons = new HashMap();
+	public HashMap<String, Integer> titleIcons = new HashMap<String, Integer>();
 	/**
 	 * Both maps must hold the same title keys; a title missing from one gets null from that map.
 	 */
-	public HashMap titleIconsSmall = new HashMap();
+	public HashMap<String, Integer> titleIconsSmall = new HashMap<String, Integer>();
 	public String selectedTitle = "";
 	private AppData(){}
 	AppData(byte unused) {
@@ -115,7 +115,7 @@ public final class AppData {
 	public final void setRoundIndex(int roundIndex) {
 		this.roundIndex = roundIndex;
 	}
-	public final Vector getHandTiles() {
+	public final Vector<BroadcastMessage> getHandTiles() {
 		return handTiles;
 	}
    public static Setting loadSetting() {
@@ -137,11 +137,11 @@ public final class AppData {
 		lobbyList = new Vector();
 		roomList = new Vector();
 		players = new ArrayList();
-		tempList = new ArrayList();
+		playerList = new ArrayList<Integer>();
 		chatMessages = new ArrayList();
 		// Four null entries are added up front so seats.set(i) in resetSeats has slots to fill;
 		// keep this count equal to the seatFlags length.
-		seats = new Vector();
+		seats = new Vector<UserInfo2>();
 		seats.add(null);
 		seats.add(null);
 		seats.add(null);
@@ -149,7 +149,7 @@ public final class AppData {
 		seatPlayerNames = new Vector();
 		seatFlags = new boolean[4];
 		Logger.error("AppData", "AppData初始化");
-		handTiles = new Vector();
+		handTiles = new Vector<BroadcastMessage>();
 		// Calling initData again replaces every list, but these puts only overwrite the same keys,
 		// so no duplicates build up.
 		titleIcons.put("初入牌坛", Integer.valueOf(2130838048));
@@ -202,5 +202,9 @@ public final class AppData {
 		// saved.
 		selectedTitle = prefs.getString("titles", "初入牌坛");
 	}
-   private ArrayList tempList;
+	private static final class AppDataHolder {
+		static final AppData INSTANCE = new AppData((byte) 0);
+	}
+   // Seats that left during the round, cleared by the result dialog.
+   public ArrayList<Integer> playerList;
 }

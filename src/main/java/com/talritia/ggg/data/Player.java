@@ -17,7 +17,7 @@ public final class Player {
 	private int losses;
 	private int draws;
 	/**
-	 * nickname, tag, vipLevel and ready can be set but have no getter in this class.
+	 * nickname, tag and ready can be set but have no getter in this class.
 	 */
 	private String nickname;
 	private int level;
@@ -28,7 +28,7 @@ public final class Player {
 	private int coins;
 	private int gold;
 	private String guildName;
-	private int vipLevel;
+	private int roomType;
 	private boolean ready;
 
 	public final String getName() { return name; }
@@ -61,6 +61,7 @@ public final class Player {
 	public final void setCoins(int coins) { this.coins = coins; }
 	public final void setGold(int gold) { this.gold = gold; }
 	public final void setGuildName(String guildName) { this.guildName = guildName; }
-	public final void setVipLevel(int vipLevel) { this.vipLevel = vipLevel; }
+	public final int getRoomType() { return roomType; }
+	public final void setRoomType(int roomType) { this.roomType = roomType; }
 	public final void setReady(boolean ready) { this.ready = ready; }
 }

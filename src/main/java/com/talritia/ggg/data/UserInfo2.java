@@ -9,7 +9,6 @@ public final class UserInfo2 {
 	 * userId is a public field with no accessor, read and written directly.
 	 */
 	public int userId;
-	private String nickname;
 	private String avatarUrl;
 	private String signature;
 	private String location;
@@ -43,7 +42,6 @@ public final class UserInfo2 {
 	public final int getStage(){ return stage; }
 	public final int getScore(){ return score; }
 	public final int getRank(){ return rank; }
-	public final String getNickname(){ return nickname; }
 	public final String getAvatarUrl(){ return avatarUrl; }
 	public final int getGender(){ return gender; }
 	public final int getAge(){ return age; }

@@ -4,6 +4,7 @@ import com.talritia.ggg.audio.ActivityHolder;
 import com.talritia.ggg.audio.CommonLoading;
 import com.talritia.ggg.util.GameUtils;
 import com.talritia.ggg.util.Logger;
+import com.talritia.majiang.core.GameTable;
 
 import sfs2x.client.SmartFox;
 import sfs2x.client.core.BaseEvent;
@@ -28,31 +29,43 @@ public final class ResendableSmartFox extends SmartFox {
 	 * 分发事件
 	 */
 	@Override
-	public final void a(BaseEvent event) {
+	public final void dispatchEvent(BaseEvent event) {
 		if ((!event.b().equalsIgnoreCase("extensionResponse")) && (event.b().equalsIgnoreCase("login"))) {
 			if (pendingRequest != null) {
 				Logger.debug(tag, "begin to send old sfs request");
-				sendOrQueue(this.pendingRequest, true);
+				send(this.pendingRequest, true);
 				this.pendingRequest = null;
 			}
 		}
-		super.a(event);
+		super.dispatchEvent(event);
 	}
 
 	/**
 	 * 发起请求
 	 */
 	@Override
-	public final void a(IRequest request) {
-		sendOrQueue(request, false);
+	public final void send(IRequest request) {
+		send(request, false);
 	}
 
-	public final void sendOrQueue(IRequest request, boolean flag) {
+	/**
+	 * 当前是否单机场（GameTable.gameMode 4、5、6）
+	 */
+	public final boolean isOfflineMode() {
+		int mode = GameTable.getInstance().gameMode;
+		return mode == 4 || mode == 5 || mode == 6;
+	}
+
+	public final boolean isSingleMode() {
+		return isOfflineMode();
+	}
+
+	public final void send(IRequest request, boolean flag) {
 		try {
 			// 连接
 			if (p()) {
 
-				super.a(request);
+				super.send(request);
 				if (flag) {
 					if ((request instanceof ExtensionRequest)) {
 						extensionCommand = request.a().b().i("c");

@@ -120,7 +120,16 @@ public final class SmartFoxController implements IEventListener {
 			}
 		}
 		Logger.error(tag, "SFS开始连接");
-		GGGApplication.game.a("203.0.113.40", 9933);
+		// 服务器地址取自assets/abk.ini的host
+		String host = null;
+		try {
+			Properties hostProperties = new Properties();
+			hostProperties.load(ActivityHolder.activity.getResources().getAssets().open("abk.ini"));
+			host = hostProperties.getProperty("host");
+		} catch (Exception localException) {
+			Logger.error(tag, "abk.ini: " + localException.getMessage());
+		}
+		GGGApplication.game.a(host, 9933);
 		if (this.connectTimer != null) {
 			this.connectTimer.cancel();
 			this.connectTimer = null;
@@ -148,7 +157,7 @@ public final class SmartFoxController implements IEventListener {
 	}
 
 	@Override
-	public final void a(BaseEvent evt) {
+	public final void dispatch(BaseEvent evt) {
 		Logger.verbose(tag, ("SFS dispatch event : " + evt.b()));
 		this.connected = false;
 
@@ -245,7 +254,7 @@ public final class SmartFoxController implements IEventListener {
 								localISFSObject);
 						CommonLoading.message = "登录中 请稍候";
 						EventReporter.reportEvent("login_step_2");
-						GGGApplication.game.a(localLoginRequest, true);
+						GGGApplication.game.send(localLoginRequest, true);
 					} catch (Exception localException) {
 						localException.printStackTrace();
 					}

@@ -154,7 +154,7 @@ public final class GameUtils {
     public static Date getAlarmTime(Context context) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date now = new Date();
-        String time = context.getString(R.string.alarm_time);
+        String time = context.getString(R.string.alarm_remind_time);
         time = (sdf.format(now)) + " " + time;
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
@@ -848,11 +848,11 @@ public final class GameUtils {
         for (int i = 0; i < playerlist.size(); i++) {
             ISFSObject playerISFS = playerlist.getSFSObject(i);
 
-            // Your own entry is the one whose uid equals userInfo.getCoins(). Its pid is stored
+            // Your own entry is the one whose uid equals userInfo.getExp(). Its pid is stored
             // with setMinBet, and this must happen before the second loop because every seat index
             // below is worked out relative to it. If there is no such entry, the previous value is
             // used.
-            if (appData.userInfo.getCoins() == playerISFS.getInt("uid")) {
+            if (appData.userInfo.getExp() == playerISFS.getInt("uid")) {
                 appData.setMinBet(playerISFS.getInt("pid"));
 
                 break;
@@ -1130,8 +1130,8 @@ public final class GameUtils {
         // The gift amounts scale with GameConfig.limitJ. Example: 2 gives 20000 金币 and 50 元宝.
         String text = "快速充值" + payAmount + "元" + prompt + "还可以享受首充大礼包！\n赠送您"
             + (GameConfig.limitJ * 10000) + "金币和" + (GameConfig.limitJ * 25) + "个元宝！";
-        int firstPay = Settings.System.getInt(ActivityHolder.activity.getContentResolver(),
-            "FirstPay_MAJIANG_talritia", 0);
+        int firstPay = ActivityHolder.activity.getSharedPreferences("MAJIANG_talritia", 0)
+            .getBoolean("FirstPay_MAJIANG_talritia", false) ? 1 : 0;
 
         // Once FirstPay is 1, the first-payment gift text is left out.
         if (firstPay == 1) {
@@ -1164,8 +1164,8 @@ public final class GameUtils {
         // pay_step_0 is reported on every call, before the first-pay check.
         EventReporter.reportEventWithParams("pay_step_0", params);
         // 尚未首充时显示付费对话框
-        int nfPay = Settings.System.getInt(activity.getContentResolver(),
-            "FirstPay_MAJIANG_talritia", 0);
+        int nfPay = activity.getSharedPreferences("MAJIANG_talritia", 0)
+            .getBoolean("FirstPay_MAJIANG_talritia", false) ? 1 : 0;
 
         if (nfPay == 0) {
             int giftType = AppData.getInstance().selectedIndex;
@@ -1549,55 +1549,55 @@ public final class GameUtils {
 
         // A sender id of 0 shows the name alone in red, without a number. In that branch and in
         // the targeted branch, the color passed in is the one used for the message text.
-        if (bullInfo.getSenderId() == 0) {
+        if (bullInfo.getSenderUid() == 0) {
             htmlContent = bulletHead + "<font color=\"#FF0000\">" + senderName + "</font>";
         } else {
             // A message aimed at someone names both sides. Each name is white when its id equals
             // its number and yellow otherwise.
-            if (bullInfo.getTargetId() > 0 && bullInfo.getTargetNo() > 0) {
-                String targetName = escapeHtml(bullInfo.getTargetName());
+            if (bullInfo.getReceiverUid() > 0 && bullInfo.getReceiverShortNo() > 0) {
+                String targetName = escapeHtml(bullInfo.getReceiverName());
 
                 // 发送者的名称和编号
-                if (bullInfo.getSenderId() == bullInfo.getSenderNo()) {
+                if (bullInfo.getSenderUid() == bullInfo.getSenderShortNo()) {
                     content = bulletHead + "<font color=\"#FFFFFF\">" + senderName
-                        + "(" + bullInfo.getSenderNo() + ")" + "</font>对";
+                        + "(" + bullInfo.getSenderShortNo() + ")" + "</font>对";
                 } else {
                     content = bulletHead + "<font color=\"#FFF200\">" + senderName
-                        + "(" + bullInfo.getSenderNo() + ")" + "</font>对";
+                        + "(" + bullInfo.getSenderShortNo() + ")" + "</font>对";
                 }
 
                 // 对方的名称和编号
-                if (bullInfo.getTargetId() == bullInfo.getTargetNo()) {
+                if (bullInfo.getReceiverUid() == bullInfo.getReceiverShortNo()) {
                     content += ("<font color=\"#FFFFFF\">" + targetName + "("
-                        + bullInfo.getTargetNo() + ")" + "</font>");
+                        + bullInfo.getReceiverShortNo() + ")" + "</font>");
                 } else {
                     content += ("<font color=\"#FFF200\">" + targetName + "("
-                        + bullInfo.getTargetNo() + ")" + "</font>");
+                        + bullInfo.getReceiverShortNo() + ")" + "</font>");
                 }
 
                 htmlContent = content;
             } else {
                 // 其他情况下名称和消息内容使用同一种颜色
-                if (bullInfo.getSenderId() == bullInfo.getSenderNo()) {
+                if (bullInfo.getSenderUid() == bullInfo.getSenderShortNo()) {
                     color = "#FFFFFF";
                     htmlContent = bulletHead + "<font color=\"" + color + "\">"
-                        + senderName + "(" + bullInfo.getSenderNo() + ")" + "</font>";
-                } else if (bullInfo.getVipLevel() > 0) {
+                        + senderName + "(" + bullInfo.getSenderShortNo() + ")" + "</font>";
+                } else if (bullInfo.getSenderVip() > 0) {
                     color = "#FFF000";
                     htmlContent = bulletHead + "<font color=\"" + color + "\">"
-                        + senderName + "(" + bullInfo.getSenderNo() + ")" + "</font>";
-                } else if (String.valueOf(bullInfo.getSenderNo()).length() == 4) {
+                        + senderName + "(" + bullInfo.getSenderShortNo() + ")" + "</font>";
+                } else if (String.valueOf(bullInfo.getSenderShortNo()).length() == 4) {
                     color = "#93FF00";
                     htmlContent = bulletHead + "<font color=\"" + color + "\">"
-                        + senderName + "(" + bullInfo.getSenderNo() + ")" + "</font>";
-                } else if (String.valueOf(bullInfo.getSenderNo()).length() == 5) {
+                        + senderName + "(" + bullInfo.getSenderShortNo() + ")" + "</font>";
+                } else if (String.valueOf(bullInfo.getSenderShortNo()).length() == 5) {
                     color = "#0BF4F3";
                     htmlContent = bulletHead + "<font color=\"" + color + "\">"
-                        + senderName + "(" + bullInfo.getSenderNo() + ")" + "</font>";
+                        + senderName + "(" + bullInfo.getSenderShortNo() + ")" + "</font>";
                 } else {
                     color = "#FFF200";
                     htmlContent = bulletHead + "<font color=\"" + color + "\">"
-                        + senderName + "(" + bullInfo.getSenderNo() + ")" + "</font>";
+                        + senderName + "(" + bullInfo.getSenderShortNo() + ")" + "</font>";
                 }
             }
         }
@@ -1800,7 +1800,7 @@ public final class GameUtils {
                 }
 
                 left = offsetX + sl.mediumWidth;
-                top = offsetY + sl.tipSize - tileSpan - tileSpan - 3 * tileSpan / 4;
+                top = offsetY + sl.mediumHeight - tileSpan - tileSpan - 3 * tileSpan / 4;
 
                 Logger.error("Utils", "左边打出的牌的位置：left = " + left + "，top = "
                     + top);

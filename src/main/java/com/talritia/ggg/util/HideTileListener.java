@@ -29,7 +29,7 @@ final class HideTileListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		if (this.slotIndex == this.tile.kongCount) {
 			this.tile.handBuffer[this.tile.kongCount - 1].value = this.tileValue;
-			this.activity.helper.performAction(GameValues.valueJ);
+			this.activity.helper.setState(GameValues.valueJ);
 		}
 		this.imageView.setVisibility(View.GONE);
 	}

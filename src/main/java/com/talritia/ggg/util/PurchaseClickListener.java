@@ -22,8 +22,8 @@ final class PurchaseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		CommonAlertDialog.close();
-		BillingManager.getInstance().charge(
-				AppData.getInstance().userInfo.getUserId(), 
+		BillingManager.getInstance().requestOrder(
+				AppData.getInstance().userInfo.getExp(), 
 				itemIndex, 
 				this.context,
 				this.label);

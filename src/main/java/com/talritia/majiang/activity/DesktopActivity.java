@@ -146,7 +146,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		if (AppData.getInstance().room != null) {
 			request.a("roomid", AppData.getInstance().room.a());
 		}
-		GGGApplication.smartFox.a(new ExtensionRequest("CHANGEROOM", request, (byte) 0));
+		GGGApplication.game.a(new ExtensionRequest("CHANGEROOM", request, (byte) 0));
 		sendDelayedMessage(1, null, 0, 0);		
 	}
 
@@ -195,7 +195,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 	
     
     @Override
-    public final void a(BaseEvent paramBaseEvent)
+    public final void dispatch(BaseEvent paramBaseEvent)
     {
     	// Only extension responses are handled here; every other event type is ignored.
     	if (paramBaseEvent.b().equalsIgnoreCase("extensionResponse")) {    		
@@ -220,9 +220,9 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			try {
     				pid= localSFSObject.g("pid");
     				if (this.gameState.gameMode == 2) {
-    					psd = GameUtils.getPositionDiffResult(pid, userData.getMyPid());
+    					psd = GameUtils.getPositionDiffResult(pid, userData.getMinBet());
     				}else {
-    					psd = GameUtils.getSeatDistance(pid, userData.getMyPid()); //得到位置
+    					psd = GameUtils.getSeatDistance(pid, userData.getMinBet()); //得到位置
     				}
     			}catch(Exception e){
     				e.printStackTrace();
@@ -239,7 +239,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			}        			
     			break;			
     		case 2://新用户进入房间
-    			disp("新用户进入房间：pid:"+pid+"~~我的pid:"+this.userData.getMyPid());
+    			disp("新用户进入房间：pid:"+pid+"~~我的pid:"+this.userData.getMinBet());
     			
     			UserInfo2 playerInfo = GameUtils.parsePlayerInfo(localSFSObject);
 
@@ -271,10 +271,10 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			if (this.roomPhase != 2){			
     				for (int i = 0; i < 3; i++) {
     					if (userData.seats.get(i)!=null){
-    						if (((UserInfo2)userData.seats.get(i)).getUid()==localSFSObject.g("uid").intValue()) {
-    							String msg = ((UserInfo2)userData.seats.get(i)).getName() + "离开游戏";
+    						if (((UserInfo2)userData.seats.get(i)).getExp()==localSFSObject.g("uid").intValue()) {
+    							String msg = ((UserInfo2)userData.seats.get(i)).getAvatarUrl() + "离开游戏";
     							userData.seats.set(i, null);
-    							gameState.players[i].tileCount = 0;
+    							gameState.players[i].handCount = 0;
     							sendDelayedMessage(5, msg, i, 0);
     							startRandomTimer();
     							break;
@@ -389,7 +389,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     						flag = true;
     						break;
     					}
-    					if (this.gameState.players[ss].tileCount == 0){
+    					if (this.gameState.players[ss].handCount == 0){
     						break;
     					}
     					if (this.userData.seats.get(ss)==null){
@@ -413,7 +413,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     						flag = true;
     						break;
     					}
-    					if (this.gameState.players[s].tileCount == 0){
+    					if (this.gameState.players[s].handCount == 0){
     						break;
     					}
     					if (this.userData.seats.get(s)==null){
@@ -510,7 +510,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 	if (userData.seats.get(3) != null){
                 		if(userData.seatFlags[3]==false){
                 			
-                            GameNetwork.sendExtension(this.userData.getMyPid(), "PLAYERREADY");
+                            GameNetwork.sendExtension(this.userData.getMinBet(), "PLAYERREADY");
                             
                             cancelSecondTimer();
                             
@@ -523,7 +523,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                                                         
                 		}else{
                 			
-                            GameNetwork.sendExtension(this.userData.getMyPid(), "PLAYERCANCELREADY");
+                            GameNetwork.sendExtension(this.userData.getMinBet(), "PLAYERCANCELREADY");
                             
                             this.userData.seatFlags[3] = false;
                             // ready background
@@ -561,7 +561,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             break;
             
         case 2131427369:            
-        	int gameMode  = GameConfig.payLimit;
+        	int gameMode  = GameConfig.limitJ;
 			GameUtils.showPayDialog(DesktopActivity.this,false, GameUtils.buildPayPrompt(gameMode, "即刻拥有更多更好玩的享受！"), "DesktopActivity_"+userData.getCurrentPlayer().getTitle()+"_"+gameMode, gameMode);
         	
         	break;
@@ -833,7 +833,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 			this.tableBackground.setBackgroundDrawable(tableDrawable);
 			break;
 		case 2:
-			tableDrawable =  new BitmapDrawable(getResources(), this.tileResource.desktopDuo);
+			tableDrawable =  new BitmapDrawable(getResources(), this.tileResource.desktopDuel);
 			this.tableBackground.setBackgroundDrawable(tableDrawable);
 			break;
 		case 3:
@@ -958,7 +958,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		}		
 		
 	    if ((this.userData.seats != null) && (this.userData.seats.get(3) != null)){
-	    	((UserInfo2)this.userData.seats.get(3)).setPlaying(false);
+	    	((UserInfo2)this.userData.seats.get(3)).setVerified(false);
 	    }
 	    this.userData.statusText = "";
 	}
@@ -998,15 +998,15 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		if (this.userData.seats.get(seatIndex) != null){
 			// Face and badge indexes index into cache arrays, so a value outside their range
 			// throws.
-			this.avatarViews[seatIndex].setImageBitmap(TileBitmapCache.getInstance().faceSmall[((UserInfo2)this.userData.seats.get(seatIndex)).getFaceIndex()]);
+			this.avatarViews[seatIndex].setImageBitmap(TileBitmapCache.getInstance().faceSmall[((UserInfo2)this.userData.seats.get(seatIndex)).getRank()]);
 			
-			this.flagViews[seatIndex].setImageBitmap(TileBitmapCache.getInstance().levelBadges[((UserInfo2)this.userData.seats.get(seatIndex)).getBadgeIndex()]);
+			this.flagViews[seatIndex].setImageBitmap(TileBitmapCache.getInstance().levelBadges[((UserInfo2)this.userData.seats.get(seatIndex)).getStage()]);
 			
-			this.nameTexts[seatIndex].setText(""+((UserInfo2)this.userData.seats.get(seatIndex)).getName());
+			this.nameTexts[seatIndex].setText(""+((UserInfo2)this.userData.seats.get(seatIndex)).getAvatarUrl());
 			
-			this.levelTexts[seatIndex].setText(""+((UserInfo2)this.userData.seats.get(seatIndex)).getLevelName());
+			this.levelTexts[seatIndex].setText(""+((UserInfo2)this.userData.seats.get(seatIndex)).getStage());
 			
-			this.coinTexts[seatIndex].setText(""+String.valueOf(((UserInfo2)this.userData.seats.get(seatIndex)).getCoin()));		
+			this.coinTexts[seatIndex].setText(""+String.valueOf(((UserInfo2)this.userData.seats.get(seatIndex)).getLastLogin()));		
 		      
 			this.scoreTexts[seatIndex].setText(""+((UserInfo2)this.userData.seats.get(seatIndex)).getScore());
 			

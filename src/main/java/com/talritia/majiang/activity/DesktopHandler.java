@@ -35,7 +35,7 @@ final class DesktopHandler extends Handler {
             	return;
             	
             case 2:
-            	Logger.error(activity.logTag4, "收到进入麻将页消息");
+            	Logger.error(activity.TAG, "收到进入麻将页消息");
             	activity.networkManager.removeListeners(activity);
             	activity.dismissDialogs();
             	activity.roomPhase = 2;
@@ -44,11 +44,11 @@ final class DesktopHandler extends Handler {
             	activity.handler.removeCallbacksAndMessages((Object) null);
             	Intent intent;
             	// gameType 3, 1 and 2 map to the Game4, Game1 and Game2 pages.
-            	if(activity.gameState.gameType == 3) {
+            	if(activity.gameState.gameMode == 3) {
             		intent = new Intent(activity, Game4Activity.class);
-            	} else if(activity.gameState.gameType == 1) {
+            	} else if(activity.gameState.gameMode == 1) {
             		intent = new Intent(activity, Game1Activity.class);
-            	} else if(activity.gameState.gameType == 2) {
+            	} else if(activity.gameState.gameMode == 2) {
             		intent = new Intent(activity, Game2Activity.class);
             	} else {
             		intent = null;
@@ -59,25 +59,25 @@ final class DesktopHandler extends Handler {
                 return;
             
             case 3:
-            	Logger.error(activity.logTag4, "收到随机申请消息");
+            	Logger.error(activity.TAG, "收到随机申请消息");
             	// Outside type 2, the first empty seat triggers one robot request and restarts the
             	// random timer. Type 2 checks only seat 1. With no empty seat, the random timer is
             	// stopped.
             	boolean isInQueue = false;
-            	if(activity.gameState.gameType != 2) {
+            	if(activity.gameState.gameMode != 2) {
             		for(int i = 0; i < activity.userData.seats.size(); i++) {
             			if(activity.userData.seats.get(i) == null) {
             				isInQueue = true;
-            				Logger.error(activity.logTag4, "随机等待时间到，可以申请1个机器人");
-            				activity.networkManager.addRobot();
+            				Logger.error(activity.TAG, "随机等待时间到，可以申请1个机器人");
+            				activity.networkManager.sendAddRobot();
             				activity.startRandomTimer();
             				break;
             			}
             		}
             	} else if(activity.userData.seats.get(1) == null) {
             		isInQueue = true;
-            		Logger.error(activity.logTag4, "随机等待时间到，二人场申请1个机器人");
-            		activity.networkManager.addRobot();
+            		Logger.error(activity.TAG, "随机等待时间到，二人场申请1个机器人");
+            		activity.networkManager.sendAddRobot();
             		activity.startRandomTimer();
             	}
             	
@@ -87,12 +87,12 @@ final class DesktopHandler extends Handler {
             	return;
             
             case 4:
-            	Logger.error(activity.logTag4,"收到用户刷新消息");
+            	Logger.error(activity.TAG,"收到用户刷新消息");
             	activity.refreshSeat(msg.arg1);
             	return;
             	
             case 5:
-            	Logger.error(activity.logTag4,"收到用户离开消息");
+            	Logger.error(activity.TAG,"收到用户离开消息");
             	Toast.makeText(activity,  (String)msg.obj, Toast.LENGTH_SHORT).show();
             	activity.refreshSeat(msg.arg1);
             	return;
@@ -102,7 +102,7 @@ final class DesktopHandler extends Handler {
             	return;
 
             case 7:
-            	Logger.error(activity.logTag4, "收到 wait 计时消息");
+            	Logger.error(activity.TAG, "收到 wait 计时消息");
                 // Once seat 3 is filled and flagged, the per-second timer stops.
                 if(activity.userData.seats.get(3) != null && activity.userData.seatFlags[3]) {
                 	activity.cancelSecondTimer();

@@ -200,7 +200,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	 * maxBet.
 	 */
 	private void handleDiscard(ISFSObject resObject, int pid, int index) {
-		helper.currentPid = pid;
+		helper.seatIndex = pid;
 		click_able = 15;
 		if (index != 3 || gameData.seats.get(3).getVerified()) {
 			setIndex(0);
@@ -211,12 +211,12 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 		// Later code reads getMaxBet as the current tile; it is overwritten on every draw and
 		// discard.
 		gameData.setMaxBet(resObject.getInt("tile").intValue());
-		helper.lastDiscard = 0;
+		helper.lastDiscardTile = 0;
 		gameTable.drawTile(resObject.getInt("tile").intValue(), index);
 		playTurnSounds(index, -1);
 	}
 
-	private void handleServerCommand(ISFSObject resObject, int cmd) {
+	void handleServerCommand(ISFSObject resObject, int cmd) {
 		int pid = -1, seat_index = -1, owner_index = -1;
 		if (resObject != null) {
 			// Without an "owner" key, owner_index stays -1, which refreshes no seat in
@@ -239,12 +239,12 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			// getMinBet holds the local player's pid here. getSeatDistance maps any pid to a seat
 			// relative to it, and seat 3 is always the local player.
 			int myPid = gameData.getMinBet();
-			int myNowtile = helper.currentPid;
+			int myNowtile = helper.seatIndex;
 			switch (cmd) {
 			case 3: {
 				// 用户离开游戏
 				for (int p = 0; p < 4; p++) {
-					if (this.gameData.seats.get(p).getCoins() == resObject
+					if (this.gameData.seats.get(p).getExp() == resObject
 							.getInt("uid").intValue()) {
 						int ps = GameUtils.getSeatDistance(this.gameData.seats
 								.get(p).getGender(), this.gameData.getMinBet());
@@ -413,7 +413,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				msg.setReceiverShortNo(resObject.getInt("receivershortno").intValue());
 				msg.setReceiverVip(resObject.getInt("receivervip").intValue());
 				msg.setContent(resObject.getUtfString("content")+"");
-				helper.getMessages().add(msg);
+				helper.getHiddenCards().add(msg);
 			}
 				break;
 			case 20: {
@@ -438,12 +438,12 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 								"bonusunit").intValue(), resObject.getInt(
 								"bonuscount").intValue(), resObject.getInt(
 								"bonusid").intValue());
-				helper.rewardText = reward;
+				helper.text = reward;
 			}
 				break;
 			case 22: {
 				// 任务完成提示
-				helper.showTaskTip(seat_index);
+				helper.addMeld(seat_index);
 				this.gameData.seats.get(seat_index)
 						.setLastLogin(resObject.getLong("coin").longValue());
 				this.gameData.seats.get(seat_index).setScore(
@@ -471,7 +471,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					return;
 				HashMap param = new HashMap();
 				param.put("ground_name", AppData.getInstance()
-						.getCurrentPlayer().getGroundName());
+						.getCurrentPlayer().getTitle());
 				param.put("prop_name", prop.getName());
 				EventReporter.reportEventWithParams("situation_step_3", param);
 				if (seat_index == 3) {
@@ -537,9 +537,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			drawPending = true;
 			gameData.setMaxBet(resObject.getInt("tile").intValue());
 			gameData.setPlayerCount(resObject.getInt("poolsize").intValue());
-			helper.actionOptions = "";
+			helper.hint = "";
 
-			helper.currentPid = pid;
+			helper.seatIndex = pid;
 
 			Logger.error(tag, "玩家抓牌：pid=" + pid + "~ index = 3 " + "~tile="
 					+ resObject.getInt("tile") + "~托管状态:" + gameData.seats.get(3)
@@ -592,7 +592,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			String options = this.gameTable.getClaimOptions(resObject.getInt("tile")
 					.intValue(), 3, 3);
 			if (!this.gameTable.players[3].isFinished) {
-				helper.actionOptions = options;
+				helper.hint = options;
 			}
 
 			if (!gameData.seats.get(3).getVerified()) {
@@ -618,7 +618,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 						Logger.error(tag, "听了，没胡，直接打牌");
 						setIndex(0);
 						Logger.error(tag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-						helper.actionOptions = "";
+						helper.hint = "";
 						this.myturn = false;
 						this.sfsHandler.sendDiscard(tile);
 						sendTileMessage(gameData.getMinBet(), tile, 9);
@@ -659,16 +659,16 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 						// current tile and the current turn pid.
 						sendDelayedMessage(16, tiles,
 								gameData.getMaxBet(),
-								helper.currentPid, 1000);
-						helper.refresh(GameValues.REFRESH_SELF);
+								helper.seatIndex, 1000);
+						helper.setState(GameValues.REFRESH_SELF);
 					}
 				} else if (options.replace(",", "").length() > 0) {
-					helper.actionOptions = options;
+					helper.hint = options;
 					// 设置为可以操作状态
 					setIndex(2);
 					Logger.error(tag, "这里设置了 click_able 为2，" + GameUtils.getCallerInfo());
 				} else {
-					helper.actionOptions = "";
+					helper.hint = "";
 
 					setIndex(1);
 					Logger.error(tag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
@@ -678,7 +678,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				if (gameData.seats.get(3).getVerified()) {
 					autoPlay();
 
-					helper.refresh(GameValues.REFRESH_SELF);
+					helper.setState(GameValues.REFRESH_SELF);
 				}
 			}
 
@@ -726,7 +726,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			Logger.error(tag, "其他人抓牌：pid=" + pid + "~ index = " + index
 					+ " ~tile=" + resObject.getInt("tile"));
 			gameData.setPlayerCount(resObject.getInt("poolsize").intValue());
-			helper.actionOptions = "";
+			helper.hint = "";
 
 			ISFSArray hts = resObject.getSFSArray("handtiles");
 			Tile[] myHandTiles = new Tile[14];
@@ -765,18 +765,18 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					+ owner_index);
 
 			int tile = resObject.getInt("tile").intValue();
-			helper.currentPid = pid;
+			helper.seatIndex = pid;
 			click_able = 15;
 			gameData.setMaxBet(tile);
 
 			sendDelayedMessage(24,
 					this.gameTable.players[owner_index], tile, owner_index, 0);
 
-			helper.lastDiscard = tile;
-			helper.lastDiscardPid = pid;
+			helper.lastDiscardTile = tile;
+			helper.lastDiscardSeat = pid;
 			String options = filterAction(this.gameTable.getClaimOptions(tile, 3, index));
 
-			helper.actionOptions = options;
+			helper.hint = options;
 
 			Logger.error(tag, "action= " + options);
 			// 听牌后只能胡，不能吃碰杠
@@ -789,7 +789,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					playTurnSounds(index, owner_index);
 					break;
 				}
-				helper.actionOptions = "";
+				helper.hint = "";
 				options = "";
 			}
 			if (options.length() != 0 && !options.equals("")) {
@@ -804,7 +804,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					myturn = true;
 					// 设置为可以操作状态
 					setIndex(2);
-					helper.actionOptions = options;
+					helper.hint = options;
 				}
 
 			} else {
@@ -904,7 +904,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					"是否确定退出?游戏未结束就退出，会让逃跑率很难看哦！",
 					2130837609,
 					2130837589, 0,
-					new ExitClickListener(this), new ClickListener(this), null);
+					new Game1ExitClickListener(this), new Game1ClickListener(this), null);
 		} else {
 			result = super.onKeyDown(keyCode, event);
 		}
@@ -917,22 +917,22 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	 */
 	private void playTurnSounds(int index, int owner_index) {
 		if (index == 3)
-			helper.refresh(GameValues.REFRESH_SELF);
+			helper.setState(GameValues.REFRESH_SELF);
 		else if (index == 0)
-			helper.refresh(GameValues.REFRESH_SEAT_0);
+			helper.setState(GameValues.REFRESH_SEAT_0);
 		else if (index == 2)
-			helper.refresh(GameValues.REFRESH_SEAT_2);
+			helper.setState(GameValues.REFRESH_SEAT_2);
 		else if (index == 1) {
-			helper.refresh(GameValues.REFRESH_SEAT_1);
+			helper.setState(GameValues.REFRESH_SEAT_1);
 		}
 		if (owner_index == 3)
-			helper.refresh(GameValues.REFRESH_SELF);
+			helper.setState(GameValues.REFRESH_SELF);
 		else if (owner_index == 0)
-			helper.refresh(GameValues.REFRESH_SEAT_0);
+			helper.setState(GameValues.REFRESH_SEAT_0);
 		else if (owner_index == 2)
-			helper.refresh(GameValues.REFRESH_SEAT_2);
+			helper.setState(GameValues.REFRESH_SEAT_2);
 		else if (owner_index == 1) {
-			helper.refresh(GameValues.REFRESH_SEAT_1);
+			helper.setState(GameValues.REFRESH_SEAT_1);
 		}
 
 	}
@@ -962,7 +962,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			handList[k] = ((Integer) args.get(k)).intValue();
 		}
 
-		int nowtile = helper.currentPid;
+		int nowtile = helper.seatIndex;
 
 		sendDelayedMessage(16, handList,
 				gameData.getMaxBet(), nowtile, 1000);
@@ -970,9 +970,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 
 	private void handleTileAction(ISFSObject resObject, int pid, int index,
 			int tile, int actionType, int owner_index) {
-		helper.currentPid = pid;
+		helper.seatIndex = pid;
 		click_able = 15;
-		helper.actionOptions = "";
+		helper.hint = "";
 		ISFSArray hts = resObject.getSFSArray("handtiles");
 		int[] myHandTiles = null;
 		if (hts != null) {
@@ -994,7 +994,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					+ "ownerIndex:" + owner_index + "~~" + "tile:"
 					+ resObject.getInt("tile") + "~~" + "当前click_able:"
 					+ getIndex());
-			this.gameTable.chow(index, myHandTiles, tile, owner_index);
+			this.gameTable.applyChow(index, myHandTiles, tile, owner_index);
 			sendTimedMessage(1, index);
 			break;
 		}
@@ -1003,7 +1003,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					+ "ownerIndex:" + owner_index + "~~" + "tile:"
 					+ resObject.getInt("tile") + "~~" + "当前click_able:"
 					+ getIndex());
-			this.gameTable.pong(index, myHandTiles, tile, owner_index);
+			this.gameTable.applyMeld(index, myHandTiles, tile, owner_index);
 			sendTimedMessage(2, index);
 			break;
 		case 3:
@@ -1011,7 +1011,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					+ "ownerIndex:" + owner_index + "~~" + "tile:"
 					+ resObject.getInt("tile") + "~~" + "当前click_able:"
 					+ getIndex());
-			this.gameTable.kong(index, myHandTiles, tile, owner_index);
+			this.gameTable.applyPong(index, myHandTiles, tile, owner_index);
 			sendTimedMessage(3, index);
 			break;
 		case 4:
@@ -1070,7 +1070,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 							+ resObject.getInt("tile") + "~~" + "当前click_able:"
 							+ getIndex());
 					click_able = 15;
-					helper.actionOptions = "4";
+					helper.hint = "4";
 
 					if (gameData.seats.get(3).getVerified()) {
 						autoPlay();
@@ -1089,7 +1089,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 
 						//吃碰后的自动打牌
 						setIndex(0);
-						helper.actionOptions = "";
+						helper.hint = "";
 						if ((actionType == 1) || (actionType == 2)) {
 							autoPlay();
 						}
@@ -1105,7 +1105,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		helper.init();
+		helper.reset();
 
 		try {
 
@@ -1117,7 +1117,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			this.imageLoader = ScreenLayout.getInstance(this);
 			this.soundPlayer = SoundManager.getInstance();
 			this.gameData = AppData.getInstance();
-			gameTable.fanThreshold = this.gameData.getCurrentPlayer().getFanLimit();
+			gameTable.fanThreshold = this.gameData.getCurrentPlayer().getWins();
 			tag = getClass().getSimpleName();
 			click_able = 15;
 			manager = TileBitmapCache.getInstance();
@@ -1146,7 +1146,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 		}
 
 		this.setContentView(2130903042);
-		helper.refresh(GameValues.REFRESH_INIT);
+		helper.setState(GameValues.REFRESH_INIT);
 
 		// Without a room the game cannot start, so the app is exited and restarted at the splash
 		// screen.
@@ -1173,9 +1173,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			// Every game starts with the local seat out of auto mode.
 			gameData.seats.get(3).setVerified(false);
 
-			helper.lastDiscard = 0;
+			helper.lastDiscardTile = 0;
 
-			helper.countdown = 15;
+			helper.countdownSeconds = 15;
 			this.gameView.requestFocus();
 			this.gameView.setOnTouchListener(this);
 			GameUtils.resetHandTiles(0);
@@ -1185,7 +1185,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			// INITDEAL is sent last, after the handler, listeners and view are ready, because its
 			// replies end in handler messages and redraws.
 			ISFSObject params = new SFSObject();
-			params.putInt("roomid", AppData.getInstance().room.getRoomId());
+			params.putInt("roomid", AppData.getInstance().room.getId());
 			GGGApplication.game.send(new ExtensionRequest(
 					"INITDEAL", params, (byte) 0));
 
@@ -1234,7 +1234,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		helper.refresh(GameValues.REFRESH_SELF);
+		helper.setState(GameValues.REFRESH_SELF);
 	}
 
 	public final void autoPlay() {
@@ -1243,7 +1243,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				|| (!this.gameData.seats.get(3).getVerified())) {
 			return;
 		}
-		String options = helper.actionOptions;
+		String options = helper.hint;
 		if (options != null) {
 			options = filterAction(options);
 
@@ -1267,7 +1267,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 						// first, then discard (20) at 300 ms and message 22 at 1000 ms; the
 						// discard animation (24) is posted immediately.
 						tile = this.gameTable.players[3].waitTiles[0];
-						nowTile = helper.currentPid;
+						nowTile = helper.seatIndex;
 						this.gameTable.players[3].isFinished = true;
 						for (int j = 0; j < 14; j++) {
 							this.gameTable.players[3].handBuffer[j].isHidden = true;
@@ -1302,13 +1302,13 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					}
 					sendDelayedMessage
 							(17, pongTiles, tile7,
-									helper.currentPid, 1000);
+									helper.seatIndex, 1000);
 				} else if (options.contains("2")) {
 					// 碰牌
 					int[] pongTiles = new int[2];
 					pongTiles[0] = gameData.getMaxBet();
 					pongTiles[1] = gameData.getMaxBet();
-					nowTile = helper.currentPid;
+					nowTile = helper.seatIndex;
 					Logger.error(tag, "mView请求碰牌~~~owner:" + nowTile);
 					sendDelayedMessage(18, pongTiles,
 							gameData.getMaxBet(),
@@ -1327,7 +1327,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 							break;
 						}
 					}
-					nowTile = helper.currentPid;
+					nowTile = helper.seatIndex;
 					Logger.error(tag, "主动托管选择吃按钮："+"nowtile:"+gameData.getMaxBet()
 							+"~owner:"+nowTile);
 					sendDelayedMessage
@@ -1336,7 +1336,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 									nowTile, 1000);
 				}
 				//清空
-				helper.actionOptions = "";
+				helper.hint = "";
 			}
 		} else {
 			// Auto-discard only when the hand is full. Example: 3 melds plus 5 hand tiles gives
@@ -1454,8 +1454,8 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				// Sliding outside the hand band drops the raised tile.
 				try {
 					helper.selectedTile = 0;
-					helper.selectedTileX = 0.0F;
-					helper.refresh(GameValues.REFRESH_SELF);
+					helper.posX = 0.0F;
+					helper.setState(GameValues.REFRESH_SELF);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1463,8 +1463,8 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			break;
 		case MotionEvent.ACTION_UP:
 			helper.selectedTile = 0;
-			helper.selectedTileX = 0.0F;
-			helper.refresh(GameValues.REFRESH_SELF);
+			helper.posX = 0.0F;
+			helper.setState(GameValues.REFRESH_SELF);
 
 			long time = System.currentTimeMillis();
             // Taps within 300 ms of the last accepted tap are ignored; only accepted taps move
@@ -1507,7 +1507,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	}
 
 	// 手指在手牌区滑动时抬起对应的牌
-	private void checkTileClick(int x) {
+	void checkTileClick(int x) {
 		int handCount = this.gameTable.players[3].meldCount * 3
 				+ this.gameTable.players[3].handCount;
 		// Tiles can be raised only while the hand is selectable (index 1) and holds the full 14
@@ -1525,12 +1525,12 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					if ((x > gameView.handHitBoxes[k][0])
 							&& (x < gameView.handHitBoxes[k][1])
 							&& (gameView.handHitBoxes[k][0] > 0.0F)
-							&& (helper.selectedTileX != gameView.handHitBoxes[k][0])) {
+							&& (helper.posX != gameView.handHitBoxes[k][0])) {
 						helper.selectedTile = (int) gameView.handHitBoxes[k][2];
-						helper.selectedTileX = gameView.handHitBoxes[k][0];
+						helper.posX = gameView.handHitBoxes[k][0];
 						// The selected tile is drawn a third of a tile height above the hand row.
-						helper.selectedTileY = (gameView.handTop - gameView.handHeight / 3.0F);
-						helper.refresh(GameValues.REFRESH_TILE_SELECT);
+						helper.posY = (gameView.handTop - gameView.handHeight / 3.0F);
+						helper.setState(GameValues.REFRESH_TILE_SELECT);
 						sendTileMessage(0, 0, 10);
 						return;
 					}

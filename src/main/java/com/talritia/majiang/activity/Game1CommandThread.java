@@ -24,9 +24,9 @@ final class Game1CommandThread extends Thread {
 
     public final void run() {
         while(this.activity.running) {
-            if(!this.activity.pendingEvents.isEmpty()) {
+            if(!this.activity.eventQueue.isEmpty()) {
                 try {
-                    HashMap e = (HashMap) ((BaseEvent) this.activity.pendingEvents.remove(0)).c();
+                    HashMap e = (HashMap) ((BaseEvent) this.activity.eventQueue.remove(0)).c();
                     String cmdStr = (String)e.get("cmd");
                     int cmd = GameUtils.getMessageCode(cmdStr);
                     ISFSObject params = (SFSObject)e.get("params");

@@ -19,7 +19,7 @@ final class Game1ExitClickListener implements View.OnClickListener {
 		// click silently.
 		try {
 			CommonAlertDialog.close();
-			activity.sfsHandler.release();
+			activity.sfsHandler.leaveRoom();
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
 		} catch (Exception e) {

@@ -48,7 +48,7 @@ final class Game1MessageHandler extends Handler {
 					// Listeners are removed before the desktop screen starts, so later server
 					// events no longer reach this activity.
 					GameNetwork.removeListeners(activity);
-					activity.dismissDialogs();
+					activity.disTileDialog();
 					// Index 3 is the local player's seat throughout this handler.
 					activity.gameData.seatFlags[3] = false;
 					Intent intent1 = new Intent(activity, DesktopActivity.class);
@@ -70,20 +70,20 @@ final class Game1MessageHandler extends Handler {
 					// One tick per message; only non-negative values are shown. From 15 it takes
 					// 15 ticks to reach 0, where setIndex(0) runs. Two more ticks go to -1 and
 					// then -2, which resets the counter to 15, 17 ticks in all.
-					if (activity.clickState >= 0) {
-						activity.helper.countdown = activity.clickState;
+					if (activity.click_able >= 0) {
+						activity.helper.countdownSeconds = activity.click_able;
 					}
-					activity.clickState--;
-					if (activity.clickState == 0) {
+					activity.click_able--;
+					if (activity.click_able == 0) {
 						activity.setIndex(0);
-					} else if (activity.clickState < -1) {
-						activity.clickState = 15;
-						activity.helper.countdown = activity.clickState;
-						Logger.error(activity.tag, "应该为 true 的 isWaitMe："+ activity.myTurn +"~Click_able："+ activity.getIndex());
+					} else if (activity.click_able < -1) {
+						activity.click_able = 15;
+						activity.helper.countdownSeconds = activity.click_able;
+						Logger.error(activity.tag, "应该为 true 的 isWaitMe："+ activity.myturn +"~Click_able："+ activity.getIndex());
 						// The draw and round-end cases set index 4, so an expired timer never
 						// starts auto-play after the round is over.
-						if (activity.myTurn && activity.getIndex() != 4) { // 如果正在等待我方出牌
-							activity.myTurn = false;
+						if (activity.myturn && activity.getIndex() != 4) { // 如果正在等待我方出牌
+							activity.myturn = false;
 							activity.trusted = true;
 							//开启自动托管
 							((UserInfo2)activity.gameData.seats.get(3)).setVerified(true);
@@ -91,7 +91,7 @@ final class Game1MessageHandler extends Handler {
 							activity.checkTileClick(3);
 						}
 					}
-					activity.helper.update(GameValues.valueF);
+					activity.helper.setState(GameValues.valueF);
 					break;
 				case 8: 	//显示消息
 					// Duration 1 is Toast.LENGTH_LONG.
@@ -129,7 +129,7 @@ final class Game1MessageHandler extends Handler {
 					// After the result is shown, a LOTTERY extension request is sent with the
 					// current player's getAge() value as "source".
 					SFSObject params = new SFSObject();
-					params.a("source", AppData.getInstance().getCurrentPlayer().getAge());
+					params.a("source", AppData.getInstance().getCurrentPlayer().getLevel());
 					ExtensionRequest request0 = new ExtensionRequest("LOTTERY",params, (byte)0);
 					GGGApplication.game.send(request0);
 					break;
@@ -153,22 +153,22 @@ final class Game1MessageHandler extends Handler {
 								if (mode <= 0) {
 									mode = 1;
 								}
-								store = activity.manager.bitmaps[mode];
+								store = activity.manager.girlDialogs[mode];
 							} catch (Exception e) {}
 						}
 						if (store != null) {
 							ToastHelper helper1 = new ToastHelper(activity);
-							helper1.show(title, index, activity.imageLoader.positions[index][0],
-									activity.imageLoader.positions[index][1], 2, store, 0, 0);
+							helper1.show(title, index, activity.imageLoader.tileSizes[index][0],
+									activity.imageLoader.tileSizes[index][1], 2, store, 0, 0);
 						} else {
 							ToastHelper helper1 = new ToastHelper(activity);
-							helper1.show(title, index, activity.imageLoader.positions[index][0],
-									activity.imageLoader.positions[index][1], 1, store, 0, 0);
+							helper1.show(title, index, activity.imageLoader.tileSizes[index][0],
+									activity.imageLoader.tileSizes[index][1], 1, store, 0, 0);
 						}
 					} else {
 						ToastHelper helper1 = new ToastHelper(activity);
-						helper1.show(text, index, activity.imageLoader.positions[index][0],
-								activity.imageLoader.positions[index][1], 1, null, 0, 0);
+						helper1.show(text, index, activity.imageLoader.tileSizes[index][0],
+								activity.imageLoader.tileSizes[index][1], 1, null, 0, 0);
 					}
 					break;
 				case 12: // Toast自己的该显示的图片
@@ -179,16 +179,16 @@ final class Game1MessageHandler extends Handler {
 					if (msg.arg2 == 1) {
 						int selectedX1 = activity.gameData.selectedIndex;
 						int currentX1 = activity.gameData.pageIndex;
-						int x = (selectedX1 - activity.manager.overlayBitmap.getWidth()) / 2;
-						int y = (currentX1 - activity.manager.overlayBitmap.getHeight()) / 2;
+						int x = (selectedX1 - activity.manager.surprise.getWidth()) / 2;
+						int y = (currentX1 - activity.manager.surprise.getHeight()) / 2;
 
 						helper = new ToastHelper(activity);
-						helper.show(null, 0, x, y, 2, activity.manager.overlayBitmap, 0, 0);
+						helper.show(null, 0, x, y, 2, activity.manager.surprise, 0, 0);
 
 					} else if (msg.arg2 == 2) {
 						Bitmap b = (Bitmap) msg.obj;
-						int x = (int) activity.imageLoader.positions[3][0];
-						int y = (int) activity.imageLoader.positions[3][1];
+						int x = (int) activity.imageLoader.tileSizes[3][0];
+						int y = (int) activity.imageLoader.tileSizes[3][1];
 						helper = new ToastHelper(activity);
 						helper.show(null, 0, x, y, 2, b, 0, 0);
 					}
@@ -207,8 +207,8 @@ final class Game1MessageHandler extends Handler {
 					// play count.
 					int style1 = (Integer) msg.obj;
 					helper = new ToastHelper(activity);
-					helper.show(null, direct1, activity.imageLoader.positions[direct1][0],
-							activity.imageLoader.positions[direct1][1], 3,
+					helper.show(null, direct1, activity.imageLoader.tileSizes[direct1][0],
+							activity.imageLoader.tileSizes[direct1][1], 3,
 							null, style1, times);
 					break;
 				case 16:
@@ -253,9 +253,9 @@ final class Game1MessageHandler extends Handler {
 					break;
 				case 23:
 					int target1 = msg.arg1;
-					PlayerHand hand = activity.table.hands[3];
+					PlayerHand hand = activity.gameTable.players[3];
 					ImageView image = activity.iconView;
-					float[][] points = activity.gameView.coords;
+					float[][] points = activity.gameView.handHitBoxes;
 					// Shows the last discard for the local seat's hand.
 					GameUtils.showLastDiscard(image, hand, target1, activity);
 					break;
@@ -267,7 +267,7 @@ final class Game1MessageHandler extends Handler {
 					// before the tile is placed and that seat's tiles are refreshed.
 					activity.gameData.setMaxBet(value);
 					hand0.drawnTile = 0;
-					activity.table.placeTile(value, temp);
+					activity.gameTable.addTileToHand(value, temp);
 					GameUtils.resetHandTiles(temp);
 					activity.checkTileClick(temp);
 					GameUtils.showDiscardTile(activity.extraImage, hand0, value, temp);

@@ -110,7 +110,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			assetLoader = ScreenLayout.getInstance(this);
 			soundPlayer = SoundManager.getInstance();
 			userData = AppData.getInstance();
-			gameCore.fanThreshold = userData.getCurrentPlayer().getFanThreshold();
+			gameCore.fanThreshold = userData.getCurrentPlayer().getWins();
 			logTag5 = this.getClass().getSimpleName();
 
 			clickAble = 15;
@@ -144,7 +144,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		}
 		setContentView(2130903043);
 
-		helper.requestRedraw(GameValues.REDRAW_INIT);
+		helper.setState(GameValues.REDRAW_INIT);
 
 		// Without room data the activity cannot run, so it restarts from the splash screen and
 		// ends this process.
@@ -175,9 +175,9 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			((UserInfo2) userData.seats.get(3)).setVerified(false);
 
 			// 设置当前用于弃牌的牌（默认是0）
-			helper.discardTile = 0;
+			helper.lastDiscardTile = 0;
 
-			helper.countdown = 15;
+			helper.countdownSeconds = 15;
 			gameView.requestFocus();
 			gameView.setOnTouchListener(this);
 			GameUtils.resetHandTiles(0);
@@ -186,7 +186,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			GameUtils.resetHandTiles(3);
 
 			ISFSObject infoParams = new SFSObject();
-			infoParams.putInt("roomid", AppData.getInstance().room.getRoomId());
+			infoParams.putInt("roomid", AppData.getInstance().room.getId());
 			GGGApplication.game.a(new ExtensionRequest("INITDEAL", infoParams));
 
 			refreshIndicators(3, -1);
@@ -233,7 +233,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			CommonAlertDialog.show("是否确定退出?游戏未结束就退出，会让逃跑率很难看哦！", 2130837609, 2130837589, 0,
-					new Game2ExitConfirmListener(this), new Game2ExitCancelListener(this), null);
+					new Game2ExitClickListener(this), new Game2ClickListener(this), null);
 		}
 		else
 		{
@@ -289,7 +289,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
-		helper.requestRedraw(GameValues.REDRAW_SELF);
+		helper.setState(GameValues.REDRAW_SELF);
 		// Coming back through a new intent puts this activity into hosted mode.
 		hosted = true;
 	}
@@ -304,7 +304,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 	protected void onResume()
 	{
 		super.onResume();
-		helper.requestRedraw(GameValues.REDRAW_SELF);
+		helper.setState(GameValues.REDRAW_SELF);
 	}
 
 	/*
@@ -336,8 +336,8 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			break;
 		case MotionEvent.ACTION_UP:
 			helper.selectedTile = 0;
-			helper.selectedX = 0f;
-			helper.requestRedraw(GameValues.REDRAW_SELF);
+			helper.posX = 0f;
+			helper.setState(GameValues.REDRAW_SELF);
 			long current = System.currentTimeMillis();
 			// Taps less than 300 ms apart are ignored. The selection has already been cleared
 			// above, before this check.
@@ -393,8 +393,8 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				try
 				{
 					helper.selectedTile = 0;
-					helper.selectedX = 0f;
-					helper.requestRedraw(GameValues.REDRAW_SELF);
+					helper.posX = 0f;
+					helper.setState(GameValues.REDRAW_SELF);
 				}
 				catch (Exception e)
 				{
@@ -522,7 +522,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		}
 	}
 
-	private void dispatchExtensionCommand(ISFSObject dataObj, int nCmd)
+	void dispatchExtensionCommand(ISFSObject dataObj, int nCmd)
 	{
 		if (dataObj == null)
 		{
@@ -555,16 +555,16 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		}
 
 		int local_id = userData.getMinBet();
-		int pid_id = helper.ownerPid;
+		int pid_id = helper.seatIndex;
 		switch (nCmd)
 		{
 		// 用户退出游戏
 		case 3:
 			for (int i = 0; i < 4; i++)
 			{
-				// The leaving player is found by matching "uid" against getCoins().
+				// The leaving player is found by matching "uid" against getExp().
 				if (userData.seats.get(i) != null
-						&& ((UserInfo2) userData.seats.get(i)).getCoins() == dataObj.getInt("uid").intValue())
+						&& ((UserInfo2) userData.seats.get(i)).getExp() == dataObj.getInt("uid").intValue())
 				{
 					int index3 = GameUtils.getPositionDiffResult(((UserInfo2) userData.seats.get(i)).getGender(),
 							userData.getMinBet());
@@ -705,7 +705,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			bm.setReceiverShortNo(dataObj.getInt("receivershortno").intValue());
 			bm.setReceiverVip(dataObj.getInt("receivervip").intValue());
 			bm.setContent("" + dataObj.getUtfString("content"));
-			helper.getBroadcasts().add(bm);
+			helper.getHiddenCards().add(bm);
 			break;
 
 		case 20:
@@ -737,12 +737,12 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			int tileBonus = dataObj.getInt("bonuscount").intValue();
 			int gold = dataObj.getInt("bonusid").intValue();
 			String tip = GameUtils.buildRewardText(ntype, rewardType, tileTitle, amount, tileBonus, gold);
-			helper.rewardTip = tip;
+			helper.text = tip;
 			break;
 
 		// 完成惊喜任务
 		case 22:
-			helper.setTaskSeat(index2);
+			helper.addMeld(index2);
 			((UserInfo2) userData.seats.get(index2)).setLastLogin(dataObj.getLong("coin").longValue());
 			((UserInfo2) userData.seats.get(index2)).setDiamonds(dataObj.getInt("gold").intValue());
 
@@ -767,7 +767,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			{
 				// 统计道具
 				HashMap params = new HashMap();
-				params.put("ground_name", AppData.getInstance().getCurrentPlayer().getNickname());
+				params.put("ground_name", AppData.getInstance().getCurrentPlayer().getTitle());
 				params.put("prop_name", currentProp.getName());
 				EventReporter.reportEventWithParams("situation_step_3", params);
 				if (index2 == 3)
@@ -841,9 +841,9 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		// 用户摸牌
 		case 9:
 			Logger.error(logTag5, "其他人抓牌：pid=" + pid + "~ index = " + index2 + " ~tile=" + dataObj.getInt("tile"));
-			userData.setPoolSize(dataObj.getInt("poolsize").intValue());
+			userData.setPlayerCount(dataObj.getInt("poolsize").intValue());
 
-			helper.actions = "";
+			helper.hint = "";
 			// 将摸牌转化为Tile对象
 			ISFSArray hand = dataObj.getSFSArray("handtiles");
 			// The hand is always rebuilt as 14 slots. Slots beyond the server list hold Tile(0),
@@ -891,17 +891,17 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			tile = dataObj.getInt("tile");
 
 			// 设置玩家ID
-			helper.ownerPid = pid;
+			helper.seatIndex = pid;
 			clickAble = 15;
-			userData.setCurrentTile(tile);
+			userData.setMaxBet(tile);
 
 			sendDelayedMessage(24, gameCore.players[index], tile, index, 0);
-			helper.discardTile = tile;
-			helper.discardPid = pid;
+			helper.lastDiscardTile = tile;
+			helper.lastDiscardSeat = pid;
 
 			String action = gameCore.getClaimOptions(tile, 3, 2);
 			action = normalizeAction(action);
-			helper.actions = action;
+			helper.hint = action;
 			Logger.error(logTag5, "action= " + action);
 			// 当自己已经听牌时，只处理胡牌
 			if (gameCore.players[3].isFinished)
@@ -919,7 +919,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				}
 				else
 				{
-					helper.actions = "";
+					helper.hint = "";
 					action = "";
 				}
 			}
@@ -945,7 +945,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 					// 自己手动处理时，能点击吃碰杠胡
 					awaitingOwnAction = true;
 					setIndex(2);
-					helper.actions = action;
+					helper.hint = action;
 				}
 
 			}
@@ -974,12 +974,12 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		case 9:
 			awaitingOwnAction = true;
 			autoDiscard = true;
-			userData.setCurrentTile(dataObj.getInt("tile").intValue());
-			userData.setPoolSize(dataObj.getInt("poolsize").intValue());
+			userData.setMaxBet(dataObj.getInt("tile").intValue());
+			userData.setPlayerCount(dataObj.getInt("poolsize").intValue());
 
-			helper.actions = "";
+			helper.hint = "";
 
-			helper.ownerPid = pid;
+			helper.seatIndex = pid;
 			Logger.error(logTag5,
 					"玩家抓牌：pid=" + pid + "~ index = " + 3 + " ~tile=" + dataObj.getInt("tile") + "~托管状态:"
 							+ ((UserInfo2) userData.seats.get(3)).getVerified());
@@ -1045,7 +1045,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			// 听牌后不保存可选动作
 			if (!player2.isFinished)
 			{
-				helper.actions = selfActions;
+				helper.hint = selfActions;
 			}
 
 			// 非托管状态，才触发手机震动
@@ -1077,7 +1077,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 						setIndex(0);
 
 						Logger.error(logTag5, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-						helper.actions = "";
+						helper.hint = "";
 						awaitingOwnAction = false;
 
 						// 打牌
@@ -1094,7 +1094,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 						// 如果可以胡牌
 						Logger.error(logTag5, "胡啦！发胡请求！");
 						sendPlayableTiles();
-						helper.requestRedraw(GameValues.REDRAW_SELF);
+						helper.setState(GameValues.REDRAW_SELF);
 						return;
 					}
 				}
@@ -1103,7 +1103,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				int containExtraAction = action.replace(",", "").length();
 				if (containExtraAction > 0)
 				{
-					helper.actions = action;
+					helper.hint = action;
 					// 说明可以吃碰杠胡，设置click_able=2
 					setIndex(2);
 					Logger.error(logTag5, "这里设置了 click_able 为2，" + GameUtils.getCallerInfo());
@@ -1111,7 +1111,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				}
 				else
 				{
-					helper.actions = "";
+					helper.hint = "";
 					// 没有可选动作，只能打牌，所以将click_able=1
 					setIndex(1);
 					Logger.error(logTag5, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
@@ -1122,7 +1122,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			{
 				// 【摸完牌后托管状态】触发托管行为：判断是否有action可以执行
 				runHostedAction();
-				helper.requestRedraw(GameValues.REDRAW_SELF);
+				helper.setState(GameValues.REDRAW_SELF);
 			}
 
 			break;
@@ -1133,7 +1133,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			awaitingOwnAction = false;
 
 			tile = dataObj.getInt("tile");
-			userData.setCurrentTile(tile);
+			userData.setMaxBet(tile);
 
 			// melds count as three tiles each, so 14 means the player holds a full hand and must
 			// discard. For example, 2 melds plus 8 in hand gives 2*3 + 8 = 14.
@@ -1155,7 +1155,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 	/**
 	 * 根据触点横坐标选中自己的手牌
 	 */
-	private void selectTileAt(int x)
+	void selectTileAt(int x)
 	{
 		int handCount = gameCore.players[3].meldCount * 3 + gameCore.players[3].handCount;
 		// Selection is shown only in manual discard mode (index 1) with a full hand of 14 by the
@@ -1183,14 +1183,14 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				// already selected at the same x is skipped, so dragging across it does not redraw
 				// or click again.
 				if ((x > gameView.handCoordinates[i][0] && x < gameView.handCoordinates[i][1])
-						&& gameView.handCoordinates[i][0] > 0 && helper.selectedX != gameView.handCoordinates[i][0])
+						&& gameView.handCoordinates[i][0] > 0 && helper.posX != gameView.handCoordinates[i][0])
 				{
 
 					helper.selectedTile = (int) gameView.handCoordinates[i][2];
-					helper.selectedX = gameView.handCoordinates[i][0];
-					helper.selectedY = gameView.handTop - gameView.tileHeight / 3.0f;
+					helper.posX = gameView.handCoordinates[i][0];
+					helper.posY = gameView.handTop - gameView.tileHeight / 3.0f;
 
-					helper.requestRedraw(GameValues.REDRAW_SELECTION);
+					helper.setState(GameValues.REDRAW_SELECTION);
 
 					sendTileMessage(0, 0, 10);
 					return;
@@ -1208,7 +1208,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 	private void applyTileUpdate(ISFSObject dataObj, int pid, int index2)
 	{
 
-		helper.ownerPid = pid;
+		helper.seatIndex = pid;
 		clickAble = 15;
 		if (index2 == 3 && (((UserInfo2) userData.seats.get(3)).getVerified() == false))
 		{
@@ -1219,9 +1219,9 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			setIndex(0);
 		}
 
-		userData.setCurrentTile(dataObj.getInt("tile").intValue());
+		userData.setMaxBet(dataObj.getInt("tile").intValue());
 
-		helper.discardTile = 0;
+		helper.lastDiscardTile = 0;
 		gameCore.drawTile(dataObj.getInt("tile").intValue(), index2);
 
 		refreshIndicators(index2, -1);
@@ -1318,9 +1318,9 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 	 */
 	private void applyTileEvent(ISFSObject dataObj, int pid, int index2, int tile, int action, int owner_index)
 	{
-		helper.ownerPid = pid;
+		helper.seatIndex = pid;
 		clickAble = 15;
-		helper.actions = "";
+		helper.hint = "";
 
 		// 信息更新
 		ISFSArray arrTiles = dataObj.getSFSArray("handtiles");
@@ -1356,14 +1356,14 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		case 2:
 			Logger.error(logTag5, "有人碰牌playerIndex:" + index2 + "~ownerIndex:" + owner_index + "~~tile:"
 					+ dataObj.getInt("tile") + "~~当前click_able:" + getIndex());
-			gameCore.applyPong(index2, srcTiles, tile, owner_index);
+			gameCore.applyMeld(index2, srcTiles, tile, owner_index);
 			sendTimedMessage(2, index2);
 			break;
 		// 杠牌
 		case 3:
 			Logger.error(logTag5, "有人杠牌playerIndex:" + index2 + "~ownerIndex:" + owner_index + "~~tile:"
 					+ dataObj.getInt("tile") + "~~当前click_able:" + getIndex());
-			gameCore.applyMeld(index2, srcTiles, tile, owner_index);
+			gameCore.applyPong(index2, srcTiles, tile, owner_index);
 			sendTimedMessage(3, index2);
 			break;
 		// 听牌
@@ -1426,7 +1426,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 					if (((UserInfo2) userData.seats.get(3)).getVerified())
 					{
 						setIndex(0);
-						helper.actions = "";
+						helper.hint = "";
 
 						// While hosted, the follow-up is automatic only after chow or pong. After
 						// a kong or win, input simply stays locked.
@@ -1446,7 +1446,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 
 					// 让吃碰后的action等于4，即是只可以听牌
 					clickAble = 15;
-					helper.actions = "4";
+					helper.hint = "4";
 
 					// 如果自己是托管状态，则直接执行托管响应
 					if (((UserInfo2) userData.seats.get(3)).getVerified())
@@ -1476,35 +1476,35 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		// it.
 		if (index2 == 3)
 		{
-			helper.requestRedraw(GameValues.REDRAW_SELF);
+			helper.setState(GameValues.REDRAW_SELF);
 		}
 		else if (index2 == 0)
 		{
-			helper.requestRedraw(GameValues.REDRAW_SEAT0);
+			helper.setState(GameValues.REDRAW_SEAT0);
 		}
 		else if (index2 == 2)
 		{
-			helper.requestRedraw(GameValues.REDRAW_SEAT2);
+			helper.setState(GameValues.REDRAW_SEAT2);
 		}
 		else if (index2 == 1)
 		{
-			helper.requestRedraw(GameValues.REDRAW_SEAT1);
+			helper.setState(GameValues.REDRAW_SEAT1);
 		}
 		if (owner_index == 3)
 		{
-			helper.requestRedraw(GameValues.REDRAW_SELF);
+			helper.setState(GameValues.REDRAW_SELF);
 		}
 		else if (owner_index == 0)
 		{
-			helper.requestRedraw(GameValues.REDRAW_SEAT0);
+			helper.setState(GameValues.REDRAW_SEAT0);
 		}
 		else if (owner_index == 2)
 		{
-			helper.requestRedraw(GameValues.REDRAW_SEAT2);
+			helper.setState(GameValues.REDRAW_SEAT2);
 		}
 		else if (owner_index == 1)
 		{
-			helper.requestRedraw(GameValues.REDRAW_SEAT1);
+			helper.setState(GameValues.REDRAW_SEAT1);
 		}
 	}
 
@@ -1549,7 +1549,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			arr_hand[i] = (Integer) mTemp.get(i);
 		}
 
-		int owner_id2 = helper.ownerPid;
+		int owner_id2 = helper.seatIndex;
 		sendDelayedMessage(16, arr_hand, userData.getMaxBet(), owner_id2, 1000);
 
 	}
@@ -1569,7 +1569,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			return;
 		}
 
-		String action = helper.actions;
+		String action = helper.hint;
 		Logger.error(logTag5, "主动托管获取action：" + action);
 		if (action != null)
 		{
@@ -1604,7 +1604,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				}
 				setIndex(0);
 
-				helper.actions = "";
+				helper.hint = "";
 				awaitingOwnAction = false;
 
 				sendDelayedMessage(20, null, rspTile, 0, 1000);
@@ -1640,9 +1640,9 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				// are hidden, and the discard and ting messages follow at 300 ms and 1000 ms.
 				int waitTile = gameCore.players[3].waitTiles[0];
 
-				int own_tile_id2 = helper.ownerPid;
+				int own_tile_id2 = helper.seatIndex;
 				gameCore.players[3].isFinished = true;
-				helper.actions = "";
+				helper.hint = "";
 				awaitingOwnAction = false;
 				for (int j = 0; j < 14; j++)
 				{
@@ -1677,7 +1677,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 
 			// 主动触发杠牌
-			sendDelayedMessage(17, srcTiles, own_tile_id2, helper.ownerPid, 1000);
+			sendDelayedMessage(17, srcTiles, own_tile_id2, helper.seatIndex, 1000);
 
 		}
 		else if (action.contains("2"))
@@ -1685,7 +1685,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			int[] srcTiles = new int[2];
 			srcTiles[0] = userData.getMaxBet();
 			srcTiles[1] = userData.getMaxBet();
-			int owner_id2 = helper.ownerPid;
+			int owner_id2 = helper.seatIndex;
 			Logger.error(logTag5, "mView请求碰牌~~~owner:" + owner_id2);
 
 			// 主动触发碰牌
@@ -1711,13 +1711,13 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				}
 			}
 
-			int owner_id2 = helper.ownerPid;
+			int owner_id2 = helper.seatIndex;
 			Logger.error(logTag5, "主动托管选择吃按钮：" + "nowtile:" + userData.getMaxBet() + "~owner:" + owner_id2);
 			// 主动触发吃牌
 			sendDelayedMessage(19, srcTiles, userData.getMaxBet(), owner_id2, 1000);
 		}
 
-		helper.actions = "";
+		helper.hint = "";
 
 	}
 

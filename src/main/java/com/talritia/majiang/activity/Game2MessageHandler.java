@@ -70,14 +70,14 @@ final class Game2MessageHandler extends Handler {
 					// Ticks show only non-negative values. From 15: 15 ticks reach 0 and call
 					// setIndex(0), then -1, then -2 resets to 15, 17 ticks in total.
 					if (activity.clickAble >= 0) {
-						activity.helper.countdown = activity.clickAble;
+						activity.helper.countdownSeconds = activity.clickAble;
 					}
 					activity.clickAble--;
 					if (activity.clickAble == 0) {
 						activity.setIndex(0);
 					} else if (activity.clickAble < -1) {
 						activity.clickAble = 15;
-						activity.helper.countdown = activity.clickAble;
+						activity.helper.countdownSeconds = activity.clickAble;
 						Logger.error(activity.logTag5, "应该为 true 的 isWaitMe："+ activity.awaitingOwnAction +"~Click_able："+ activity.getIndex());
 						// Cases 6 and 10 set index 4, so auto-play never starts after the round
 						// has ended.
@@ -90,7 +90,7 @@ final class Game2MessageHandler extends Handler {
 							activity.selectTileAt(3);
 						}
 					}
-					activity.helper.update(GameValues.valueF);
+					activity.helper.setState(GameValues.valueF);
 					break;
 				case 8: 	//显示消息
 					// Duration 1 is Toast.LENGTH_LONG.
@@ -130,7 +130,7 @@ final class Game2MessageHandler extends Handler {
 					// A LOTTERY extension request follows, carrying the current player's getAge()
 					// value as "source".
 					SFSObject params = new SFSObject();
-					params.a("source", AppData.getInstance().getCurrentPlayer().getAge());
+					params.a("source", AppData.getInstance().getCurrentPlayer().getLevel());
 					ExtensionRequest request0 = new ExtensionRequest("LOTTERY",params, (byte)0);
 					GGGApplication.game.send(request0);
 					break;
@@ -153,22 +153,22 @@ final class Game2MessageHandler extends Handler {
 								if (mode <= 0) {
 									mode = 1;
 								}
-								store = activity.gameConfig.bitmaps[mode];
+								store = activity.gameConfig.girlDialogs[mode];
 							} catch (Exception e) {}
 						}
 						if (store != null) {
 							ToastHelper helper = new ToastHelper(activity);
-							helper.show(title, index, activity.assetLoader.positions[index][0],
-									activity.assetLoader.positions[index][1], 2, store, 0, 0);
+							helper.show(title, index, activity.assetLoader.tileSizes[index][0],
+									activity.assetLoader.tileSizes[index][1], 2, store, 0, 0);
 						} else {
 							ToastHelper helper = new ToastHelper(activity);
-							helper.show(title, index, activity.assetLoader.positions[index][0],
-									activity.assetLoader.positions[index][1], 1, store, 0, 0);
+							helper.show(title, index, activity.assetLoader.tileSizes[index][0],
+									activity.assetLoader.tileSizes[index][1], 1, store, 0, 0);
 						}
 					} else {
 						ToastHelper helper = new ToastHelper(activity);
-						helper.show(text, index, activity.assetLoader.positions[index][0],
-								activity.assetLoader.positions[index][1], 1, null, 0, 0);
+						helper.show(text, index, activity.assetLoader.tileSizes[index][0],
+								activity.assetLoader.tileSizes[index][1], 1, null, 0, 0);
 					}
 					break;
 				case 12: // Toast自己的该显示的图片
@@ -178,16 +178,16 @@ final class Game2MessageHandler extends Handler {
 					if (msg.arg2 == 1) {
 						int selectedX1 = activity.userData.selectedIndex;
 						int currentX1 = activity.userData.pageIndex;
-						int x = (selectedX1 - activity.gameConfig.overlayBitmap.getWidth()) / 2;
-						int y = (currentX1 - activity.gameConfig.overlayBitmap.getHeight()) / 2;
+						int x = (selectedX1 - activity.gameConfig.surprise.getWidth()) / 2;
+						int y = (currentX1 - activity.gameConfig.surprise.getHeight()) / 2;
 
 						helper = new ToastHelper(activity);
-						helper.show(null, 0, x, y, 2, activity.gameConfig.overlayBitmap, 0, 0);
+						helper.show(null, 0, x, y, 2, activity.gameConfig.surprise, 0, 0);
 
 					} else if (msg.arg2 == 2) {
 						Bitmap b = (Bitmap) msg.obj;
-						int x = (int) activity.assetLoader.positions[3][0];
-						int y = (int) activity.assetLoader.positions[3][1];
+						int x = (int) activity.assetLoader.tileSizes[3][0];
+						int y = (int) activity.assetLoader.tileSizes[3][1];
 						helper = new ToastHelper(activity);
 						helper.show(null, 0, x, y, 2, b, 0, 0);
 					}
@@ -205,8 +205,8 @@ final class Game2MessageHandler extends Handler {
 					// obj must be an Integer animation style; arg2 is passed as the play count.
 					int style1 = (Integer) msg.obj;
 					helper = new ToastHelper(activity);
-					helper.show(null, direct1, activity.assetLoader.positions[direct1][0],
-							activity.assetLoader.positions[direct1][1], 3,
+					helper.show(null, direct1, activity.assetLoader.tileSizes[direct1][0],
+							activity.assetLoader.tileSizes[direct1][1], 3,
 							null, style1, times);
 					break;
 				case 16:
@@ -254,9 +254,9 @@ final class Game2MessageHandler extends Handler {
 					break;
 				case 23:
 					int target1 = msg.arg1;
-					PlayerHand hand = activity.gameCore.hands[3];
+					PlayerHand hand = activity.gameCore.players[3];
 					ImageView image = activity.topImageView;
-					float[][] points = activity.gameView.coords;
+					float[][] points = activity.gameView.handCoordinates;
 					// Shows the last discard for the local seat's hand.
 					GameUtils.showLastDiscard(image, hand, target1, activity);
 					break;
@@ -268,7 +268,7 @@ final class Game2MessageHandler extends Handler {
 					PlayerHand hand0 = (PlayerHand) msg.obj;
 					activity.userData.setMaxBet(value);
 					hand0.drawnTile = 0;
-					activity.gameCore.placeTile(value, temp);
+					activity.gameCore.addTileToHand(value, temp);
 					GameUtils.resetHandTiles(temp);
 					activity.selectTileAt(temp);
 					GameUtils.showDiscardTile(activity.bottomImageView, hand0, value, temp);

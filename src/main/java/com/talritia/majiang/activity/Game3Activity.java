@@ -131,7 +131,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			if (!humanClaim) {
 				sendDelayedMessage(2, null, ownerPID, claimSeat, 100);
 			} else {
-				helper.clickAble = actions[3];
+				helper.hint = actions[3];
 				setIndex(2);
 				playSeatSounds(3, -1);
 			}
@@ -139,7 +139,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			if (!humanClaim) {
 				handleAction(actions[claimSeat], ownerPID, claimSeat, tile, false);
 			} else {
-				helper.clickAble = actions[3];
+				helper.hint = actions[3];
 				setIndex(2);
 				playSeatSounds(3, -1);
 			}
@@ -155,7 +155,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 
 		int ownerState;
 		ownerState = GameUtils.getSeatRotation(initialCall);
-		helper.seatRotation=ownerState;
+		helper.seatIndex=ownerState;
 
 		Logger.error(tag, "处理 Action："+action+"ownerPID："+ownerPID+" ，handlerIndex："+initialCall+" ，tile："+curAction);
 
@@ -206,7 +206,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 				lastTile = currentHand.checkResult;
 			}
 
-			game.applyMeld(initialCall, meld,lastTile, ownerSeat);
+			game.applyPong(initialCall, meld,lastTile, ownerSeat);
 
 			GameUtils.resetHandTiles(initialCall);
 			// On a self-drawn kong the claimer is also the owner, so its tiles are reset only
@@ -215,7 +215,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 				GameUtils.resetHandTiles(ownerSeat);
 
 			playSeatSounds(initialCall, initialCall);
-			helper.seatRotation = GameUtils.getSeatRotation(initialCall);
+			helper.seatIndex = GameUtils.getSeatRotation(initialCall);
 			sendDelayedMessage(0, null, ownerState,initialCall,200);
 
 		}else if (action.contains("2")) {
@@ -224,7 +224,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			for (int i = 0; i < 2; i++) 
 				meld[i] =dataManager.getMaxBet();
 
-			game.applyPong(initialCall, meld,dataManager.getMaxBet(), ownerSeat);
+			game.applyMeld(initialCall, meld,dataManager.getMaxBet(), ownerSeat);
 			GameUtils.resetHandTiles(ownerSeat);
 			GameUtils.resetHandTiles(initialCall);
 
@@ -242,7 +242,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			// fanThreshold. In that case only "4" is clickable.
 			if (WinChecker.checkWin(game.players[3])&& game.players[3].turnCount>=game.fanThreshold) {
 				setIndex(2);
-				helper.clickAble="4";
+				helper.hint="4";
 			}else {
 				setIndex(1);
 				helper.setState(GameValues.STATE_SEAT_3);
@@ -280,7 +280,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			if (WinChecker.checkWin(game.players[3])&& game.players[3].turnCount>=game.fanThreshold) {
 				setIndex(2);
 				Logger.error(tag, "这里更改了 click_able 数据为：2");
-				helper.clickAble="4";
+				helper.hint="4";
 			}else {
 				setIndex(1);
 				Logger.error(tag, "这里更改了 click_able 数据为：1");
@@ -293,7 +293,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 	/** 处理出牌后的状态 */
 	void onTileDiscarded(int tile, int rotation, int seatIndex) {
 		// Index 1 means the local player discarded, and 0 means a bot did.
-		helper.seatRotation = rotation;
+		helper.seatIndex = rotation;
 		if (seatIndex == 3) {
 			setIndex(1);
 		} else {
@@ -301,13 +301,13 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		}
 		// maxBet holds the last discard, and the claim handlers read it back.
 		dataManager.setMaxBet(tile);
-		helper.mode = 0;
-		game.discardTile(tile, seatIndex);
+		helper.lastDiscardTile = 0;
+		game.drawTile(tile, seatIndex);
 		playSeatSounds(seatIndex, -1);
 	}
 
 	/** 重新开始一局游戏 */
-	private void startRound() {
+	public void startRound() {
 		animImage.clearAnimation();
 		animImage.setVisibility(View.GONE);
 
@@ -330,7 +330,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		}
 		finally{if(null != c) c.close(); }
 		// Seat 3 is always the local player.
-		Player seat = (Player) dataManager.seats.get(3);
+		UserInfo2 seat = (UserInfo2) dataManager.seats.get(3);
 		seat.setOnline(true);
 		// Past the daily free-use limit the round stops here with no tiles dealt.
 		if (GameUtils.checkDailyFreeUse(this, this.fromSplash) > 5)
@@ -376,11 +376,11 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 					 
 					if (x > gameView.handRects[i][0]&& x < gameView.handRects[i][1]
 							&&  gameView.handRects[i][0] >0
-							&& helper.pressedX != gameView.handRects[i][0]) {
-						helper.pressedIndex =  (int)gameView.handRects[i][2];
-						helper.pressedX = gameView.handRects[i][0];
+							&& helper.posX != gameView.handRects[i][0]) {
+						helper.selectedTile =  (int)gameView.handRects[i][2];
+						helper.posX = gameView.handRects[i][0];
 						// The pressed tile is lifted by a third of a tile's height.
-						helper.pressedY = gameView.handTop -gameView.tileHeight / 3.0F;
+						helper.posY = gameView.handTop -gameView.tileHeight / 3.0F;
 						
 						helper.setState(GameValues.STATE_TILE_PRESSED);
 						sendNoticeMessage(0, 0, 10);
@@ -399,14 +399,14 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		helper.reset();
 		instance = this;
 
-		setContentView(R.layout.ma_activity);
+		setContentView(R.layout.activity_game3);
 
         SoundManager.getInstance().init(this);//初始化音乐管理器
 		Intent intent = getIntent();
 		fromSplash = intent.getBooleanExtra("fromSplash", false);
-		gameView = (Game3View) findViewById(R.id.game_surface);
-		loadingImage = (ImageView) findViewById(R.id.main_loading_image);
-		animImage = (ImageView) findViewById(R.id.anim_image);
+		gameView = (Game3View) findViewById(R.id.game3View);
+		loadingImage = (ImageView) findViewById(R.id.ivDrawTile);
+		animImage = (ImageView) findViewById(R.id.ivDiscardTile);
 		handler = new Game3Handler(this);
 		
 		gameView.clearCache();
@@ -418,27 +418,27 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			game.resetPlayers();
 			// With a threshold of 0, any winning hand passes the turnCount check.
 			game.fanThreshold = 0;
-			game.playerCount = 4; 
+			game.gameMode = 4;
 			config = ScreenLayout.getInstance(this);
 		 
 			
 			soundManager  =  SoundManager.getInstance();
 			// 开始播放音乐
-			soundManager.playMusic(R.raw.music_background);
+			soundManager.playMusic(R.raw.playing);
 			soundManager.startMusic();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		helper.mode = 0;
+		helper.lastDiscardTile = 0;
 
-		helper.maxCount = 15;
+		helper.countdownSeconds = 15;
 		gameView.requestFocus();
 		gameView.setOnTouchListener(this);
 		 
-		helper.seatRotation = 1;
+		helper.seatIndex = 1;
 
-		UserInfo2 currentUser = new UserInfo2();
+		Player currentUser = new Player();
 		currentUser.setLevel(20);
 		currentUser.setDraws(7);
 		currentUser.setReady(false);
@@ -478,8 +478,8 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			Logger.error(tag, "单机页面点击后退按钮");
 			CommonAlertDialog
 					.show("是否确定退出", 
-							R.drawable.skin_btn_bg,
-							R.drawable.hall_dao_ju_icon,
+							R.drawable.confirm,
+							R.drawable.cancel,
 							0, new Game3ExitClickListener(this),
 							new Game3ClickListener(this), null);
 		} else {
@@ -518,8 +518,8 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			break;
 		case MotionEvent.ACTION_UP: {
 			// Pressed state is cleared on every UP, even one rejected by the debounce below.
-			helper.pressedIndex = 0;
-			helper.pressedX = 0;
+			helper.selectedTile = 0;
+			helper.posX = 0;
 			helper.setState(GameValues.STATE_SEAT_3);
 
 			long currentTimeMillis = System.currentTimeMillis();
@@ -564,8 +564,8 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 				break;
 			}
 			try {
-				helper.pressedIndex = 0;
-				helper.pressedX = 0;
+				helper.selectedTile = 0;
+				helper.posX = 0;
 				helper.setState(GameValues.STATE_SEAT_3);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -580,7 +580,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 	/** 播放用户操作声音 */
 	public final void playActionSound(int seatIndex,int tile, int actionType) {
 		int actionSeatIndex = 0;
-		Player seat = (Player) dataManager.seats.get(3);
+		UserInfo2 seat = (UserInfo2) dataManager.seats.get(3);
 		// Sounds play only when seat 3 is not verified.
 		boolean ignoreVerify =seat.getVerified();
 		if (!ignoreVerify) {
@@ -590,23 +590,23 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			switch (actionType) {
 			case 1:// 吃
 				// Zero losses picks the "t0_" sound set, and anything else picks "t1_".
-				str =((Player)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_chi"
+				str =((UserInfo2)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_chi"
 								: "t1_chi";
 				break;
 			case 2:// 碰
-				str = ((Player)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_peng"
+				str = ((UserInfo2)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_peng"
 						: "t1_peng";
 				break;
 			case 3:// 杠
-				str = ((Player)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_gang"
+				str = ((UserInfo2)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_gang"
 						: "t1_gang";
 				break;
 				case 5:// 胡
-					str = ((Player)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_hu"
+					str = ((UserInfo2)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_hu"
 							: "t1_hu";
 					break;
 			case 9:
-				str = ((Player)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_"+tile
+				str = ((UserInfo2)dataManager.seats.get(seatDistance)).getLosses()==0 ? "t0_"+tile
 						: "t1_"+tile;
 				break;
 			case 10:

@@ -59,13 +59,13 @@ final class Game3Handler extends Handler {
 				if (CardDealer.pool.size() > 0) {
 					int drawnTile = CardDealer.drawFromPool();
 					// Records who acted last; case 2 reads it to choose the next player.
-					activity.currentHand.meldCount = this.playerId;
+					activity.helper.seatIndex = this.playerId;
 
                     Logger.error(activity.tag, new StringBuilder().append("pid").append(this.playerId).append("随机摸一张牌")
                             .append(drawnTile).append("~index:").append(this.seatIndex).toString());
 					GameUtils.resetHandTiles(this.seatIndex);
 
-					activity.refreshDeskHand(drawnTile, this.playerId,
+					activity.onTileDiscarded(drawnTile, this.playerId,
 							this.seatIndex);
 					this.currentSeat = activity.game.players[this.seatIndex];
 					// Bumped before the buffer write below, so the tile goes into the new last
@@ -79,7 +79,7 @@ final class Game3Handler extends Handler {
 							&& (!this.currentSeat.isFinished)
 							&& (!this.currentSeat.isPassed)
 							&& (!((UserInfo2 )activity.dataManager.seats.get(3)).getVerified())) {
-						float[][] scaleMatrix = activity.gameView.scaleMatrix;
+						float[][] scaleMatrix = activity.gameView.handRects;
 						GameUtils.showLastDiscard(activity.loadingImage,
 								this.currentSeat, drawnTile, activity);
 						SharedPreferences pref = activity.getSharedPreferences(
@@ -93,7 +93,7 @@ final class Game3Handler extends Handler {
 					} else {
 						this.currentSeat.handBuffer[(this.currentSeat.kongCount - 1)].value = drawnTile;
 					}
-					activity.refreshPlayerHand(this.seatIndex);
+					activity.playSeatSounds(this.seatIndex, -1);
 
 					activity.dataManager
 							.setPlayerCount(CardDealer.pool.size());
@@ -109,10 +109,10 @@ final class Game3Handler extends Handler {
 					// discarded at once through message 1.
 					if (activity.game.players[this.seatIndex].isFinished) {
 						if (actions.contains("5")) {
-							activity.processActions("5", this.playerId, this.seatIndex,
+							activity.handleAction("5", this.playerId, this.seatIndex,
 									drawnTile, true);
 						} else {
-							activity.sendHandlerMessage(1,
+							activity.sendDelayedMessage(1,
 									Integer.valueOf(drawnTile), this.playerId,
 									this.seatIndex, 100);
 						}
@@ -120,10 +120,10 @@ final class Game3Handler extends Handler {
 					}
 					if (this.seatIndex != 3) {
 						if (actions.length() > 0) {
-							activity.processActions(actions, this.playerId, this.seatIndex,
+							activity.handleAction(actions, this.playerId, this.seatIndex,
 									drawnTile, false);
 						} else {
-							activity.sendHandlerMessage(1,
+							activity.sendDelayedMessage(1,
 									Integer.valueOf(drawnTile), this.playerId,
 									this.seatIndex, 100);
 						}
@@ -132,19 +132,19 @@ final class Game3Handler extends Handler {
 						// it a normal discard turn.
 						if ((actions.contains("3"))
 								|| (actions.contains("4"))) {
-							activity.currentHand.action = actions;
+							activity.helper.hint = actions;
 
-							activity.setClickable(2);
-							activity.refreshPlayerHand(3);
+							activity.setIndex(2);
+							activity.playSeatSounds(3, -1);
 						} else {
-							activity.setClickable(1);
-							activity.currentHand
-									.markTileByValue(GameValues.valueJ);
+							activity.setIndex(1);
+							activity.helper
+									.setState(GameValues.valueJ);
 						}
 					}
 				} else {
 					ToastUtils.showShortToast(activity, "流局了~~~大侠请重新来过！");
-					activity.finishGame();
+					activity.startRound();
 				}
 				break;
 			case 1:
@@ -162,21 +162,21 @@ final class Game3Handler extends Handler {
 				}
 
                 Logger.error(activity.tag, "pid" + this.playerId + "打一张牌" + discardedTile);
-				activity.setClickable(0);
+				activity.setIndex(0);
 
 				activity.dataManager.setMaxBet(discardedTile);
 
-				activity.currentHand.meldCount = this.playerId;
+				activity.helper.seatIndex = this.playerId;
 				this.currentSeat.drawnTile = 0;
 
 				activity.game
 						.addTileToHand(discardedTile, this.seatIndex);
 				GameUtils.resetHandTiles(this.seatIndex);
-				activity.refreshPlayerHand(this.seatIndex);
+				activity.playSeatSounds(this.seatIndex, -1);
 
                 GameUtils.showDiscardTile(activity.animImage, this.currentSeat, discardedTile, this.seatIndex);
-				activity.sendTableMessage(0, 0, 10);
-				activity.sendTableMessage(this.playerId, discardedTile,
+				activity.sendNoticeMessage(0, 0, 10);
+				activity.sendNoticeMessage(this.playerId, discardedTile,
 						9);
 
                 Logger.error(activity.tag, "打牌人的index" + this.seatIndex);
@@ -223,7 +223,7 @@ final class Game3Handler extends Handler {
 						actions[3] = "";
 					}
 				}
-				activity.checkPlayerActions(actions, this.playerId,
+				activity.checkClaimsAfterDiscard(actions, this.playerId,
 						this.seatIndex, discardedTile);
 				break;
 			case 2:
@@ -244,23 +244,23 @@ final class Game3Handler extends Handler {
 						wintiles[i] = activity.game.players[winnerId].hand[i].value;
 					}
 
-					activity.sendHandlerMessage(10, (SFSObject )GameUtils.buildWinResult(winSeatIndex,
+					activity.sendDelayedMessage(10, (SFSObject )GameUtils.buildWinResult(winSeatIndex,
 				this.playerId, activity.dataManager.getMaxBet()), 0, 0,
 							100);
 
 				} else {
 					if (CardDealer.pool.size() > 0) {
-						this.playerId = activity.currentHand.meldCount;
+						this.playerId = activity.helper.seatIndex;
 						int nextPlayerId = 1;
 						// Player ids run 1 to 4 and wrap: after 4 comes 1, after 2 comes 3.
 						if (this.playerId + 1 <= 4)
 							nextPlayerId = this.playerId + 1;
-						activity.sendHandlerMessage(0, null, nextPlayerId,
+						activity.sendDelayedMessage(0, null, nextPlayerId,
 								GameUtils.getSeatDistance(
 										nextPlayerId, 1), 0);
 					} else {
 						ToastUtils.showShortToast(activity, "流局了~~~大侠请重新来过！");
-						activity.finishGame();
+						activity.startRound();
 					}
 				}
 				break;
@@ -268,31 +268,31 @@ final class Game3Handler extends Handler {
 				int[] chowTiles = (int[]) msg.obj;
 				PlayerHand self = activity.game.players[3];
 				// A fresh three-slot array each time; only slot 0 is filled with the chosen tiles.
-				self.chowChoices = new int[3][2];
-				activity.game.players[3].chowChoices[0] = chowTiles;
+				self.checkGroups = new int[3][2];
+				activity.game.players[3].checkGroups[0] = chowTiles;
 				this.playerId = msg.arg1;
 				this.pendingValue = msg.arg2;
-				activity.processActions("1",
+				activity.handleAction("1",
 						this.playerId, 3, this.pendingValue, true);
 				break;
 			// Cases 5 to 7 mirror case 4 for options 2, 3 and 5, always for seat 3.
 			case 5:
 				this.playerId = msg.arg1;
 				this.pendingValue = msg.arg2;
-				activity.processActions("2",
+				activity.handleAction("2",
 						this.playerId, 3, this.pendingValue, true);
 				break;
 			case 6:
 				this.playerId = msg.arg1;
 				this.pendingValue = msg.arg2;
-				activity.processActions("3",
+				activity.handleAction("3",
 						this.playerId, 3, this.pendingValue, true);
 				break;
 			case 7:
 				this.playerId = msg.arg1;
 				this.pendingValue = msg.arg2;
 
-				activity.processActions("5",
+				activity.handleAction("5",
 						this.playerId, 3, this.pendingValue, true);
 				break;
 			case 8:
@@ -303,13 +303,13 @@ final class Game3Handler extends Handler {
 				int actionArg2 = msg.arg2;
 				int actionValue = ((Integer) msg.obj).intValue();
 				try {
-					activity.handleAction(actionArg1, actionArg2, actionValue);
+					activity.playActionSound(actionArg1, actionArg2, actionValue);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			case 10:
-				activity.setClickable(4);
+				activity.setIndex(4);
 				ISFSObject data = (ISFSObject) msg.obj;
 				// Any open result dialog is replaced; a failed cancel is ignored so the new one
 				// still shows.
@@ -336,8 +336,8 @@ final class Game3Handler extends Handler {
                 int messageId = ((Integer) msg.obj).intValue();
 
                 new ToastHelper(activity).show(null, this.seatIndex,
-                        activity.config.positions[this.seatIndex][0],
-                        activity.config.positions[this.seatIndex][1], 3, null, messageId, seatId);
+                        activity.config.tileSizes[this.seatIndex][0],
+                        activity.config.tileSizes[this.seatIndex][1], 3, null, messageId, seatId);
                 break;
             default:
 				break;

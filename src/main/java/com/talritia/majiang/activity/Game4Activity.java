@@ -105,9 +105,9 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	 */
 	private void handleGameAction(ISFSObject dataObject, int pid,
 			int seatIndex, int tileValue, int actionType, int ownerIndex) {
-		helper.ownerPid = pid;
+		helper.seatIndex = pid;
 		timeoutSeconds = 15;
-		helper.actions = "";
+		helper.hint = "";
 
 		ISFSArray handTilesArray = dataObject.getSFSArray("handtiles");
 		int[] handTiles = null;
@@ -220,7 +220,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 							+ "tile:" + dataObject.getInt("tile") + "~~"
 							+ "当前click_able:" + getIndex());
 					timeoutSeconds = 15;
-					helper.actions = "4";
+					helper.hint = "4";
 					if (userData.seats.get(3).getVerified()) {
 						runTrusteeTurn();
 					} else {
@@ -240,7 +240,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 						setIndex(0);
 						Logger.error(tag, "这里设置了 click_able 为0，"
 								+ GameUtils.getCallerInfo());
-						helper.actions = "";
+						helper.hint = "";
 						if (actionType == 1 || actionType == 2) {
 							runTrusteeTurn();
 						}
@@ -404,7 +404,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	 * everyone else waits (0). lastDiscard is cleared because no discard is open to claims.
 	 */
 	private void applyTileMove(ISFSObject dataObject, int pid, int seatIndex) {
-		helper.ownerPid = pid;
+		helper.seatIndex = pid;
 		timeoutSeconds = 15;
 		if (seatIndex == 3 && !userData.seats.get(3).getVerified()) {
 			setIndex(1);
@@ -416,7 +416,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		// The drawn tile is stored with setMaxBet; later code reads it back with getMaxBet as the
 		// current tile.
 		userData.setMaxBet((dataObject.getInt("tile")).intValue());
-		helper.lastDiscard = 0;
+		helper.lastDiscardTile = 0;
 		gameTable.drawTile((dataObject.getInt("tile")).intValue(), seatIndex);
 		playSeatSounds(seatIndex, -1);
 	}
@@ -425,7 +425,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	 * seatIndex and ownerIndex are seats counted from the local pid (getMinBet()). They stay -1
 	 * when the key is absent or pid cannot be read.
 	 */
-	private void handleServerCommand(ISFSObject dataObject, int cmdCode) {
+	void handleServerCommand(ISFSObject dataObject, int cmdCode) {
 		int pid = -1;
 		int seatIndex = -1;
 		int ownerIndex = -1;
@@ -447,17 +447,17 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			return;
 		}
 		// Both values are read before the switch because the handlers below overwrite
-		// helper.ownerPid. owner is the turn owner as it was before this command.
+		// helper.seatIndex. owner is the turn owner as it was before this command.
 		int myPid = userData.getMinBet();
-		int owner = helper.ownerPid;
+		int owner = helper.seatIndex;
 		switch (cmdCode) {
 		case 3:
-			// The leaving player is matched by comparing getCoins() with uid. While waitingDialog
+			// The leaving player is matched by comparing getExp() with uid. While waitingDialog
 			// shows, the seat is emptied at once; otherwise its seat number is queued in
 			// playerList. The local seat gets no notice.
 			for (int i = 0; i < 4; i++) {
 				if (userData.seats.get(i) != null
-						&& userData.seats.get(i).getCoins() == dataObject
+						&& userData.seats.get(i).getExp() == dataObject
 								.getInt("uid").intValue()) {
 					int temp = GameUtils.getSeatDistance(userData.seats.get(i)
 							.getGender(), userData.getMinBet());
@@ -497,7 +497,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			if (propX != null) {
 				HashMap eventMap = new HashMap();
 				eventMap.put("ground_name", AppData.getInstance()
-						.getCurrentPlayer().getGroundName());
+						.getCurrentPlayer().getTitle());
 				eventMap.put("prop_name", propX.getName());
 				EventReporter.reportEventWithParams("situation_step_3", eventMap);
 				if (seatIndex == 3) {
@@ -506,7 +506,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 							.getIdentifier(imageName, "drawable",
 									ActivityHolder.activity.getPackageName());
 					postDelayedMessage(12,
-							BitmapUtil.decodeResource(this, imageId),
+							BitmapUtil.loadBitmap(this, imageId),
 							userData.getMinBet(), 2, 0);
 				} else {
 					postDelayedMessage(8, msgX, 0, 0, 0);
@@ -514,7 +514,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			break;
 		case 22:
-			helper.onTaskComplete(seatIndex);
+			helper.addMeld(seatIndex);
 			userData.seats.get(seatIndex).setLastLogin((dataObject.getLong("coin")).longValue());
 			userData.seats.get(seatIndex).setScore(dataObject.getInt("gold").intValue());
 			if (seatIndex == 3) {
@@ -538,7 +538,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			String rewardText = GameUtils
 					.buildRewardText(action, tiletype, tile, bonusunit, bonuscount,
 							bonusid);
-			helper.rewardText = rewardText;
+			helper.text = rewardText;
 			break;
 		case 20:
 			String command = dataObject.getUtfString("command");
@@ -566,7 +566,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			bMsg.setReceiverShortNo(dataObject.getInt("receivershortno").intValue());
 			bMsg.setReceiverVip(dataObject.getInt("receivervip").intValue());
 			bMsg.setContent("" + dataObject.getUtfString("content"));
-			helper.getBroadcasts().add(bMsg);
+			helper.getHiddenCards().add(bMsg);
 			break;
 		case 17:
 			Logger.error(tag, "用户进入托管状态:" + "托管用户pid:" + pid);
@@ -672,8 +672,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			drawnSelf = true;
 			userData.setMaxBet(dataObject.getInt("tile").intValue());
 			userData.setPlayerCount(dataObject.getInt("poolsize").intValue());
-			helper.actions = "";
-			helper.ownerPid = pid;
+			helper.hint = "";
+			helper.seatIndex = pid;
 			Logger.error(tag, "玩家抓牌：" + "pid=" + pid + "~" +
 			 " index = " + 3
 			 + " ~" + "tile=" + dataObject.getInt("tile")
@@ -727,12 +727,12 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			// A hand in ting keeps no claim options apart from the automatic win below.
 			if (!currentHand.isFinished) {
-				helper.actions = claimOptions;
+				helper.hint = claimOptions;
 			}
 
 			if (userData.seats.get(3).getVerified()) {
 				runTrusteeTurn();
-				helper.refresh(GameValues.seat3Area);
+				helper.setState(GameValues.seat3Area);
 			} else {
 				SharedPreferences seatPositionConfig = this
 						.getSharedPreferences("MAJIANG_talritia",
@@ -752,7 +752,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 					if (filteredOptions.contains("5")) {
 						Logger.error(tag, "胡啦！发胡请求！");
 						sendWinRequest();
-						helper.refresh(GameValues.seat3Area);
+						helper.setState(GameValues.seat3Area);
 					} else {
 						int drawnTileValue = dataObject.getInt("tile")
 								.intValue();
@@ -760,11 +760,11 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 						setIndex(0);
 						Logger.error(tag, "这里设置了 click_able 为0，"
 								+ GameUtils.getCallerInfo());
-						helper.actions = "";
+						helper.hint = "";
 						waitingForDiscard = false;
 						gameService.sendDiscard(drawnTileValue);
 
-						helper.refresh(GameValues.seat3Area);
+						helper.setState(GameValues.seat3Area);
 						postTileEvent(userData.getMinBet(), drawnTileValue,
 								9);
 						postDelayedMessage(24,
@@ -774,12 +774,12 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 					// Commas are stripped first, so a list made only of separators counts as no
 					// options and gives click_able 1.
 					if (filteredOptions.replace(",", "").length() <= 0) {
-						helper.actions = "";
+						helper.hint = "";
 						setIndex(1);
 						Logger.error(tag, "这里设置了 click_able 为1，"
 								+ GameUtils.getCallerInfo());
 					} else {
-						helper.actions = filteredOptions;
+						helper.hint = filteredOptions;
 						setIndex(2);
 						Logger.error(tag, "这里设置了 click_able 为2，"
 								+ GameUtils.getCallerInfo());
@@ -826,7 +826,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			 "~ " + "index = " + seatIndex
 			 + " " + "~" + "tile=" + dataObject.getInt("tile"));
 			userData.setPlayerCount(dataObject.getInt("poolsize").intValue());
-			helper.actions = "";
+			helper.hint = "";
 			ISFSArray handTiles = dataObject.getSFSArray("handtiles");
 			int count = 0;
 			Tile[] tiles = new Tile[14];
@@ -860,12 +860,12 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 
 			int discardTile = dataObject.getInt("tile").intValue();
 			timeoutSeconds = 15;
-			helper.ownerPid = pid;
+			helper.seatIndex = pid;
 			userData.setMaxBet(discardTile);
 			postDelayedMessage(24, gameTable.players[owner_index],
 					discardTile, owner_index, 0);
-			helper.lastDiscard = discardTile;
-			helper.lastDiscardPid = pid;
+			helper.lastDiscardTile = discardTile;
+			helper.lastDiscardSeat = pid;
 			// Once the local hand has won, every later discard is passed with reaction 8 without
 			// asking.
 			if (gameTable.players[3].isPassed) {
@@ -878,7 +878,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 						seatIndex);
 				options = this.adjustActionString(options);
 
-				helper.actions = options;
+				helper.hint = options;
 				Logger.error(tag, "action= " + options);
 
 				// In ting the only allowed claim is a win, and any other option is cleared. The
@@ -893,7 +893,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 						playSeatSounds(seatIndex, owner_index);
 						break;
 					}
-					helper.actions = "";
+					helper.hint = "";
 					options = "";
 				}
 
@@ -910,7 +910,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 						setIndex(2);
 						Logger.error(tag, "这里设置了 click_able 为2，"
 								+ GameUtils.getCallerInfo());
-						helper.actions = options;
+						helper.hint = options;
 					}
 				} else {
 					setIndex(0);
@@ -926,7 +926,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		}
 	}
 
-	private void handleTileTap(int touchX) {
+	void handleTileTap(int touchX) {
 		int handCount = gameTable.players[3].meldCount * 3
 				+ gameTable.players[3].handCount;
 		// Taps count only in click_able 1 or 5 and with a full hand (melds × 3 + hand tiles = 14).
@@ -942,15 +942,15 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 				if (touchX > gameView.handRects[i][0]
 						&& touchX < gameView.handRects[i][1]
 						&& gameView.handRects[i][0] > 0
-						&& helper.selectedX != gameView.handRects[i][0]) {
+						&& helper.posX != gameView.handRects[i][0]) {
 					helper.selectedTile = (int) gameView.handRects[i][2];
-					helper.selectedX = gameView.handRects[i][0];
+					helper.posX = gameView.handRects[i][0];
 					// The selected tile is raised by a third of a tile height. With handTop 600
 					// and tileHeight 90, selectedY is 570.
-					helper.selectedY = gameView.handTop
+					helper.posY = gameView.handTop
 							- gameView.tileHeight
 							/ 3f;
-					helper.refresh(GameValues.handArea);
+					helper.setState(GameValues.handArea);
 					postTileEvent(0, 0, 10);
 					break;
 				}
@@ -975,7 +975,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			deviceHelper = ScreenLayout.getInstance(this);
 			soundPlayer = SoundManager.getInstance();
 			userData = AppData.getInstance();
-			gameTable.fanThreshold = userData.getCurrentPlayer().getFanThreshold();
+			gameTable.fanThreshold = userData.getCurrentPlayer().getWins();
 			timeoutSeconds = 15;
 			resourceManager = TileBitmapCache.getInstance();
 			loadingDialog = new GamePropDialog(this);
@@ -995,8 +995,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			gameThread = new Game4EventThread(this);
 			gameThread.start();
 		}
-		setContentView(R.layout.gamemscreen2);
-		helper.refresh(GameValues.tableArea);
+		setContentView(R.layout.activity_game4);
+		helper.setState(GameValues.tableArea);
 		// Without a room the app exits to SplashActivity, and the view, handler and timer are
 		// never set up.
 		if(AppData.getInstance().room == null){
@@ -1004,8 +1004,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			startActivity(new Intent(this, SplashActivity.class));
 		}else{
 		this.gameView = (Game4View) findViewById(R.id.gameView);
-		effectImageLeft = (ImageView) findViewById(R.id.animationLeft);
-		effectImageRight = (ImageView) findViewById(R.id.animationRight);
+		effectImageLeft = (ImageView) findViewById(R.id.ivDrawTile);
+		effectImageRight = (ImageView) findViewById(R.id.ivDiscardTile);
 		this.messageHandler = new Game4Handler(this);
 		// Any earlier timer is cancelled first so only one one-second task runs. Its first tick
 		// fires at once.
@@ -1017,8 +1017,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		this.gameView.clearCache();
 		userData.seats.get(3)
 				.setVerified(false);
-		helper.lastDiscard = 0;
-		helper.turnSeconds = 15;
+		helper.lastDiscardTile = 0;
+		helper.countdownSeconds = 15;
 		this.gameView.requestFocus();
 		this.gameView.setOnTouchListener(this);
 		GameUtils.resetHandTiles(0);
@@ -1063,7 +1063,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		// listeners decide what happens.
 		if (keyCode == 4) {
 			CommonAlertDialog.show("是否确定退出?游戏未结束就退出，会让逃跑率很难看哦！",
-					R.drawable.btn_blue_big, R.drawable.btn_red_big, 0,
+					R.drawable.confirm, R.drawable.cancel, 0,
 					new Game4ExitClickListener(this),
 					new Game4ClickListener(this), null);
 			Logger.error(tag, "onKeyDown");
@@ -1076,7 +1076,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		Logger.error(tag, "onNewIntent~~");
-		helper.refresh(GameValues.seat3Area);
+		helper.setState(GameValues.seat3Area);
 		trusteeEnabled = true;
 	}
 
@@ -1088,7 +1088,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		helper.refresh(GameValues.seat3Area);
+		helper.setState(GameValues.seat3Area);
 	}
 
 	@Override
@@ -1111,8 +1111,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			break;
 		case MotionEvent.ACTION_UP:
 			helper.selectedTile = 0;
-			helper.selectedX = 0;
-			helper.refresh(GameValues.seat3Area);
+			helper.posX = 0;
+			helper.setState(GameValues.seat3Area);
 			long now = System.currentTimeMillis();
 			// A release within 300 ms of the last accepted one is ignored and does not update
 			// lastTouchTime.
@@ -1156,8 +1156,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			} else {
 				try {
 					helper.selectedTile = 0;
-					helper.selectedX = 0;
-					helper.refresh(GameValues.seat3Area);
+					helper.posX = 0;
+					helper.setState(GameValues.seat3Area);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1238,23 +1238,23 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	 */
 	private void playSeatSounds(int ownerIndex, int seatIndex) {
 		if (ownerIndex == 3) {
-			helper.refresh(GameValues.seat3Area);
+			helper.setState(GameValues.seat3Area);
 		} else if (ownerIndex == 0) {
-			helper.refresh(GameValues.seat0Area);
+			helper.setState(GameValues.seat0Area);
 		} else if (ownerIndex == 2) {
-			helper.refresh(GameValues.seat2Area);
+			helper.setState(GameValues.seat2Area);
 		} else if (ownerIndex == 1) {
-			helper.refresh(GameValues.seat1Area);
+			helper.setState(GameValues.seat1Area);
 		}
 
 		if (seatIndex == 3) {
-			helper.refresh(GameValues.seat3Area);
+			helper.setState(GameValues.seat3Area);
 		} else if (seatIndex == 0) {
-			helper.refresh(GameValues.seat0Area);
+			helper.setState(GameValues.seat0Area);
 		} else if (seatIndex == 2) {
-			helper.refresh(GameValues.seat2Area);
+			helper.setState(GameValues.seat2Area);
 		} else if (seatIndex == 1) {
-			helper.refresh(GameValues.seat1Area);
+			helper.setState(GameValues.seat1Area);
 		}
 	}
 
@@ -1287,7 +1287,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		for (int i = 0; i < arrayList.size(); i++) {
 			handArray[i] = (Integer) arrayList.get(i);
 		}
-		int owner = helper.ownerPid;
+		int owner = helper.seatIndex;
 		postDelayedMessage(16, handArray, userData.getMaxBet(),
 				owner, 1000);
 	}
@@ -1302,8 +1302,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		if (userData.seats.get(3)
 				.getVerified()) {
 			// The pending actions are taken and cleared so each set is acted on only once.
-			String action = helper.actions;
-			helper.actions = "";
+			String action = helper.hint;
+			helper.hint = "";
 			Logger.error(tag, "主动托管获取action" + action);
 			if (action != null) {
 				action = adjustActionString(action);
@@ -1358,7 +1358,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 					// 22 follow at 300 ms and 1 s.
 					if (gameTable.players[3].waitTiles != null) {
 						int nowTile = gameTable.players[3].waitTiles[0];
-						int owner = helper.ownerPid;
+						int owner = helper.seatIndex;
 						gameTable.players[3].isFinished = true;
 						for (x = 0; x < 14; x++) {
 							gameTable.players[3].handBuffer[x].isHidden = true;
@@ -1386,12 +1386,12 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 						x = userData.getMaxBet();
 					}
 					postDelayedMessage(17, value, x,
-							helper.ownerPid, 1000);
+							helper.seatIndex, 1000);
 				} else if (action.contains("2")) {
 					value = new int[2];
 					value[0] = userData.getMaxBet();
 					value[1] = userData.getMaxBet();
-					x = helper.ownerPid;
+					x = helper.seatIndex;
 					Logger.error(tag, "mView请求碰牌~~~" + "owner:" + x);
 					postDelayedMessage(18,
 							value, userData.getMaxBet(), x, 1000);
@@ -1409,7 +1409,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 							break;
 						}
 					}
-					int owner = helper.ownerPid;
+					int owner = helper.seatIndex;
 					Logger.error(tag, "主动托管选择吃按钮：" + "nowtile:"
 							+ userData.getMaxBet() + "~owner:"
 							+ owner);
@@ -1417,7 +1417,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 							value1, userData.getMaxBet(),
 							owner, 1000);
 				}
-				helper.actions = "";
+				helper.hint = "";
 			}
 		}
 	}
@@ -1502,32 +1502,32 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		case 1:// 吃chi
 			this.postDelayedMessage(15,
 					Integer.valueOf(4200 / flag), seatIndex,
-					R.anim.ani_chi, 0);
+					R.anim.animation_chi, 0);
 			break;
 		case 2:// 碰peng
 			this.postDelayedMessage(15,
 					Integer.valueOf(4020 / flag), seatIndex,
-					R.anim.ani_peng, 0);
+					R.anim.animation_peng, 0);
 			break;
 		case 3:// 杠gang
 			this.postDelayedMessage(15,
 					Integer.valueOf(4080 / flag), seatIndex,
-					R.anim.ani_gang, 0);
+					R.anim.animation_gang, 0);
 			break;
 		case 4:// 胡
 			this.postDelayedMessage(15, Integer.valueOf(5160),
-					seatIndex, R.anim.ani_ting, 0);
+					seatIndex, R.anim.animation_hu, 0);
 			break;
 		case 5:// 刮风
 			this.postDelayedMessage(15,
 					Integer.valueOf(4320 / flag), seatIndex,
-					R.anim.ani_hu, 0);
+					R.anim.animation_minggang, 0);
 			soundPlayer.playEffect("sc_wind");
 			break;
 		case 6:// 下雨
 			this.postDelayedMessage(15,
 					Integer.valueOf(4530 / flag), seatIndex,
-					R.anim.ani_luanghua, 0);
+					R.anim.animation_angang, 0);
 			soundPlayer.playEffect("sc_rain");
 			break;
 		}

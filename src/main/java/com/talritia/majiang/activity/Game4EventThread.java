@@ -60,7 +60,7 @@ final class Game4EventThread extends Thread {
 										.append("~").append(0).toString());
 					}
 
-					activity.dispatchResponse(responseParams, messageCode);
+					activity.handleServerCommand(responseParams, messageCode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -44,25 +44,25 @@ final class Game4Handler extends Handler {
 			switch (msg.what) {
 			case 1:
 				Logger.error(activity.tag, "执行回到桌面消息");
-				activity.gameService.exitRoom(activity);
-				activity.finishGame();
+				activity.gameService.removeListeners(activity);
+				activity.dismissDialogs();
 				activity.userData.seatFlags[3] = false;
 				Intent intent = new Intent(activity, DesktopActivity.class);
 				activity.startActivity(intent);
 				break;
 			// Stops the timer and clears running, which ends Game4EventThread's loop.
 			case 4:
-				activity.stopTimer();
+				activity.cancelTimers();
 				activity.running = false;
 				break;
 			// Draw game: locks input with mode 4, stops the timer and the event loop, then shows
 			// the countdown dialog.
 			case 6:
 				Logger.error(activity.tag, "GameActivity~~~~流局~~流局");
-				activity.setClickable(4);
+				activity.setIndex(4);
 				Logger.error(activity.tag,
 						"这里设置了 click_able 为4，" + GameUtils.getCallerInfo());
-				activity.stopTimer();
+				activity.cancelTimers();
 				activity.running = false;
 				activity.userData.seatFlags[3] = false;
 				activity.confirmDialog = new CountdownDialog(activity);
@@ -73,32 +73,32 @@ final class Game4Handler extends Handler {
 			// ticks per cycle.
 			case 7:
 				if (activity.timeoutSeconds >= 0) {
-					activity.playerHand.winType = activity.timeoutSeconds;
+					activity.helper.countdownSeconds = activity.timeoutSeconds;
 				}
 
 				activity.timeoutSeconds -= 1;
 				if (activity.timeoutSeconds == 0) {
-					activity.setClickable(0);
+					activity.setIndex(0);
 					Logger.error(activity.tag,
 							"这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
 				} else if (activity.timeoutSeconds < -1) {
 					activity.timeoutSeconds = 15;
-					activity.playerHand.winType = activity.timeoutSeconds;
+					activity.helper.countdownSeconds = activity.timeoutSeconds;
 					Logger.error(activity.tag, "应该为 true 的 isWaitMe："
 							+ activity.waitingForDiscard + "~Click_able："
-							+ activity.getClickable());
+							+ activity.getIndex());
 					// the countdown ran out while waiting for this player
 					if (activity.waitingForDiscard
-							&& (activity.getClickable() != 4)) {
+							&& (activity.getIndex() != 4)) {
 						// Mode 4, which cases 6 and 10 set, never hands over to trustee mode here.
 						activity.waitingForDiscard = false;
 						((UserInfo2)activity.userData.seats.get(3)).setVerified(true);
 						activity.trusteeEnabled = true;
-						activity.updateTrusteeState();
-						activity.refreshPlayerHand(3);
+						activity.runTrusteeTurn();
+						activity.handleTileTap(3);
 					}
 				}
-				activity.playerHand.markTileByValue(GameValues.valueF);
+				activity.helper.setState(GameValues.valueF);
 				break;
 			case 8:
 				Toast.makeText(activity, (String) msg.obj, 1).show();
@@ -113,7 +113,7 @@ final class Game4Handler extends Handler {
 				self.drawnTile = 0;
 				activity.gameTable.addTileToHand(value, seat);
 				GameUtils.resetHandTiles(seat);
-				activity.refreshPlayerHand(seat);
+				activity.handleTileTap(seat);
 
                 GameUtils.showDiscardTile(activity.effectImageRight, self, value, seat);
 				break;
@@ -135,30 +135,30 @@ final class Game4Handler extends Handler {
 							emojiIndex = Integer.parseInt(emojiLength);
 							if (emojiIndex <= 0)
 								emojiIndex = 1;
-							emojiBitmap = activity.resourceManager.bitmaps[emojiIndex];
+							emojiBitmap = activity.resourceManager.girlDialogs[emojiIndex];
 						} catch (Exception e) {
 						}
 					}
                     if (emojiBitmap != null) {
                         new ToastHelper(activity).show(emojiCode, chatSeat,
-                                activity.deviceHelper.seatPositions[chatSeat][0],
-                                activity.deviceHelper.seatPositions[chatSeat][1], 2, emojiBitmap, 0, 0);
+                                activity.deviceHelper.tileSizes[chatSeat][0],
+                                activity.deviceHelper.tileSizes[chatSeat][1], 2, emojiBitmap, 0, 0);
                     } else {
                         new ToastHelper(activity).show(emojiCode, chatSeat,
-                                activity.deviceHelper.seatPositions[chatSeat][0],
-                                activity.deviceHelper.seatPositions[chatSeat][1], 1, null, 0, 0);
+                                activity.deviceHelper.tileSizes[chatSeat][0],
+                                activity.deviceHelper.tileSizes[chatSeat][1], 1, null, 0, 0);
                     }
 				} else {
                     new ToastHelper(activity).show(chatContent, chatSeat,
-                            activity.deviceHelper.seatPositions[chatSeat][0],
-                            activity.deviceHelper.seatPositions[chatSeat][1], 1, null, 0, 0);
+                            activity.deviceHelper.tileSizes[chatSeat][0],
+                            activity.deviceHelper.tileSizes[chatSeat][1], 1, null, 0, 0);
 				}
 
 				break;
 			// Round result: locks input, replaces any open dialog, stops the event loop, then
 			// sends the LOTTERY request with the player's round index as source.
 			case 10:
-				activity.setClickable(4);
+				activity.setIndex(4);
 				Logger.error(activity.tag,
 						"这里设置了 click_able 为4，" + GameUtils.getCallerInfo());
 				activity.userData.seatFlags[3] = false;
@@ -180,7 +180,7 @@ final class Game4Handler extends Handler {
 
 				SFSObject params = new SFSObject();
 				AppData appData = AppData.getInstance();
-				params.a("source", appData.getCurrentPlayer().getRoundIndex());
+				params.a("source", appData.getCurrentPlayer().getLevel());
 				ExtensionRequest request = new ExtensionRequest("LOTTERY",
 						params, (byte) 0);
 				GGGApplication.game.a(request);
@@ -239,7 +239,7 @@ final class Game4Handler extends Handler {
 			case 23:
 				int dgsValue = msg.arg1;
 				PlayerHand right = activity.gameTable.players[3];
-				float[][] scaleMatrix = activity.gameView.scaleMatrix;
+				float[][] scaleMatrix = activity.gameView.handRects;
 				GameUtils.showLastDiscard(activity.effectImageLeft, right,
 						dgsValue, activity);
 				break;
@@ -247,16 +247,16 @@ final class Game4Handler extends Handler {
 				// Mode 1 centres the dialog bitmap: with selectedIndex 1080 and width 400, x is
 				// 340. Mode 2 shows obj at seat 3's position; other values do nothing.
 				if (msg.arg2 == 1) {
-					int x = (activity.userData.selectedIndex - activity.resourceManager.dialogBitmap
+					int x = (activity.userData.selectedIndex - activity.resourceManager.surprise
 							.getWidth()) / 2;
-					int y = (activity.userData.pageIndex - activity.resourceManager.dialogBitmap
+					int y = (activity.userData.pageIndex - activity.resourceManager.surprise
 							.getHeight()) / 2;
                     new ToastHelper(activity).show(null, 0, x, y, 2,
-                            activity.resourceManager.dialogBitmap, 0, 0);
+                            activity.resourceManager.surprise, 0, 0);
 				} else if (msg.arg2 == 2) {
 					Bitmap gbitmap = (Bitmap) msg.obj;
-					int x = (int) activity.deviceHelper.seatPositions[3][0];
-					int y = (int) activity.deviceHelper.seatPositions[3][1];
+					int x = (int) activity.deviceHelper.tileSizes[3][0];
+					int y = (int) activity.deviceHelper.tileSizes[3][1];
                     new ToastHelper(activity).show(null, 0, x, y, 2,
                             gbitmap, 0, 0);
 				}
@@ -267,7 +267,7 @@ final class Game4Handler extends Handler {
 				int cmdString = msg.arg1;
 				int passedTile = ((Integer) msg.obj).intValue();
 				try {
-					activity.handleAction(cmdString, seatId, passedTile);
+					activity.playSoundEffect(cmdString, seatId, passedTile);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -282,8 +282,8 @@ final class Game4Handler extends Handler {
 
                 cmdString = ((Integer) msg.obj).intValue();
 
-                new ToastHelper(activity).show(null, ownerSeat, activity.deviceHelper.seatPositions[ownerSeat][0],
-                        activity.deviceHelper.seatPositions[ownerSeat][1], 3, null, cmdString, seatId);
+                new ToastHelper(activity).show(null, ownerSeat, activity.deviceHelper.tileSizes[ownerSeat][0],
+                        activity.deviceHelper.tileSizes[ownerSeat][1], 3, null, cmdString, seatId);
                 break;
             default:
 				break;

@@ -14,6 +14,6 @@ final class Game4TimerTask extends TimerTask {
 
 	@Override
 	public final void run() { // * posts the countdown tick (message 7)
-		activity.sendHandlerMessage(7, null, 0, 0, 0);
+		activity.postDelayedMessage(7, null, 0, 0, 0);
 	}
 }

@@ -70,7 +70,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 			activity.setIndex(0);
 			Logger.error(activity.logTag6, "这里更改了 click_able 数据为：0");
 		}
-		activity.dataManager.setActiveSeat(seat);
+		activity.dataManager.setMaxBet(seat);
 		// Resetting tick before startTurn restarts the turn timer for the new seat.
 		activity.helper.tick = 0;
 		activity.gameCore.startTurn(seat, action);

@@ -75,7 +75,7 @@ final class GameMessageHandler extends Handler {
 	              if(cardIndex==3
 	              	&& player.isFinished==false
 	              && player.isPassed==false
-	              && !((UserInfo2) activity.gameData.players.get(3)).getVerified())
+	              && !((UserInfo2) activity.gameData.seats.get(3)).getVerified())
 	               	{
 	            	  ImageView backgroundimageview = activity.backgroundView;
 	            	  PlayerHand playerhandopt = player;
@@ -96,9 +96,9 @@ final class GameMessageHandler extends Handler {
 	            	  player.handBuffer[player.kongCount-1].tile=mycard;
 	            	  
 	             }	  
-				    activity.gameData.updateRemaining(CardDealer.pool.size());
+				    activity.gameData.setPlayerCount(CardDealer.pool.size());
 					activity.refreshHandView(cardIndex);
-					activity.gameData.showDrawnTile(mycard);
+					activity.gameData.setMaxBet(mycard);
 					String action=activity.gameTable.getClaimOptions(mycard, cardIndex, cardIndex);
 					Logger.error(activity.logTag, "摸牌之后acition = "+action);
 					
@@ -161,7 +161,7 @@ final class GameMessageHandler extends Handler {
 				}
 				Logger.error(activity.logTag, "pid："+playerId+"打一张牌："+mytile);
 				activity.setPhase(0);
-				activity.gameData.showDrawnTile(mytile);
+				activity.gameData.setMaxBet(mytile);
 				activity.turnState.currentPlayerId=playerId;				
 				player.drawnTile=0;						
 				activity.gameTable.addTileToHand(mytile, cardIndex);

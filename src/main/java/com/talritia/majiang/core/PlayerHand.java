@@ -37,9 +37,13 @@ public final class PlayerHand {
 	public int winType;
 	public String specialFanTag;
 	public boolean selfDraw;
-	private int lastTile;
+	public int lastTile;
 	public int score;
 	public int[] waitTiles;
+	/** Value of the concealed four that WinChecker.checkFourOfKind found. */
+	public int kongValue;
+	/** Kind of the last kong (3-5, as checkWin gives it), sent with "kong". */
+	public int kongType;
 	public final String className = getClass().getSimpleName();
 	
 	

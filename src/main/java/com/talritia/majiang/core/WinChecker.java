@@ -61,11 +61,11 @@ public final class WinChecker {
     }
 
     /**
-     * Sets hand.maxFan and hand.discardCandidates as side effects. Every tile removed during the
+     * Sets hand.turnCount and hand.waitTiles as side effects. Every tile removed during the
      * search is added back before the method returns.
      */
     public static boolean checkWin(PlayerHand hand) {
-        hand.maxFan = 0;
+        hand.turnCount = 0;
         // ruleType 4 and 5 never report a win here; ruleType 3 and 6 also require isListening to
         // pass.
         if (ruleType == 5 || ruleType == 4) {
@@ -77,10 +77,10 @@ public final class WinChecker {
         boolean isSevenPairs = false;
         boolean isGhaktPattern1 = false;
         boolean isGhaktPattern2 = false;
-        if (hand.tileCount >= 13) {
-            int[][] counts = buildCounts(hand.tileCount, hand.tiles);
+        if (hand.handCount >= 13) {
+            int[][] counts = buildCounts(hand.handCount, hand.hand);
             int n = 0;
-            hand.discardCandidates = new int[2];
+            hand.waitTiles = new int[2];
             int m = 0;
             for (int i = 0; i < 4; i++) {
                 for (int j = 1; j < 10; j++) {
@@ -95,7 +95,7 @@ public final class WinChecker {
                     }
                     if (counts[i][j] == 1 || counts[i][j] == 3) {
                         if (m < 2) {
-                            hand.discardCandidates[m] = i * 9 + j;
+                            hand.waitTiles[m] = i * 9 + j;
                         }
                         m++;
                     }
@@ -108,33 +108,33 @@ public final class WinChecker {
         if (isSevenPairs) {
             if (ruleType == 3 || ruleType == 6) {
                 // Seven pairs score 3 under ruleType 3 or 6 and 24 otherwise.
-                hand.maxFan = 3;
+                hand.turnCount = 3;
             } else {
-                hand.maxFan = 24;
+                hand.turnCount = 24;
             }
             return true;
         }
-        if (hand.tileCount >= 14) {
+        if (hand.handCount >= 14) {
             int n = 0;
             int k = 0;
-            hand.discardCandidates = new int[1];
-            for (int i = 0; i < hand.tileCount; i++) {
+            hand.waitTiles = new int[1];
+            for (int i = 0; i < hand.handCount; i++) {
                 // terminalOrHonorFlags is indexed by value - 1, so tile values start at 1. An
                 // unflagged tile is stored as the candidate, and when there are several, the last
                 // one wins.
-                if (MahjongTiles.terminalOrHonorFlags[hand.tiles[i].value - 1]) {
+                if (MahjongTiles.terminalOrHonorFlags[hand.hand[i].value - 1]) {
                     n++;
                 } else {
-                    hand.discardCandidates[0] = hand.tiles[i].value;
+                    hand.waitTiles[0] = hand.hand[i].value;
                 }
                 // Duplicates are seen only when equal tiles sit next to each other, as in a hand
                 // ordered by value.
-                if (i < hand.tileCount - 1 && hand.tiles[i].value == hand.tiles[i + 1].value) {
+                if (i < hand.handCount - 1 && hand.hand[i].value == hand.hand[i + 1].value) {
                     k++;
                 }
             }
             // This needs at least 13 flagged tiles and at most one adjacent duplicate. This path
-            // returns with maxFan still 0.
+            // returns with turnCount still 0.
             if (n >= 13 && k <= 1) {
                 isGhaktPattern1 = true;
             }
@@ -143,16 +143,16 @@ public final class WinChecker {
             return true;
         }
 
-        if (hand.tileCount >= 14) {
-            hand.discardCandidates = new int[1];
+        if (hand.handCount >= 14) {
+            hand.waitTiles = new int[1];
             boolean success = false;
             int now = 0;
             // Each tile in turn is removed as the possible discard, and every branch below adds it
             // back before the next pass.
-            for (int i = hand.tileCount - 1; i >= 0; i--) {
-                now = hand.tiles[i].value;
+            for (int i = hand.handCount - 1; i >= 0; i--) {
+                now = hand.hand[i].value;
                 hand.removeTile(new Tile(now));
-                int[][] counts = buildCounts(hand.tileCount, hand.tiles);
+                int[][] counts = buildCounts(hand.handCount, hand.hand);
                 boolean fail = false;
                 // Each rank may appear at most once across all three numbered suits together.
                 for (int n = 1; n < 10; n++) {
@@ -195,20 +195,20 @@ public final class WinChecker {
                     // records the removed tile and a fan of 12.
                     if (tmpHash.size() >= 6 && counts[3][0] <= 7) {
                         success = true;
-                        hand.discardCandidates[0] = now;
-                        hand.maxFan = 12;
+                        hand.waitTiles[0] = now;
+                        hand.turnCount = 12;
                         hand.addTile(new Tile(now));
                         break;
                     } else if (tmpHash.size() >= 5 && counts[3][0] <= 7) {
                         success = true;
-                        hand.discardCandidates[0] = now;
-                        hand.maxFan = 12;
+                        hand.waitTiles[0] = now;
+                        hand.turnCount = 12;
                         hand.addTile(new Tile(now));
                         break;
                     } else if (tmpHash.size() >= 4 && counts[3][0] <= 7) {
                         success = true;
-                        hand.discardCandidates[0] = now;
-                        hand.maxFan = 12;
+                        hand.waitTiles[0] = now;
+                        hand.turnCount = 12;
                         hand.addTile(new Tile(now));
                         break;
                     } else {
@@ -228,15 +228,15 @@ public final class WinChecker {
         }
 
         // The one-tile-away search runs only when checkGhaktPattern finds nothing. When that check
-        // succeeds it has already filled discardCandidates, and the method returns true below.
+        // succeeds it has already filled waitTiles, and the method returns true below.
         if (!checkGhaktPattern(hand)) {
             String gk = "";
             // Each pass takes one tile out, leaving 13, and asks which added tile would complete
             // the hand. The removed tile is put back at the end of the pass.
-            for (int i = hand.tileCount - 1; i >= 0; i--) {
-                int now = hand.tiles[i].value;
+            for (int i = hand.handCount - 1; i >= 0; i--) {
+                int now = hand.hand[i].value;
                 hand.removeTile(new Tile(now));
-                int[][] temp = buildCounts(hand.tileCount, hand.tiles);
+                int[][] temp = buildCounts(hand.handCount, hand.hand);
                 int[] weight = new int[4];
                 weight[0] = temp[0][0] % 3;
                 weight[1] = temp[1][0] % 3;
@@ -281,11 +281,11 @@ public final class WinChecker {
                             if (ok) {
                                 gk += now + ",";
                                 hand.addTile(new Tile(notThreePairsSuit * 9 + m + 1));
-                                // maxFan keeps the highest fan over every winning tile tried
+                                // turnCount keeps the highest fan over every winning tile tried
                                 // across all removals.
-                                hand.calculateFan(hand.tileCount, hand.tiles);
-                                if (hand.fan > hand.maxFan) {
-                                    hand.maxFan = hand.fan;
+                                hand.calculateScore(hand.handCount, hand.hand);
+                                if (hand.score > hand.turnCount) {
+                                    hand.turnCount = hand.score;
                                 }
                                 hand.removeTile(new Tile(notThreePairsSuit * 9 + m + 1));
                             }
@@ -331,9 +331,9 @@ public final class WinChecker {
                                     isAdded = true;
                                     gk += now + ",";
                                     hand.addTile(new Tile(has2Pairs[0] * 9 + m + 1));
-                                    hand.calculateFan(hand.tileCount, hand.tiles);
-                                    if (hand.fan > hand.maxFan) {
-                                        hand.maxFan = hand.fan;
+                                    hand.calculateScore(hand.handCount, hand.hand);
+                                    if (hand.score > hand.turnCount) {
+                                        hand.turnCount = hand.score;
                                     }
                                     hand.removeTile(new Tile(has2Pairs[0] * 9 + m + 1));
                                 }
@@ -355,9 +355,9 @@ public final class WinChecker {
                                 if (ok) {
                                     gk += now + ",";
                                     hand.addTile(new Tile(has2Pairs[1] * 9 + m + 1));
-                                    hand.calculateFan(hand.tileCount, hand.tiles);
-                                    if (hand.fan > hand.maxFan) {
-                                        hand.maxFan = hand.fan;
+                                    hand.calculateScore(hand.handCount, hand.hand);
+                                    if (hand.score > hand.turnCount) {
+                                        hand.turnCount = hand.score;
                                     }
                                     hand.removeTile(new Tile(has2Pairs[1] * 9 + m + 1));
                                 }
@@ -370,23 +370,23 @@ public final class WinChecker {
                 hand.addTile(new Tile(now));
             }
             // gk may list the same removed tile several times, and the map keeps each value once
-            // before it becomes the sorted discardCandidates. Example: "5,5,12," becomes {5, 12}.
+            // before it becomes the sorted waitTiles. Example: "5,5,12," becomes {5, 12}.
             if (!gk.equals("")) {
                 String[] gkTmp = gk.substring(0, gk.length() - 1).split(",");
                 HashMap<String, Object> mapTmp = new HashMap<String, Object>();
                 for (int m = 0; m < gkTmp.length; m++) {
                     mapTmp.put(gkTmp[m], gkTmp[m]);
                 }
-                hand.discardCandidates = new int[mapTmp.size()];
+                hand.waitTiles = new int[mapTmp.size()];
                 Iterator ite = mapTmp.entrySet().iterator();
                 int mms = 0;
                 while (ite.hasNext()) {
                     Entry<String, Object> entry = (Entry<String, Object>) ite.next();
-                    hand.discardCandidates[mms] = Integer.parseInt("" + entry.getValue());
+                    hand.waitTiles[mms] = Integer.parseInt("" + entry.getValue());
                     mms++;
                 }
 
-                Arrays.sort(hand.discardCandidates);
+                Arrays.sort(hand.waitTiles);
                 return true;
             }
         } else {
@@ -427,14 +427,14 @@ public final class WinChecker {
     }
 
     /**
-     * Requires 14 or more tiles, each rank with an even count. Sets winPattern to "7dui", or to
+     * Requires 14 or more tiles, each rank with an even count. Sets specialFanTag to "7dui", or to
      * "lian7dui" when one suit holds seven consecutive pairs.
      */
     private static boolean checkSevenPairs(PlayerHand hand) {
-        if (hand.tileCount < 7 * 2) {
+        if (hand.handCount < 7 * 2) {
             return false;
         }
-        int[][] counts = buildCounts(hand.tileCount, hand.tiles);
+        int[][] counts = buildCounts(hand.handCount, hand.hand);
 
         int wanFA = counts[0][0] + counts[1][0] + counts[2][0];
         int wanPlusZiFA = wanFA + counts[3][0];
@@ -471,7 +471,7 @@ public final class WinChecker {
                     return false;
             }
         }
-        hand.winPattern = "7dui";
+        hand.specialFanTag = "7dui";
 
         for (int i = 0; i < 3; i++) {
             if (counts[i][0] == 7 * 2) {
@@ -484,7 +484,7 @@ public final class WinChecker {
                                 && counts[i][j + 4] == 2
                                 && counts[i][j + 5] == 2
                                 && counts[i][j + 6] == 2) {
-                            hand.winPattern = "lian7dui";
+                            hand.specialFanTag = "lian7dui";
                             return true;
                         }
                     }
@@ -506,12 +506,12 @@ public final class WinChecker {
         if (t1.value <= 27) {
             int v1 = t1.value + 1;
             int v2 = t1.value + 2;
-            for (int i = 0; i < hand.tileCount; i++) {
-                if (hand.tiles[i].value == v1 && hand.tiles[i].getSuit() == t1.getSuit()) {
+            for (int i = 0; i < hand.handCount; i++) {
+                if (hand.hand[i].value == v1 && hand.hand[i].getSuit() == t1.getSuit()) {
                     // The second tile is searched only after the first match of the lower value,
                     // so the lower value must come earlier, as in a hand ordered by value.
-                    for (int j = i + 1; j < hand.tileCount; j++) {
-                        if (hand.tiles[j].value == v2 && hand.tiles[j].getSuit() == t1.getSuit()) {
+                    for (int j = i + 1; j < hand.handCount; j++) {
+                        if (hand.hand[j].value == v2 && hand.hand[j].getSuit() == t1.getSuit()) {
                             chiiFound = true;
                             chii[0][0] = v1;
                             chii[0][1] = v2;
@@ -528,10 +528,10 @@ public final class WinChecker {
         if (t1.value <= 27) {
             int v0 = t1.value - 1;
             int v2 = t1.value + 1;
-            for (int i = 0; i < hand.tileCount; i++) {
-                if (hand.tiles[i].value == v0 && hand.tiles[i].getSuit() == t1.getSuit()) {
-                    for (int j = i + 1; j < hand.tileCount; j++) {
-                        if (hand.tiles[j].value == v2 && hand.tiles[j].getSuit() == t1.getSuit()) {
+            for (int i = 0; i < hand.handCount; i++) {
+                if (hand.hand[i].value == v0 && hand.hand[i].getSuit() == t1.getSuit()) {
+                    for (int j = i + 1; j < hand.handCount; j++) {
+                        if (hand.hand[j].value == v2 && hand.hand[j].getSuit() == t1.getSuit()) {
                             chiiFound = true;
                             chii[1][0] = v0;
                             chii[1][1] = v2;
@@ -548,10 +548,10 @@ public final class WinChecker {
         if (t1.value <= 27) {
             int v0 = t1.value - 2;
             int v1 = t1.value - 1;
-            for (int i = 0; i < hand.tileCount; i++) {
-                if (hand.tiles[i].value == v0 && hand.tiles[i].getSuit() == t1.getSuit()) {
-                    for (int j = i + 1; j < hand.tileCount; j++) {
-                        if (hand.tiles[j].value == v1 && hand.tiles[j].getSuit() == t1.getSuit()) {
+            for (int i = 0; i < hand.handCount; i++) {
+                if (hand.hand[i].value == v0 && hand.hand[i].getSuit() == t1.getSuit()) {
+                    for (int j = i + 1; j < hand.handCount; j++) {
+                        if (hand.hand[j].value == v1 && hand.hand[j].getSuit() == t1.getSuit()) {
                             chiiFound = true;
                             chii[2][0] = v0;
                             chii[2][1] = v1;
@@ -571,17 +571,17 @@ public final class WinChecker {
      * hand ordered by value, and stores that value in kongValue.
      */
     public static boolean checkFourOfKind(PlayerHand hand) {
-        int n = hand.tiles[0].value;
+        int n = hand.hand[0].value;
         int sameValueCount = 0;
-        for (int i = 1; i < hand.tileCount; i++) {
-            if (n == hand.tiles[i].value) {
+        for (int i = 1; i < hand.handCount; i++) {
+            if (n == hand.hand[i].value) {
                 sameValueCount++;
                 if (sameValueCount == 3) {
                     hand.kongValue = n;
                     return true;
                 }
             } else {
-                n = hand.tiles[i].value;
+                n = hand.hand[i].value;
                 sameValueCount = 0;
             }
         }
@@ -594,8 +594,8 @@ public final class WinChecker {
     public static boolean hasThreeOfKind(PlayerHand hand, Tile t) {
         int sameValue = t.value;
         int sameValueCount = 0;
-        for (int i = 0; i < hand.tileCount; i++) {
-            if (sameValue == hand.tiles[i].value) {
+        for (int i = 0; i < hand.handCount; i++) {
+            if (sameValue == hand.hand[i].value) {
                 sameValueCount++;
                 if (sameValueCount >= 3)
                     return true;
@@ -684,8 +684,8 @@ public final class WinChecker {
     public static boolean canPungWith(PlayerHand hand, Tile t) {
         int sameValue = t.value;
         int sameValueCount = 1;
-        for (int i = 0; i < hand.tileCount; i++) {
-            if (sameValue == hand.tiles[i].value) {
+        for (int i = 0; i < hand.handCount; i++) {
+            if (sameValue == hand.hand[i].value) {
                 sameValueCount++;
                 if (sameValueCount >= 3)
                     return true;
@@ -712,9 +712,9 @@ public final class WinChecker {
             }
         }
 
-        int[] tmp2_t = new int[hand.tileCount];
-        for (int i = 0; i < hand.tileCount; i++) {
-            tmp2_t[i] = hand.tiles[i].value;
+        int[] tmp2_t = new int[hand.handCount];
+        for (int i = 0; i < hand.handCount; i++) {
+            tmp2_t[i] = hand.hand[i].value;
         }
         int[] tmp_all_fa_t = PlayerHand.concat(tmp_allfa_t, tmp2_t);
 
@@ -734,8 +734,8 @@ public final class WinChecker {
 
     /**
      * A discarded tile is added for the test and removed again on every return path, while a
-     * self-drawn tile must already be in the hand. On a win, winPattern, bonusType and the fan
-     * through calculateFan are set.
+     * self-drawn tile must already be in the hand. On a win, specialFanTag, firstTurnType and the fan
+     * through calculateScore are set.
      */
     public static boolean checkWinWithTile(PlayerHand hand, Tile t, boolean selfDraw) {
         boolean canWin = false;
@@ -744,9 +744,9 @@ public final class WinChecker {
         }
 
         // Under ruleType 3 or 6, a win needs mode equal to GameTable.lackSuitWallSize, a self-draw
-        // with drawState 1, or winEnabled.
+        // with bonusCount 1, or isFinished.
         if ((ruleType == 3 || ruleType == 6)
-                && !(mode == GameTable.lackSuitWallSize || (hand.drawState == 1 && selfDraw) || hand.winEnabled)) {
+                && !(mode == GameTable.lackSuitWallSize || (hand.bonusCount == 1 && selfDraw) || hand.isFinished)) {
             if (selfDraw == false) {
                 hand.removeTile(t);
             }
@@ -757,17 +757,17 @@ public final class WinChecker {
         boolean isGhaktPattern2 = false;
 
         if (ruleType != 3 && ruleType != 6) {
-            if (hand.tileCount >= 14) {
+            if (hand.handCount >= 14) {
                 int n = 0;
                 int k = 0;
-                for (int i = 0; i < hand.tileCount; i++) {
+                for (int i = 0; i < hand.handCount; i++) {
                     // The scan stops at the first unflagged tile or at a second adjacent
                     // duplicate; n keeps the last index that passed.
-                    if (!MahjongTiles.terminalOrHonorFlags[hand.tiles[i].value - 1]) {
+                    if (!MahjongTiles.terminalOrHonorFlags[hand.hand[i].value - 1]) {
                         break;
                     }
-                    if (i < hand.tileCount - 1
-                            && hand.tiles[i].value == hand.tiles[i + 1].value) {
+                    if (i < hand.handCount - 1
+                            && hand.hand[i].value == hand.hand[i + 1].value) {
                         k++;
                     }
                     if (k > 1) {
@@ -776,17 +776,17 @@ public final class WinChecker {
                     n = i;
                 }
                 // Every tile must pass, so the last checked index has to be the final one.
-                if (n >= hand.tileCount - 1) {
+                if (n >= hand.handCount - 1) {
                     isGhaktPattern1 = true;
-                    hand.winPattern = "THO";
+                    hand.specialFanTag = "THO";
                 }
             }
             if (isGhaktPattern1) {
                 canWin = true;
             }
 
-            if (!canWin && hand.tileCount >= 14) {
-                int[][] counts = buildCounts(hand.tileCount, hand.tiles);
+            if (!canWin && hand.handCount >= 14) {
+                int[][] counts = buildCounts(hand.handCount, hand.hand);
                 boolean fail = false;
 
                 // Each numbered suit must hold one to three tiles spaced 3 or 6 ranks apart.
@@ -837,13 +837,13 @@ public final class WinChecker {
                         if (tmpHash_fa.size() == counts[3][0]) {
                             if (tmpHash_fa.size() >= 5 && counts[3][0] <= 7) {
                                 if (tmpHash_fa.size() == 7) {
-                                    hand.winPattern = "GHAKT";
+                                    hand.specialFanTag = "GHAKT";
                                 }
                                 if (tmpHash_fa.size() == 6) {
-                                    hand.winPattern = "SHISAN";
+                                    hand.specialFanTag = "SHISAN";
                                 }
                                 if (tmpHash_fa.size() == 5) {
-                                    hand.winPattern = "GHAKT-Knitted-Straight";
+                                    hand.specialFanTag = "GHAKT-Knitted-Straight";
                                 }
                                 isGhaktPattern2 = true;
                             }
@@ -856,14 +856,14 @@ public final class WinChecker {
             }
 
             if (!canWin && checkKnittedStraight(hand)) {
-                hand.winPattern = "Knitted-Straight";
+                hand.specialFanTag = "Knitted-Straight";
                 canWin = true;
             }
         } else {
-            // Under ruleType 3 or 6, only isListening and winEnabled are checked before the
+            // Under ruleType 3 or 6, only isListening and isFinished are checked before the
             // general tests.
             if (!isListening(hand)
-                    || !hand.winEnabled) {
+                    || !hand.isFinished) {
                 if (selfDraw == false) {
                     hand.removeTile(t);
                 }
@@ -875,22 +875,22 @@ public final class WinChecker {
             // Seven pairs are tested before the standard sets-plus-pair split.
             if (checkSevenPairs(hand)) {
                 canWin = true;
-            } else if (isPairComplete(hand.tileCount, hand.tiles)) {
+            } else if (isPairComplete(hand.handCount, hand.hand)) {
                 canWin = true;
             }
         }
 
         if (canWin == true) {
             if (ruleType == 3 || ruleType == 6) {
-                // bonusType is set only for self-draws under ruleType 3 or 6, and the mode test
-                // takes precedence over drawState.
+                // firstTurnType is set only for self-draws under ruleType 3 or 6, and the mode test
+                // takes precedence over bonusCount.
                 if (mode == GameTable.lackSuitWallSize && selfDraw == true) {
-                    hand.bonusType = 1;
-                } else if (hand.drawState == 1 && selfDraw == true) {
-                    hand.bonusType = 2;
+                    hand.firstTurnType = 1;
+                } else if (hand.bonusCount == 1 && selfDraw == true) {
+                    hand.firstTurnType = 2;
                 }
             }
-            hand.calculateFan(hand.tileCount, hand.tiles);
+            hand.calculateScore(hand.handCount, hand.hand);
         }
 
         if (selfDraw == false) {
@@ -905,8 +905,8 @@ public final class WinChecker {
      * honor is left.
      */
     private static boolean checkKnittedStraight(PlayerHand hand) {
-        if (hand.tileCount >= 14) {
-            int[][] counts = buildCounts(hand.tileCount, hand.tiles);
+        if (hand.handCount >= 14) {
+            int[][] counts = buildCounts(hand.handCount, hand.hand);
 
             for (int n = 0; n < 4; n++) {
                 if (counts[n][0] > 3) {
@@ -992,14 +992,14 @@ public final class WinChecker {
     }
 
     /**
-     * Returns true only from case 8 or 9, after filling discardCandidates. It requires 14 or more
+     * Returns true only from case 8 or 9, after filling waitTiles. It requires 14 or more
      * tiles, eight or more distinct numbered ranks and all three numbered suits present.
      */
     private static boolean checkGhaktPattern(PlayerHand hand) {
         boolean result = false;
-        if (hand.tileCount >= 14) {
-            int[][] counts = buildCounts(hand.tileCount, hand.tiles);
-            hand.discardCandidates = new int[1];
+        if (hand.handCount >= 14) {
+            int[][] counts = buildCounts(hand.handCount, hand.hand);
+            hand.waitTiles = new int[1];
             Map<Integer, Object> tmpHash = new HashMap<Integer, Object>();
             int nonZ = 0;
             for (int n = 0; n < 3; n++) {
@@ -1150,15 +1150,15 @@ public final class WinChecker {
                             for (int m = 0; m < gkTmp.length; m++) {
                                 mapTmp.put(gkTmp[m], gkTmp[m]);
                             }
-                            hand.discardCandidates = new int[mapTmp.size()];
+                            hand.waitTiles = new int[mapTmp.size()];
                             Iterator ite = mapTmp.entrySet().iterator();
                             int mms = 0;
                             while (ite.hasNext()) {
                                 Entry<String, Object> entry = (Entry<String, Object>) ite.next();
-                                hand.discardCandidates[mms] = Integer.parseInt("" + entry.getValue());
+                                hand.waitTiles[mms] = Integer.parseInt("" + entry.getValue());
                                 mms++;
                             }
-                            Arrays.sort(hand.discardCandidates);
+                            Arrays.sort(hand.waitTiles);
                             return true;
                         }
                         break;
@@ -1260,15 +1260,15 @@ public final class WinChecker {
                             for (int m = 0; m < gkTmp.length; m++) {
                                 mapTmp.put(gkTmp[m], gkTmp[m]);
                             }
-                            hand.discardCandidates = new int[mapTmp.size()];
+                            hand.waitTiles = new int[mapTmp.size()];
                             Iterator ite = mapTmp.entrySet().iterator();
                             int mms = 0;
                             while (ite.hasNext()) {
                                 Entry<String, Object> entry = (Entry<String, Object>) ite.next();
-                                hand.discardCandidates[mms] = Integer.parseInt("" + entry.getValue());
+                                hand.waitTiles[mms] = Integer.parseInt("" + entry.getValue());
                                 mms++;
                             }
-                            Arrays.sort(hand.discardCandidates);
+                            Arrays.sort(hand.waitTiles);
                             return true;
                         }
                         break;

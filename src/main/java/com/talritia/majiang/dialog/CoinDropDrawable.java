@@ -21,7 +21,7 @@ final class CoinDropDrawable extends AnimationTask {
 	}
 
 	@Override
-	public final void onAnimationFinished() {
+	public final void onFinish() {
 		owner.footerImage.setVisibility(View.GONE);
 	}
 

@@ -99,13 +99,13 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
 	{
 		switch (v.getId())
 		{
-		case R.id.btn_return:
+		case R.id.hz_exit:
 			// Cancelling first stops a pending tick from running the same return again.
 			this.cancelCountdown();
 			this.returnToDesktop();
 			break;
 
-		case R.id.btn_play_again:
+		case R.id.hz_continue:
 			this.cancelCountdown();
 
 			try
@@ -128,12 +128,12 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		this.setContentView(R.layout.dialog_countdown);
+		this.setContentView(R.layout.huangzhuangdialog);
 		// The static instance points at the last dialog created.
 		instance = this;
 		handler = new DialogHandler(this);
-		Button returnButton = (Button) this.findViewById(R.id.btn_return);
-		Button playAgainButton = (Button) this.findViewById(R.id.btn_play_again);
+		Button returnButton = (Button) this.findViewById(R.id.hz_exit);
+		Button playAgainButton = (Button) this.findViewById(R.id.hz_continue);
 		returnButton.setOnClickListener(this);
 		playAgainButton.setOnClickListener(this);
 		startCountdown();
@@ -143,7 +143,7 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
 		boolean retry = (gameMode == 4)
 				|| (gameMode == 6)
 				|| (gameMode == 5);
-		GameUtils.recordSituationStats(context, AppData.getInstance().getCurrentPlayer().getId(), retry, true);
+		GameUtils.recordSituationStats(context, AppData.getInstance().getCurrentPlayer().getTitle(), retry, true);
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
 
 	public CountdownDialog(Context context)
 	{
-		super(context, R.style.Translucent_NoTitle_Fullscreen);
+		super(context, R.style.Transparent);
 		this.context = context;
 	}
 }

@@ -16,7 +16,7 @@ final class DelayedRefreshTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		owner.refreshAccountBalance();
+		ResultDialog.onCountdownTick(owner);
 	}
 
 }

@@ -62,7 +62,7 @@ public final class GameMessageHandler extends Handler {
 			break;
 		case 2: // countdown tick
 			Logger.error(dialog.tag, "curNum is " + dialog.countdown);
-			dialog.updateCountdown();
+			dialog.startCountdown();
 			break;
 		case 3: // balance too low to go on in this room
 			Player player = AppData.getInstance().getCurrentPlayer();
@@ -74,11 +74,11 @@ public final class GameMessageHandler extends Handler {
 				if (dialog.protectedFlag) {
 					status = 3;
 					Map<String, String> eventParams = new HashMap();
-					eventParams.put("ground_name", dialog.gameData.getRoom().getTitle());
+					eventParams.put("ground_name", dialog.gameData.getCurrentPlayer().getTitle());
 					eventParams.put("renewbalance", new StringBuilder().append(dialog.renewBalance).toString());
 					EventReporter.reportEventWithParams("situation_step_5", eventParams);
 				}
-				else if(dialog.gameData.account.getCoins() >= dialog.renewBalance && dialog.gameData.account.getCoins() < dialog.gameData.getRoom().getMinCoins()) {
+				else if(dialog.gameData.userInfo.getLastLogin() >= dialog.renewBalance && dialog.gameData.userInfo.getLastLogin() < dialog.gameData.getCurrentPlayer().getChips()) {
 					status=2;
 				}
 				else {
@@ -93,7 +93,7 @@ public final class GameMessageHandler extends Handler {
 				switch (status) {
 				case 2: 
 					Logger.info(dialog.tag, "From game result dialog, status is 不够进场。");
-					int goldC = GameConfig.kickedPayAmount;
+					int goldC = GameConfig.limitL;
 					String kickedMessage = "您输啦！" + GameUtils.buildPayPrompt(goldC, "才能在本场继续玩哦！");
 					String orderUniqueIdentifier = new StringBuilder(String.valueOf(player.getTitle())).append("_KICKED_")
 							.append(goldC).toString();
@@ -101,7 +101,7 @@ public final class GameMessageHandler extends Handler {
 					break;
 				case 4: 
 					Logger.info(dialog.tag, "From game result dialog, status is 破产机会用完");
-					int goldO = GameConfig.bankruptPayAmount;
+					int goldO = GameConfig.limitK;
 					String exhaustedMessage = "您今天的破产保护机会已用完，" + GameUtils.buildPayPrompt(goldO, "才能在本场继续玩哦！");
 					// Same id shape and amount as the default branch, so statuses 3 and 4 produce
 					// equal order ids.
@@ -113,7 +113,7 @@ public final class GameMessageHandler extends Handler {
 				// Reached only by status 3.
 				default:
 					Logger.info(dialog.tag, "From game result dialog, status is 破产补齐");
-					int goldP = GameConfig.bankruptPayAmount;
+					int goldP = GameConfig.limitK;
 					String bankruptMessage = "您破产啦！" + GameUtils.buildPayPrompt(goldP, "才能在本场继续玩哦！");
 					
 					String orderUniqueIdentifierP = new StringBuilder(String.valueOf(player.getTitle())).append("_BANKRUPT_")
@@ -168,11 +168,11 @@ public final class GameMessageHandler extends Handler {
 			dialog.cornerImageRight.setImageBitmap(whiteTurnBitmap);
 			// Seat 0 uses one pair of backgrounds; every other seat uses the second pair.
 			if (dialog.seatIndex == 0) {
-				dialog.cornerFrameLeft.setBackgroundResource(2130837839);
+				dialog.cornerImageCenter.setBackgroundResource(2130837839);
 				dialog.cornerImageLeft.setBackgroundResource(2130837837);
 			}
 			else {
-				dialog.cornerFrameLeft.setBackgroundResource(2130837844);
+				dialog.cornerImageCenter.setBackgroundResource(2130837844);
 				dialog.cornerImageLeft.setBackgroundResource(2130837842);
 			}
 			

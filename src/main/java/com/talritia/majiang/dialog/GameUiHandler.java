@@ -57,11 +57,11 @@ public final class GameUiHandler extends Handler {
          }
 
          // msg.obj must print as a decimal integer, or parseInt throws NumberFormatException.
-         iconBitmap = BitmapUtil.loadScaledBitmap(panel.context, Integer.parseInt(msg.obj.toString()), 36, 28, "c");
+         iconBitmap = BitmapUtil.createNumberBitmap(panel.context, Integer.parseInt(msg.obj.toString()), 36, 28, "c");
          panel.backgroundImage.setImageBitmap(iconBitmap);
          break;
       case 2:
-         Logger.error(panel.tag, "curNum is " + panel.countdown);
+         Logger.error(panel.tag, "curNum is " + panel.curNum);
          // In game mode 6 the countdown is never started.
          if(GameTable.getInstance().gameMode != 6) {
             panel.startCountdown();
@@ -76,10 +76,10 @@ public final class GameUiHandler extends Handler {
             if(panel.isProtected) {
                result = 3;
                HashMap eventParams = new HashMap();
-               eventParams.put("ground_name", panel.gameData.getGround().getName());
+               eventParams.put("ground_name", panel.gameData.getCurrentPlayer().getTitle());
                eventParams.put("renewbalance", (new StringBuilder(String.valueOf(panel.renewBalance))).toString());
                EventReporter.reportEventWithParams("situation_step_5", eventParams);
-            } else if(panel.gameData.wallet.getBalance() >= panel.renewBalance && panel.gameData.wallet.getBalance() < panel.gameData.getGround().getMinCoins()) {
+            } else if(panel.gameData.userInfo.getLastLogin() >= panel.renewBalance && panel.gameData.userInfo.getLastLogin() < panel.gameData.getCurrentPlayer().getChips()) {
                result = 2;
             } else {
                result = 4;
@@ -139,11 +139,11 @@ public final class GameUiHandler extends Handler {
          break;
       case 5:
          if (GameTable.getInstance().gameMode != 6) {
-            panel.contentView.setVisibility(View.VISIBLE);
+            panel.rootLayout.setVisibility(View.VISIBLE);
             panel.closeButton.setVisibility(View.GONE);
             panel.titleText.setVisibility(View.GONE);
             // The new bitmap is loaded before the old one is recycled, and it is set right after.
-            iconBitmap = BitmapUtil.loadScaledBitmap(panel.context,
+            iconBitmap = BitmapUtil.createNumberBitmap(panel.context,
                     panel.selectedCount, 29, 33, "w");
             bitmap2 = (BitmapDrawable) panel.rightIcon.getDrawable();
             if (bitmap2 != null && bitmap2.getBitmap() != null
@@ -164,7 +164,7 @@ public final class GameUiHandler extends Handler {
                        .setBackgroundResource(2130837842);
             }
          } else {
-            panel.contentView.setVisibility(View.GONE);
+            panel.rootLayout.setVisibility(View.GONE);
             panel.closeButton.setVisibility(View.GONE);
             panel.titleText.setVisibility(View.VISIBLE);
          }

@@ -66,7 +66,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 	 */
 	public LotteryDialog(Context context, ISFSObject params) 
 	{
-		super(context, R.style.defaultDialogTheme);
+		super(context, R.style.CustomDialog);
 		this.data = params;
 		this.context = context;
 	}
@@ -151,7 +151,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			if (MainActivity.getInstance() != null && MainActivity.getInstance().handler != null
 				&& GameUtils.isNetworkConnected((BaseActivity) context)) 
 			{
-				CommonAlertDialog.show("\u66f4\u597d\u8fd0\u3001\u66f4\u523a\u6fc0\u3001\u66f4\u591a\u9053\u5177\u3001\u8d85\u4f4e\u6d41\u91cf\u7684\u771f\u4eba\u573a\u7b49\u5f85\u60a8\u53bb\u78be\u538b\uff01",R.drawable.lrz_pic,R.drawable.zhu_pic,0,
+				CommonAlertDialog.show("\u66f4\u597d\u8fd0\u3001\u66f4\u523a\u6fc0\u3001\u66f4\u591a\u9053\u5177\u3001\u8d85\u4f4e\u6d41\u91cf\u7684\u771f\u4eba\u573a\u7b49\u5f85\u60a8\u53bb\u78be\u538b\uff01",R.drawable.confirm,R.drawable.cancel,0,
 						new LeaveClickListener(LotteryDialog.this), 
 						new RetryClickListener2(LotteryDialog.this), null);
 			} 
@@ -169,10 +169,10 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 				// Leaving happens only when the balance is strictly above the maximum bet or
 				// strictly below the minimum bet; a balance equal to either bound stays in the
 				// room.
-				if (gameData.userInfo.getLastLogin() > gameData.getCurrentPlayer().getMaxBet() ) {
+				if (gameData.userInfo.getLastLogin() > gameData.getCurrentPlayer().getRank() ) {
 					((Activity)context).runOnUiThread(new HigherLevelRunnable2(this));
 					returnToMain();
-				} else if (gameData.userInfo.getLastLogin() < gameData.getCurrentPlayer().getMinBet() ) {
+				} else if (gameData.userInfo.getLastLogin() < gameData.getCurrentPlayer().getChips() ) {
 					((Activity)context).runOnUiThread(new InsufficientCoinsRunnable(this));
 					returnToMain();
 				} else 
@@ -238,7 +238,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			// The cover is built here rather than in onCreate because the view has no width or
 			// height until layout. bgDrawn keeps this to one run.
 			if (!bgDrawn) {
-				Bitmap bg = BitmapUtil.loadBitmapResource(context, R.drawable.lottery_scratch_cover);
+				Bitmap bg = BitmapUtil.loadBitmap(context, R.drawable.lottery_mask_img);
 				int scaleWidth = lotteryView.getWidth();
 				int scaleHeight = lotteryView.getHeight();
 				Bitmap scaledBg = BitmapUtil.scaleBitmap(bg, scaleWidth, scaleHeight);
@@ -302,6 +302,14 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		}			
 	}  
 	
+	/**
+	 * Closes the settlement before a pay prompt opens.
+	 */
+	final void showKickDialog() {
+		dismiss();
+		cancelTimers();
+	}
+
 	/**
 	 * 
 	 * 方法说明: 停止倒计时
@@ -382,7 +390,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 				|| gameMode == 5) {
 			isSpecialMode = true;
 		}
-		GameUtils.recordSituationStats(context, AppData.getInstance().getCurrentPlayer().getGroundName()
+		GameUtils.recordSituationStats(context, AppData.getInstance().getCurrentPlayer().getTitle()
 				, isSpecialMode, false);
 		
 		
@@ -596,7 +604,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		uiHandler.sendEmptyMessageDelayed(3, 1000);	
 		
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
-		paramsMap.put("ground_name", AppData.getInstance().getCurrentPlayer().getGroundName());
+		paramsMap.put("ground_name", AppData.getInstance().getCurrentPlayer().getTitle());
 		EventReporter.reportEventWithParams("situation_step_2", paramsMap);
 		
 		// 发送信鸽激活消息
@@ -611,7 +619,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (!activeFlag
 				&& (phoneMgr.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE
-				|| AppData.getInstance().userInfo.getNickname() == null)) {
+				|| AppData.getInstance().userInfo.getAvatarUrl() == null)) {
 				XGGame.Active(context);
 				
 				// 发送了就不再发了
@@ -621,7 +629,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		}
 		
 		if (!isSpecialMode) {
-			String groundName = gameData.getCurrentPlayer().getGroundName();
+			String groundName = gameData.getCurrentPlayer().getTitle();
 			// Counts as leaving when protected or when the balance is zero or below. Upgrade
 			// covers levels 100 to 199.
 			boolean isLeaveGame = isProtected || gameData.userInfo.getLastLogin() <=0; 
@@ -658,10 +666,10 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		// "+150".
 		nameText.setText(winner.getAvatarUrl());
 		statusIcon.setImageResource(0);
-		if (GameTable.getInstance().players[slot].isWinner) {
-			statusIcon.setImageResource(R.drawable.lrz_win_tui);
+		if (GameTable.getInstance().players[slot].isPassed) {
+			statusIcon.setImageResource(R.drawable.zi_win);
 		} else if (winorlose < 0) {
-			statusIcon.setImageResource(R.drawable.lrz_lose);
+			statusIcon.setImageResource(R.drawable.zi_lost);
 		}
 	
 		scoreText.setText("\u91d1\u5e01\uff1a" + (winorlose >= 0? "+" : "") + winorlose);

@@ -147,7 +147,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 	 * exists.
 	 */
 	public ResultDialog(Context context, ISFSObject resultData) {
-		super(context, R.style.dialog);
+		super(context, R.style.CustomDialog);
 		this.resultData = resultData;
 		this.context = context;
 	}
@@ -170,8 +170,8 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 				// The desk screen is opened only while getLastLogin() lies within [getMinBet(),
 				// getMaxBet()] of the current player. Outside that range a toast is posted and the
 				// main screen opens.
-				if ((gameData.userInfo.getLastLogin() <= gameData.getCurrentPlayer().getMaxBet())
-						&& (gameData.userInfo.getLastLogin() >= gameData.getCurrentPlayer().getMinBet())) {
+				if ((gameData.userInfo.getLastLogin() <= gameData.getCurrentPlayer().getRank())
+						&& (gameData.userInfo.getLastLogin() >= gameData.getCurrentPlayer().getChips())) {
 					if (gameData.playerList.size() > 0) {
 						for (int i = 0; i < gameData.playerList.size(); i++) {
 							if (((Integer) gameData.playerList.get(i)).intValue() == 3) {
@@ -192,9 +192,9 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 						returnToMain();
 					}
 				} else {
-					if ((gameData.userInfo.getLastLogin() > gameData.getCurrentPlayer().getMaxBet())) {
+					if ((gameData.userInfo.getLastLogin() > gameData.getCurrentPlayer().getRank())) {
 						((Activity) context).runOnUiThread(new HigherLevelRunnable(this));
-					} else if ((gameData.userInfo.getLastLogin() < gameData.getCurrentPlayer().getMinBet())) {
+					} else if ((gameData.userInfo.getLastLogin() < gameData.getCurrentPlayer().getChips())) {
 						((Activity) context).runOnUiThread(new NotEnoughCoinsTask(this));
 					}
 					
@@ -221,7 +221,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			// The prompt is offered only when the main screen and its handler exist and the
 			// network is connected. Otherwise the next local round starts straight away.
 			if ((MainActivity.getInstance() != null) && (MainActivity.getInstance().handler != null) && (GameUtils.isNetworkConnected((BaseActivity) context))) {
-				CommonAlertDialog.show("更好运、更刺激、更多道具、超低流量的真人场等待您去碾压！", R.drawable.dialog_ok, R.drawable.dialog_cancel, 0, new ContinueClickListener(this), new RetryClickListener(this), null);
+				CommonAlertDialog.show("更好运、更刺激、更多道具、超低流量的真人场等待您去碾压！", R.drawable.confirm, R.drawable.cancel, 0, new ContinueClickListener(this), new RetryClickListener(this), null);
 			} else {
 				if(GameTable.getInstance().gameMode == 4) {
 					((Game3Activity)context).startRound();
@@ -249,7 +249,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 
 			if (!backgroundDrawn) {
 				Bitmap bm = 
-						BitmapUtil.loadBitmap(context ,R.drawable.result_dialog_bg);
+						BitmapUtil.loadBitmap(context ,R.drawable.game_result_bg);
 				int width = scratchView.getWidth();
 				int height = scratchView.getHeight();
 				Bitmap scaledBitmap = BitmapUtil.scaleBitmap(bm, width, height);
@@ -279,7 +279,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			((UserInfo2) gameData.seats.get(3)).setVerified(false);
 		}
 		switch (v.getId()) {
-			case R.id.resultdialog_exite_button:
+			case R.id.game_result_exit:
 				leaveRoom();
 				break;
 			case R.id.resultdialog_closebutton:
@@ -288,7 +288,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 				returnToMain();
 				MainActivity.getInstance().handler.sendEmptyMessageDelayed(28, 1000);
 				break;
-			case R.id.resultdialog_next_button:
+			case R.id.game_result_continue:
 				// When the game activity was opened from the splash screen, the app exits and the
 				// break skips returnToMain.
 				if(GameTable.getInstance().gameMode == 4) {
@@ -325,7 +325,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.error(tag, "onCreate");
-		this.setContentView(R.layout.resultdialog);
+		this.setContentView(R.layout.game_result);
 
 		this.gameData = AppData.getInstance();
 		this.handler = new GameMessageHandler(this);
@@ -343,65 +343,65 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		closeButton.setOnClickListener(this);
 
 		this.selfNameText = 
-				(TextView) findViewById(R.id.resultdialog_self_text_name);
+				(TextView) findViewById(R.id.u0_nickname);
 		this.bottomNameText = 
-				(TextView) findViewById(R.id.resultdialog_bottom_text_name);
+				(TextView) findViewById(R.id.u1_nickname);
 		this.rightNameText = 
-				(TextView) findViewById(R.id.resultdialog_right_text_name);
+				(TextView) findViewById(R.id.u2_nickname);
 		this.topNameText = 
-				(TextView) findViewById(R.id.resultdialog_top_text_name);
+				(TextView) findViewById(R.id.u3_nickname);
 
 		this.selfExpText = 
-				(TextView) findViewById(R.id.resultdialog_self_text_exp);
+				(TextView) findViewById(R.id.u0_exp);
 
 		this.selfCoinText = 
-				(TextView) findViewById(R.id.resultdialog_self_text_coin);
+				(TextView) findViewById(R.id.u0_coin);
 		this.bottomCoinText = 
-				(TextView) findViewById(R.id.resultdialog_bottom_text_coin);
+				(TextView) findViewById(R.id.u1_coin);
 		this.rightCoinText = 
-				(TextView) findViewById(R.id.resultdialog_right_text_coin);
+				(TextView) findViewById(R.id.u2_coin);
 		this.topCoinText = 
-				(TextView) findViewById(R.id.resultdialog_top_text_coin);
+				(TextView) findViewById(R.id.u3_coin);
 
-		this.fanGrid = (GridView) findViewById(R.id.resultdialog_fangrid);
+		this.fanGrid = (GridView) findViewById(R.id.fan_gridview);
 		this.fanGrid.setCacheColorHint(0x00000000);
-		this.fanGrid.setSelector(R.color.nothing);
+		this.fanGrid.setSelector(R.color.transparent);
 
 		this.summaryText = 
 				(TextView) findViewById(R.id.resultdialog_summarytext);
 
 		this.exitButton = 
-				(ImageView) findViewById(R.id.resultdialog_exite_button);
+				(ImageView) findViewById(R.id.game_result_exit);
 		this.nextGameButton = 
-				(ImageView) findViewById(R.id.resultdialog_next_button);
+				(ImageView) findViewById(R.id.game_result_continue);
 
 		this.selfStatusIcon = 
-				(ImageView) findViewById(R.id.resultdialog_self_status);
+				(ImageView) findViewById(R.id.u0_winorlost);
 		this.bottomStatusIcon = 
-				(ImageView) findViewById(R.id.resultdialog_bottom_status);
+				(ImageView) findViewById(R.id.u1_winorlost);
 
 		this.rightStatusIcon = 
-				(ImageView) findViewById(R.id.resultdialog_right_status);
+				(ImageView) findViewById(R.id.u2_winorlost);
 		this.topStatusIcon = 
-				(ImageView) findViewById(R.id.resultdialog_top_status);
+				(ImageView) findViewById(R.id.u3_winorlost);
 
-		this.selfAvatar = (ImageView) findViewById(R.id.resultdialog_self_avatar);
+		this.selfAvatar = (ImageView) findViewById(R.id.u0_headimg);
 		this.bottomAvatar = 
-				(ImageView) findViewById(R.id.resultdialog_bottom_avatar);
+				(ImageView) findViewById(R.id.u1_headimg);
 		this.rightAvatar = 
-				(ImageView) findViewById(R.id.resultdialog_right_avatar);
+				(ImageView) findViewById(R.id.u2_headimg);
 		this.topAvatar = 
-				(ImageView) findViewById(R.id.resultdialog_top_avatar);
+				(ImageView) findViewById(R.id.u3_headimg);
 
 		this.handTilesImage = 
-				(ImageView) findViewById(R.id.resultdialog_handtiles);
+				(ImageView) findViewById(R.id.handtiles_iv);
 		
 		this.watermarkImage = (ImageView) findViewById(R.id.resultdialog_watermark);
 
 		this.leftInfoPanel = 
-				(LinearLayout) findViewById(R.id.inforesultdialog_bottom_info);
+				(LinearLayout) findViewById(R.id.userinfo_left);
 		this.rightInfoPanel = 
-				(LinearLayout) findViewById(R.id.inforesultdialog_right_info);
+				(LinearLayout) findViewById(R.id.userinfo_right);
 
 		this.exitButton.setOnClickListener(this);
 		this.nextGameButton.setOnClickListener(this);
@@ -414,7 +414,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			isPracticeMode = true;
 		}
 
-		GameUtils.recordSituationStats(context, gameData.getCurrentPlayer().getGroundName(), isPracticeMode, false);
+		GameUtils.recordSituationStats(context, gameData.getCurrentPlayer().getTitle(), isPracticeMode, false);
 				
 		// First run is immediate, then once per second.
 		this.countdownTask = new ScheduledRefreshTask(this);
@@ -452,7 +452,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 
 			// seats: 0 next, 1 opposite, 2 previous, 3 self
 			if (seatIndex == 3) {
-				this.selfNameText.setText(userInfo2.getNickname());
+				this.selfNameText.setText(userInfo2.getAvatarUrl());
 				this.selfExpText.setText("经验：+" + playerPoint.g("addexp"));
 
 				this.selfAvatar.setImageBitmap((TileBitmapCache.getInstance()).faceSmall[userInfo2.getRank()]);
@@ -515,13 +515,13 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 						statusMessage = "“我”";
 						break;
 					case 0:
-						statusStr = "下家" + "“" + userInfo2.getNickname() + "”";
+						statusStr = "下家" + "“" + userInfo2.getAvatarUrl() + "”";
 						break;
 					case 1:
-						statusStr = "对家" + "“" + userInfo2.getNickname() + "”";
+						statusStr = "对家" + "“" + userInfo2.getAvatarUrl() + "”";
 						break;
 					case 2:
-						statusStr = "上家" + "“" + userInfo2.getNickname() + "”";
+						statusStr = "上家" + "“" + userInfo2.getAvatarUrl() + "”";
 						break;
 					default:
 						break;
@@ -640,8 +640,8 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			
 		}
 		SimpleAdapter simpleAdapter = new SimpleAdapter(ActivityHolder.activity, fanList,
-				R.layout.fangridview_item_self, new String[] { "fan" },
-				new int[] { R.id.fangridview_item_self_textview });
+				R.layout.game_result_fan, new String[] { "fan" },
+				new int[] { R.id.game_result_fan_text });
 
 		fanGrid.setAdapter(simpleAdapter);
 
@@ -652,7 +652,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 
 		// For seat 3 the prefix is dropped, so the local winner sees only "胡了N番". Other seats get
 		// 下家, 对家 or 上家 plus the nickname.
-		String summaryStr = "“" + ((UserInfo2) gameData.seats.get(resultPosition)).getNickname() + "”";
+		String summaryStr = "“" + ((UserInfo2) gameData.seats.get(resultPosition)).getAvatarUrl() + "”";
 		switch (resultPosition) {
 			case 0:
 				summaryStr = "下家" + summaryStr;
@@ -681,7 +681,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		this.handler.sendEmptyMessageDelayed(3, 1000);
 
 		HashMap map = new HashMap();
-		map.put("ground_name", gameData.getCurrentPlayer().getGroundName());
+		map.put("ground_name", gameData.getCurrentPlayer().getTitle());
 		EventReporter.reportEventWithParams("situation_step_2", map);
 
 		if(!isPracticeMode) {
@@ -691,7 +691,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			SharedPreferences tempSharedPreferences = this.context.getSharedPreferences("MAJIANG_talritia", 0);
 			if (!tempSharedPreferences.getBoolean("has_actived", false)) {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				if ((tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) || (AppData.getInstance().userInfo.getNickname() == null)) {
+				if ((tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) || (AppData.getInstance().userInfo.getAvatarUrl() == null)) {
 					XGGame.Active(context);
 					tempSharedPreferences.edit().putBoolean("has_actived", true).commit();
 				}
@@ -699,7 +699,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		}
 
 		if(!isPracticeMode) {
-			String groundName = gameData.getCurrentPlayer().getGroundName();
+			String groundName = gameData.getCurrentPlayer().getTitle();
 			// Counted as negative when the server marked the player protected, or when
 			// getLastLogin() is zero or below.
 			boolean isBalanceNegative = protectedFlag || (gameData.userInfo.getLastLogin() <= 0);
@@ -783,28 +783,36 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 	 * loserId gets result_paoshou.
 	 */
 	private void bindPlayerView(int pid, TextView nameTextView, TextView coinTextView, ImageView statusIcon, ImageView avatar, int coinNumber, UserInfo2 userInfo) {
-		nameTextView.setText(userInfo.getNickname());
+		nameTextView.setText(userInfo.getAvatarUrl());
 		String coinString = "";
 
 		if (this.winnerId == pid) {
 			if (this.winningByDraw) {
-				statusIcon.setImageResource(R.drawable.result_zimo);
+				statusIcon.setImageResource(R.drawable.zimo);
 			} else {
-				statusIcon.setImageResource(R.drawable.result_hu);
+				statusIcon.setImageResource(R.drawable.zi_win);
 			}
 			coinString = "+";
 		} else {
 			if (!this.winningByDraw && (this.loserId == pid)) {
-				statusIcon.setImageResource(R.drawable.result_paoshou);
+				statusIcon.setImageResource(R.drawable.zi_dianpao);
 			}
 
 			if (this.winningByDraw) {
-				statusIcon.setImageResource(R.drawable.result_shuzi);
+				statusIcon.setImageResource(R.drawable.zi_lost);
 			}
 		}
 		coinTextView.setText("金币：" + coinString + coinNumber);
 
 		avatar.setImageBitmap((TileBitmapCache.getInstance()).faceSmall[userInfo.getRank()]);
+	}
+
+	/**
+	 * Closes the result before a pay prompt opens.
+	 */
+	final void closeResultDialog() {
+		dismiss();
+		stopTimers();
 	}
 
 	/**

@@ -16,7 +16,7 @@ final class ScheduledRefreshTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		owner.refreshAccountBalance();
+		ResultDialog.onCountdownTick(owner);
 	}
 
 }

@@ -22,6 +22,18 @@ public final class PlayerRound {
     public boolean isTing = false;
     private Vector hiddenCards;
     public int countdownSeconds = 15;
+    /** Selected (raised or dragged) hand tile. */
+    public int selectedTile;
+    /** Last discard, shown magnified (0 = none), and its seat. */
+    public int lastDiscardTile;
+    public int lastDiscardSeat;
+    /** Seat whose crown (arrow) is drawn; the views index arrowPositions with it. */
+    public int crownSeat;
+
+    /** Sets the pending redraw stage (a GameValues code) that the draw loop reads. */
+    public final synchronized void setState(int state) {
+        this.state = state;
+    }
 
     public final void addMeld(int meld) {
         if (melds != null) {

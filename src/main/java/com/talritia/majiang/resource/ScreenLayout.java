@@ -158,7 +158,7 @@ public final class ScreenLayout {
 
 		// Fourteen tile widths plus margins, truncated by the int cast; with a tile width of 60
 		// and screenScale 1.5 this gives 840 + 30 + 10 = 880.
-		rowWidth = (int) (assets.handTiles[3].getWidth() * 14
+		rowWidth = (int) (assets.tileFaceOnBg2[3].getWidth() * 14
 				+ 20 * config.screenScale + 10);
 
 		// Centers rowWidth inside config.selectedIndex, adds 8, then scales by scaleX;
@@ -182,17 +182,17 @@ public final class ScreenLayout {
 		avatarSize = 45 * config.screenScale;
 		markSize = 45 * config.screenScale;
 
-		indicatorWidth = (float) (assets.indicatorTiles[3].getWidth() * 1.3);
-		indicatorSpacing = assets.indicatorTiles[3].getWidth() * 14;
+		indicatorWidth = (float) (assets.sideTilesLeft[3].getWidth() * 1.3);
+		indicatorSpacing = assets.sideTilesLeft[3].getWidth() * 14;
 		// Multiplies before dividing, so a height of 100 gives exactly 30.
-		countHeight = assets.indicatorBack.getHeight() * 3 / 10;
+		countHeight = assets.handLeft.getHeight() * 3 / 10;
 		// Bitmap heights are ints, so this divides before multiplying: a height of 50 gives 16 * 2
 		// = 32, not 33. The same order applies to the /5*4 values.
-		countTop = assets.indicatorTiles[3].getHeight() / 3 * 2;
-		indicatorGap = assets.indicatorTiles[3].getWidth() * 2;
-		frameHeight = assets.indicatorTiles[3].getHeight() * 13;
-		frameWidth = assets.indicatorTiles[3].getWidth();
-		frameTop = assets.indicatorTiles[3].getHeight() / 5 * 4;
+		countTop = assets.sideTilesLeft[3].getHeight() / 3 * 2;
+		indicatorGap = assets.sideTilesLeft[3].getWidth() * 2;
+		frameHeight = assets.sideTilesLeft[3].getHeight() * 13;
+		frameWidth = assets.sideTilesLeft[3].getWidth();
+		frameTop = assets.sideTilesLeft[3].getHeight() / 5 * 4;
 
 		smallWidth = 95 * config.screenScale;
 		smallHeight = 60 * config.screenScale;
@@ -200,15 +200,15 @@ public final class ScreenLayout {
 		mediumWidth = 150 * config.screenScale;
 		mediumHeight = 95 * config.screenScale;
 
-		numberWidth = (float) (assets.numberTiles[3].getWidth() * 1.3);
-		numberSpacing = assets.numberTiles[3].getHeight() * 14;
-		numberY = assets.numberBack.getHeight() * 1 / 3;
-		numberHeight = assets.numberTiles[3].getHeight() / 5 * 4;
-		numberGap = assets.numberTiles[3].getWidth() * 2;
-		numberTotalHeight = numberHeight * 12 + assets.numberTiles[3].getHeight();
-		numberOffsetX = numberWidth - assets.numberBack.getWidth();
-		numberBase = assets.numberTiles[3].getWidth();
-		numberTop = assets.numberTiles[3].getHeight() / 5 * 4;
+		numberWidth = (float) (assets.sideTilesRight[3].getWidth() * 1.3);
+		numberSpacing = assets.sideTilesRight[3].getHeight() * 14;
+		numberY = assets.handRight.getHeight() * 1 / 3;
+		numberHeight = assets.sideTilesRight[3].getHeight() / 5 * 4;
+		numberGap = assets.sideTilesRight[3].getWidth() * 2;
+		numberTotalHeight = numberHeight * 12 + assets.sideTilesRight[3].getHeight();
+		numberOffsetX = numberWidth - assets.handRight.getWidth();
+		numberBase = assets.sideTilesRight[3].getWidth();
+		numberTop = assets.sideTilesRight[3].getHeight() / 5 * 4;
 
 		bottomY = 810 * config.screenScale;
 		bottomHeight = 70 * config.screenScale;
@@ -218,17 +218,17 @@ public final class ScreenLayout {
 		menuWidth = 240 * config.screenScale;
 		menuHeight = 175 * config.screenScale;
 
-		pointerWidth = assets.pointerTile.getWidth() * 14;
-		pointerHeight = (float) (assets.pointerTiles[3].getHeight() + assets.pointerTiles[3]
+		pointerWidth = assets.handTop.getWidth() * 14;
+		pointerHeight = (float) (assets.outcardTilesTop[3].getHeight() + assets.outcardTilesTop[3]
 				.getHeight() * 0.3);
-		pointerOffset = assets.pointerTiles[1].getWidth() - 2;
-		pointerStep = assets.pointerTiles[1].getHeight();
+		pointerOffset = assets.outcardTilesTop[1].getWidth() - 2;
+		pointerStep = assets.outcardTilesTop[1].getHeight();
 
-		discardWidth = assets.discardTiles[1].getWidth() * 15;
-		discardHeight = assets.discardTiles[1].getHeight() * 2;
+		discardWidth = assets.outcardTilesBottom[1].getWidth() * 15;
+		discardHeight = assets.outcardTilesBottom[1].getHeight() * 2;
 
-		discardOffset = assets.discardTiles[1].getWidth() - 2;
-		discardStep = assets.discardTiles[1].getHeight();
+		discardOffset = assets.outcardTilesBottom[1].getWidth() - 2;
+		discardStep = assets.outcardTilesBottom[1].getHeight();
 
 		dialogWidth = 255 * config.screenScale;
 		dialogGap = 25 * config.screenScale;

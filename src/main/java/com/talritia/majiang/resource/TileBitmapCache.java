@@ -80,7 +80,7 @@ public final class TileBitmapCache {
         // config must be set before the loadScaled calls below, which read its scaleX/scaleY.
         config = AppData.getInstance();
         // drawable resource loaded only to measure the tile height
-        Bitmap sampleTile = BitmapUtil.loadResource(context, 2130837647);
+        Bitmap sampleTile = BitmapUtil.loadBitmap(context, 2130837647);
         tileHeight = sampleTile.getHeight();
         sampleTile.recycle();
 
@@ -101,10 +101,10 @@ public final class TileBitmapCache {
         desktopDuel = BitmapUtil.loadScaled(context, "images/desktop_duel.png", config.scaleX, config.scaleY);
         desktopSc = BitmapUtil.loadScaled(context, "images/desktop_sc.png", config.scaleX, config.scaleY);
         desktopDj = BitmapUtil.loadScaled(context, "images/desktop_dj.png", config.scaleX, config.scaleY);
-        ziHu = BitmapUtil.scale(BitmapUtil.loadAsset(context, "images/zi_hu.png"), 0.5f);
-        ziTing = BitmapUtil.scale(BitmapUtil.loadAsset(context, "images/zi_ting.png"), 0.5f);
+        ziHu = BitmapUtil.scaleBitmap(BitmapUtil.loadAsset(context, "images/zi_hu.png"), 0.5f);
+        ziTing = BitmapUtil.scaleBitmap(BitmapUtil.loadAsset(context, "images/zi_ting.png"), 0.5f);
         clock = BitmapUtil.loadAsset(context, "images/clock.png");
-        broadcastBg = BitmapUtil.scale(BitmapUtil.loadAsset(context, "images/broadcast_bg.png"), 0.8f);
+        broadcastBg = BitmapUtil.scaleBitmap(BitmapUtil.loadAsset(context, "images/broadcast_bg.png"), 0.8f);
 
         Bitmap tuoguanBitmap = BitmapUtil.loadAsset(context, "images/tuoguan.png");
         // Canvas needs a mutable bitmap, so the loaded image is copied as mutable ARGB_8888 before
@@ -178,7 +178,7 @@ public final class TileBitmapCache {
 
         // Drawables w0 … w9 map directly to digitTiles[0..9].
         for (int i = 0; i < 10; i++) {
-            digitTiles[i] = BitmapUtil.loadResource(context, context.getResources().getIdentifier("w" + i, "drawable", context.getPackageName()));
+            digitTiles[i] = BitmapUtil.loadBitmap(context, context.getResources().getIdentifier("w" + i, "drawable", context.getPackageName()));
         }
 
         gangSelf = BitmapUtil.loadAsset(context, "images/gang_self.png");
@@ -186,15 +186,15 @@ public final class TileBitmapCache {
         arrows = new Bitmap[4];
         // arrows[3] is the unrotated image and the other three are rotations of it. clockRotations
         // is ordered differently, with the unrotated clock at index 1.
-        arrows[0] = BitmapUtil.rotate(arrow, -90);
-        arrows[1] = BitmapUtil.rotate(arrow, 180);
-        arrows[2] = BitmapUtil.rotate(arrow, 90);
+        arrows[0] = BitmapUtil.rotateBitmap(arrow, -90);
+        arrows[1] = BitmapUtil.rotateBitmap(arrow, 180);
+        arrows[2] = BitmapUtil.rotateBitmap(arrow, 90);
         arrows[3] = arrow;
         clockRotations = new Bitmap[4];
-        clockRotations[0] = BitmapUtil.rotate(clock, 90);
+        clockRotations[0] = BitmapUtil.rotateBitmap(clock, 90);
         clockRotations[1] = clock;
-        clockRotations[2] = BitmapUtil.rotate(clock, -90);
-        clockRotations[3] = BitmapUtil.rotate(clock, 180);
+        clockRotations[2] = BitmapUtil.rotateBitmap(clock, -90);
+        clockRotations[3] = BitmapUtil.rotateBitmap(clock, 180);
         zhuang = BitmapUtil.loadAsset(context, "images/zhuang.png");
         // Needs tiles and every background above to be loaded already.
         buildTileImages();
@@ -204,7 +204,7 @@ public final class TileBitmapCache {
         faces = new Bitmap[9];
 
         for (int i = 0; i < faces.length; i++) {
-            faces[i] = BitmapUtil.loadResource(context, resources.getIdentifier("face" + i, "drawable", context.getPackageName()));
+            faces[i] = BitmapUtil.loadBitmap(context, resources.getIdentifier("face" + i, "drawable", context.getPackageName()));
         }
 
         faceSmall = new Bitmap[9];
@@ -213,17 +213,17 @@ public final class TileBitmapCache {
             // Scaling works on a copy. The copy is recycled only when scaleTo returned a different
             // bitmap, so the 80×80 result is never recycled.
             Bitmap original = BitmapUtil.copyBitmap(faces[i]);
-            faceSmall[i] = BitmapUtil.scaleTo(original, 80, 80);
+            faceSmall[i] = BitmapUtil.scaleBitmap(original, 80, 80);
             if (!original.isRecycled() && faceSmall[i] != original)
                 original.recycle();
         }
 
         levelBadges = new Bitmap[51];
         // Slot 0 is loaded from "lv1", the same drawable as slot 1.
-        levelBadges[0] = BitmapUtil.loadResource(context, resources.getIdentifier("lv1", "drawable", context.getPackageName()));
+        levelBadges[0] = BitmapUtil.loadBitmap(context, resources.getIdentifier("lv1", "drawable", context.getPackageName()));
 
         for (int i = 1; i < levelBadges.length; i++) {
-            levelBadges[i] = BitmapUtil.loadResource(context, resources.getIdentifier("lv" + i, "drawable", context.getPackageName()));
+            levelBadges[i] = BitmapUtil.loadBitmap(context, resources.getIdentifier("lv" + i, "drawable", context.getPackageName()));
         }
 
         girlDialogs = new Bitmap[33];
@@ -233,7 +233,7 @@ public final class TileBitmapCache {
         for (int i = 1; i < girlDialogs.length; i++) {
             String number = String.valueOf(i);
             if (i < 10) number = "0" + i;
-            girlDialogs[i] = BitmapUtil.loadResource(context, resources.getIdentifier("dialog_girl_" + number, "drawable", context.getPackageName()));
+            girlDialogs[i] = BitmapUtil.loadBitmap(context, resources.getIdentifier("dialog_girl_" + number, "drawable", context.getPackageName()));
         }
     }
 
@@ -273,7 +273,7 @@ public final class TileBitmapCache {
         // Scales faces so that a face as wide as bgMajiang2 would span 85% of the discard
         // background. For widths 40 and 60 that is 40*0.85/60 ≈ 0.567.
         float scaleFactor = (float) (outcardsSelfBg.getWidth() * 0.85 / bgMajiang2.getWidth());
-        Bitmap tempScaled = BitmapUtil.scale(tiles[3], scaleFactor);
+        Bitmap tempScaled = BitmapUtil.scaleBitmap(tiles[3], scaleFactor);
         int scaledTileX = (outcardsSelfBg.getWidth() - tempScaled.getWidth()) / 2;
 
         // tiles[3] is only a sample for measuring the scaled width. It is recycled only if scale
@@ -285,7 +285,7 @@ public final class TileBitmapCache {
             composite.eraseColor(Color.TRANSPARENT);
             canvas = new Canvas(composite);
             canvas.drawBitmap(outcardsSelfBg, 0.0f, 0.0f, null);
-            Bitmap scaledTile = BitmapUtil.scale(tiles[i], scaleFactor);
+            Bitmap scaledTile = BitmapUtil.scaleBitmap(tiles[i], scaleFactor);
             canvas.drawBitmap(scaledTile, (float)scaledTileX, 1.0f, null);
             // The same check keeps the source tile alive when scale returns its input.
             if (scaledTile != tiles[i]) scaledTile.recycle();
@@ -293,7 +293,7 @@ public final class TileBitmapCache {
         }
 
         scaleFactor = (float) (outcardsTopBg.getWidth() * 0.85 / bgMajiang2.getWidth());
-        tempScaled = BitmapUtil.scale(tiles[3], scaleFactor);
+        tempScaled = BitmapUtil.scaleBitmap(tiles[3], scaleFactor);
         int topTileX = (outcardsTopBg.getWidth() - tempScaled.getWidth()) / 2;
         if (tempScaled != tiles[3]) tempScaled.recycle();
 
@@ -302,7 +302,7 @@ public final class TileBitmapCache {
             composite.eraseColor(Color.TRANSPARENT);
             canvas = new Canvas(composite);
             canvas.drawBitmap(outcardsTopBg, 0.0f, 0.0f, null);
-            Bitmap scaledTile = BitmapUtil.scale(tiles[i], scaleFactor);
+            Bitmap scaledTile = BitmapUtil.scaleBitmap(tiles[i], scaleFactor);
             canvas.drawBitmap(scaledTile, (float)topTileX, 2.0f, null);
             if (scaledTile != tiles[i]) scaledTile.recycle();
             outcardTilesTop[i] = composite;
@@ -311,32 +311,32 @@ public final class TileBitmapCache {
         // Faces here are rotated 90°, so the scale uses bgMajiang2's height, and centering uses
         // the scaled height, which becomes the width after rotation.
         scaleFactor = (float) (outcardsLeftBg.getWidth() * 0.9 / bgMajiang2.getHeight());
-        int leftTileX = (outcardsLeftBg.getWidth() - BitmapUtil.scale(tiles[3], scaleFactor).getHeight()) / 2;
+        int leftTileX = (outcardsLeftBg.getWidth() - BitmapUtil.scaleBitmap(tiles[3], scaleFactor).getHeight()) / 2;
 
         for (i = 1; i < tiles.length; i++) {
             composite = Bitmap.createBitmap(outcardsLeftBg.getWidth(), outcardsLeftBg.getHeight(), Bitmap.Config.ARGB_8888);
             composite.eraseColor(Color.TRANSPARENT);
             canvas = new Canvas(composite);
             canvas.drawBitmap(outcardsLeftBg, 0.0f, 0.0f, null);
-            Bitmap scaledTile = BitmapUtil.scale(tiles[i], scaleFactor);
+            Bitmap scaledTile = BitmapUtil.scaleBitmap(tiles[i], scaleFactor);
             // sideTilesRight uses a +90° rotation and sideTilesLeft a -90° one. Both use the same
             // background and offset.
-            Bitmap rotated = BitmapUtil.rotate(scaledTile, 90);
+            Bitmap rotated = BitmapUtil.rotateBitmap(scaledTile, 90);
             canvas.drawBitmap(rotated, (float)leftTileX, 0.0f, null);
             if (scaledTile != tiles[i]) scaledTile.recycle();
             rotated.recycle();
             sideTilesRight[i] = composite;
         }
 
-        leftTileX = (outcardsLeftBg.getWidth() - BitmapUtil.scale(tiles[3], scaleFactor).getHeight()) / 2;
+        leftTileX = (outcardsLeftBg.getWidth() - BitmapUtil.scaleBitmap(tiles[3], scaleFactor).getHeight()) / 2;
 
         for (i = 1; i < tiles.length; i++) {
             composite = Bitmap.createBitmap(outcardsLeftBg.getWidth(), outcardsLeftBg.getHeight(), Bitmap.Config.ARGB_8888);
             composite.eraseColor(Color.TRANSPARENT);
             canvas = new Canvas(composite);
             canvas.drawBitmap(outcardsLeftBg, 0.0f, 0.0f, null);
-            Bitmap scaledTile = BitmapUtil.scale(tiles[i], scaleFactor);
-            Bitmap rotated = BitmapUtil.rotate(scaledTile, -90);
+            Bitmap scaledTile = BitmapUtil.scaleBitmap(tiles[i], scaleFactor);
+            Bitmap rotated = BitmapUtil.rotateBitmap(scaledTile, -90);
             canvas.drawBitmap(rotated, (float)leftTileX, 0.0f, null);
             if (scaledTile != tiles[i]) scaledTile.recycle();
             rotated.recycle();

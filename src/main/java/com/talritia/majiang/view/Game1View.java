@@ -244,7 +244,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         // True when the turn owner equals gameData.getMinBet(), the value this class also passes
         // to getSeatDistance as the local player's reference. Tile discards are taken only on that
         // turn.
-        boolean flagE = activity.helper.turnOwner == gameData.getMinBet();
+        boolean flagE = activity.helper.seatIndex == gameData.getMinBet();
         // tiles in hand plus tiles in melds
         int winFlag = (gameState.players[3].meldCount * 3) + gameState.players[3].kongCount;
 
@@ -256,7 +256,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
             if (x > trustX && y > trustY) {
                 activity.trusted = false;
                 ((UserInfo2) gameData.seats.get(3)).setVerified(false);
-                activity.helper.notifyState(GameValues.REFRESH_ALL);
+                activity.helper.setState(GameValues.REFRESH_ALL);
                 activity.requestAutoEnd();
             }
             return;
@@ -290,14 +290,14 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
             // all 14 tiles and returns to the plain discard state 1.
             if (actionId == 6) {
                 Logger.debug(logTag, "听牌，弃");
-                activity.helper.actionString = "";
+                activity.helper.hint = "";
                 activity.setIndex(1);
                 Logger.error(logTag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
                 Logger.error(logTag, " 弃听，清理整个的mask 状态");
                 for (int i = 0; i < 14; i++) {
-                    gameState.players[3].handBuffer[i].masked = false;
+                    gameState.players[3].handBuffer[i].isHidden = false;
                 }
-                activity.helper.notifyState(GameValues.REFRESH_SELF);
+                activity.helper.setState(GameValues.REFRESH_SELF);
                 return;
             }
 
@@ -316,24 +316,24 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                 Logger.error(logTag, "要打掉的牌在hand_coordinate的index is：" + index);
                 // Masks were set by action 4 for tiles not in waitTiles, and a masked tile can't
                 // be discarded here.
-                if (index != -1 && tileId != -1 && !gameState.players[3].handBuffer[index].masked) {
+                if (index != -1 && tileId != -1 && !gameState.players[3].handBuffer[index].isHidden) {
                     Logger.error(logTag, "mView玩家点击的牌：" + tileId + "~，在 drawHandTiles 数组的 index 是~" + index);
-                    if (clickState == 5 && !gameState.players[3].handBuffer[index].masked) {
+                    if (clickState == 5 && !gameState.players[3].handBuffer[index].isHidden) {
                         Logger.error(logTag, " 听了，清理整个的mask 状态");
                         // After the chosen discard every tile is masked, so no further tile can be
                         // picked. The ready reaction (4) goes out before the discard itself.
                         for (int i = 0; i < 14; i++) {
-                            gameState.players[3].handBuffer[i].masked = true;
+                            gameState.players[3].handBuffer[i].isHidden = true;
                         }
-                        sender.sendReaction(4, tileId, null, activity.helper.turnOwner);
+                        sender.sendReaction(4, tileId, null, activity.helper.seatIndex);
                         gameState.players[3].isFinished = true;
                     }
                     // Local state is closed first, then come the delayed local message, the table
                     // message and finally the network discard.
                     activity.setIndex(0);
                     Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                    activity.myTurn = false;
-                    activity.helper.actionString = "";
+                    activity.myturn = false;
+                    activity.helper.hint = "";
                     activity.sendDelayedMessage(24, gameState.players[3], tileId, 3, 0);
                     activity.sendTileMessage(gameData.getMinBet(), tileId, 9);
                     GameNetwork.sendDiscard(tileId);
@@ -359,7 +359,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     Logger.error(logTag, "mView玩家点击的牌：" + tileId + "~，在 drawHandTiles 数组的 index 是~" + index);
                     activity.setIndex(0);
                     Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                    activity.helper.actionString = "";
+                    activity.helper.hint = "";
                     activity.sendDelayedMessage(24, gameState.players[3], tileId, 3, 0);
                     activity.sendTileMessage(gameData.getMinBet(), tileId, 9);
                     GameNetwork.sendDiscard(tileId);
@@ -396,7 +396,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                                 break;
                             }
                         }
-                        int fromSeat = activity.helper.turnOwner;
+                        int fromSeat = activity.helper.seatIndex;
                         Logger.error(logTag, "mView点击吃按钮：nowtile:" + gameData.getMaxBet() + "~owner:" + fromSeat);
                         activity.setIndex(0);
                         Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
@@ -404,7 +404,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     } else {
                         activity.setIndex(3);
                         Logger.error(logTag, "这里设置了 click_able 为3，" + GameUtils.getCallerInfo());
-                        activity.helper.notifyState(GameValues.REFRESH_ACTIONS);
+                        activity.helper.setState(GameValues.REFRESH_ACTIONS);
                     }
                     break;
 
@@ -414,7 +414,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     // Pung sends two copies of the tile on offer, gameData.getMaxBet(), which the
                     // chow log labels as the current tile.
                     int[] pengTiles = new int[]{gameData.getMaxBet(), gameData.getMaxBet()};
-                    int owner = activity.helper.turnOwner;
+                    int owner = activity.helper.seatIndex;
                     Logger.error(logTag, "mView请求碰牌~~~owner:" + owner);
                     sender.sendReaction(2, gameData.getMaxBet(), pengTiles, owner);
                     break;
@@ -438,7 +438,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         kongTiles[2] = gameData.getMaxBet();
                         kongMainTile = gameData.getMaxBet();
                     }
-                    int kongOwner = activity.helper.turnOwner;
+                    int kongOwner = activity.helper.seatIndex;
                     sender.sendReaction(3, kongMainTile, kongTiles, kongOwner);
                     break;
 
@@ -448,18 +448,18 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         // Arrays.binarySearch needs waitTiles sorted ascending; on an unsorted
                         // array the result is undefined. A negative result means the tile is not
                         // in waitTiles, so the tile gets masked and can't be picked in state 5.
-                        int searchResult = Arrays.binarySearch(gameState.players[3].waitTiles, gameState.players[3].handBuffer[i].tileId);
-                        Logger.error(logTag, "轮询显示数组，牌的 ID 为：" + gameState.players[3].handBuffer[i].tileId + "，查询结果为：" + searchResult);
+                        int searchResult = Arrays.binarySearch(gameState.players[3].waitTiles, gameState.players[3].handBuffer[i].value);
+                        Logger.error(logTag, "轮询显示数组，牌的 ID 为：" + gameState.players[3].handBuffer[i].value + "，查询结果为：" + searchResult);
                         if (searchResult < 0) {
-                            gameState.players[3].handBuffer[i].masked = true;
+                            gameState.players[3].handBuffer[i].isHidden = true;
                         }
                     }
                     // State 5 makes drawFrame show only the withdraw button and limits discards to
                     // unmasked tiles.
                     activity.setIndex(5);
-                    activity.clickState = 15;
+                    activity.click_able = 15;
                     Logger.error(logTag, "这里设置了 click_able 为5，" + GameUtils.getCallerInfo());
-                    activity.helper.notifyState(GameValues.REFRESH_SELF);
+                    activity.helper.setState(GameValues.REFRESH_SELF);
                     break;
 
                 case 5:
@@ -485,7 +485,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     // Then the hand tiles are added, taken from hand (not handBuffer) for the
                     // first kongCount slots.
                     for (int i = 0; i < gameState.players[3].kongCount; i++) {
-                        huTiles.add(gameState.players[3].hand[i].tileId);
+                        huTiles.add(gameState.players[3].hand[i].value);
                     }
 
                     int[] huResult = new int[huTiles.size()];
@@ -493,28 +493,28 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         huResult[i] = huTiles.get(i);
                     }
 
-                    int hu_owner = activity.helper.turnOwner;
+                    int hu_owner = activity.helper.seatIndex;
                     sender.sendReaction(5, gameData.getMaxBet(), huResult, hu_owner);
                     break;
 
                 case 6:
-                    Logger.error(logTag, "GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.turnOwner + "~~data.getM_pid():" + gameData.getMinBet());
-                    activity.helper.actionString = "";
+                    Logger.error(logTag, "GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getMinBet());
+                    activity.helper.hint = "";
                     // Clears pending chow choices so a later action bar starts empty.
                     gameState.players[3].pendingCount = 0;
                     gameState.players[3].checkGroups = new int[3][2];
                     // Passing on another player's discard sends reaction 8. On the player's own
                     // turn nothing is sent, and state 1 lets them discard.
-                    if (activity.helper.turnOwner != gameData.getMinBet()) {
+                    if (activity.helper.seatIndex != gameData.getMinBet()) {
                         Logger.error(logTag, "mView放弃按钮发pass~~~");
                         activity.setIndex(0);
                         Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                        sender.sendReaction(8, gameData.getMaxBet(), null, activity.helper.turnOwner);
+                        sender.sendReaction(8, gameData.getMaxBet(), null, activity.helper.seatIndex);
                     } else {
                         activity.setIndex(1);
                         Logger.error(logTag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
                     }
-                    activity.helper.notifyState(GameValues.REFRESH_ACTIONS);
+                    activity.helper.setState(GameValues.REFRESH_ACTIONS);
                     break;
 
                 default:
@@ -528,13 +528,13 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
             // by buildChowBitmap stay {0, 0, ...} and never match.
             for (int i = 0; i < chowHitBoxes.length; i++) {
                 if (x > chowHitBoxes[i][0] && x < chowHitBoxes[i][1]) {
-                    int owner = activity.helper.turnOwner;
+                    int owner = activity.helper.seatIndex;
                     int[] chowIds = new int[]{(int) chowHitBoxes[i][2], (int) chowHitBoxes[i][3]};
                     Logger.error(logTag, "mView选择吃牌组合：tile：" + chowIds[0] + "~~" + chowIds[1]);
                     sender.sendReaction(1, gameData.getMaxBet(), chowIds, owner);
                     activity.setIndex(0);
                     Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                    activity.helper.notifyState(GameValues.REFRESH_SELF);
+                    activity.helper.setState(GameValues.REFRESH_SELF);
                     break;
                 }
             }
@@ -544,7 +544,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         // With a full hand on the player's own turn and auto-play off, any tap not handled above
         // puts the state back to 1, so a discard is possible again.
         if (winFlag == 14 && !((UserInfo2) gameData.seats.get(3)).getVerified() &&
-                activity.helper.turnOwner == gameData.getMinBet() && clickState != 1) {
+                activity.helper.seatIndex == gameData.getMinBet() && clickState != 1) {
             activity.setIndex(1);
             Logger.error(logTag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
             Logger.error(logTag, "GameView~~点击事件击穿,重置click_able");
@@ -553,15 +553,15 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * Builds the action bar and fills actionIds and actionHitBoxes. A null argument reads
-     * activity.helper.actionString, reverses it and appends 6, so "1,2" gives {2, 1, 6}. An empty
+     * activity.helper.hint, reverses it and appends 6, so "1,2" gives {2, 1, 6}. An empty
      * string leaves actionIds null and returns null. A non-numeric entry throws
      * NumberFormatException.
      */
     private Bitmap buildActionBitmap(int[] actions) {
         if (actions == null) {
             actionIds = null;
-            if (activity.helper.actionString.length() > 0 && !activity.helper.actionString.equals("")) {
-                String[] actionStrArr = activity.helper.actionString.split(",");
+            if (activity.helper.hint.length() > 0 && !activity.helper.hint.equals("")) {
+                String[] actionStrArr = activity.helper.hint.split(",");
                 actionIds = new int[actionStrArr.length + 1];
                 int index = 0;
                 for (int i = actionStrArr.length - 1; i >= 0; i--) {
@@ -661,21 +661,21 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         topDiscardBuffer.eraseColor(0);
         Canvas c = new Canvas(topDiscardBuffer);
 
-        if (gameState.players[2].discardCount > 0) {
+        if (gameState.players[2].handTileCount > 0) {
             float curY = 0.0F;
             float curX = 0.0F;
 
-            for (int i = 0; i < gameState.players[2].discardCount; i++) {
+            for (int i = 0; i < gameState.players[2].handTileCount; i++) {
                 // curX == 0 makes the column switch happen only once.
                 if (i > 12 && curX == 0.0F) {
                     curX = dstH;
                     curY = 0.0F;
                 }
 
-                if (gameState.players[2].discards[i].highlighted) {
-                    c.drawBitmap(images.sideTilesRight[gameState.players[2].discards[i].tileId], curX, curY, highlightPaint);
+                if (gameState.players[2].exposedTiles[i].isOpen) {
+                    c.drawBitmap(images.sideTilesRight[gameState.players[2].exposedTiles[i].value], curX, curY, highlightPaint);
                 } else {
-                    c.drawBitmap(images.sideTilesRight[gameState.players[2].discards[i].tileId], curX, curY, null);
+                    c.drawBitmap(images.sideTilesRight[gameState.players[2].exposedTiles[i].value], curX, curY, null);
                 }
 
                 curY += dy;
@@ -746,12 +746,12 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                 Logger.error(logTag, "mViewgameview刷新胡牌玩家index=2~winTileNums:" + gameState.players[2].stage);
 
                 for (i = 0; i < gameState.players[2].kongCount; ++i) {
-                    if (gameState.players[2].hand[i].tileId > 0) {
-                        c.drawBitmap(images.sideTilesRight[gameState.players[2].hand[i].tileId],
+                    if (gameState.players[2].hand[i].value > 0) {
+                        c.drawBitmap(images.sideTilesRight[gameState.players[2].hand[i].value],
                                 gameData.screenScale * 10.0F, dy, null);
                     }
 
-                    Logger.error(logTag, "mView玩家胡牌刷新UI~id:" + gameState.players[2].hand[i].tileId);
+                    Logger.error(logTag, "mView玩家胡牌刷新UI~id:" + gameState.players[2].hand[i].value);
                     dy += dstH;
                 }
             } else {
@@ -789,22 +789,22 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         selfDiscardBuffer.eraseColor(0);
         Canvas c = new Canvas(selfDiscardBuffer);
 
-        if (gameState.players[3].discardCount > 0) {
+        if (gameState.players[3].handTileCount > 0) {
             float curX = 0.0F;
             float curY = dy;
 
-            for (int i = 0; i < gameState.players[3].discardCount; i++) {
+            for (int i = 0; i < gameState.players[3].handTileCount; i++) {
                 // curY == dy makes the row switch happen only once.
                 if (i > 14 && curY == dy) {
                     curY = 0.0F;
                     curX = 0.0F;
                 }
 
-                if (gameState.players[3].discards[i].highlighted) {
-                    c.drawBitmap(images.outcardTilesBottom[gameState.players[3].discards[i].tileId], curX,
+                if (gameState.players[3].exposedTiles[i].isOpen) {
+                    c.drawBitmap(images.outcardTilesBottom[gameState.players[3].exposedTiles[i].value], curX,
                             curY, highlightPaint);
                 } else {
-                    c.drawBitmap(images.outcardTilesBottom[gameState.players[3].discards[i].tileId],
+                    c.drawBitmap(images.outcardTilesBottom[gameState.players[3].exposedTiles[i].value],
                             curX, curY, null);
                 }
 
@@ -834,10 +834,10 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         leftDiscardBuffer.eraseColor(0);
         Canvas c = new Canvas(leftDiscardBuffer);
 
-        if (gameState.players[0].discardCount > 0) {
+        if (gameState.players[0].handTileCount > 0) {
             float curX = 0.0F;
 
-            for (int i = gameState.players[0].discardCount - 1; i >= 0; i--) {
+            for (int i = gameState.players[0].handTileCount - 1; i >= 0; i--) {
                 float curY;
 
                 if (i > 12) {
@@ -849,10 +849,10 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                 }
 
                 float y = dstH - (float) images.sideTilesLeft[3].getHeight() - curY * dy;
-                if (gameState.players[0].discards[i].highlighted) {
-                    c.drawBitmap(images.sideTilesLeft[gameState.players[0].discards[i].tileId], curX, y, highlightPaint);
+                if (gameState.players[0].exposedTiles[i].isOpen) {
+                    c.drawBitmap(images.sideTilesLeft[gameState.players[0].exposedTiles[i].value], curX, y, highlightPaint);
                 } else {
-                    c.drawBitmap(images.sideTilesLeft[gameState.players[0].discards[i].tileId], curX, y, null);
+                    c.drawBitmap(images.sideTilesLeft[gameState.players[0].exposedTiles[i].value], curX, y, null);
                 }
             }
         }
@@ -894,12 +894,12 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                 offsetX = bmpW - (float) images.sideTilesLeft[1].getWidth();
 
                 for (i = 0; i < gameState.players[0].kongCount; ++i) {
-                    if (gameState.players[0].hand[i].tileId > 0) {
-                        c.drawBitmap(images.sideTilesLeft[gameState.players[0].hand[i].tileId],
+                    if (gameState.players[0].hand[i].value > 0) {
+                        c.drawBitmap(images.sideTilesLeft[gameState.players[0].hand[i].value],
                                 offsetX, dy, null);
                     }
 
-                    Logger.error(logTag, "mView玩家胡牌刷新UI~id:" + gameState.players[0].hand[i].tileId);
+                    Logger.error(logTag, "mView玩家胡牌刷新UI~id:" + gameState.players[0].hand[i].value);
                     dy += dx;
                 }
             } else {
@@ -909,7 +909,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         c.drawBitmap(images.gangLeft, offsetX, dy, null);
                         dy += 5.0F * gameData.screenScale;
                     } else {
-                        c.drawBitmap(images.handLeftBack, offsetX, dy, null);
+                        c.drawBitmap(images.handRight, offsetX, dy, null);
                     }
 
                     dy += dx;
@@ -973,20 +973,20 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         Canvas c = new Canvas(rightDiscardBuffer);
         float curX = dy * 14.0F;
 
-        if (gameState.players[1].discardCount > 0) {
+        if (gameState.players[1].handTileCount > 0) {
             float curY = 0.0F;
 
-            for (int i = 0; i < gameState.players[1].discardCount; i++) {
+            for (int i = 0; i < gameState.players[1].handTileCount; i++) {
                 if (i > 14 && curY == 0.0F) {
                     curX = dy * 14.0F;
                     curY = offsetX;
                 }
 
-                if (gameState.players[1].discards[i].highlighted) {
-                    c.drawBitmap(images.outcardTilesBottom[gameState.players[1].discards[i].tileId], curX,
+                if (gameState.players[1].exposedTiles[i].isOpen) {
+                    c.drawBitmap(images.outcardTilesBottom[gameState.players[1].exposedTiles[i].value], curX,
                             curY, highlightPaint);
                 } else {
-                    c.drawBitmap(images.outcardTilesBottom[gameState.players[1].discards[i].tileId],
+                    c.drawBitmap(images.outcardTilesBottom[gameState.players[1].exposedTiles[i].value],
                             curX, curY, null);
                 }
 
@@ -1032,12 +1032,12 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                 Logger.error(logTag, "mViewgameview刷新胡牌玩家index=1~winTileNums:" + gameState.players[1].stage);
 
                 for (i = 0; i < gameState.players[1].kongCount; ++i) {
-                    if (gameState.players[1].hand[i].tileId > 0) {
-                        c.drawBitmap(images.outcardTilesTop[gameState.players[1].hand[i].tileId],
+                    if (gameState.players[1].hand[i].value > 0) {
+                        c.drawBitmap(images.outcardTilesTop[gameState.players[1].hand[i].value],
                                 startX, curY, null);
                     }
 
-                    Logger.error(logTag, "mView玩家胡牌刷新UI~id:" + gameState.players[1].hand[i].tileId);
+                    Logger.error(logTag, "mView玩家胡牌刷新UI~id:" + gameState.players[1].hand[i].value);
                     startX += dy;
                 }
             } else if (gameState.players[1].isFinished) {
@@ -1138,7 +1138,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         gameState = GameTable.getInstance();
         gameData = AppData.getInstance();
         tableBackground = images.desktopGb;
-        handTop = layout.infoWidth;
+        handTop = layout.m1x;
         sender = GameNetwork.getInstance();
         // 18 slots leave room beyond the 14 hand tiles.
         handHitBoxes = new float[18][3];
@@ -1231,7 +1231,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     Canvas c = lockedCanvas;
                     int numberCount = activity.getIndex();
                     c.drawBitmap(tableBackground, 0.0F, 0.0F, null);
-                    if (AppData.getInstance().getCurrentPlayer().getStatus() == 1) {
+                    if (AppData.getInstance().getCurrentPlayer().getRoomType() == 1) {
                         c.drawText(gameData.statusText, layout.menuWidth, layout.menuHeight, infoPaint);
                     }
 
@@ -1280,12 +1280,12 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         int tileCount = gameState.players[3].kongCount;
                         String info = "";
                         for (int pid = 0; pid < gameState.players[3].handBuffer.length; ++pid) {
-                            info = info + gameState.players[3].handBuffer[pid].tileId;
+                            info = info + gameState.players[3].handBuffer[pid].value;
                             info = info + ",";
                         }
                         Logger.error(logTag, "手牌:" + gameState.players[3].kongCount + "~nums:" + tileCount + "~" + info + "，抓的牌：" + scoreVal + "，已经在最后打印了");
                         for (int pid = 0; pid < tileCount; pid++) {
-                            int testInt = gameState.players[3].handBuffer[pid].tileId;
+                            int testInt = gameState.players[3].handBuffer[pid].value;
                             // When drawnTile > 0 the last slot holds the drawn tile and is set 10
                             // px apart.
                             if (scoreVal > 0 && pid == tileCount - 1) {
@@ -1295,9 +1295,9 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                             if (testInt > 0) {
                                 if (!gameState.players[3].isPassed) {
                                     // the tile being dragged is drawn separately
-                                    if (stage != GameValues.REFRESH_DRAG || activity.helper.dragTileId != testInt ||
-                                            activity.helper.dragX - layout.startX != posX) {
-                                        if (gameState.players[3].handBuffer[pid].masked) {
+                                    if (stage != GameValues.REFRESH_DRAG || activity.helper.selectedTile != testInt ||
+                                            activity.helper.posX - layout.startX != posX) {
+                                        if (gameState.players[3].handBuffer[pid].isHidden) {
                                             c0.drawBitmap(images.tileFaceOnBg2[testInt], posX, posY, highlightPaint);
                                         } else {
                                             c0.drawBitmap(images.tileFaceOnBg2[testInt], posX, posY, null);
@@ -1415,7 +1415,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     c.drawText(scoreTexts[2], scoreTextPos[2][0], scoreTextPos[2][1], scorePaint);
                     c.drawBitmap(topBadge, layout.box2Width - (topBadge.getWidth() - topAvatar.getWidth()) / 2, layout.box2Height - (float) topBadge.getHeight() - 2.0F, null);
                     c.drawBitmap(topHandBitmap, layout.smallWidth, layout.smallHeight, null);
-                    c.drawBitmap(topDiscardBitmap, layout.mediumWidth, layout.tipSize, null);
+                    c.drawBitmap(topDiscardBitmap, layout.mediumWidth, layout.mediumHeight, null);
                     if (GameTable.getInstance().players[2].isPassed) {
                         c.drawBitmap(images.ziHu, layout.box2Width, layout.box2Height - 95.0F * gameData.screenScale, null);
                     } else if (GameTable.getInstance().players[2].isFinished) {
@@ -1459,8 +1459,8 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     c.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(0)).getAvatarUrl(), namePaint), nameTextPos[0][0], nameTextPos[0][1], namePaint);
                     c.drawText(scoreTexts[0], scoreTextPos[0][0], scoreTextPos[0][1], scorePaint);
                     c.drawBitmap(leftBadge, layout.box0Width - (leftBadge.getWidth() - leftAvatar.getWidth()) / 2, layout.box0Height - (float) leftBadge.getHeight() - 2.0F, null);
-                    c.drawBitmap(leftHandBitmap, layout.leftHandX, layout.leftHandY, null);
-                    c.drawBitmap(leftDiscardBitmap, layout.leftDiscardX, layout.leftDiscardY, null);
+                    c.drawBitmap(leftHandBitmap, layout.bottomY, layout.bottomHeight, null);
+                    c.drawBitmap(leftDiscardBitmap, layout.bottomSpan, layout.bottomGap, null);
                     if (GameTable.getInstance().players[0].isPassed) {
                         c.drawBitmap(images.ziHu, layout.box0Width, layout.box0Height - -5.0F * gameData.screenScale, null);
                     } else if (GameTable.getInstance().players[0].isFinished) {
@@ -1504,23 +1504,23 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     scorePaint.setTextAlign(Paint.Align.LEFT);
                     c.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(1)).getAvatarUrl(), namePaint), nameTextPos[1][0], nameTextPos[1][1], namePaint);
                     c.drawText(scoreTexts[1], scoreTextPos[1][0], scoreTextPos[1][1], scorePaint);
-                    c.drawBitmap(rightHandBitmap, layout.rightHandX, layout.rightHandY, null);
-                    c.drawBitmap(rightDiscardBitmap, layout.rightDiscardX, layout.rightDiscardY, null);
+                    c.drawBitmap(rightHandBitmap, layout.dialogWidth, layout.dialogGap, null);
+                    c.drawBitmap(rightDiscardBitmap, layout.dialogHeight, layout.dialogMargin, null);
                     if (GameTable.getInstance().players[1].isPassed) {
-                        c.drawBitmap(images.ziHu, layout.rightHandX + 15.0F * layout.pointerOffset + 10.0F * gameData.screenScale, layout.rightHandY + 15.0F * gameData.screenScale, null);
+                        c.drawBitmap(images.ziHu, layout.dialogWidth + 15.0F * layout.pointerOffset + 10.0F * gameData.screenScale, layout.dialogGap + 15.0F * gameData.screenScale, null);
                     } else if (GameTable.getInstance().players[1].isFinished) {
-                        c.drawBitmap(images.ziTing, layout.rightHandX + 15.0F * layout.pointerOffset + 10.0F * gameData.screenScale, layout.rightHandY + 15.0F * gameData.screenScale, null);
+                        c.drawBitmap(images.ziTing, layout.dialogWidth + 15.0F * layout.pointerOffset + 10.0F * gameData.screenScale, layout.dialogGap + 15.0F * gameData.screenScale, null);
                     }
 
                     // The buffer is sized from the first turn seat's clock image and then reused,
                     // so all clockRotations images must share one size.
                     countdownBitmap = null;
-                    int pid = GameUtils.getSeatDistance(activity.helper.turnOwner, gameData.getMinBet());
+                    int pid = GameUtils.getSeatDistance(activity.helper.seatIndex, gameData.getMinBet());
                     if (countdownBuffer == null) {
                         countdownBuffer = Bitmap.createBitmap(images.clockRotations[pid].getWidth(), images.clockRotations[pid].getHeight(), Bitmap.Config.ARGB_8888);
                     }
 
-                    String timeLeftStr = "00" + activity.helper.seconds;
+                    String timeLeftStr = "00" + activity.helper.countdownSeconds;
                     timeLeftStr = timeLeftStr.substring(timeLeftStr.length() - 2);
                     float textSize = 30.0F * gameData.screenScale;
                     // Created once, so its text size follows screenScale at the first frame.
@@ -1548,7 +1548,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     cTimer.drawText(timeLeftStr, testX0, testY0, timerPaint);
                     countdownBitmap = countdownBuffer;
                     c.drawBitmap(countdownBitmap, layout.centerX, layout.bottomY, null);
-                    pid = GameUtils.getSeatDistance(activity.helper.turnOwner, gameData.getMinBet());
+                    pid = GameUtils.getSeatDistance(activity.helper.seatIndex, gameData.getMinBet());
                     float arrowX;
                     float arrowY;
                     // pid is the turn owner's distance from the local seat. 0 puts the arrow right
@@ -1611,13 +1611,13 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         }
                         chowBitmap = null;
                     }
-                    if (activity.helper.shownTileId > 0 && !((UserInfo2) gameData.seats.get(3)).getVerified()) {
+                    if (activity.helper.lastDiscardTile > 0 && !((UserInfo2) gameData.seats.get(3)).getVerified()) {
                         lastDiscardBitmap = null;
-                        lastDiscardBitmap = images.tileFaceOnBg2[activity.helper.shownTileId];
+                        lastDiscardBitmap = images.tileFaceOnBg2[activity.helper.lastDiscardTile];
 
                         // The last discard is drawn near its thrower and rotated for the side
                         // seats; positions are fixed offsets times screenScale.
-                        switch (GameUtils.getSeatDistance(activity.helper.shownSeat, gameData.getMinBet())) {
+                        switch (GameUtils.getSeatDistance(activity.helper.lastDiscardSeat, gameData.getMinBet())) {
                             case 0:
                                 lastDiscardBitmap = BitmapUtil.rotateBitmap(lastDiscardBitmap, 270);
                                 c.drawBitmap(lastDiscardBitmap, 788.0F * gameData.screenScale, 216.0F * gameData.screenScale, null);
@@ -1647,8 +1647,8 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         ((UserInfo2) gameData.seats.get(3)).setVerified(false);
                     }
 
-                    if (activity.helper.arrowIndex >= 0 || stage == GameValues.REFRESH_ALL) {
-                        c.drawBitmap(images.crown, layout.arrowPositions[activity.helper.arrowIndex][0], layout.arrowPositions[activity.helper.arrowIndex][1], null);
+                    if (activity.helper.crownSeat >= 0 || stage == GameValues.REFRESH_ALL) {
+                        c.drawBitmap(images.crown, layout.arrowPositions[activity.helper.crownSeat][0], layout.arrowPositions[activity.helper.crownSeat][1], null);
                     }
 
                     // Only the first seat with getOnline() true gets the zhuang image.
@@ -1660,8 +1660,8 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     }
 
                     // Drawn last, so the dragged tile sits above everything else.
-                    if (activity.helper.dragTileId > 0) {
-                        c.drawBitmap(images.tileFaceOnBg2[activity.helper.dragTileId], activity.helper.dragX, activity.helper.dragY, null);
+                    if (activity.helper.selectedTile > 0) {
+                        c.drawBitmap(images.tileFaceOnBg2[activity.helper.selectedTile], activity.helper.posX, activity.helper.posY, null);
                     }
 
                     return;
@@ -1706,7 +1706,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
             drawThread.start();
         }
 
-        activity.helper.notifyState(GameValues.REFRESH_SELF);
+        activity.helper.setState(GameValues.REFRESH_SELF);
     }
 
     @Override

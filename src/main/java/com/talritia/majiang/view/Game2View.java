@@ -202,7 +202,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 		int runState = activity.getIndex();
 
-		if (activity.helper.turn == gameData.getMinBet()) {
+		if (activity.helper.seatIndex == gameData.getMinBet()) {
 			isNowTile = true;
 		}
 
@@ -224,7 +224,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 				Logger.error(tag, "mView~data.click_able~~~~" + runState
 						+ "~~pid:" + gameData.getMinBet() + "~~user_pid:"
-						+ gameData.userInfo.getUserPid());
+						+ gameData.userInfo.getExp());
 
 				// 自己摸东西的时候，点击打牌
 				if ((runState == 5) && (discard_nums == 14)) {
@@ -254,7 +254,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					// all 14 slots, so handBuffer needs at least 14 entries.
 					if (actionId == 6) { // 弃牌
 						Logger.debug(tag, "听牌，弃");
-						activity.helper.pendingActions = "";
+						activity.helper.hint = "";
 
 						activity.setIndex(1);
 
@@ -263,10 +263,10 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 						Logger.error(tag, " 弃听，清理整个的mask 状态");
 						for (int i = 0; i < 14; i++) { // 清除屏蔽
-							tableState.players[3].handBuffer[i].masked = false;
+							tableState.players[3].handBuffer[i].isHidden = false;
 						}
 
-						activity.helper.refresh(GameValues.refreshHand);
+						activity.helper.setState(GameValues.refreshHand);
 
 						return;
 					}
@@ -275,7 +275,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						return;
 					}
 
-					// Discarding is allowed only when helper.turn equals this player's
+					// Discarding is allowed only when helper.seatIndex equals this player's
 					// getMinBet().
 					if (!isNowTile) {
 
@@ -297,7 +297,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					Logger.error(tag, "要打掉的牌在hand_coordinate的index is："
 							+ index);
 					if (index == -1 || dest == -1
-							|| tableState.players[3].handBuffer[index].masked) {
+							|| tableState.players[3].handBuffer[index].isHidden) {
 						return;
 					}
 
@@ -307,15 +307,15 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					// whole hand, sends reaction 4 with that tile and sets isFinished, which later
 					// draws the ziTing marker. The normal discard then continues below.
 					if (runState == 5
-							&& !tableState.players[3].handBuffer[index].masked) { // 听牌状态下打牌
+							&& !tableState.players[3].handBuffer[index].isHidden) { // 听牌状态下打牌
 						Logger.error(tag, " 听了，清理整个的mask 状态");
 						for (int i = 0; i < 14; i++) { // 听牌
-							tableState.players[3].handBuffer[i].masked = true;
+							tableState.players[3].handBuffer[i].isHidden = true;
 						}
 
 						// 发送听牌
 						actionSender.sendReaction(4, dest, null,
-								activity.helper.turn);
+								activity.helper.seatIndex);
 						tableState.players[3].isFinished = true;
 					}
 
@@ -327,7 +327,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							+ GameUtils.getCallerInfo());
 
 					activity.awaitingOwnAction = false;
-					activity.helper.pendingActions = "";
+					activity.helper.hint = "";
 
 					// Local feedback is posted before sendDiscard, so the table updates without
 					// waiting for the server.
@@ -379,7 +379,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					Logger.error(tag, "这里设置了 click_able 为0，"
 							+ GameUtils.getCallerInfo());
 
-					activity.helper.pendingActions = "";
+					activity.helper.hint = "";
 
 					activity.sendDelayedMessage(24,
 							tableState.players[3], dest, 3, 0);
@@ -428,7 +428,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							}
 
 							// 吃：点击事件
-							int actionId1 = activity.helper.turn;
+							int actionId1 = activity.helper.seatIndex;
 							Logger.error(tag, "mView点击吃按钮：nowtile:"
 									+ gameData.getMaxBet() + "~owner:"
 									+ actionId1);
@@ -448,7 +448,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							Logger.error(tag, "这里设置了 click_able 为3，"
 									+ GameUtils.getCallerInfo());
 
-							activity.helper.refresh(GameValues.redraw);
+							activity.helper.setState(GameValues.redraw);
 						}
 
 						break;
@@ -461,7 +461,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 								+ GameUtils.getCallerInfo());
 
 						// 碰牌：点击事件
-						int actionId2 = activity.helper.turn;
+						int actionId2 = activity.helper.seatIndex;
 						Logger.error(tag, "mView请求碰牌~~~owner:" + actionId2);
 
 						int pengTiles[] = { gameData.getMaxBet(),
@@ -505,7 +505,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							gangStartFlag1 = gameData.getMaxBet();
 						}
 
-						int owner = activity.helper.turn;
+						int owner = activity.helper.seatIndex;
 
 						// 杠牌：点击事件
 						actionSender.sendReaction(3, gangStartFlag1,
@@ -526,14 +526,14 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							int fff = Arrays
 									.binarySearch(
 											tableState.players[3].waitTiles,
-											tableState.players[3].handBuffer[i].tileId);
+											tableState.players[3].handBuffer[i].value);
 
 							Logger.error(tag, "轮询显示数组，牌的 ID 为："
-									+ tableState.players[3].handBuffer[i].tileId
+									+ tableState.players[3].handBuffer[i].value
 									+ "，查询结果为：" + fff);
 
 							if (fff < 0) {
-								tableState.players[3].handBuffer[i].masked = true;
+								tableState.players[3].handBuffer[i].isHidden = true;
 							}
 
 						}
@@ -545,7 +545,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						Logger.error(tag, "这里设置了 click_able 为5，"
 								+ GameUtils.getCallerInfo());
 
-						activity.helper.refresh(GameValues.refreshHand);
+						activity.helper.setState(GameValues.refreshHand);
 						break;
 					case 5: // 胡
 
@@ -580,7 +580,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						// The concealed tiles follow the melds, taken from hand[0..kongCount).
 						for (int i = 0; i < tableState.players[3].kongCount; i++) {
 
-							huarr.add(tableState.players[3].hand[i].tileId);
+							huarr.add(tableState.players[3].hand[i].value);
 
 						}
 
@@ -590,7 +590,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							hu_array[i] = huarr.get(i);
 						}
 
-						int owner1 = activity.helper.turn;
+						int owner1 = activity.helper.seatIndex;
 
 						// 胡牌点击事件
 						actionSender.sendReaction(5, gameData.getMaxBet(),
@@ -601,17 +601,17 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						// 弃牌选项点击
 
 						Logger.error(tag, "Game2View~~点击弃牌按钮，Turn 是："
-								+ activity.helper.turn + "~~data.getM_pid():"
+								+ activity.helper.seatIndex + "~~data.getM_pid():"
 								+ gameData.getMinBet());
 
-						activity.helper.pendingActions = "";
+						activity.helper.hint = "";
 
 						tableState.players[3].pendingCount = 0;
-						tableState.players[3].pairBuffer = new int[3][2];
+						tableState.players[3].checkGroups = new int[3][2];
 
 						// Passing when it is not this seat's turn sends reaction 8. On its own
 						// turn it just returns to state 1 so the player can discard.
-						if (activity.helper.turn != gameData.getMinBet()) {
+						if (activity.helper.seatIndex != gameData.getMinBet()) {
 
 							Logger.error(tag, "mView放弃按钮发pass~~~");
 
@@ -620,7 +620,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							Logger.error(tag, "这里设置了 click_able 为0，"
 									+ GameUtils.getCallerInfo());
 
-							int abc = activity.helper.turn;
+							int abc = activity.helper.seatIndex;
 							actionSender.sendReaction(8,
 									gameData.getMaxBet(), null, abc);
 
@@ -631,7 +631,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 									+ GameUtils.getCallerInfo());
 						}
 
-						activity.helper.refresh(GameValues.redraw);
+						activity.helper.setState(GameValues.redraw);
 						break;
 					default:
 						Logger.error(tag, "mView吃碰杠胡击穿吃碰杠胡击穿");
@@ -646,7 +646,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 						if (x > chowRects[i][0] && x < chowRects[i][1]) {
 
-							int owner = activity.helper.turn;
+							int owner = activity.helper.seatIndex;
 							int[] chowTiles = { (int) chowRects[i][2],
 									(int) chowRects[i][3] };
 
@@ -661,14 +661,14 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							Logger.error(tag, "这里设置了 click_able 为0，"
 									+ GameUtils.getCallerInfo());
 
-							activity.helper.refresh(GameValues.refreshHand);
+							activity.helper.setState(GameValues.refreshHand);
 							break;
 						}
 					}
 
 				} else if ((discard_nums == 14)
 						&& (!((UserInfo2) gameData.seats.get(3)).getVerified())
-						&& activity.helper.turn == gameData.getMinBet()
+						&& activity.helper.seatIndex == gameData.getMinBet()
 						&& runState != 1) {
 					activity.setIndex(1);
 
@@ -696,7 +696,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 				activity.hosted = false;
 				((UserInfo2) gameData.seats.get(3)).setVerified(false);
 
-				activity.helper.refresh(GameValues.refreshAll);
+				activity.helper.setState(GameValues.refreshAll);
 
 				activity.sendHostedTick();
 			}
@@ -713,12 +713,12 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 			actionIds = null;
 
 			// 解析可用的操作
-			if (activity.helper.pendingActions.length() > 0 && !activity.helper.pendingActions.equals("")) {
+			if (activity.helper.hint.length() > 0 && !activity.helper.hint.equals("")) {
 				// pendingActions is a comma list applied in reverse, with 6 (pass) always appended
 				// last. For example, "1,2" becomes [2,1,6]. A non-numeric entry throws
 				// NumberFormatException, and renderFrame's catch swallows it, so that frame draws
 				// no further.
-				String[] action_ids = activity.helper.pendingActions.split(",");
+				String[] action_ids = activity.helper.hint.split(",");
 
 				actionIds = new int[action_ids.length + 1];
 
@@ -887,16 +887,16 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					qqq = 0;
 				}
 
-				if (tableState.players[3].exposedTiles[i].highlighted) { // 高亮
+				if (tableState.players[3].exposedTiles[i].isOpen) { // 高亮
 
 					canvas1.drawBitmap(
-							imageCache.outcardTilesBottom[tableState.players[3].exposedTiles[i].tileId],
+							imageCache.outcardTilesBottom[tableState.players[3].exposedTiles[i].value],
 							ppp, qqq, redPaint);
 
 				} else {
 
 					canvas1.drawBitmap(
-							imageCache.outcardTilesBottom[tableState.players[3].exposedTiles[i].tileId],
+							imageCache.outcardTilesBottom[tableState.players[3].exposedTiles[i].value],
 							ppp, qqq, null);
 				}
 
@@ -940,16 +940,16 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					qqq = oh;
 				}
 
-				if (tableState.players[1].exposedTiles[i].highlighted) {
+				if (tableState.players[1].exposedTiles[i].isOpen) {
 
 					canvas1.drawBitmap(
-							imageCache.outcardTilesBottom[tableState.players[1].exposedTiles[i].tileId],
+							imageCache.outcardTilesBottom[tableState.players[1].exposedTiles[i].value],
 							ppp, qqq, redPaint);
 
 				} else {
 
 					canvas1.drawBitmap(
-							imageCache.outcardTilesBottom[tableState.players[1].exposedTiles[i].tileId],
+							imageCache.outcardTilesBottom[tableState.players[1].exposedTiles[i].value],
 							ppp, qqq, null);
 				}
 
@@ -988,7 +988,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 			return imageCache.faces[0];
 		}
 		Bitmap op_o = BitmapUtil.processAvatar(op);
-		Bitmap scaledBitmap = BitmapUtil.scaleTo(op_o, (int) lll, (int) hhh);
+		Bitmap scaledBitmap = BitmapUtil.scaleBitmap(op_o, (int) lll, (int) hhh);
 		canvas1.drawBitmap(scaledBitmap, 0f, 0f, null);
 		// The intermediate bitmaps are needed only until drawn into avatarBitmap_out. The identity
 		// check skips a second recycle when both names refer to one bitmap.
@@ -1006,10 +1006,10 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 	private Bitmap createMeldsBitmap() {
 
-		float w = layoutConfig.melds_w;
-		float h = layoutConfig.melds_h;
-		float ofrotraish = layoutConfig.melds_step;
-		float ofcollnwn = h - layoutConfig.melds_offset;
+		float w = layoutConfig.pointerWidth;
+		float h = layoutConfig.pointerHeight;
+		float ofrotraish = layoutConfig.pointerOffset;
+		float ofcollnwn = h - layoutConfig.pointerStep;
 
 		if (meldsCanvasBitmap == null) {
 			meldsCanvasBitmap = Bitmap.createBitmap((int) w, (int) h,
@@ -1034,14 +1034,14 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 				Logger.error(tag, "mViewGame2View刷新胡牌玩家index=1~winTileNums:"
 						+ tableState.players[1].stage);
 				for (int i = 0; i < tableState.players[1].kongCount; i++) {
-					if (tableState.players[1].hand[i].tileId > 0) {
+					if (tableState.players[1].hand[i].value > 0) {
 						canvas1.drawBitmap(
-								imageCache.outcardTilesTop[tableState.players[1].hand[i].tileId],
+								imageCache.outcardTilesTop[tableState.players[1].hand[i].value],
 								ppp, ofcollnwn, null);
 
 					}
 					Logger.error(tag, "mView玩家胡牌刷新UI~id:"
-							+ tableState.players[1].hand[i].tileId);
+							+ tableState.players[1].hand[i].value);
 					ppp = ppp + ofrotraish;
 				}
 			} else if (tableState.players[1].isFinished) {
@@ -1109,7 +1109,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 		gameData = AppData.getInstance();
 
 		backgroundBitmap = imageCache.desktopDuel;
-		handTop = layoutConfig.infoWidth;
+		handTop = layoutConfig.m1x;
 		actionSender = GameNetwork.getInstance();
 		handCoordinates = new float[18][3];
 
@@ -1137,7 +1137,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 		centerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		centerTextPaint.setTextSize(layoutConfig.textPaint);
 		centerTextPaint.setColor(activity.getResources().getColor(
-				R.color.red_bao));
+				R.color.red));
 
 		centerTextPaint.setAntiAlias(true);
 		centerTextPaint.setTextAlign(Align.CENTER);
@@ -1145,13 +1145,13 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 		nameTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		nameTextPaint.setTextSize(layoutConfig.textPaint);
 		nameTextPaint.setColor(activity.getResources().getColor(
-				R.color.game_nick_color));
+				R.color.white));
 		nameTextPaint.setAntiAlias(true);
 		nameTextPaint.setTextAlign(Align.LEFT);
 
 		scorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		scorePaint.setTextSize(layoutConfig.textPaint);
-		scorePaint.setColor(activity.getResources().getColor(R.color.red_bao));
+		scorePaint.setColor(activity.getResources().getColor(R.color.red));
 		scorePaint.setAntiAlias(true);
 		scorePaint.setTextAlign(Align.LEFT);
 		// 创建获取日历实例
@@ -1205,7 +1205,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 					canvas1.drawBitmap(backgroundBitmap, 0f, 0f, null);
 
-					if (AppData.getInstance().getRoom().getPlayerCount() == 1) { // 当前房间人数是 1位
+					if (AppData.getInstance().getCurrentPlayer().getRoomType() == 1) { // 当前房间人数是 1位
 																	// 的时候
 						canvas1.drawText(gameData.statusText,
 								layoutConfig.menuWidth, layoutConfig.menuHeight,
@@ -1284,7 +1284,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 						for (int i = 0; i < tableState.players[3].handBuffer.length; i++) {
 							strs = strs
-									+ tableState.players[3].handBuffer[i].tileId;
+									+ tableState.players[3].handBuffer[i].value;
 							strs = strs + ",";
 						}
 
@@ -1293,7 +1293,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 								+ lll + "，已经在最后打印了");
 
 						for (int i = 0; i < hhh; i++) {
-							int tileId = tableState.players[3].handBuffer[i].tileId;
+							int tileId = tableState.players[3].handBuffer[i].value;
 
 							// Only the last slot gets an extra 10px gap when drawnTile is set, so
 							// the freshly drawn tile stands apart from the rest of the hand.
@@ -1311,10 +1311,10 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 									// copy, not other tiles with the same id. It is drawn at the
 									// finger position at the end of the frame.
 									if (!((e == GameValues.dragTile)
-											&& (activity.helper.dragTileId == tileId) && ((activity.helper.dragX
+											&& (activity.helper.selectedTile == tileId) && ((activity.helper.posX
 											- layoutConfig.startX) == qqq))) {// 正在拖动的牌不画
 
-										if (tableState.players[3].handBuffer[i].masked) {
+										if (tableState.players[3].handBuffer[i].isHidden) {
 											// 不可打的牌
 											canvas2.drawBitmap(
 													imageCache.tileFaceOnBg2[tileId],
@@ -1400,14 +1400,14 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						avatarBitmap3 = createAvatarBitmap(((UserInfo2) (gameData.seats
 								.get(3))).getRank());
 
-						avatarRects[3][0] = layoutConfig.bitmapK;
+						avatarRects[3][0] = layoutConfig.box3Width;
 
 						// An offline seat's hit rect is shifted down by half the zhuang height.
 						// The avatar itself is still drawn at bitmapL.
 						if (((UserInfo2) (gameData.seats.get(3))).getOnline()) {
-							avatarRects[3][1] = layoutConfig.bitmapL;
+							avatarRects[3][1] = layoutConfig.box3Height;
 						} else {
-							avatarRects[3][1] = layoutConfig.bitmapL
+							avatarRects[3][1] = layoutConfig.box3Height
 									+ (imageCache.zhuang.getHeight() / 2);
 						}
 
@@ -1442,12 +1442,12 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 					}
 					// 左下角自己的头像
-					canvas1.drawBitmap(avatarBitmap3, layoutConfig.bitmapK,
-							layoutConfig.bitmapL, null);
+					canvas1.drawBitmap(avatarBitmap3, layoutConfig.box3Width,
+							layoutConfig.box3Height, null);
 					canvas1.drawBitmap(
 							avatarFrame3,
-							layoutConfig.bitmapK,
-							layoutConfig.bitmapL - avatarFrame3.getHeight()
+							layoutConfig.box3Width,
+							layoutConfig.box3Height - avatarFrame3.getHeight()
 									- 2.0F, null);
 
 					nameTextPaint.setTextAlign(Align.LEFT);
@@ -1470,9 +1470,9 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						avatarBitmap1 = createAvatarBitmap(((UserInfo2) (gameData.seats
 								.get(1))).getRank());
 
-						avatarRects[1][0] = layoutConfig.bitmapO;
+						avatarRects[1][0] = layoutConfig.box1Width;
 
-						avatarRects[1][1] = layoutConfig.bitmapP;
+						avatarRects[1][1] = layoutConfig.box1Height;
 
 						avatarRects[1][2] = avatarRects[1][0]
 								+ avatarBitmap1.getWidth();
@@ -1517,19 +1517,19 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 
 					// 时间信息
-					canvas1.drawText(clockText, layoutConfig.clockX
+					canvas1.drawText(clockText, layoutConfig.box0Width
 							+ 20.0F * gameData.screenScale,
-							layoutConfig.bitmapP + layoutConfig.textPaint
+							layoutConfig.box1Height + layoutConfig.textPaint
 									- 5.0F, nameTextPaint);
 
 					// 右边头像
 					canvas1.drawBitmap(avatarFrame1, // 头像边框
-							layoutConfig.bitmapO - avatarFrame1.getWidth()
-									- 2.0F, layoutConfig.bitmapP
+							layoutConfig.box1Width - avatarFrame1.getWidth()
+									- 2.0F, layoutConfig.box1Height
 									+ 2.0F, null);
 
-					canvas1.drawBitmap(avatarBitmap1, layoutConfig.bitmapO,
-							layoutConfig.bitmapP, null);
+					canvas1.drawBitmap(avatarBitmap1, layoutConfig.box1Width,
+							layoutConfig.box1Height, null);
 
 					nameTextPaint.setTextAlign(Align.LEFT);
 					scorePaint.setTextAlign(Align.LEFT);
@@ -1543,25 +1543,25 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas1.drawText(scoreTexts[1], scoreRects[1][0],
 							scoreRects[1][1], scorePaint);
 
-					canvas1.drawBitmap(meldsBitmap, layoutConfig.rightMeldsX, // 碰杠吃和明杠牌
-							layoutConfig.rightMeldsY, null);
-					canvas1.drawBitmap(discardsBitmap, layoutConfig.rightDiscardsX,
-							layoutConfig.rightDiscardsY, null);
+					canvas1.drawBitmap(meldsBitmap, layoutConfig.dialogWidth, // 碰杠吃和明杠牌
+							layoutConfig.dialogGap, null);
+					canvas1.drawBitmap(discardsBitmap, layoutConfig.dialogHeight,
+							layoutConfig.dialogMargin, null);
 
 					if (GameTable.getInstance().players[1].isPassed) {
 
 						canvas1.drawBitmap(imageCache.ziHu, // 胡牌
-								(layoutConfig.rightMeldsX + 15.0F * layoutConfig.melds_step
+								(layoutConfig.dialogWidth + 15.0F * layoutConfig.pointerOffset
 										+ 10.0F * gameData.screenScale),
-								(layoutConfig.rightMeldsY + 15.0F * gameData.screenScale),
+								(layoutConfig.dialogGap + 15.0F * gameData.screenScale),
 								null);
 
 					} else if (GameTable.getInstance().players[1].isFinished) {
 
 						canvas1.drawBitmap(imageCache.ziTing, // 听牌
-								(layoutConfig.rightMeldsX + 15.0F * layoutConfig.melds_step
+								(layoutConfig.dialogWidth + 15.0F * layoutConfig.pointerOffset
 										+ 10.0F * gameData.screenScale),
-								(layoutConfig.rightMeldsY + 15.0F * gameData.screenScale),
+								(layoutConfig.dialogGap + 15.0F * gameData.screenScale),
 								null);
 
 					}
@@ -1569,7 +1569,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					windBitmap = null;
 
 					int positionDiff = GameUtils.getPositionDiffResult(
-							activity.helper.turn, gameData.getMinBet());
+							activity.helper.seatIndex, gameData.getMinBet());
 
 					// The timer bitmap is sized once from the first seat's digit tile and reused
 					// for all seats.
@@ -1582,7 +1582,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 					// The value is padded to two digits by keeping the last two characters. For
 					// example, 5 gives "05" and 123 gives "23".
-					String outTime = ("00" + activity.helper.countdown);
+					String outTime = ("00" + activity.helper.countdownSeconds);
 					outTime = outTime.substring(outTime.length() - 2); // 标记状态的数字
 
 					float factor = 30.0F * gameData.screenScale;
@@ -1598,7 +1598,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						countPaint.setTextSize(factor);
 						countPaint
 								.setColor(activity.getResources().getColor(
-										R.color.red_bao));
+										R.color.red));
 					}
 
 					timerBitmap.eraseColor(Color.TRANSPARENT);
@@ -1632,7 +1632,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 					// 画出箭头的代码 开始
 					int diff = GameUtils.getPositionDiffResult(
-							activity.helper.turn, gameData.getMinBet());
+							activity.helper.seatIndex, gameData.getMinBet());
 
 					float deltaX = 0;
 					float deltaY = 0;
@@ -1693,8 +1693,8 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					// 剩余X张
 					canvas1.drawText(
 							"剩余:" + gameData.getPlayerCount() + "张",
-							layoutConfig.clockX - 20.0F * gameData.screenScale,
-							layoutConfig.bitmapP
+							layoutConfig.box0Width - 20.0F * gameData.screenScale,
+							layoutConfig.box1Height
 									+ layoutConfig.textPaint * 2.0F
 									- 5.0F, nameTextPaint);
 
@@ -1752,23 +1752,23 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 					}
 
-					if (activity.helper.shownTileId > 0
+					if (activity.helper.lastDiscardTile > 0
 							&& (!((UserInfo2) (gameData.seats.get(3))).getVerified())) {
 
 						// 打出的牌在桌面中间的显示
 
 						sideTileBitmap = null;
 
-						sideTileBitmap = imageCache.tileFaceOnBg2[activity.helper.shownTileId];
+						sideTileBitmap = imageCache.tileFaceOnBg2[activity.helper.lastDiscardTile];
 
 						int half = GameUtils.getPositionDiffResult(
-								activity.helper.shownTileSeat, gameData.getMinBet());
+								activity.helper.lastDiscardSeat, gameData.getMinBet());
 
 						// Seats 0 and 2 show the last discarded tile rotated to face their side.
 						switch (half) {
 						case 0:
 
-							sideTileBitmap = BitmapUtil.rotate(sideTileBitmap, 270);
+							sideTileBitmap = BitmapUtil.rotateBitmap(sideTileBitmap, 270);
 							canvas1.drawBitmap(sideTileBitmap, 788 * gameData.screenScale,
 									216 * gameData.screenScale, null);
 
@@ -1783,7 +1783,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 						case 2:
 
-							sideTileBitmap = BitmapUtil.rotate(sideTileBitmap, 90);
+							sideTileBitmap = BitmapUtil.rotateBitmap(sideTileBitmap, 90);
 
 							canvas1.drawBitmap(sideTileBitmap, 170 * gameData.screenScale,
 									200 * gameData.screenScale, null);
@@ -1829,8 +1829,8 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 						canvas1.drawBitmap(
 								imageCache.crown,
-								(layoutConfig.crownPositions[activity.helper.crownSeat][0]),
-								(layoutConfig.crownPositions[activity.helper.crownSeat][1]), null);
+								(layoutConfig.arrowPositions[activity.helper.crownSeat][0]),
+								(layoutConfig.arrowPositions[activity.helper.crownSeat][1]), null);
 
 					}
 
@@ -1841,20 +1841,20 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 								.get(i))).getOnline()))) {
 
 							canvas1.drawBitmap(imageCache.zhuang,
-									(layoutConfig.dealerPositions[i][0]),
-									(layoutConfig.dealerPositions[i][1]), null);
+									(layoutConfig.labelPositions[i][0]),
+									(layoutConfig.labelPositions[i][1]), null);
 							break;
 						}
 
 					}
 
 					// The dragged tile is drawn last so it sits above everything else.
-					if (activity.helper.dragTileId > 0) { // 牌信息
+					if (activity.helper.selectedTile > 0) { // 牌信息
 
-						float fff = activity.helper.dragX;
-						float vvv = activity.helper.dragY;
+						float fff = activity.helper.posX;
+						float vvv = activity.helper.posY;
 
-						canvas1.drawBitmap(imageCache.tileFaceOnBg2[activity.helper.dragTileId],
+						canvas1.drawBitmap(imageCache.tileFaceOnBg2[activity.helper.selectedTile],
 								(fff), (vvv), null);
 					}
 
@@ -1900,13 +1900,13 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 			int userId = ((UserInfo2) gameData.seats.get(1)).userId;
 
-			avatarFrame1 = BitmapUtil.scaleBy(BitmapUtil.loadUserIcon(activity, userId), 0.75f);
+			avatarFrame1 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, userId), 0.75f);
 
 			int userId0 = ((UserInfo2) gameData.seats.get(3)).userId;
 
-			avatarFrame3 = BitmapUtil.scaleBy(BitmapUtil.loadUserIcon(activity, userId0), 0.75f);
+			avatarFrame3 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, userId0), 0.75f);
 		}
-		activity.helper.refresh(GameValues.refreshHand);
+		activity.helper.setState(GameValues.refreshHand);
 
 	}
 

@@ -216,7 +216,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		int currentIndex = activity.getIndex();
 		// Turn ids are compared with getMinBet(); relativeSeat maps the same equality to seat
 		// index 3, the seat whose hand this view draws along the bottom.
-		boolean isCurrentTurn = activity.helper.turn == gameData.getMinBet();
+		boolean isCurrentTurn = activity.helper.seatIndex == gameData.getMinBet();
 		// This counts tiles as three per meld plus kongCount loose tiles; 14 means a tile is held
 		// ready to discard. For example, 2 melds and 8 loose tiles give 2 * 3 + 8 = 14.
 		int totalTileCount = gameTable.players[3].meldCount * 3 + gameTable.players[3].kongCount;
@@ -238,14 +238,14 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 			// ordinary discard state.
 			if (selectedActionIndex == 6) {
 				Logger.debug(this.tag, "听牌，弃");
-				activity.helper.actions = "";
+				activity.helper.hint = "";
 				activity.setIndex(1);
 				Logger.error(this.tag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
 				Logger.error(this.tag, " 弃听，清理整个的mask 状态");
 				for (int j = 0; j < 14; j++) {
-					gameTable.players[3].handBuffer[j].masked = false;
+					gameTable.players[3].handBuffer[j].isHidden = false;
 				}
-				activity.helper.requestRedraw(GameValues.refreshSelf);
+				activity.helper.setState(GameValues.refreshSelf);
 			} else if (touchY >= this.handTop && touchY < this.handBottom) {
 				if (isCurrentTurn) {
 					int tileId = -1;
@@ -264,17 +264,17 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						// sets isFinished, which makes drawFrame show ziTing for this seat.
 						// Discarding a masked tile leaves the flags as they are.
 						if (currentIndex == 5) {
-							if (!gameTable.players[3].handBuffer[handIndex].masked) {
+							if (!gameTable.players[3].handBuffer[handIndex].isHidden) {
 								Logger.error(this.tag, " 听了，清理整个的mask 状态");
 								for (int j = 0; j < 14; j++) {
-									gameTable.players[3].handBuffer[j].masked = true;
+									gameTable.players[3].handBuffer[j].isHidden = true;
 								}
 								gameTable.players[3].isFinished = true;
 							}
 						}
 						activity.setIndex(0);
 						Logger.error(this.tag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-						activity.helper.actions = "";
+						activity.helper.hint = "";
 						activity.sendDelayedMessage(1, Integer.valueOf(tileId), 1, handIndex, 0);
 					}
 				}
@@ -295,7 +295,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					Logger.error(this.tag, "mView玩家点击的牌：" + tileId + "~，在 drawHandTiles 数组的 index 是~" + handIndex);
 					activity.setIndex(0);
 					Logger.error(this.tag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-					activity.helper.actions = "";
+					activity.helper.hint = "";
 					activity.sendDelayedMessage(1, Integer.valueOf(tileId), 1, handIndex, 0);
 				}
 			}
@@ -329,19 +329,19 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 								break;
 							}
 						}
-						int chiOwner = activity.helper.turn;
+						int chiOwner = activity.helper.seatIndex;
 						Logger.error(this.tag, "mView点击吃按钮：nowtile:" + gameData.getMaxBet() + "~owner:" + chiOwner);
 						activity.setIndex(0);
 						activity.sendDelayedMessage(4, meldArray, chiOwner, 3, 0);
 						return;
 					}
 					activity.setIndex(3);
-					activity.helper.requestRedraw(GameValues.refreshNormal);
+					activity.helper.setState(GameValues.refreshNormal);
 					return;
 				case 2:
 					activity.setIndex(0);
 					int[] pengResult = new int[] { gameData.getMaxBet(), gameData.getMaxBet() };
-					int pengOwner = activity.helper.turn;
+					int pengOwner = activity.helper.seatIndex;
 					Logger.error(this.tag, "mView请求碰牌~~~owner:" + pengOwner);
 					activity.sendDelayedMessage(5, pengResult, pengOwner, 3, 0);
 					return;
@@ -363,7 +363,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						kongResult[2] = gameData.getMaxBet();
 						kongTileValue = gameData.getMaxBet();
 					}
-					int kongOwner = activity.helper.turn;
+					int kongOwner = activity.helper.seatIndex;
 					activity.sendDelayedMessage(6, kongResult, kongOwner, kongTileValue, 0);
 					return;
 				case 5:
@@ -384,31 +384,31 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						}
 					}
 					for (int j = 0; j < gameTable.players[3].handCount; j++) {
-						huTileIds.add(gameTable.players[3].hand[j].tileId);
+						huTileIds.add(gameTable.players[3].hand[j].value);
 					}
 					int[] huIntArray = new int[huTileIds.size()];
 					for (int j = 0; j < huTileIds.size(); j++) {
 						huIntArray[j] = huTileIds.get(j).intValue();
 					}
-					int huOwner = activity.helper.turn;
+					int huOwner = activity.helper.seatIndex;
 					activity.sendDelayedMessage(7, huIntArray, huOwner, gameData.getMaxBet(), 0);
 					return;
 				case 6:
-					Logger.error(this.tag, "GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.turn + "~~data.getM_pid():" + gameData.getMinBet());
-					activity.helper.actions = "";
+					Logger.error(this.tag, "GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getMinBet());
+					activity.helper.hint = "";
 					gameTable.players[3].pendingCount = 0;
 					gameTable.players[3].checkGroups = new int[3][2];
 					// Passing on another seat's tile sends message 2 and waits in state 0. Passing
 					// on this seat's own turn sends nothing and goes to state 1 so a discard can
 					// be made.
-					if (activity.helper.turn != gameData.getMinBet()) {
+					if (activity.helper.seatIndex != gameData.getMinBet()) {
 						Logger.error(this.tag, "mView放弃按钮发pass~~~");
 						activity.setIndex(0);
 						activity.sendDelayedMessage(2, null, 0, 0, 0);
 					} else {
 						activity.setIndex(1);
 					}
-					activity.helper.requestRedraw(GameValues.refreshNormal);
+					activity.helper.setState(GameValues.refreshNormal);
 					return;
 				default:
 					Logger.error(this.tag, "mView吃碰杠胡击穿吃碰杠胡击穿");
@@ -419,17 +419,17 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 				// can never match.
 				for (selectedActionIndex = 0; selectedActionIndex < this.chiRects.length; selectedActionIndex++) {
 					if (touchX > this.chiRects[selectedActionIndex][0] && touchX < this.chiRects[selectedActionIndex][1]) {
-						int chiOwner = activity.helper.turn;
+						int chiOwner = activity.helper.seatIndex;
 						int[] selectedChiPair = new int[] { (int) this.chiRects[selectedActionIndex][2],
 								(int) this.chiRects[selectedActionIndex][3] };
 						Logger.error(this.tag, "mView选择吃牌组合：tile:" + selectedChiPair[0] + "~~" + selectedChiPair[1]);
 						activity.sendDelayedMessage(4, selectedChiPair, chiOwner, 3, 0);
 						activity.setIndex(0);
-						activity.helper.requestRedraw(GameValues.refreshSelf);
+						activity.helper.setState(GameValues.refreshSelf);
 						return;
 					}
 				}
-			} else if (totalTileCount == 14 && !((UserInfo2) gameData.seats.get(3)).getVerified() && activity.helper.turn == gameData.getMinBet()
+			} else if (totalTileCount == 14 && !((UserInfo2) gameData.seats.get(3)).getVerified() && activity.helper.seatIndex == gameData.getMinBet()
 					&& activity.getIndex() != 1) {
 				activity.setIndex(1);
 				Logger.error(this.tag, "GameView~~点击事件击穿+重置click_able");
@@ -442,8 +442,8 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		int k;
 		if (actions == null) {
 			this.actionIds = null;
-			if (activity.helper.actions.length() > 0 && !activity.helper.actions.equals("")) {
-				String[] aStrings = activity.helper.actions.split(",");
+			if (activity.helper.hint.length() > 0 && !activity.helper.hint.equals("")) {
+				String[] aStrings = activity.helper.hint.split(",");
 				// The ids are stored in reverse order with pass (6) appended, so the array is one
 				// longer than the list. For example, "1,2" gives [2, 1, 6]. An entry that is not a
 				// number throws NumberFormatException, which drawFrame's catch absorbs.
@@ -534,10 +534,10 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					left = buildTopDiscardTileWidth;
 					top = 0.0f;
 				}
-				if (gameTable.players[2].exposedTiles[i].highlighted) {
-					canvas.drawBitmap(this.assets.sideTilesRight[gameTable.players[2].exposedTiles[i].tileId], left, top, this.highlightPaint);
+				if (gameTable.players[2].exposedTiles[i].isOpen) {
+					canvas.drawBitmap(this.assets.sideTilesRight[gameTable.players[2].exposedTiles[i].value], left, top, this.highlightPaint);
 				} else {
-					canvas.drawBitmap(this.assets.sideTilesRight[gameTable.players[2].exposedTiles[i].tileId], left, top, null);
+					canvas.drawBitmap(this.assets.sideTilesRight[gameTable.players[2].exposedTiles[i].value], left, top, null);
 				}
 				top += buildTopDiscardBitmapTop;
 			}
@@ -566,14 +566,14 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 			for (int i = 0; i < gameTable.players[2].meldCount; i++) {
 				for (int k = 1; k < 4; k++) {
 					if (gameTable.players[2].melds[i][0] == 4) {
-						canvas.drawBitmap(this.assets.gangRight, tilePaddingDouble, leftTop, null);
+						canvas.drawBitmap(this.assets.gangLeft2, tilePaddingDouble, leftTop, null);
 					} else {
 						canvas.drawBitmap(this.assets.sideTilesRight[gameTable.players[2].melds[i][k]], tilePaddingDouble, leftTop, null);
 					}
 					// A type-4 meld adds a second back 10px above its middle slot. A type-3 meld
 					// repeats its middle tile there instead, so both types appear as four tiles.
 					if (gameTable.players[2].melds[i][0] == 4 && k == 2) {
-						canvas.drawBitmap(this.assets.gangRight, tilePaddingDouble, leftTop - 10.0f, null);
+						canvas.drawBitmap(this.assets.gangLeft2, tilePaddingDouble, leftTop - 10.0f, null);
 					}
 					if (gameTable.players[2].melds[i][0] == 3 && k == 2) {
 						canvas.drawBitmap(this.assets.sideTilesRight[gameTable.players[2].melds[i][k]], tilePaddingDouble, leftTop - 10.0f, null);
@@ -590,16 +590,16 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					if (gameTable.players[2].drawnTile > 0 && j == gameTable.players[2].kongCount - 1) {
 						leftTop += 20.0f;
 					}
-					if (gameTable.players[2].handBuffer[j].tileId > 0) {
-						canvas.drawBitmap(this.assets.sideTilesRight[gameTable.players[2].handBuffer[j].tileId], tilePaddingDouble, leftTop, null);
+					if (gameTable.players[2].handBuffer[j].value > 0) {
+						canvas.drawBitmap(this.assets.sideTilesRight[gameTable.players[2].handBuffer[j].value], tilePaddingDouble, leftTop, null);
 					}
-					Logger.debug(this.tag, "玩家胡牌刷新UI~id:" + gameTable.players[2].handBuffer[j].tileId);
+					Logger.debug(this.tag, "玩家胡牌刷新UI~id:" + gameTable.players[2].handBuffer[j].value);
 					leftTop += TileTable;
 				}
 			} else {
 				for (int i = 0; i < gameTable.players[2].kongCount; i++) {
 					if (gameTable.players[2].isFinished) {
-						canvas.drawBitmap(this.assets.gangRight, tilePaddingDouble, leftTop, null);
+						canvas.drawBitmap(this.assets.gangLeft2, tilePaddingDouble, leftTop, null);
 					} else {
 						canvas.drawBitmap(this.assets.handLeft, tilePaddingDouble, leftTop, null);
 					}
@@ -631,10 +631,10 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					leftPadding = 0.0f;
 					handTolMarginTop = 0.0f;
 				}
-				if (gameTable.players[3].exposedTiles[i].highlighted) {
-					canvas.drawBitmap(this.assets.outcardTilesBottom[gameTable.players[3].exposedTiles[i].tileId], leftPadding, handTolMarginTop, this.highlightPaint);
+				if (gameTable.players[3].exposedTiles[i].isOpen) {
+					canvas.drawBitmap(this.assets.outcardTilesBottom[gameTable.players[3].exposedTiles[i].value], leftPadding, handTolMarginTop, this.highlightPaint);
 				} else {
-					canvas.drawBitmap(this.assets.outcardTilesBottom[gameTable.players[3].exposedTiles[i].tileId], leftPadding, handTolMarginTop, null);
+					canvas.drawBitmap(this.assets.outcardTilesBottom[gameTable.players[3].exposedTiles[i].value], leftPadding, handTolMarginTop, null);
 				}
 				leftPadding += handdiscardTileWidth;
 			}
@@ -665,10 +665,10 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					buildLeftDiscardBitmapBottom = (leftDiscardBitmapHeight - ((float) this.assets.sideTilesLeft[3].getHeight()))
 							- ((float) (i - 13) * leftDiscardTileDepth);
 				}
-				if (gameTable.players[0].exposedTiles[i].highlighted) {
-					canvas.drawBitmap(this.assets.sideTilesLeft[gameTable.players[0].exposedTiles[i].tileId], cur_x, buildLeftDiscardBitmapBottom, this.highlightPaint);
+				if (gameTable.players[0].exposedTiles[i].isOpen) {
+					canvas.drawBitmap(this.assets.sideTilesLeft[gameTable.players[0].exposedTiles[i].value], cur_x, buildLeftDiscardBitmapBottom, this.highlightPaint);
 				} else {
-					canvas.drawBitmap(this.assets.sideTilesLeft[gameTable.players[0].exposedTiles[i].tileId], cur_x, buildLeftDiscardBitmapBottom, null);
+					canvas.drawBitmap(this.assets.sideTilesLeft[gameTable.players[0].exposedTiles[i].value], cur_x, buildLeftDiscardBitmapBottom, null);
 				}
 			}
 		}
@@ -701,10 +701,10 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					if (gameTable.players[0].drawnTile > 0 && i == gameTable.players[0].kongCount - 1) {
 						leftHandTileHeight += 20.0f;
 					}
-					if (gameTable.players[0].handBuffer[i].tileId > 0) {
-						canvas.drawBitmap(this.assets.sideTilesLeft[gameTable.players[0].handBuffer[i].tileId], width, leftHandTileHeight, null);
+					if (gameTable.players[0].handBuffer[i].value > 0) {
+						canvas.drawBitmap(this.assets.sideTilesLeft[gameTable.players[0].handBuffer[i].value], width, leftHandTileHeight, null);
 					}
-					Logger.debug(this.tag, "玩家胡牌刷新UI~id:" + gameTable.players[0].handBuffer[i].tileId);
+					Logger.debug(this.tag, "玩家胡牌刷新UI~id:" + gameTable.players[0].handBuffer[i].value);
 					leftHandTileHeight += handTileTop;
 				}
 			} else {
@@ -764,10 +764,10 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					left = rightDiscardTileMarginLeft * 14.0f;
 					top = discardTileMarginTop;
 				}
-				if (gameTable.players[1].exposedTiles[i].highlighted) {
-					canvas.drawBitmap(this.assets.outcardTilesBottom[gameTable.players[1].exposedTiles[i].tileId], left, top, this.highlightPaint);
+				if (gameTable.players[1].exposedTiles[i].isOpen) {
+					canvas.drawBitmap(this.assets.outcardTilesBottom[gameTable.players[1].exposedTiles[i].value], left, top, this.highlightPaint);
 				} else {
-					canvas.drawBitmap(this.assets.outcardTilesBottom[gameTable.players[1].exposedTiles[i].tileId], left, top, null);
+					canvas.drawBitmap(this.assets.outcardTilesBottom[gameTable.players[1].exposedTiles[i].value], left, top, null);
 				}
 				left -= rightDiscardTileMarginLeft;
 			}
@@ -800,10 +800,10 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					if (gameTable.players[1].drawnTile > 0 && i == gameTable.players[1].kongCount - 1) {
 						width += 10.0f;
 					}
-					if (gameTable.players[1].handBuffer[i].tileId > 0) {
-						canvas.drawBitmap(this.assets.outcardTilesTop[gameTable.players[1].handBuffer[i].tileId], width, handTileTopWidth, null);
+					if (gameTable.players[1].handBuffer[i].value > 0) {
+						canvas.drawBitmap(this.assets.outcardTilesTop[gameTable.players[1].handBuffer[i].value], width, handTileTopWidth, null);
 					}
-					Logger.debug(this.tag, "玩家胡牌刷新UI~id:" + gameTable.players[1].handBuffer[i].tileId);
+					Logger.debug(this.tag, "玩家胡牌刷新UI~id:" + gameTable.players[1].handBuffer[i].value);
 					width += rightHandTileLeftDepth;
 				}
 			} else if (gameTable.players[1].isFinished) {
@@ -882,7 +882,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 			return this.assets.faces[0];
 		}
 		Bitmap tempBitmap = BitmapUtil.copyBitmap(faceBitmap);
-		Bitmap newBitmap = BitmapUtil.resizeBitmap(tempBitmap, (int) width, (int) hight);
+		Bitmap newBitmap = BitmapUtil.scaleBitmap(tempBitmap, (int) width, (int) hight);
 		canvas.drawBitmap(newBitmap, 0.0f, 0.0f, null);
 		// Only the composed avatarBitmap outlives this call. If resizeBitmap returns its input,
 		// the first recycle already covers it, so the same bitmap is never recycled twice.
@@ -903,7 +903,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		this.gameTable = GameTable.getInstance();
 		this.gameData = AppData.getInstance();
 		this.background = this.assets.desktopDj;
-		this.handTop = this.layout.infoWidth;
+		this.handTop = this.layout.m1x;
 		GameNetwork.getInstance();
 		this.handRects = new float[18][3];
 		this.chiRects = new float[3][4];
@@ -975,16 +975,16 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 			this.drawThread = new Game3ClockThread(this);
 			this.drawThread.start();
 			int i = ((UserInfo2) gameData.seats.get(0)).userId;
-			portrait0 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatarBitmap(activity, i), 0.75f);
+			portrait0 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 
 			i = ((UserInfo2) gameData.seats.get(1)).userId;
-			portrait1 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatarBitmap(activity, i), 0.75f);
+			portrait1 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 
 			i = ((UserInfo2) gameData.seats.get(2)).userId;
-			portrait2 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatarBitmap(activity, i), 0.75f);
+			portrait2 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 
 			i = ((UserInfo2) gameData.seats.get(3)).userId;
-			portrait3 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatarBitmap(activity, i), 0.75f);
+			portrait3 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 		}
 	}
 
@@ -1041,7 +1041,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						int cacheTileId = gameTable.players[3].drawnTile;
 						int drawHandTileLen = gameTable.players[3].kongCount;
 						for (int i = 0; i < drawHandTileLen; i++) {
-							int drawTileId = gameTable.players[3].handBuffer[i].tileId;
+							int drawTileId = gameTable.players[3].handBuffer[i].value;
 							// When a drawn tile is present, the last slot is pushed 10px further
 							// right, which sets the drawn tile apart from the rest of the hand.
 							if (cacheTileId > 0 && i == drawHandTileLen - 1) {
@@ -1051,10 +1051,10 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 								if (!gameTable.players[3].isPassed) {
 									// the tile being dragged is drawn separately at the end
 									if (index != GameValues.refreshDragging
-											|| activity.helper.dragTile != drawTileId
-											|| activity.helper.dragX
+											|| activity.helper.selectedTile != drawTileId
+											|| activity.helper.posX
 													- this.layout.startX != leftTop) {
-										if (gameTable.players[3].handBuffer[i].masked) {
+										if (gameTable.players[3].handBuffer[i].isHidden) {
 											handCanvas.drawBitmap(
 													this.assets.tileFaceOnBg2[drawTileId],
 													leftTop, handTop,
@@ -1202,7 +1202,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 							this.layout.box2Height
 									- this.portrait2.getHeight() - 2.0f, null);
 					canvas2.drawBitmap(this.topHandBitmap, this.layout.smallWidth, this.layout.smallHeight, null);
-					canvas2.drawBitmap(this.topDiscardBitmap, this.layout.mediumWidth, this.layout.tipSize, null);
+					canvas2.drawBitmap(this.topDiscardBitmap, this.layout.mediumWidth, this.layout.mediumHeight, null);
 					if (GameTable.getInstance().players[2].isPassed) {
 						canvas2.drawBitmap(this.assets.ziHu, this.layout.box2Width, this.layout.box2Height - (95.0f * gameData.screenScale), null);
 					} else if (GameTable.getInstance().players[2].isFinished) {
@@ -1214,7 +1214,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						this.leftInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(0)).getRank());
 						this.avatarRects[0][0] = this.layout.box0Width;
-						this.avatarRects[0][1] = this.layout.box0Y;
+						this.avatarRects[0][1] = this.layout.box0Height;
 						this.avatarRects[0][2] = this.avatarRects[0][0]
 								+ ((float) this.leftInfoBitmap.getWidth());
 						this.avatarRects[0][3] = this.avatarRects[0][1]
@@ -1243,7 +1243,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 					Bitmap drawLeftFrameBitmap = this.leftInfoBitmap;
 					float drawLeftFrameLeft = this.layout.box0Width;
-					float drawLeftFrameTop = this.layout.box0Y;
+					float drawLeftFrameTop = this.layout.box0Height;
 					canvas2.drawBitmap(drawLeftFrameBitmap, drawLeftFrameLeft, drawLeftFrameTop, null);
 					this.leftTextPaint.setTextAlign(Paint.Align.CENTER);
 					this.scoreTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -1253,7 +1253,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas2.drawText(this.scoreTexts[0], this.scoreTextPositions[0][0], this.scoreTextPositions[0][1], this.scoreTextPaint);
 					canvas2.drawBitmap(this.portrait0, this.layout.box0Width
 							- ((this.portrait0.getWidth() - this.leftInfoBitmap
-									.getWidth()) / 2), this.layout.box0Y
+									.getWidth()) / 2), this.layout.box0Height
 							- this.portrait0.getHeight() - 2.0f, null);
 					canvas2.drawBitmap(this.leftHandBitmap, this.layout.bottomY,
 							this.layout.bottomHeight, null);
@@ -1262,11 +1262,11 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					if (GameTable.getInstance().players[0].isPassed) {
 						canvas2.drawBitmap(this.assets.ziHu,
 								this.layout.box0Width,
-								this.layout.box0Y - (-5.0f * gameData.screenScale), null);
+								this.layout.box0Height - (-5.0f * gameData.screenScale), null);
 					} else if (GameTable.getInstance().players[0].isFinished) {
 						canvas2.drawBitmap(this.assets.ziTing,
 								this.layout.box0Width,
-								this.layout.box0Y - (95.0f * gameData.screenScale), null);
+								this.layout.box0Height - (95.0f * gameData.screenScale), null);
 					}
 					if (this.rightInfoBitmap == null || index == GameValues.refreshAll) {
 						if (this.rightInfoBitmap != null
@@ -1330,7 +1330,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 								this.layout.dialogGap + (15.0f * gameData.screenScale), null);
 					}
 					this.timerOverlayBitmap = null;
-					int turnSeat = relativeSeat(activity.helper.turn);
+					int turnSeat = relativeSeat(activity.helper.seatIndex);
 					// The timer buffer is created once, sized from the current seat's rotation
 					// image. Later frames reuse it, so every clockRotations image is assumed to
 					// have that size.
@@ -1340,7 +1340,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					// The countdown is padded and cut to its last two digits. For example, 5 shows
 					// as "05" and 123 as "23".
 					String timerString = new StringBuilder("00")
-							.append(activity.helper.countdown).toString();
+							.append(activity.helper.countdownSeconds).toString();
 					String overlayString = timerString.substring(timerString.length() - 2);
 					float targetSize = 30.0f * gameData.screenScale;
 					// The paint is built once, so its text size keeps the screenScale of the first
@@ -1369,7 +1369,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					overlayCanvas.drawText(overlayString, offsetX, y, this.timerPaint);
 					this.timerOverlayBitmap = this.timerBitmap;
 					canvas2.drawBitmap(this.timerOverlayBitmap, this.layout.centerX, this.layout.maxLength, null);
-					turnSeat = relativeSeat(activity.helper.turn);
+					turnSeat = relativeSeat(activity.helper.seatIndex);
 					// The arrow is placed to the right of the clock for seat 0, centred above it
 					// for seat 1, to the left for seat 2 and below for seat 3.
 					switch (turnSeat) {
@@ -1454,14 +1454,14 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						chiBitmap = null;
 					}
-					if (activity.helper.lastTile > 0
+					if (activity.helper.lastDiscardTile > 0
 							&& !((UserInfo2) gameData.seats.get(3)).getVerified()) {
 						turnArrowBitmap = null;
 						// This draws the tile in lastTile from the tile face set. It is rotated
 						// according to the seat of lastTileOwner, and is skipped when seat 3's
 						// getVerified() is true.
-						turnArrowBitmap = this.assets.tileFaceOnBg2[activity.helper.lastTile];
-						int fromSeat = relativeSeat(activity.helper.lastTileOwner);
+						turnArrowBitmap = this.assets.tileFaceOnBg2[activity.helper.lastDiscardTile];
+						int fromSeat = relativeSeat(activity.helper.lastDiscardSeat);
 						switch (fromSeat) {
 						case 0:
 							turnArrowBitmap = BitmapUtil.rotateBitmap(turnArrowBitmap, 270);
@@ -1479,10 +1479,10 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 							break;
 						}
 					}
-					if (activity.helper.markerIndex >= 0 || index == GameValues.refreshAll) {
+					if (activity.helper.crownSeat >= 0 || index == GameValues.refreshAll) {
 						canvas2.drawBitmap(this.assets.crown,
-								this.layout.arrowPositions[activity.helper.markerIndex][0],
-								this.layout.arrowPositions[activity.helper.markerIndex][1], null);
+								this.layout.arrowPositions[activity.helper.crownSeat][0],
+								this.layout.arrowPositions[activity.helper.crownSeat][1], null);
 					}
 					// The zhuang marker is drawn only for the first seat whose getOnline() is
 					// true.
@@ -1495,8 +1495,8 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 							break;
 						}
 					}
-					if (activity.helper.dragTile > 0) {
-						canvas2.drawBitmap(this.assets.tileFaceOnBg2[activity.helper.dragTile], activity.helper.dragX, activity.helper.dragY, null);
+					if (activity.helper.selectedTile > 0) {
+						canvas2.drawBitmap(this.assets.tileFaceOnBg2[activity.helper.selectedTile], activity.helper.posX, activity.helper.posY, null);
 					}
 					// Returning inside the lock still runs the finally block, which posts the
 					// canvas.
@@ -1536,7 +1536,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 		startDrawing();
-		activity.helper.requestRedraw(GameValues.refreshSelf);
+		activity.helper.setState(GameValues.refreshSelf);
 	}
 
 	@Override

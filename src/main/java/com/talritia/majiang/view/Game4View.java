@@ -191,7 +191,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 		gameData = AppData.getInstance();
 		tableBitmap = assets.desktopSc;
 		// Taps between handTop and handBottom count as taps on the own hand.
-		handTop = layout.infoWidth;
+		handTop = layout.m1x;
 		gameSender=GameNetwork.getInstance();
 		handRects=new float[18][3];
 		chiRects=new float[3][4];
@@ -220,19 +220,19 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 		
 		 centerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		 centerTextPaint.setTextSize(layout.textPaint);
-		 centerTextPaint.setColor(activity.getResources().getColor(R.color.myblue));
+		 centerTextPaint.setColor(activity.getResources().getColor(R.color.blue));
 		 centerTextPaint.setAntiAlias(true);
 		 centerTextPaint.setTextAlign(Paint.Align.CENTER);
 		 
 		 nameTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		 nameTextPaint.setTextSize(layout.textPaint);
-		 nameTextPaint.setColor(activity.getResources().getColor(R.color.mywhite));
+		 nameTextPaint.setColor(activity.getResources().getColor(R.color.white));
 		 nameTextPaint.setAntiAlias(true);
 		 nameTextPaint.setTextAlign(Paint.Align.LEFT);
 		 
 		 scoreTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		 scoreTextPaint.setTextSize(layout.textPaint);
-		 scoreTextPaint.setColor(activity.getResources().getColor(R.color.myblue));
+		 scoreTextPaint.setColor(activity.getResources().getColor(R.color.blue));
 		 scoreTextPaint.setAntiAlias(true);
 		 scoreTextPaint.setTextAlign(Paint.Align.LEFT);
 		 
@@ -270,9 +270,9 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 		try {
 			canvas = this.holder.lockCanvas(null);
 			synchronized (this.holder) {
-				activity. surfaceReady = true;
+				activity.running = true;
 			 
-				boolean surf=activity. surfaceReady;
+				boolean surf=activity.running;
 				
 			}
 		} finally {
@@ -288,19 +288,19 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 			// 加载四个座位的头像并缩放到 0.75
 			int leftUid=gameData.seats.get(0).userId;
 			avatarLeft=BitmapUtil.loadAvatar(activity,leftUid);
-			avatarLeft=BitmapUtil.scaleBitmapByFactor(avatarLeft, 0.75f);
+			avatarLeft=BitmapUtil.scaleBitmap(avatarLeft, 0.75f);
 			
 			int rightUid=gameData.seats.get(1).userId;
 			 avatarRight=BitmapUtil.loadAvatar(activity,rightUid);
-			avatarRight=BitmapUtil.scaleBitmapByFactor(avatarRight,0.75f);
+			avatarRight=BitmapUtil.scaleBitmap(avatarRight,0.75f);
 			
 			int topUid=gameData.seats.get(2).userId;
 			 avatarTop=BitmapUtil.loadAvatar(activity,topUid);
-			avatarTop=BitmapUtil.scaleBitmapByFactor(avatarTop,0.75f);
+			avatarTop=BitmapUtil.scaleBitmap(avatarTop,0.75f);
 			
 			int bottomUid=gameData.seats.get(3).userId;
 			 avatarBottom=BitmapUtil.loadAvatar(activity,bottomUid);
-			avatarBottom=BitmapUtil.scaleBitmapByFactor(avatarBottom,0.75f);
+			avatarBottom=BitmapUtil.scaleBitmap(avatarBottom,0.75f);
 		}
 		
 		
@@ -341,9 +341,9 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	  * synchronized so two taps cannot both act on one state.
 	  */
 	 public   final synchronized void   handleClick(int x, int y) {
-	    	int clickAble = activity.getClickAble();
+	    	int clickAble = activity.getIndex();
 	    	 // It is the player's own turn when the current owner id equals getMinBet().
-	    	 boolean turn = activity.helper.ownerId == gameData.getMinBet();
+	    	 boolean turn = activity.helper.seatIndex == gameData.getMinBet();
 	        // This count is kongCount plus three per meld. A tap only discards when it equals 14.
 	        int arraySize = gameState.players[3].kongCount + gameState.players[3].meldCount * 3;
 	        // While trustee is on, only a tap in the bottom-right corner, sized like
@@ -360,7 +360,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	        } else if ( !activity.trusteeEnabled && x > panelX && y > panelY &&  y < panelY + assets.drawer.getHeight() ) { 
 	            new PropDialog(activity).show();
 	        } else {
-	            Logger.debug(tag,"mView~data.click_able~~~~"+clickAble+"~~pid:"+gameData.getMinBet()+"~~user_pid:"+gameData.userInfo.getUid());
+	            Logger.debug(tag,"mView~data.click_able~~~~"+clickAble+"~~pid:"+gameData.getMinBet()+"~~user_pid:"+gameData.userInfo.getExp());
 	            // State 5: the player tapped ting and must now discard. Taps on masked tiles are
 	            // ignored.
 	            if ((clickAble == 5  )&& arraySize == 14 ) {
@@ -378,12 +378,12 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                // normal discard.
 	                if (action == 6) {
 	                    Logger.debug(tag,"听牌，弃");
-	                    activity.helper.actionString = "";
-	                    activity.setClickAble(1);
+	                    activity.helper.hint = "";
+	                    activity.setIndex(1);
 	                    Logger.error(tag,"这里设置了 click_able 为1，"+GameUtils.getCallerInfo()); 
 	                     Logger.error(tag," 弃听，清理整个的mask 状态");
 	                    for (int i = 0; i < 14; i++) {
-	                        gameState.players[3].handBuffer[i].masked = false;
+	                        gameState.players[3].handBuffer[i].isHidden = false;
 	                    }
 	                    activity.helper.setState(GameValues.refreshSelf); 
 	                    return;
@@ -403,23 +403,23 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                    }
 	                    Logger.error(tag,"要打掉的牌在hand_coordinate的index is："+ index);
 	                    if (index != -1 && tileId != -1) { 
-	                    	if(!gameState.players[3].handBuffer[index].masked){
+	                    	if(!gameState.players[3].handBuffer[index].isHidden){
 		                        Logger.error(tag,"mView玩家点击的牌：" + tileId  + "~，在 drawHandTiles 数组的 index 是~" + index);
 		                        // A ting discard masks the whole hand, sends reaction 4 and sets
 		                        // tinged before the discard itself is sent.
-		                        if (clickAble == 5 && !gameState.players[3].handBuffer[index].masked)   //打出的牌未被 mask 时，mask 所有手牌并发送听牌请求
+		                        if (clickAble == 5 && !gameState.players[3].handBuffer[index].isHidden)   //打出的牌未被 mask 时，mask 所有手牌并发送听牌请求
 		                        { 
 		                        	 Logger.error(tag," 听了，清理整个的mask 状态");
 			                        for (int i = 0; i < 14; i++) {
-			                            gameState.players[3].handBuffer[i].masked = true;
+			                            gameState.players[3].handBuffer[i].isHidden = true;
 			                        }
-			                        gameSender.sendReaction(4, tileId, null, activity.helper.ownerId);
-			                        gameState.players[3].tinged = true;
+			                        gameSender.sendReaction(4, tileId, null, activity.helper.seatIndex);
+			                        gameState.players[3].isFinished = true;
 		                        }
-	                        activity.setClickAble(0);
+	                        activity.setIndex(0);
 		                    Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
 	                        activity.waitingForDiscard = false;
-	                        activity.helper.actionString = "";
+	                        activity.helper.hint = "";
 	                        // The discard is queued for local display before sendDiscard, and the
 	                        // click-able state is already 0, so a second tap cannot discard again.
 	                        activity.postDelayedMessage(24, gameState.players[3], tileId, 3, 0);
@@ -444,9 +444,9 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                     if (index != -1 && tileId != -1) { 
                         if (clickAble == 1) {
                         	Logger.error(tag,"mView玩家点击的牌：" + tileId  + "~，在 drawHandTiles 数组的 index 是~" + index);
-                            activity.setClickAble(0);
+                            activity.setIndex(0);
                             Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
-                            activity.helper.actionString = "";
+                            activity.helper.hint = "";
                             activity.postDelayedMessage(24, gameState.players[3], tileId, 3, 0);
                             activity.postTileEvent(gameData.getMinBet(), tileId, 9);
                             gameSender.sendDiscard(tileId);
@@ -484,30 +484,30 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                                 break;
                             }
                         }
-                        owner = activity.helper.ownerId;
+                        owner = activity.helper.seatIndex;
                         Logger.debug(tag,"mView点击吃按钮：nowtile:" + gameData.getMaxBet() + "~owner:" + owner);
-                        activity.setClickAble(0);
+                        activity.setIndex(0);
                         Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
                         gameSender.sendReaction(1,gameData.getMaxBet(), tile, owner);
                     } else {
-                        activity.setClickAble(3);
+                        activity.setIndex(3);
                         Logger.error(tag,"这里设置了 click_able 为3，"+GameUtils.getCallerInfo());  
                         activity.helper.setState(GameValues.refreshTable);
                     }
                 }  else if (action == 2) {
-                	 activity.setClickAble(0);
+                	 activity.setIndex(0);
                 	 Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
                 	 tile = new int[] { gameData.getMaxBet(), gameData.getMaxBet()};
-                	 owner = activity.helper.ownerId;
+                	 owner = activity.helper.seatIndex;
                 	 Logger.debug(tag,"请求碰牌~~~owner:" + owner);
                 	 gameSender.sendReaction(2, gameData.getMaxBet(), tile, owner);
                  }
                 else if (action == 3) {
                 	Logger.debug(tag,"请求杠牌~~~kongTileId:" + gameState.players[3].checkResult);
-                    activity.setClickAble(0);
+                    activity.setIndex(0);
                     Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
                     tile = new int[3];
-                    owner = activity.helper.ownerId;
+                    owner = activity.helper.seatIndex;
                     int kongTileId;
                     // A nonzero checkResult names the kong tile. Otherwise the kong is on the tile
                     // from getMaxBet().
@@ -524,26 +524,26 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                     }
                     gameSender.sendReaction(3, kongTileId, tile, owner);
                 } else if (action == 4) {
-                    Logger.error(tag, "mView听牌~~听牌数组长度：" + gameState.players[3].tingTiles.length);
+                    Logger.error(tag, "mView听牌~~听牌数组长度：" + gameState.players[3].waitTiles.length);
                     // 不在听牌数组中的手牌全部 mask
                     for (int i = 0; i < gameState.players[3].handBuffer.length; i++) {
                         // binarySearch is only valid when tingTiles is sorted ascending. Hand
                         // tiles not found in it are masked, and masked tiles cannot be discarded
                         // in state 5.
-                        int binarySearch = Arrays.binarySearch(gameState.players[3].tingTiles, gameState.players[3].handBuffer[i].tileId);
-                        Logger.error(tag, "轮询显示数组，牌的 ID 为：" + gameState.players[3].handBuffer[i].tileId + "，查询结果为：" + binarySearch);
+                        int binarySearch = Arrays.binarySearch(gameState.players[3].waitTiles, gameState.players[3].handBuffer[i].value);
+                        Logger.error(tag, "轮询显示数组，牌的 ID 为：" + gameState.players[3].handBuffer[i].value + "，查询结果为：" + binarySearch);
                         if (binarySearch < 0) {
-                            gameState.players[3].handBuffer[i].masked = true;
+                            gameState.players[3].handBuffer[i].isHidden = true;
                         }
                     }
                     // tingTimer is set to 15 as the player enters state 5.
-                    activity.setClickAble(5);
-                    activity.tingTimer = 15;
+                    activity.setIndex(5);
+                    activity.timeoutSeconds = 15;
                     Logger.error(tag,"这里设置了 click_able 为5，"+GameUtils.getCallerInfo());  
                     activity.helper.setState(GameValues.refreshSelf);
                 } else if (action == 5) {
                 	 Logger.debug(tag, "点击胡牌按钮");
-                    activity.setClickAble(-1);
+                    activity.setIndex(-1);
                     Logger.error(tag,"这里设置了 click_able 为-1，"+GameUtils.getCallerInfo());  
                  List<Integer> hu=new ArrayList<Integer>();
                     // Each meld adds its three tiles. A meld whose type is 3 or more adds its
@@ -560,28 +560,28 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                         }
                     }
                     for (int i = 0; i < gameState.players[3].kongCount; i++) {
-                    	hu.add(gameState.players[3].handBuffer[i].tileId);
+                    	hu.add(gameState.players[3].handBuffer[i].value);
                     }
                     int[] hus = new int[hu.size()];
                     for (int i = 0; i < hu.size(); i++) {
                         hus[i] = (int) hu.get(i);
                     } 
-                    owner=activity.helper.ownerId;
+                    owner=activity.helper.seatIndex;
                     gameSender.sendReaction(5,gameData.getMaxBet(), hus, owner);
                 } else if (action == 6) { 
-                	Logger.debug(tag,"点击弃牌按钮" + "gameActivity.drawItem.getTurn()：" + activity.helper.ownerId + "~~data.getM_pid():" + gameData.getMinBet());
-                    activity.helper.actionString = ""; 
+                	Logger.debug(tag,"点击弃牌按钮" + "gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getMinBet());
+                    activity.helper.hint = ""; 
                     // Passing drops any pending chi options. Off turn, reaction 8 is sent. On the
                     // player's own turn, it returns to a normal discard.
                     gameState.players[3].pendingCount = 0;
                     gameState.players[3].checkGroups = new int[3][2];
-                    if (activity.helper.ownerId != gameData.getMinBet()) { 
+                    if (activity.helper.seatIndex != gameData.getMinBet()) { 
                     	Logger.debug(tag,"放弃按钮发pass~~~");
-                        activity.setClickAble(0);
+                        activity.setIndex(0);
                         Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
-                        gameSender.sendReaction(8, gameData.getMaxBet(), null, activity.helper.ownerId);
+                        gameSender.sendReaction(8, gameData.getMaxBet(), null, activity.helper.seatIndex);
                     } else {
-                        activity.setClickAble(1);
+                        activity.setIndex(1);
                         Logger.error(tag,"这里设置了 click_able 为1，"+GameUtils.getCallerInfo());  
                     }
                     activity.helper.setState(GameValues.refreshTable);  
@@ -593,11 +593,11 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                 // Only x is tested, since the chi pairs sit in one row.
                 for (int i = 0; i < chiRects.length; i++) {
                     if (x > chiRects[i][0] && x < chiRects[i][1]) {
-                        int owner = activity.helper.ownerId;
+                        int owner = activity.helper.seatIndex;
                         int[] tile= new int[]{(int) chiRects[i][2], (int) chiRects[i][3]};
                         Logger.debug(tag,"mView选择吃牌组合：tile:" + tile[0] + "~~" + tile[1]);
                         gameSender.sendReaction(1,gameData.getMaxBet(), tile, owner);
-                        activity.setClickAble(0);
+                        activity.setIndex(0);
                         Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
                         activity.helper.setState(GameValues.refreshSelf); 
                         break;
@@ -607,8 +607,8 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                 // A tap that matched no state on the player's own 14-count turn puts the state
                 // back to 1, so the hand is not left unable to discard.
                 if (!gameData.seats.get(3).getVerified() ) {
-                    if (activity.helper.ownerId == gameData.getMinBet() && clickAble != 1) { 
-                        activity.setClickAble(1);
+                    if (activity.helper.seatIndex == gameData.getMinBet() && clickAble != 1) { 
+                        activity.setIndex(1);
                         Logger.error(tag,"这里设置了 click_able 为1，"+GameUtils.getCallerInfo());  
                         Logger.debug(tag,"点击事件击穿,重置click_able");
                     }
@@ -622,8 +622,8 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	    private Bitmap   buildActionBar(int[] acts) {
 	         if (acts == null) {
 	            actionIds = null;
-	            if (activity.helper.actionString.length() > 0 && !activity.helper.actionString.equals("")) {
-	                String[] strs = activity.helper.actionString.split(",");
+	            if (activity.helper.hint.length() > 0 && !activity.helper.hint.equals("")) {
+	                String[] strs = activity.helper.hint.split(",");
 	                actionIds = new int[strs.length + 1];
 	                // actionString is read in reverse and the pass id 6 is always appended last.
 	                // For example, "1,2" gives [2,1,6].
@@ -725,10 +725,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                    top = 0;
 	                    left = 0;
 	                }
-	                if (gameState.players[3].exposedTiles[i].highlighted) {
-	                    c.drawBitmap(assets.outcardTilesBottom[gameState.players[3].exposedTiles[i].tileId], left, top, highlightPaint);
+	                if (gameState.players[3].exposedTiles[i].isOpen) {
+	                    c.drawBitmap(assets.outcardTilesBottom[gameState.players[3].exposedTiles[i].value], left, top, highlightPaint);
 	                    } else {
-	                    	c.drawBitmap(assets.outcardTilesBottom[gameState.players[3].exposedTiles[i].tileId], left, top, null);
+	                    	c.drawBitmap(assets.outcardTilesBottom[gameState.players[3].exposedTiles[i].value], left, top, null);
 	                }
 	                left += tw;
 	            }
@@ -763,10 +763,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                    left = lds_x;
 	                }
 	                float top=ld_height - assets.sideTilesLeft[3].getHeight() - index * lds_y;
-	                if (gameState.players[0].exposedTiles[i].highlighted) {
-	                	c.drawBitmap(assets.sideTilesLeft[gameState.players[0].exposedTiles[i].tileId], left,top, highlightPaint);
+	                if (gameState.players[0].exposedTiles[i].isOpen) {
+	                	c.drawBitmap(assets.sideTilesLeft[gameState.players[0].exposedTiles[i].value], left,top, highlightPaint);
 	                    } else {
-	                    	c.drawBitmap(assets.sideTilesLeft[gameState.players[0].exposedTiles[i].tileId], left, top, null);
+	                    	c.drawBitmap(assets.sideTilesLeft[gameState.players[0].exposedTiles[i].value], left, top, null);
 	                }
 	            }
 	        } 
@@ -779,7 +779,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	    	float lh_y=layout.numberSpacing;
 	    	float d_y=layout.numberY;
 	    	float d_x=layout.numberOffsetX;
-	    	float m_y=layout.numberMeldStep;
+	    	float m_y=layout.numberHeight;
 	    	float left=d_x;
 	        if (leftHandBuffer == null) {
 	        	leftHandBuffer= Bitmap.createBitmap((int)lh_x, (int)lh_y,  Bitmap.Config.ARGB_8888);
@@ -804,14 +804,14 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                	if(gameState.players[0].drawnTile>0 && i==gameState.players[0].kongCount-1 ){
 		           			 top+=20;
 		           		 }
-	                    if (gameState.players[0].handBuffer[i].tileId > 0)
-	                        c.drawBitmap(assets.sideTilesLeft[gameState.players[0].handBuffer[i].tileId], right, top, null);
-	                    Logger.debug(tag,"玩家胡牌刷新UI~id:"+gameState.players[0].handBuffer[i].tileId);
+	                    if (gameState.players[0].handBuffer[i].value > 0)
+	                        c.drawBitmap(assets.sideTilesLeft[gameState.players[0].handBuffer[i].value], right, top, null);
+	                    Logger.debug(tag,"玩家胡牌刷新UI~id:"+gameState.players[0].handBuffer[i].value);
 	                    top += d_y;
 	                }
 	            } else {
 	                for (int i = 0; i < gameState.players[0].kongCount; i++) {
-	                    if (gameState.players[0].tinged) {
+	                    if (gameState.players[0].isFinished) {
 	                        left = lh_x
 	                                - assets.sideTilesLeft[1].getWidth();
 	                        c.drawBitmap(assets.gangLeft, left, top, null);
@@ -872,10 +872,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                    right =e_offset*14;
 	                    top = e_step;
 	                }
-	                if (gameState.players[1].exposedTiles[i].highlighted) {
-	                	c.drawBitmap(assets.outcardTilesBottom[gameState.players[1].exposedTiles[i].tileId], right, top, highlightPaint);
+	                if (gameState.players[1].exposedTiles[i].isOpen) {
+	                	c.drawBitmap(assets.outcardTilesBottom[gameState.players[1].exposedTiles[i].value], right, top, highlightPaint);
 	                    } else {
-	                    	c.drawBitmap(assets.outcardTilesBottom[gameState.players[1].exposedTiles[i].tileId], right, top, null);
+	                    	c.drawBitmap(assets.outcardTilesBottom[gameState.players[1].exposedTiles[i].value], right, top, null);
 	                }
 	                right -= e_offset;
 	            }
@@ -917,12 +917,12 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                	if(gameState.players[1].drawnTile>0 && i==gameState.players[1].kongCount-1 ){
 	           			 left+=10;
 	           		 }
-	                    if (gameState.players[1].handBuffer[i].tileId > 0)
-	                        c.drawBitmap(assets.outcardTilesTop[gameState.players[1].handBuffer[i].tileId],left, dtop, null);
-	                    Logger.debug(tag,"玩家胡牌刷新UI~id:"+gameState.players[1].handBuffer[i].tileId);
+	                    if (gameState.players[1].handBuffer[i].value > 0)
+	                        c.drawBitmap(assets.outcardTilesTop[gameState.players[1].handBuffer[i].value],left, dtop, null);
+	                    Logger.debug(tag,"玩家胡牌刷新UI~id:"+gameState.players[1].handBuffer[i].value);
 	                    left += t_offset;
 	                }
-	            } else if (gameState.players[1].tinged) {
+	            } else if (gameState.players[1].isFinished) {
 	                for (int i = 0; i < gameState.players[1].kongCount; i++) {
 	                    c.drawBitmap(assets.gangTop, left, top, null);
 	                    left += assets.gangTop.getWidth() -2;
@@ -1006,10 +1006,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	 	                	if(gameState.players[2].drawnTile>0 && i==gameState.players[2].kongCount-1 ){
 	 	               			 top+=20;
 	 	               		 }
-	 	                	if(gameState.players[2].handBuffer[i].tileId>0){
-	 	                		 c.drawBitmap(assets.sideTilesRight[gameState.players[2].handBuffer[i].tileId], right, top, null);
+	 	                	if(gameState.players[2].handBuffer[i].value>0){
+	 	                		 c.drawBitmap(assets.sideTilesRight[gameState.players[2].handBuffer[i].value], right, top, null);
 	 	                	}
-	 	                   Logger.debug(tag,"玩家胡牌刷新UI~id:"+gameState.players[2].handBuffer[i].tileId);
+	 	                   Logger.debug(tag,"玩家胡牌刷新UI~id:"+gameState.players[2].handBuffer[i].value);
 	 	                   top += h_y;
 	 	                }
 	 	                // Once the face-up hand is drawn, the method returns early and the
@@ -1020,7 +1020,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	 	    		 
 	 	             
 	             for (int i = 0; i < gameState.players[2].kongCount; i++) {
-	                 if (gameState.players[2].tinged)
+	                 if (gameState.players[2].isFinished)
 	                     c.drawBitmap(assets.gangLeft2, right, top, null);
 	                 else
 	                     c.drawBitmap(assets.handLeft, right, top, null);
@@ -1052,10 +1052,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                    top = 0;
 	                    right = d_right;
 	                }
-	                if (gameState.players[2].exposedTiles[i].highlighted) {
-	                    c.drawBitmap(assets.sideTilesRight[gameState.players[2].exposedTiles[i].tileId], right, top, highlightPaint);
+	                if (gameState.players[2].exposedTiles[i].isOpen) {
+	                    c.drawBitmap(assets.sideTilesRight[gameState.players[2].exposedTiles[i].value], right, top, highlightPaint);
 	                    } else {
-	                    	c.drawBitmap(assets.sideTilesRight[gameState.players[2].exposedTiles[i].tileId], right, top, null);
+	                    	c.drawBitmap(assets.sideTilesRight[gameState.players[2].exposedTiles[i].value], right, top, null);
 	                }
 	                top += d_top;
 	            }
@@ -1076,7 +1076,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	        synchronized(holder){ 
 	        	Canvas canvas=this.canvas;
 	        	canvas.drawBitmap(tableBitmap, 0, 0, null);
-	            int clickAble=activity.getClickAble();
+	            int clickAble=activity.getIndex();
         	   if(AppData.getInstance().getCurrentPlayer().getWins()==1) 
         	   canvas.drawText(gameData.statusText, layout.menuWidth, layout.menuHeight, idTextPaint);
 	            // The own hand is rebuilt on refreshSelf, refreshAll or draggingTile, and whenever
@@ -1132,13 +1132,13 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 					int handTiles=gameState.players[3].kongCount;
 					String tiles="";
 					for(int g=0;g<gameState.players[3].handBuffer.length;g++){
-						tiles+=gameState.players[3].handBuffer[g].tileId;
+						tiles+=gameState.players[3].handBuffer[g].value;
 						tiles+=",";
 					}
 					Logger.error(tag, "手牌:"+gameState.players[3].kongCount+"~nums:"+handTiles+"~"+tiles+"，抓的牌："+tileId+"，已经在最后打印了");
 					// kongCount is the number of hand slots drawn and registered here.
 					for (int i = 0; i < handTiles; i++) {
-						int g = gameState.players[3].handBuffer[i].tileId;
+						int g = gameState.players[3].handBuffer[i].value;
 					        // The last slot is pushed 10px right when a tile has been drawn, which
 					        // sets the drawn tile apart from the rest of the hand.
 					        if (tileId > 0 && i == handTiles - 1) {
@@ -1151,10 +1151,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                                // The tile being dragged is left out of its slot here and
 	                                // drawn at dragX/dragY near the end of the frame. The match
 	                                // needs its slot offset to equal dragX - startX exactly.
-	                                if (client_state == GameValues.draggingTile && activity.helper.dragTile == g
-	                                        && (activity.helper.dragX - layout.startX) == left) {
+	                                if (client_state == GameValues.draggingTile && activity.helper.selectedTile == g
+	                                        && (activity.helper.posX - layout.startX) == left) {
 	                                } else {
-	                                	if(gameState.players[3].handBuffer[i].masked){
+	                                	if(gameState.players[3].handBuffer[i].isHidden){
 	                                		c.drawBitmap(assets.tileFaceOnBg2[g], left, top, highlightPaint);
 	                                	}else{
 	                                		c.drawBitmap(assets.tileFaceOnBg2[g], left, top, null);
@@ -1189,7 +1189,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            canvas.drawBitmap(bottomDiscardBitmap, layout.buttonWidth, layout.bannerWidth, null);
 	            if(GameTable.getInstance().players[3].isPassed) {
 	    			canvas.drawBitmap(assets.ziHu,(layout.startX)-assets.ziHu.getWidth()-5,  layout.panelWidth+24* gameData.screenScale, null);
-	    		}else if(GameTable.getInstance().players[3].tinged){  
+	    		}else if(GameTable.getInstance().players[3].isFinished){  
 	    			canvas.drawBitmap(assets.ziTing,(layout.startX)-assets.ziTing.getWidth()-5,  layout.panelWidth+24* gameData.screenScale, null);
 	    		}
 	            // An icon is rebuilt on refreshAll or when it is missing. The old one is recycled
@@ -1270,10 +1270,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	    		canvas.drawText(scoreTexts[2], scoreTextPos[2][0], scoreTextPos[2][1], scoreTextPaint); 
 	    		canvas.drawBitmap(avatarTop,layout.box2Width-(avatarTop.getWidth()-rightIcon.getWidth())/2,layout.box2Height-avatarTop.getHeight()-2,null);      
 	            canvas.drawBitmap(rightHandBitmap, layout.smallWidth,  layout.smallHeight, null);  
-	            canvas.drawBitmap(rightDiscardBitmap, layout.mediumWidth, layout.tipSize, null); 
+	            canvas.drawBitmap(rightDiscardBitmap, layout.mediumWidth, layout.mediumHeight, null); 
 	            if(GameTable.getInstance().players[2].isPassed) {
 	    			canvas.drawBitmap(assets.ziHu, layout.box2Width, layout.box2Height-95* gameData.screenScale, null);
-	    		}else if(GameTable.getInstance().players[2].tinged){  
+	    		}else if(GameTable.getInstance().players[2].isFinished){  
 	    			canvas.drawBitmap(assets.ziTing,layout.box2Width,  layout.box2Height-95* gameData.screenScale, null);
 	    		}
 	    		
@@ -1316,7 +1316,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            canvas.drawBitmap(leftDiscardBitmap, layout.bottomSpan, layout.bottomGap, null); 
 	            if(GameTable.getInstance().players[0].isPassed) {
 	    			canvas.drawBitmap(assets.ziHu, layout.box0Width, layout.box0Height+5* gameData.screenScale, null);
-	    		}else if(GameTable.getInstance().players[0].tinged){  
+	    		}else if(GameTable.getInstance().players[0].isFinished){  
 	    			canvas.drawBitmap(assets.ziTing,layout.box0Width,  layout.box0Height-95* gameData.screenScale, null);
 	    		}
 	            
@@ -1363,13 +1363,13 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            canvas.drawBitmap(topDiscardBitmap, layout.dialogHeight, layout.dialogMargin, null);
 	            if(GameTable.getInstance().players[1].isPassed) {
 	    			canvas.drawBitmap(assets.ziHu,layout.dialogWidth+15*layout.pointerOffset+10* gameData.screenScale, layout.dialogGap+15* gameData.screenScale, null);
-	    		}else if(GameTable.getInstance().players[1].tinged){  
+	    		}else if(GameTable.getInstance().players[1].isFinished){  
 	    			canvas.drawBitmap(assets.ziTing,layout.dialogWidth+15*layout.pointerOffset+10* gameData.screenScale, layout.dialogGap+15* gameData.screenScale, null);
 	    		}
 	            // 7.中间的风箭
 	            windBitmap = null;
 	            // The centre clock uses the seat whose turn it is.
-	            int seatN = seatOf(activity.helper.ownerId);
+	            int seatN = seatOf(activity.helper.seatIndex);
 	            // The size comes from the clock image of the seat current at first draw. Every
 	            // later frame reuses that buffer.
 	            if(seatWindBuffer==null ) { 
@@ -1378,7 +1378,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            }
 	            // The seconds are zero-padded to the last two digits, so 7 gives "07" and 123
 	            // gives "23".
-	            String ti="00"+activity. helper.clockSecond;
+	            String ti="00"+activity. helper.countdownSeconds;
 	            int si=ti.length();
 	            String tiStr=ti.substring(si-2);
 	            float clock_textSize=30*gameData.screenScale;
@@ -1388,7 +1388,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 		  				seatCountPaint.setAntiAlias(true);
 		  				seatCountPaint.setColor(Color.BLACK);
 		  				seatCountPaint.setTextSize(clock_textSize);
-		  				seatCountPaint.setColor(activity.getResources().getColor(R.color.myblue));
+		  				seatCountPaint.setColor(activity.getResources().getColor(R.color.blue));
 		  			}
 	            seatWindBuffer.eraseColor(Color.TRANSPARENT);
 				Canvas c = new Canvas(seatWindBuffer); 
@@ -1405,29 +1405,29 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 				c.drawText(tiStr, text_x, text_y, seatCountPaint);
 	            windBitmap = seatWindBuffer; 
 	            canvas.drawBitmap(windBitmap, layout.centerX,  layout.maxLength, null);
-	            int s = seatOf(activity.helper.ownerId);
+	            int s = seatOf(activity.helper.seatIndex);
 	            float left;
 	            float top;
 	            // The turn arrow goes around the clock: seat 0 to the right, seat 1 above, seat 2
 	            // to the left, and seat 3 below.
 	            switch (s) {
 	            case 0:
-	            	left=layout.centerX+assets.clockBg.getWidth();
-	                top= layout.maxLength+assets.clockBg.getHeight()/2-assets.arrows[0].getHeight()/2;
+	            	left=layout.centerX+assets.clock.getWidth();
+	                top= layout.maxLength+assets.clock.getHeight()/2-assets.arrows[0].getHeight()/2;
 	                canvas.drawBitmap(assets.arrows[s], left, top, null);
 	                break;
 	            case 1:
-	                 left =  layout.centerX+assets.clockBg.getWidth()/2-assets.arrows[1].getWidth()/2;
+	                 left =  layout.centerX+assets.clock.getWidth()/2-assets.arrows[1].getWidth()/2;
 	                top = layout.maxLength-assets.arrows[1].getHeight();
 	                canvas.drawBitmap(assets.arrows[s], left, top, null);
 	                break;
 	            case 2:
 	           	 left = layout.centerX-assets.arrows[2].getWidth();
-	                top = layout.maxLength+assets.clockBg.getHeight()/2-assets.arrows[2].getHeight()/2;
+	                top = layout.maxLength+assets.clock.getHeight()/2-assets.arrows[2].getHeight()/2;
 	                canvas.drawBitmap(assets.arrows[s], left, top, null);
 	                break;
 	            case 3:
-	                  left = layout.centerX+assets.clockBg.getWidth()/2-assets.arrows[3].getWidth()/2;
+	                  left = layout.centerX+assets.clock.getWidth()/2-assets.arrows[3].getWidth()/2;
 	                  top = layout.maxLength +assets.clockRotations[3].getHeight();
 	                canvas.drawBitmap(assets.arrows[s], left, top, null);
 	                break;
@@ -1470,12 +1470,12 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            		}
 	                 chiBitmap=null;
 	            }
-	            if ( activity. helper.propTileId > 0&&!gameData.seats.get(3).getVerified()) {
+	            if ( activity. helper.lastDiscardTile > 0&&!gameData.seats.get(3).getVerified()) {
 	                 lastTileBitmap=null;
-	            	 lastTileBitmap = assets.tileFaceOnBg2[activity.helper.propTileId];
+	            	 lastTileBitmap = assets.tileFaceOnBg2[activity.helper.lastDiscardTile];
 	                // The last-played tile is rotated by 270 degrees for seat 0 and 90 degrees for
 	                // seat 2. Positions are base coordinates multiplied by screenScale.
-	                switch (seatOf( activity.helper.propSeat)) {
+	                switch (seatOf( activity.helper.lastDiscardSeat)) {
 	                case 0:  
 	                	lastTileBitmap=BitmapUtil.rotateBitmap( lastTileBitmap, 270);
 	                	canvas.drawBitmap( lastTileBitmap, 788f*gameData.screenScale, 216f*gameData.screenScale, null);
@@ -1506,9 +1506,9 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            	
 	            }
 	            // The crown is drawn at the arrowPositions entry for focusSeat.
-	            if (activity. helper.focusSeat >= 0||client_state==GameValues.refreshAll ) {
-	                canvas.drawBitmap(assets.crown, layout.arrowPositions[activity. helper.focusSeat][0]
-	                        ,layout.arrowPositions[activity. helper.focusSeat][1], null);
+	            if (activity. helper.crownSeat >= 0||client_state==GameValues.refreshAll ) {
+	                canvas.drawBitmap(assets.crown, layout.arrowPositions[activity. helper.crownSeat][0]
+	                        ,layout.arrowPositions[activity. helper.crownSeat][1], null);
 	            }  
 	            // Only the first seat whose getOnline() is true gets the zhuang marker.
 	            for (int i = 0; i < 4; i++) { 
@@ -1517,8 +1517,8 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                         break;
                     }
                 }
-	            if ( activity. helper.dragTile> 0) { 
-	                canvas.drawBitmap(assets.tileFaceOnBg2[activity. helper.dragTile],  activity. helper.dragX,  activity. helper.dragY, null);
+	            if ( activity. helper.selectedTile> 0) { 
+	                canvas.drawBitmap(assets.tileFaceOnBg2[activity. helper.selectedTile],  activity. helper.posX,  activity. helper.posY, null);
 	            } 
 	    } 
 	 }catch(Exception   e){

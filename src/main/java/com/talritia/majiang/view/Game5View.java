@@ -967,7 +967,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 
 				can.drawBitmap(tableBackground, 0, 0, null);
 
-				if (AppData.getInstance().getCurrentPlayer().getMode() == 1) {
+				if (AppData.getInstance().getCurrentPlayer().getRoomType() == 1) {
 					can.drawText(
 							dataManager.statusText,
 							layout.menuWidth,

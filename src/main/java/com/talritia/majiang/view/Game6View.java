@@ -480,7 +480,7 @@ public class Game6View extends SurfaceView
             }
             // 点击其他区域，重置 click_able
             if (cards_in_hand == 14
-                    && !((UserInfo2) gameData.seats.get(3)).isAutoPlay()
+                    && !((UserInfo2) gameData.seats.get(3)).getVerified()
                     && activity.helper.currentSeat == gameData.getMinBet() && click_able != 1) {
                 // This is reached only for states other than 2 and 3. It restores discarding on
                 // this player's turn, with 14 tiles and autoplay off.
@@ -1121,7 +1121,7 @@ public class Game6View extends SurfaceView
                     lockedCanvas.drawBitmap(background, 0, 0, null);
                     int indexes = activity.getIndex();
                     // The status text is drawn only while the current player's stage is 1.
-                    if (AppData.getInstance().getCurrentPlayer().getStage() == 1) {
+                    if (AppData.getInstance().getCurrentPlayer().getRoomType() == 1) {
                         lockedCanvas.drawText(gameData.statusText, layout.statusTextX,
                                 layout.statusTextY, namePaint);
                     }
@@ -1559,7 +1559,7 @@ public class Game6View extends SurfaceView
                     }
 
                     // The hint tile is not drawn when this player is on autoplay.
-                    if (activity.helper.hintTileId > 0 && !((UserInfo2) gameData.seats.get(3)).isAutoPlay()) {
+                    if (activity.helper.hintTileId > 0 && !((UserInfo2) gameData.seats.get(3)).getVerified()) {
                         sideTileBitmap = null;
                         sideTileBitmap = assets.tileFaceOnBg2[activity.helper.hintTileId];
                         // Side seats get a rotated copy: 270 degrees for relative seat 0 and 90

@@ -1,0 +1,164 @@
+package com.talritia.ggg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.R;
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.data.Player;
+import com.talritia.ggg.database.DatabaseManager;
+import com.talritia.ggg.network.SmartFoxController;
+import com.talritia.majiang.activity.Game3Activity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sfs2x.client.requests.IRequest;
+import sfs2x.client.requests.LogoutRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class LobbyTest {
+	private Application app;
+
+	@Before
+	public void freshSingletons() throws Exception {
+		// Singletons that outlive one test's application: the controller listens on the old client.
+		setStatic(SmartFoxController.class, "instance", null);
+		setStatic(DatabaseManager.class, "instance", null);
+		AppData.getInstance().pendingTasks = null;
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopConnectTimer() throws Exception {
+		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
+	}
+
+	private SplashActivity startSplash() throws InterruptedException {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		// The splash's loader threads fill the task list that the lobby reads.
+		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
+			Thread.sleep(10);
+		}
+		return splash;
+	}
+
+	private MainActivity enterLobby() throws InterruptedException {
+		startSplash();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	@Test
+	public void loginFromLauncherReachesLobbyWithTheAccount() throws Exception {
+		MainActivity lobby = enterLobby();
+		assertEquals("Player", lobby.nameText.getText().toString());
+		assertEquals("50000", lobby.balanceText.getText().toString());
+		// The entry cell and the offline rooms 20, 23, 26 come first, then the account's rooms.
+		assertEquals(AppData.getInstance().getPlayerList().size(), GGGApplication.items.size());
+		assertTrue(AppData.getInstance().findPlayerById(1) != null && AppData.getInstance().findPlayerById(26) != null);
+		assertTrue(lobby.gallery.getAdapter() == GGGApplication.manager);
+	}
+
+	@Test
+	public void heartbeatRefreshesOnlineCountsOfOnlineRoomsOnly() throws Exception {
+		MainActivity lobby = enterLobby();
+		lobby.refreshTask.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		int jitter = 0;
+		for (int i = 0; i < GGGApplication.items.size(); i++) {
+			Player room = (Player) lobby.groups.get(i);
+			String shown = ((TextView) GGGApplication.items.get(i).findViewById(R.id.onlineBottom)).getText().toString();
+			int gid = room.getLevel();
+			if (gid > 0 && gid < 100 && gid != 20 && gid != 23 && gid != 26) {
+				int count = Integer.parseInt(shown.replace("人在线", ""));
+				assertTrue(Math.abs(count - room.getGold()) < 888);
+				jitter += count - room.getGold();
+			} else {
+				assertEquals("", shown);
+			}
+		}
+		assertEquals("在线人数：" + (AppData.getInstance().getRoundIndex() + jitter) + "人", lobby.onlineText.getText().toString());
+	}
+
+	@Test
+	public void backKeyLeavesTheLobbyOnlyAfterConfirm() throws Exception {
+		MainActivity lobby = enterLobby();
+		lobby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.positiveImagev).performClick(); // cancel
+		assertFalse(confirm.isShowing());
+		assertFalse(lobby.isFinishing());
+
+		lobby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		ShadowDialog.getLatestDialog().findViewById(R.id.neutralImagev).performClick(); // confirm
+		assertTrue(lobby.isFinishing());
+		IRequest last = null;
+		for (IRequest request : GGGApplication.game.sentRequests()) {
+			last = request;
+		}
+		assertTrue(last instanceof LogoutRequest);
+	}
+
+	@Test
+	public void failedConnectionShowsTheAlertWithRetryExitAndOfflineGame() throws Exception {
+		startSplash();
+		// The connection attempt to an unreachable host replaces the splash's pending one.
+		GGGApplication.game.connect("192.0.2.1", 9933);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		// The 20 s connection timer runs out.
+		((TimerTask) field(SmartFoxController.class, "connectTimer").get(SmartFoxController.getInstance())).run();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(alert.isShowing());
+		assertEquals("服务器连接失败，可能是服务器去火星了，请您重试！",
+				((TextView) alert.findViewById(R.id.message)).getText().toString());
+		for (int id : new int[] { R.id.neutralImagev, R.id.positiveImagev, R.id.negativeImagev }) {
+			View button = alert.findViewById(id);
+			assertTrue(button.isShown() && button.hasOnClickListeners());
+		}
+		alert.findViewById(R.id.negativeImagev).performClick();
+		Intent offline = shadowOf(app).getNextStartedActivity();
+		assertEquals(Game3Activity.class.getName(), offline.getComponent().getClassName());
+		assertTrue(offline.getBooleanExtra("fromSplash", false));
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		field(type, name).set(null, value);
+	}
+}
