@@ -30,7 +30,7 @@ public class BaseActivity extends Activity implements IEventListener {
 
 	public boolean running = false;
 
-	protected final String logTag = this.getClass().getSimpleName();
+	public final String logTag = this.getClass().getSimpleName();
 
 	public PlayerRound helper = new PlayerRound();
 

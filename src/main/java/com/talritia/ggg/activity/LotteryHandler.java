@@ -32,6 +32,7 @@ public final class LotteryHandler extends Handler {
 		switch (message.what) {
 		case 3:
 			ToastUtils.showShortToast(activity, activity.lastReason);
+			break;
 		case 4:
 			activity.titleImage.setVisibility(View.INVISIBLE);
 			activity.titleImage.getLocationOnScreen(activity.lastPosition);

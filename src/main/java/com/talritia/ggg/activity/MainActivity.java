@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements
 				int jifen = params.getInt("gold");
 
 				AppData.getInstance().userInfo.setLastLogin(coins);
-				AppData.getInstance().userInfo.setGold(jifen);
+				AppData.getInstance().userInfo.setScore(jifen);
 
 				Logger.verbose(tag, ">>>>>>>>>>>更新余额：coin :" + coins+" gold:"+jifen);
 
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements
 				}
 
 				AppData.getInstance().userInfo.setLastLogin(coins);
-				AppData.getInstance().userInfo.setGold(jifen);
+				AppData.getInstance().userInfo.setScore(jifen);
 
 				Message msg1 = new Message();
 				msg1.obj = String.valueOf(coins) + "|" + String.valueOf(jifen);
@@ -911,6 +911,7 @@ public class MainActivity extends BaseActivity implements
 			Logger.debug(tag, "isFirstIn is " + firstIn);
 			if (firstIn) {
 				handler.sendEmptyMessageAtTime(11, 2000);
+				startActivity(new Intent(this, com.talritia.majiang.activity.GuideStep1Activity.class)); // the newbie guide, first time only
 				// The flag is written before the toast, so the welcome shows once per install even
 				// if focus returns.
 				SharedPreferences.Editor e = prefs.edit();

@@ -81,12 +81,13 @@ final class ShoppingMallHandler extends Handler
       ToastUtils.showShortToast(localShoppingMallActivity, localShoppingMallActivity.reason);
       return;
 
-    // Removes the row at pendingIndex from resultItems. It removes the same index from userItems
-    // only while searching. The bought name is then sent to MainActivity as what 22.
+    // Removes the row at pendingIndex from resultItems, and the same index from userItems when the
+    // list shown is userItems (not a search result). The bought name is then sent to MainActivity
+    // as what 22.
     case 4:
       if (localShoppingMallActivity.resultItems.size() > 0)
         localShoppingMallActivity.resultItems.remove(localShoppingMallActivity.pendingIndex);
-      if ((localShoppingMallActivity.searching) && (localShoppingMallActivity.userItems.size() > 0))
+      if ((!localShoppingMallActivity.searching) && (localShoppingMallActivity.userItems.size() > 0))
         localShoppingMallActivity.userItems.remove(localShoppingMallActivity.pendingIndex);
       Message localMessage = new Message();
       localMessage.what = 22;

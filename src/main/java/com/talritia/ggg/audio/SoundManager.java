@@ -136,7 +136,7 @@ public final class SoundManager {
 		}
 	}
 
-	private void loadSound(int soundId) {
+	private synchronized void loadSound(int soundId) {
 
 		if (soundPool != null) {
 			// The map is keyed by resource id and holds SoundPool sample ids. Sounds in both

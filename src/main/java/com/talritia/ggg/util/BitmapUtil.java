@@ -2,6 +2,7 @@ package com.talritia.ggg.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Vector;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,6 +14,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.data.UserInfo2;
 
 /**
  * Static bitmap helpers: loading from resources and assets, scaling, rotating, copying, rounding
@@ -59,9 +63,22 @@ public final class BitmapUtil {
 				Math.max(1, Math.round(bitmap.getHeight() * scaleY)));
 	}
 
-	/** The avatar of a user: one of the face drawables, chosen by the number modulo their count. */
+	/**
+	 * The avatar of a seated user: the face drawable of its face index (UserInfo2.getRank). A user
+	 * not seated gets the face of its id modulo the face count.
+	 */
 	public static Bitmap loadAvatar(Context context, int userId) {
 		int face = Math.abs(userId % FACE_COUNT);
+		Vector<UserInfo2> seats = AppData.getInstance().seats;
+		if (seats != null) {
+			for (UserInfo2 seat : seats) {
+				if (seat != null && seat.userId == userId && seat.getRank() >= 0
+						&& seat.getRank() < FACE_COUNT) {
+					face = seat.getRank();
+					break;
+				}
+			}
+		}
 		return loadBitmap(context, context.getResources().getIdentifier("face" + face, "drawable",
 				context.getPackageName()));
 	}

@@ -19,6 +19,8 @@ public class LotteryScratchView extends View {
     Bitmap scratchBitmap;
     int touchCount = 0;
     boolean scratched = false;
+    /** A result dialog's card: scratched freely, with no prize quadrant to check. */
+    private boolean inDialog;
 
     private Canvas coverCanvas;
     private final Paint erasePaint = new Paint();
@@ -45,6 +47,7 @@ public class LotteryScratchView extends View {
         coverCanvas = new Canvas(copy);
         coverCanvas.drawBitmap(cover, 0, 0, null);
         scratchBitmap = copy;
+        this.inDialog = inDialog;
         touchCount = 0;
         scratched = false;
         invalidate();
@@ -90,8 +93,11 @@ public class LotteryScratchView extends View {
             invalidate();
             break;
         case MotionEvent.ACTION_UP:
-            touchCount++;
-            handler.sendMessageDelayed(handler.obtainMessage(1, Integer.valueOf(touchCount)), 100);
+            // LotteryActivity's card is checked after each stroke (ScratchHandler).
+            if (!inDialog) {
+                touchCount++;
+                handler.sendMessageDelayed(handler.obtainMessage(1, Integer.valueOf(touchCount)), 100);
+            }
             break;
         }
         return true;

@@ -615,7 +615,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				int pid_tt = matchStatus.getInt("pid");
 				int pos2 = GameUtils.getPositionDiffResult(pid_tt, userData.getMinBet());
 				((UserInfo2) userData.seats.get(pos2)).setLastLogin(matchStatus.getLong("coin").longValue());
-				((UserInfo2) userData.seats.get(pos2)).setDiamonds(matchStatus.getInt("gold").intValue());
+				((UserInfo2) userData.seats.get(pos2)).setScore(matchStatus.getInt("gold").intValue());
 
 				((UserInfo2) userData.seats.get(pos2)).setFrames(matchStatus.getInt("exp").intValue());
 
@@ -624,7 +624,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 
 				userData.seatFlags[pos2] = matchStatus.getBool("isready");
 				((UserInfo2) userData.seats.get(pos2)).setAge(matchStatus.getInt("played").intValue());
-				((UserInfo2) userData.seats.get(pos2)).setGold(matchStatus.getInt("winned").intValue());
+				((UserInfo2) userData.seats.get(pos2)).setDiamonds(matchStatus.getInt("winned").intValue());
 
 				// 玩家经验等级
 				((UserInfo2) userData.seats.get(pos2)).setStage(matchStatus.getInt("explevel").intValue());
@@ -633,7 +633,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 					long val = matchStatus.getLong("coin");
 					int score = matchStatus.getInt("gold");
 					userData.userInfo.setAge(matchStatus.getInt("played").intValue());
-					userData.userInfo.setGold(matchStatus.getInt("winned").intValue());
+					userData.userInfo.setDiamonds(matchStatus.getInt("winned").intValue());
 					GameUtils.sendPlayerMessage(Long.valueOf(val), score);
 				}
 			}
@@ -661,11 +661,11 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				((UserInfo2) userData.seats.get(pos3)).setOnline(playerStatus.getBool("isdealer").booleanValue());
 				userData.seatFlags[pos3] = playerStatus.getBool("isready");
 				((UserInfo2) userData.seats.get(pos3)).setAge(playerStatus.getInt("played").intValue());
-				((UserInfo2) userData.seats.get(pos3)).setGold(playerStatus.getInt("winned").intValue());
+				((UserInfo2) userData.seats.get(pos3)).setDiamonds(playerStatus.getInt("winned").intValue());
 				if (pos3 == 3)
 				{
 					userData.userInfo.setAge(playerStatus.getInt("played").intValue());
-					userData.userInfo.setGold(playerStatus.getInt("winned").intValue());
+					userData.userInfo.setDiamonds(playerStatus.getInt("winned").intValue());
 				}
 			}
 			cancelClock();
@@ -744,7 +744,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		case 22:
 			helper.addMeld(index2);
 			((UserInfo2) userData.seats.get(index2)).setLastLogin(dataObj.getLong("coin").longValue());
-			((UserInfo2) userData.seats.get(index2)).setDiamonds(dataObj.getInt("gold").intValue());
+			((UserInfo2) userData.seats.get(index2)).setScore(dataObj.getInt("gold").intValue());
 
 			if (index2 == 3)
 			{
@@ -793,10 +793,10 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			Logger.error(logTag5, "用户完成任务~pid:" + pid + "~taskid:" + dataObj.getInt("taskid"));
 
 			userData.userInfo.setLastLogin(dataObj.getLong("coin").longValue());
-			userData.userInfo.setDiamonds(dataObj.getInt("gold").intValue());
+			userData.userInfo.setScore(dataObj.getInt("gold").intValue());
 
 			((UserInfo2) userData.seats.get(3)).setLastLogin(dataObj.getLong("coin").longValue());
-			((UserInfo2) userData.seats.get(3)).setDiamonds(dataObj.getInt("gold").intValue());
+			((UserInfo2) userData.seats.get(3)).setScore(dataObj.getInt("gold").intValue());
 
 			break;
 		// 房间内玩家排名

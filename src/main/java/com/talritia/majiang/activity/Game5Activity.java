@@ -62,7 +62,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 
 	// 切换当前座位，并按动作类型设置是否可点击
 	static void applyTurn(Game5Activity activity, int seat, int turnSeat, int action) {
-		activity.helper.currentSeat = turnSeat;
+		activity.helper.seatIndex = turnSeat;
 		if (action == 3) {
 			activity.setIndex(1);
 			Logger.error(activity.logTag6, "这里更改了 click_able 数据为：1");
@@ -72,8 +72,8 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 		}
 		activity.dataManager.setMaxBet(seat);
 		// Resetting tick before startTurn restarts the turn timer for the new seat.
-		activity.helper.tick = 0;
-		activity.gameCore.startTurn(seat, action);
+		activity.helper.lastDiscardTile = 0;
+		activity.gameCore.drawTile(seat, action);
 		// Passing -1 as the second seat matches no branch, so only the first argument sets the
 		// state.
 		activity.playSeatSounds(action, -1);
@@ -119,13 +119,13 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 			hand[i] = initTiles[i];
 		// Seats 1 and 3 each get their own newly dealt hand, and their finished flags are cleared.
 		gameCore.initHand(initTiles, 1);
-		gameCore.players[1].finished = false;
+		gameCore.players[1].isFinished = false;
 		hand = new int[14];
 		initTiles = CardDealer.dealHand();
 		for (int i = 0; i < 13; i++)
 			hand[i] = initTiles[i];
 		gameCore.initHand(initTiles, 3);
-		gameCore.players[3].finished = false;
+		gameCore.players[3].isFinished = false;
 		// 重置手中牌数量
 		GameUtils.resetHandTiles(1);
 		GameUtils.resetHandTiles(3);
@@ -139,7 +139,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		// helper is initialised first because every later step writes into it.
-		helper.init();
+		helper.reset();
 		currentActivity = this;
 		// 设置视图
 		setContentView(2130903046);
@@ -170,11 +170,11 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 		}
 		running = true;// 是否在运行
 		helper.setState(GameValues.STATE_START);
-		helper.tick = 0;
-		helper.timeLimit = 15;
+		helper.lastDiscardTile = 0;
+		helper.countdownSeconds = 15;
 		gameView.requestFocus();
 		gameView.setOnTouchListener(this);
-		helper.currentSeat = 1;
+		helper.seatIndex = 1;
 		// The profile is stored as the current player before startGame runs.
 		Player character = new Player();
 		character.setLevel(23);
@@ -256,7 +256,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 				// The selection is cleared before the debounce check, so even a dropped tap resets
 				// it.
 				helper.selectedTile = 0;
-				helper.selectedTileX = 0.0F;
+				helper.posX = 0.0F;
 				helper.setState(GameValues.STATE_SEAT_3);
 				long curTime = System.currentTimeMillis();
 				// A release within 300 ms of the last accepted one is ignored and returns false.
@@ -307,7 +307,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 				}
 				try {
 					helper.selectedTile = 0;
-					helper.selectedTileX = 0.0F;
+					helper.posX = 0.0F;
 					helper.setState(GameValues.STATE_SEAT_3);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -327,16 +327,16 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 		if (getIndex() == 1 && i == 14 && gameView.tileRects != null)
 			try {
 				int j = 0;
-				while (j < gameCore.players[3].tileCount) {
+				while (j < gameCore.players[3].handCount) {
 					if ((paramInt > gameView.tileRects[j][0])
 							&& (paramInt < gameView.tileRects[j][1])
 							&& (gameView.tileRects[j][0] > 0.0F)
-							&& (helper.selectedTileX != gameView.tileRects[j][0])) {
+							&& (helper.posX != gameView.tileRects[j][0])) {
 						// The third column of tileRects is taken as the selected tile value.
 						helper.selectedTile = (int) gameView.tileRects[j][2];
-						helper.selectedTileX = gameView.tileRects[j][0];
+						helper.posX = gameView.tileRects[j][0];
 						// The picked tile is raised one third of a tile height above the row.
-						helper.selectedTileY = (gameView.tileTop - gameView.tileHeight / 3);
+						helper.posY = (gameView.tileTop - gameView.tileHeight / 3);
 						helper.setState(GameValues.STATE_TILE_SELECTED);
 						// Code 10 is the same code playEffectSound maps to the slide click.
 						sendSpecialMessage(0, 0, 10);

@@ -80,9 +80,9 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		this.fromSplash = getIntent().getBooleanExtra("fromSplash", false);
  
 		
-		gameView = (Game6View) findViewById(R.id.the_gameview);
-		backgroundView =  (ImageView)findViewById(R.id.game_background);
-		effectView = (ImageView) findViewById(R.id.hulight);
+		gameView = (Game6View) findViewById(R.id.game6View);
+		backgroundView =  (ImageView)findViewById(R.id.ivDrawTile);
+		effectView = (ImageView) findViewById(R.id.ivDiscardTile);
 		handler = new GameMessageHandler(this);
 		
 		gameData = AppData.getInstance();
@@ -101,21 +101,21 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 
 			resourceLoader = ScreenLayout.getInstance(this);
 			soundPlayer = SoundManager.getInstance();
-			soundPlayer.playMusic(R.raw.game_music);
+			soundPlayer.playMusic(R.raw.playing);
 			soundPlayer.startMusic();
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
 		
-		gameView.releaseBitmaps();
+		gameView.resetBitmaps();
 		running = true;
 		helper.setState(GameValues.STATE_INIT);
-		helper.countdown = 15;
-		helper.pendingMove = 0;
+		helper.countdownSeconds = 15;
+		helper.lastDiscardTile = 0;
 		gameView.requestFocus();
 		gameView.setOnTouchListener(this);
 		
-		helper.currentPlayer = 1;
+		helper.seatIndex = 1;
 		
 		Player player = new Player();
 		player.setLevel(26);
@@ -159,11 +159,11 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			Logger.error(tag, "单机页面点击后退按钮");
 			CommonAlertDialog.show(
 					"是否确定退出",
-					R.drawable.btn_2_6,
-					R.drawable.btn_2_1,
+					R.drawable.confirm,
+					R.drawable.cancel,
 					0,
-					new ExitConfirmCallback(this),
-					new ExitCancelCallback(this),
+					new Game6ExitClickListener(this),
+					new Game6ClickListener(this),
 					null);
 		}else{
 			result = super.onKeyDown(keyCode, event);
@@ -201,7 +201,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			case MotionEvent.ACTION_UP:{
 				helper.selectedTile = 0;
-				helper.dragX = 0;
+				helper.posX = 0;
 				
 				helper.setState(GameValues.STATE_SEAT3);
 				long currentTimeMillis = System.currentTimeMillis();
@@ -247,7 +247,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 					try{ 
 
 						helper.selectedTile = 0;
-						helper.dragX = 0;
+						helper.posX = 0;
 						
 						helper.setState(GameValues.STATE_SEAT3);
 						
@@ -277,14 +277,14 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 						for(int i=0;i<gameTable.players[3].kongCount;i++){
 							
 							if(touchX > gameView.handRects[i][0] && touchX < gameView.handRects[i][1] 
-									&& gameView.handRects[i][0] > 0 && helper.dragX != gameView.handRects[i][0])
+									&& gameView.handRects[i][0] > 0 && helper.posX != gameView.handRects[i][0])
 							{
 								helper.selectedTile = (int)gameView.handRects[i][2];
 
-								helper.dragX = gameView.handRects[i][0];
+								helper.posX = gameView.handRects[i][0];
 								// Raise the selected tile a third of a tile height above the hand
 								// row.
-								helper.dragY = gameView.handTop - TileBitmapCache.getInstance().tileFaceOnBg2[3].getHeight()/3;
+								helper.posY = gameView.handTop - TileBitmapCache.getInstance().tileFaceOnBg2[3].getHeight()/3;
 
 								
 								helper.setState(GameValues.STATE_TILE_SELECTED);
@@ -304,7 +304,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	/**
 	 * 生成本局结算数据：胡牌番型、各玩家金币变化，流局时附带花猪列表
 	 */
-	private ISFSObject buildGameResult() {
+	ISFSObject buildGameResult() {
 		ISFSObject result = new SFSObject();
 		ISFSArray huazhuList = new SFSArray();
 		int baseCoin = gameData.getCurrentPlayer().getLosses();
@@ -314,10 +314,10 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			PlayerHand hand = gameTable.players[sIndex];
 			if (hand.isPassed) {
 				Logger.error(tag, "计算winPlayerCount中玩家index为:" + sIndex + "胡牌|");
-				for (int i = 0; i < hand.fans.size(); i++) {
+				for (int i = 0; i < hand.fanResults.size(); i++) {
 					ISFSObject fan = new SFSObject();
 					fan.a("pid", GameUtils.getSeatRotation(sIndex));
-					fan.a("fid", ((int[]) hand.fans.get(i))[0]);
+					fan.a("fid", ((int[]) hand.fanResults.get(i))[0]);
 					fanList.a(fan);
 				}
 			}
@@ -333,7 +333,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			if (payers != null) {
 				for (int i = 0; i < payers.size(); i++) {
 					int payer = (Integer) payers.get(i);
-					int multiple = gameTable.players[GameUtils.getSeatDistance(pid, 1)].fanMultiple;
+					int multiple = gameTable.players[GameUtils.getSeatDistance(pid, 1)].score;
 					addCoins[payer] += 0 - baseCoin * multiple;
 					addCoins[pid] += multiple * baseCoin;
 				}
@@ -359,7 +359,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		result.a("playerpoints", points);
 
 		// 牌墙已摸完，按流局处理花猪
-		if (CardDealer.remainingTiles.size() <= 0) {
+		if (CardDealer.pool.size() <= 0) {
 			Logger.error(tag, "流局处理|");
 			String normalPids = "";
 			String huazhuPids = "";
@@ -367,7 +367,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 				int sIndex = GameUtils.getSeatDistance(pid, 1);
 				// A seat without a missing suit at the end of the wall is listed as huazhu; the
 				// others are listed as normal.
-				if (!WinChecker.hasMissingSuit(gameTable.players[sIndex])) {
+				if (!WinChecker.isListening(gameTable.players[sIndex])) {
 					huazhuPids = huazhuPids + pid + ",";
 				} else {
 					normalPids = normalPids + pid + ",";
@@ -420,7 +420,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	/**
 	 * 单机模式下打出一张牌后，依次检查其他玩家能否胡、杠、碰
 	 */
-	private void handleDiscardAsServer(String[] actions, int ownerPid, int ownerIndex, int tile) {
+	void handleDiscardAsServer(String[] actions, int ownerPid, int ownerIndex, int tile) {
 		Logger.error(tag, "AsAServerownerPID：" + ownerPid + " ，ownerIndex：" + ownerIndex + " ，tile：" + tile);
 		boolean claimed = false;
 		int claimIndex = -1;
@@ -467,13 +467,13 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			}
 		}
 		// A hu by another seat is resolved through message 2; a claim by seat 3 hands control to
-		// the player with helper.action set to seat 3's options. When nobody claims, message 2
+		// the player with helper.hint set to seat 3's options. When nobody claims, message 2
 		// follows after 200 ms with no owner.
 		if (huClaimed) {
 			if (!selfClaim) {
 				this.sendDelayed(2, null, ownerPid, claimIndex, 100);
 			} else {
-				helper.action = actions[3];
+				helper.hint = actions[3];
 				setIndex(2);
 				playSoundPair(3, -1);
 			}
@@ -481,7 +481,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			if (!selfClaim) {
 				handleAction(actions[claimIndex], ownerPid, claimIndex, tile, false);
 			} else {
-				helper.action = actions[3];
+				helper.hint = actions[3];
 				setIndex(2);
 				playSoundPair(3, -1);
 			}
@@ -490,7 +490,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		}
 	}
 
-	private void handleAction(String pInAction, int pidSend, int pidReceive, int value, boolean pInIsSelf) {
+	void handleAction(String pInAction, int pidSend, int pidReceive, int value, boolean pInIsSelf) {
 		int[] tiles;
 		int tile;
 		int rate ;
@@ -500,7 +500,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		 int ownerPosition =  GameUtils.getSeatDistance( pidSend, 1 );
 		 int actionPostition = GameUtils.getSeatRotation(pidReceive);
 		
-		 helper.currentPlayer = actionPostition;
+		 helper.seatIndex = actionPostition;
 		 
 		 Logger.error(tag, "处理 Action：" + pInAction + "，ownerPID：" + pidSend + " ，handlerIndex：" + pidReceive + " ，tile：" + value);
 		 final PlayerHand handlerPlayer = gameTable.players[pidReceive];
@@ -647,7 +647,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	        playSoundPair( pidReceive, pidReceive );
 	        
 	        
-	        helper.currentPlayer = GameUtils.getSeatRotation(pidReceive);
+	        helper.seatIndex = GameUtils.getSeatRotation(pidReceive);
 	        
 	        this.sendDelayed(0, null, actionPostition, pidReceive, 200);
 	    }else if (pInAction.contains("2")) {
@@ -673,7 +673,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 				if(WinChecker.checkWin(gameTable.players[3]) && gameTable.players[3].turnCount >= gameTable.fanThreshold){
  						setIndex( 2);
  						
- 						helper.action = "4";
+ 						helper.hint = "4";
 				}else{
 					setIndex( 1);
 					
@@ -743,20 +743,20 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		this.sendDelayed(8, voiceName, 0, 0, 100);
 	}
 
-	private void handleDraw(int tile, int currentPlayer, int playerIndex) {
-		helper.currentPlayer = currentPlayer;
+	void handleDraw(int tile, int currentPlayer, int playerIndex) {
+		helper.seatIndex = currentPlayer;
 		if (playerIndex == 3) {
 			setIndex(1);
 		} else {
 			setIndex(0);
 		}
 		this.gameData.setMaxBet(tile);
-		helper.pendingMove = 0;
+		helper.lastDiscardTile = 0;
 		gameTable.drawTile(tile, playerIndex);
 		playSoundPair(playerIndex, -1);
 	}
 
-	private void refreshSeat(int position) {
+	void refreshSeat(int position) {
 		playSoundPair(position, -1);
 	}
 	 
@@ -768,7 +768,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
         
 		gameTable.resetPlayers();
         
-        gameView.releaseBitmaps();
+        gameView.resetBitmaps();
         
         
         gameData.resetSeats();

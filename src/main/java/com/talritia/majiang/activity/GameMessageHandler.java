@@ -60,10 +60,10 @@ final class GameMessageHandler extends Handler {
 			  // An empty pool ends the round and starts a new game.
 			  if(CardDealer.pool.size()>0){
 				  int mycard=CardDealer.drawFromPool();
-				  activity.turnState.currentPlayerId=playerId;
-				  Logger.error(activity.logTag, "pid" +playerId+"随机摸一张牌"+mycard+"~index:"+cardIndex);
+				  activity.helper.seatIndex=playerId;
+				  Logger.error(activity.tag, "pid" +playerId+"随机摸一张牌"+mycard+"~index:"+cardIndex);
 				  GameUtils.resetHandTiles(cardIndex);		
-				  Game6Activity.onDrawTile(activity, mycard, playerId, cardIndex);	
+				  activity.handleDraw(mycard, playerId, cardIndex);	
 				  player = activity.gameTable.players[cardIndex];			  
 	              // Incremented before use, so handBuffer[kongCount - 1] in the else branch is
 	              // this draw's slot.
@@ -79,8 +79,8 @@ final class GameMessageHandler extends Handler {
 	               	{
 	            	  ImageView backgroundimageview = activity.backgroundView;
 	            	  PlayerHand playerhandopt = player;
-	            	  float[][] playerpos=activity.gameView.positions;
-	            	  	GameUtils.showSelfDrawnTile(backgroundimageview, playerhandopt,mycard,activity);
+	            	  float[][] playerpos=activity.gameView.handRects;
+	            	  	GameUtils.showLastDiscard(backgroundimageview, playerhandopt,mycard,activity);
 	        	  	
 	            	  
 		              	SharedPreferences settings = activity.getSharedPreferences("MAJIANG_talritia", Context.MODE_PRIVATE);
@@ -93,20 +93,20 @@ final class GameMessageHandler extends Handler {
 	               	}
 	              else 
 	              {
-	            	  player.handBuffer[player.kongCount-1].tile=mycard;
+	            	  player.handBuffer[player.kongCount-1].value=mycard;
 	            	  
 	             }	  
 				    activity.gameData.setPlayerCount(CardDealer.pool.size());
-					activity.refreshHandView(cardIndex);
+					activity.refreshSeat(cardIndex);
 					activity.gameData.setMaxBet(mycard);
 					String action=activity.gameTable.getClaimOptions(mycard, cardIndex, cardIndex);
-					Logger.error(activity.logTag, "摸牌之后acition = "+action);
+					Logger.error(activity.tag, "摸牌之后acition = "+action);
 					
 					// A finished player only acts on "5"; otherwise it discards automatically
 					// after 100 ms.
 					if(activity.gameTable.players[cardIndex].isFinished){
 						if(action.contains("5")){
-							Game6Activity.handleActionOn(activity,"5", playerId, cardIndex, mycard,true);
+							activity.handleAction("5", playerId, cardIndex, mycard,true);
 						}
 						else{
 							activity.sendDelayed(1, mycard, playerId, cardIndex,100);	
@@ -118,7 +118,7 @@ final class GameMessageHandler extends Handler {
 						// when "3" or "4" is offered, otherwise in phase 1.
 						if(cardIndex != 3){																		
 							if(action.length() > 0){
-								Game6Activity.handleActionOn(activity,action, playerId, cardIndex, mycard,false);								
+								activity.handleAction(action, playerId, cardIndex, mycard,false);								
 							}
 							else{
 								activity.sendDelayed(1, mycard, playerId, cardIndex,100);					
@@ -127,14 +127,14 @@ final class GameMessageHandler extends Handler {
 							
 						else if(cardIndex == 3){
 							if(action.contains("3") || action.contains("4")){
-								activity.turnState.pendingAction = action;
-								activity.setPhase(2);
-							   	activity.refreshHandView(3);
+								activity.helper.hint = action;
+								activity.setIndex(2);
+							   	activity.refreshSeat(3);
 							}														
 							else
 							{
-								activity.setPhase(1);
-								activity.turnState.setTurnAction(GameValues.RELEASE_ACTION);															
+								activity.setIndex(1);
+								activity.helper.setState(GameValues.RELEASE_ACTION);															
 							}															
 						 }
 							
@@ -150,28 +150,28 @@ final class GameMessageHandler extends Handler {
 				playerId = msg.arg1;
 				cardIndex = GameUtils.getSeatDistance(playerId, 1);
 				player = activity.gameTable.players[cardIndex];	
-				activity.playerAis[cardIndex].hand = player.hand;
-				activity.playerAis[cardIndex].handCount = player.handCount;
+				activity.playerAis[cardIndex].tiles = player.hand;
+				activity.playerAis[cardIndex].tileTotal = player.handCount;
 				// obj is cast for every seat, so it must be an Integer even when the AI choice
 				// below replaces it.
 				int mytile = (Integer)msg.obj;
 				if(playerId!=1)
 				{
-					mytile = activity.playerAis[cardIndex].chooseTile();
+					mytile = activity.playerAis[cardIndex].chooseDiscard();
 				}
-				Logger.error(activity.logTag, "pid："+playerId+"打一张牌："+mytile);
-				activity.setPhase(0);
+				Logger.error(activity.tag, "pid："+playerId+"打一张牌："+mytile);
+				activity.setIndex(0);
 				activity.gameData.setMaxBet(mytile);
-				activity.turnState.currentPlayerId=playerId;				
+				activity.helper.seatIndex=playerId;				
 				player.drawnTile=0;						
 				activity.gameTable.addTileToHand(mytile, cardIndex);
 				GameUtils.resetHandTiles(cardIndex);
-				activity.refreshHandView(cardIndex);
+				activity.refreshSeat(cardIndex);
 				GameUtils.showDiscardTile(activity.effectView, player, mytile, cardIndex);
 				
 				activity.sendImmediate(0,0,10);
 				activity.sendImmediate(playerId,mytile,9);
-				Logger.error(activity.logTag,"打牌人的index"+cardIndex);
+				Logger.error(activity.tag,"打牌人的index"+cardIndex);
 				String[] actions={"","","",""};
 				// Every seat except the discarder and passed seats gets claim options. Finished
 				// seats keep only options containing "5".
@@ -206,7 +206,7 @@ final class GameMessageHandler extends Handler {
 							actions[3]="";
 					}
 				}
-				activity.dispatchActions(actions,playerId, cardIndex, mytile);
+				activity.handleDiscardAsServer(actions,playerId, cardIndex, mytile);
  				break;
  				
 			case 2:
@@ -218,11 +218,11 @@ final class GameMessageHandler extends Handler {
 				}
 				// Exactly three passed seats settle the round.
 				if(passCnt==3){
-					activity.sendDelayed(10,Game6Activity.buildSettleData(activity),0,0,100);
+					activity.sendDelayed(10,activity.buildGameResult(),0,0,100);
 				}else{
 					int currentId;
 					if(CardDealer.pool.size()>0){ 
-						currentId = activity.turnState.currentPlayerId;
+						currentId = activity.helper.seatIndex;
 						// Player ids cycle 1..4; for example, 4 wraps to 1.
 						if(currentId + 1 > 4){
 							currentId = 1;
@@ -244,7 +244,7 @@ final class GameMessageHandler extends Handler {
 						activity.sendDelayed(0,null,currentId,nextCardIndex, 200);										
 					}
 					else{
-						activity.sendDelayed(10, Game6Activity.buildSettleData(activity), 0, 0, 100);
+						activity.sendDelayed(10, activity.buildGameResult(), 0, 0, 100);
 					}
 				}	
 				break;				    
@@ -253,17 +253,17 @@ final class GameMessageHandler extends Handler {
 			case 5:
 				playerId= msg.arg1;
 				card=msg.arg2;				
-				Game6Activity.handleActionOn(activity,"2", playerId, 3, card,true);					
+				activity.handleAction("2", playerId, 3, card,true);					
 	            break;
 			case 6:
 				playerId= msg.arg1;
 				card=msg.arg2;				
-				Game6Activity.handleActionOn(activity,"3", playerId, 3, card,true);		
+				activity.handleAction("3", playerId, 3, card,true);		
 	            break;
 			case 7:
 				playerId= msg.arg1;
 				card=msg.arg2;				
-				Game6Activity.handleActionOn(activity,"5", playerId, 3, card,true);					
+				activity.handleAction("5", playerId, 3, card,true);					
 	            break;
 			case 8:
 				Toast.makeText(activity, (String)msg.obj, Toast.LENGTH_LONG).show();
@@ -282,7 +282,7 @@ final class GameMessageHandler extends Handler {
 	            break;
 			case 10:
 				{
-					activity.setPhase(4);
+					activity.setIndex(4);
 					ISFSObject dataObj = (ISFSObject)msg.obj;
 					// Any showing dialog is cancelled before being replaced. The new one is not
 					// cancelable, so only code dismisses it.
@@ -309,7 +309,7 @@ final class GameMessageHandler extends Handler {
 			case 15:
 				actionId=msg.arg1;
 				card =msg.arg2;	
-				Logger.error(activity.logTag, "播放吃碰杠胡动画:播放吃碰杠胡动画~~~~"+card);
+				Logger.error(activity.tag, "播放吃碰杠胡动画:播放吃碰杠胡动画~~~~"+card);
 				int flickerLength =3;
 				action=(Integer)msg.obj;				
 				ToastHelper tipToast=new ToastHelper(activity);

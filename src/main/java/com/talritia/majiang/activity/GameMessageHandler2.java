@@ -83,10 +83,10 @@ final class GameMessageHandler2 extends Handler {
                     if (CardDealer.pool.size() > 0) {
                         int tilevalue = CardDealer.drawFromPool();
 
-                        // The meldCount field of activity.currentPlayer holds the player id of
+                        // The seatIndex field of activity.helper holds the player id of
                         // whoever acted last. Case 2 reads it back to pick the next drawer, so
                         // every path that passes the turn on sets it first.
-                        activity.currentPlayer.meldCount = playerId;
+                        activity.helper.seatIndex = playerId;
                         Logger.error(activity.logTag6, "pid"
                                 + playerId
                                 + "随机摸一张牌"
@@ -94,7 +94,7 @@ final class GameMessageHandler2 extends Handler {
                                 + "~index:"
                                 + this.seatIndex);
                         GameUtils.resetHandTiles(this.seatIndex);
-                        activity.addDrawnTile(tilevalue,
+                        Game5Activity.applyTurn(activity, tilevalue,
                                 this.playerId,
                                 this.seatIndex);
                         this.currentPlayer = activity.gameCore.players[this.seatIndex];
@@ -108,7 +108,7 @@ final class GameMessageHandler2 extends Handler {
                                 && (!this.currentPlayer.isPassed)
                                 && (!((UserInfo2) activity.dataManager.seats
                                         .get(3)).getVerified())) {
-                            float[][] tilePositions = activity.tileLayout.tilePositions;
+                            float[][] tilePositions = activity.gameView.tileRects;
                             GameUtils.showLastDiscard(
                                     activity.bgImage,
                                     this.currentPlayer,
@@ -132,7 +132,7 @@ final class GameMessageHandler2 extends Handler {
                         }
                         activity.dataManager
                                 .setPlayerCount(CardDealer.pool.size());
-                        activity.refreshSeat(this.seatIndex, -1);
+                        activity.playSeatSounds(this.seatIndex, -1);
                         activity.dataManager.setMaxBet(tilevalue);
                         // 检查摸牌后的动作
                         String action = activity.gameCore
@@ -166,7 +166,7 @@ final class GameMessageHandler2 extends Handler {
                                 }
                                 activity.gameCore.players[this.seatIndex].isPassed = true;
                                 activity.showActionEffect(4, this.seatIndex);
-                                activity.refreshSeat(
+                                activity.playSeatSounds(
                                         this.seatIndex,
                                         this.seatIndex);
                                 SFSObject winResult = (SFSObject) GameUtils
@@ -175,18 +175,18 @@ final class GameMessageHandler2 extends Handler {
                                                 playerId,
                                                 activity.dataManager
                                                         .getMaxBet());
-                                activity.sendGameMessage(10, winResult, 0,
+                                activity.sendDelayedMessage(10, winResult, 0,
                                         0, 0);
                             } else if (action.contains("3")) {
                                 this.pendingTiles = new int[3];
                                 int pongValue;
                                 // A non-zero pongTile is used for all three slots and the value;
                                 // otherwise the tile just drawn is used.
-                                if (activity.gameCore.players[this.seatIndex].pongTile != 0) {
-                                    this.pendingTiles[0] = activity.gameCore.players[this.seatIndex].pongTile;
-                                    this.pendingTiles[1] = activity.gameCore.players[this.seatIndex].pongTile;
-                                    this.pendingTiles[2] = activity.gameCore.players[this.seatIndex].pongTile;
-                                    pongValue = activity.gameCore.players[this.seatIndex].pongTile;
+                                if (activity.gameCore.players[this.seatIndex].kongValue != 0) {
+                                    this.pendingTiles[0] = activity.gameCore.players[this.seatIndex].kongValue;
+                                    this.pendingTiles[1] = activity.gameCore.players[this.seatIndex].kongValue;
+                                    this.pendingTiles[2] = activity.gameCore.players[this.seatIndex].kongValue;
+                                    pongValue = activity.gameCore.players[this.seatIndex].kongValue;
                                 } else {
                                     this.pendingTiles[0] = activity.dataManager
                                             .getMaxBet();
@@ -197,7 +197,7 @@ final class GameMessageHandler2 extends Handler {
                                     pongValue = activity.dataManager
                                             .getMaxBet();
                                 }
-                                activity.notifyAction(this.playerId,
+                                activity.sendSpecialMessage(this.playerId,
                                         pongValue, 3);
                                 activity.gameCore.applyPong(this.seatIndex,
                                         this.pendingTiles, pongValue,
@@ -209,20 +209,20 @@ final class GameMessageHandler2 extends Handler {
                                 }
                                 activity.showActionEffect(3,
                                         this.seatIndex);
-                                activity.refreshSeat(this.seatIndex,
+                                activity.playSeatSounds(this.seatIndex,
                                         this.seatIndex);
                                 // Converts the seat back to a player id for case 2.
-                                activity.currentPlayer.meldCount = GameUtils
+                                activity.helper.seatIndex = GameUtils
                                         .getSeatRotation(this.seatIndex);
                                 // After a "3" meld the same player draws again at once with
                                 // message 0. A "2" meld goes to a discard instead.
-                                activity.sendGameMessage(0, null,
+                                activity.sendDelayedMessage(0, null,
                                         this.playerId,
                                         this.seatIndex, 0);
                             } else {
                                 // With no option a bot goes to a discard, passing 1000 as the last
                                 // argument like every discard sent here.
-                                activity.sendGameMessage(1, tilevalue, this.playerId,
+                                activity.sendDelayedMessage(1, tilevalue, this.playerId,
                                         this.seatIndex, 1000);
                             }
                         if (this.seatIndex == 3) {// 三号位玩家可以吃碰
@@ -231,19 +231,19 @@ final class GameMessageHandler2 extends Handler {
                             // offered after a draw. Instead the default actions apply and
                             // clickable is set to 1.
                             if (action.contains("5")) {
-                                activity.currentPlayer.actions = action;
-                                activity.setClickable(2);
+                                activity.helper.hint = action;
+                                activity.setIndex(2);
                                 Logger.error(activity.logTag6, "这里更改了 click_able 数据为：2");
-                                activity.refreshSeat(3, -1);
+                                activity.playSeatSounds(3, -1);
                             } else if (action.contains("3")) {
-                                activity.currentPlayer.actions = action;
-                                activity.setClickable(2);
+                                activity.helper.hint = action;
+                                activity.setIndex(2);
                                 Logger.error(activity.logTag6, "这里更改了 click_able 数据为：2");
-                                activity.refreshSeat(3, -1);
+                                activity.playSeatSounds(3, -1);
                             } else {
-                                activity.setClickable(1);
+                                activity.setIndex(1);
                                 Logger.error(activity.logTag6, "这里更改了 click_able 数据为：1");
-                                activity.currentPlayer.applyActions(GameValues.defaultActions);
+                                activity.helper.setState(GameValues.defaultActions);
                             }
                         }
                     } else {
@@ -251,7 +251,7 @@ final class GameMessageHandler2 extends Handler {
                         ToastUtils.showShortToast(
                                 activity,
                                 "流局了~~~大侠请重新来过！");
-                        activity.endRound();
+                        activity.startGame();
                     }
                     break;
 
@@ -273,20 +273,20 @@ final class GameMessageHandler2 extends Handler {
                     }
                     Logger.error(activity.logTag6, "pid"
                             + this.playerId + "打一张牌" + tilevalue);
-                    activity.setClickable(0);
+                    activity.setIndex(0);
                     Logger.error(activity.logTag6, "这里更改了 click_able 数据为：0");
                     activity.dataManager.setMaxBet(tilevalue);
-                    activity.currentPlayer.meldCount = this.playerId;
+                    activity.helper.seatIndex = this.playerId;
                     this.currentPlayer.drawnTile = 0;
                     activity.gameCore.addTileToHand(tilevalue,
                             this.seatIndex);
                     GameUtils.resetHandTiles(seatIndex);
-                    activity.refreshSeat(this.seatIndex, -1);
+                    activity.playSeatSounds(this.seatIndex, -1);
                     // 显示玩家打出的牌
-                    GameUtils.showDiscardTile(activity.discardView,
+                    GameUtils.showDiscardTile(activity.loadingImage,
                             this.currentPlayer, tilevalue, this.seatIndex);
-                    activity.notifyAction(0, 0, 10);
-                    activity.notifyAction(this.playerId, tilevalue,
+                    activity.sendSpecialMessage(0, 0, 10);
+                    activity.sendSpecialMessage(this.playerId, tilevalue,
                             9);
                     Logger.error(activity.logTag6, "打牌人的index" + this.seatIndex);
                     // Only one other seat is ever asked. Seat 1 is asked when seat 3 discards, and
@@ -319,10 +319,10 @@ final class GameMessageHandler2 extends Handler {
                         // matches.
                         if (s[claimSeat].contains("5") && claimSeat != this.seatIndex) {
                             if (claimSeat == 3) {
-                                activity.currentPlayer.actions = s[claimSeat];
-                                activity.setClickable(2);
+                                activity.helper.hint = s[claimSeat];
+                                activity.setIndex(2);
                                 Logger.error(activity.logTag6, "这里更改了 click_able 数据为：2");
-                                activity.refreshSeat(3, this.seatIndex);
+                                activity.playSeatSounds(3, this.seatIndex);
                             } else {
                                 this.tileList = new ArrayList();
                                 // Rebuilds the winner's tiles. Each meld gives its slots 1 to 3,
@@ -362,9 +362,9 @@ final class GameMessageHandler2 extends Handler {
                                 activity.gameCore.players[this.targetIndex].isPassed = true;
                                 activity.showActionEffect(4,
                                         this.targetIndex);
-                                activity.notifyAction(
+                                activity.sendSpecialMessage(
                                         this.playerId, 0, 5);
-                                activity.refreshSeat(this.targetIndex,
+                                activity.playSeatSounds(this.targetIndex,
                                         this.seatIndex);
                                 // Winner and discarder are converted from seats to player ids for
                                 // the result.
@@ -377,7 +377,7 @@ final class GameMessageHandler2 extends Handler {
                                                 discarderPid,
                                                 activity.dataManager
                                                         .getMaxBet());
-                                activity.sendGameMessage(10, winResult, 0,
+                                activity.sendDelayedMessage(10, winResult, 0,
                                         0, 0);
                             }
                             return;
@@ -385,11 +385,11 @@ final class GameMessageHandler2 extends Handler {
                         if (s[claimSeat].contains("3")
                                 && claimSeat != this.seatIndex) {
                             if (claimSeat == 3) {
-                                activity.currentPlayer.actions = s[claimSeat];
-                                activity.setClickable(2);
+                                activity.helper.hint = s[claimSeat];
+                                activity.setIndex(2);
                                 Logger.error(activity.logTag6, "这里更改了 click_able 数据为：2");
-                                activity.currentPlayer.actions = s[claimSeat];
-                                activity.refreshSeat(3, this.seatIndex);
+                                activity.helper.hint = s[claimSeat];
+                                activity.playSeatSounds(3, this.seatIndex);
                             } else {
                                 // A bot's "3" claim takes three copies of the discarded tile. The
                                 // claimer then becomes the last actor and draws with message 0.
@@ -406,13 +406,13 @@ final class GameMessageHandler2 extends Handler {
                                     GameUtils.resetHandTiles(3);
                                 }
                                 activity.showActionEffect(3, claimSeat);
-                                activity.notifyAction(this.playerId, 0,
+                                activity.sendSpecialMessage(this.playerId, 0,
                                         3);
-                                activity.refreshSeat(claimSeat,
+                                activity.playSeatSounds(claimSeat,
                                         this.seatIndex);
-                                activity.currentPlayer.meldCount = GameUtils
+                                activity.helper.seatIndex = GameUtils
                                         .getSeatRotation(claimSeat);
-                                activity.sendGameMessage(
+                                activity.sendDelayedMessage(
                                         0,
                                         null,
                                         GameUtils.getSeatRotation(claimSeat),
@@ -423,11 +423,11 @@ final class GameMessageHandler2 extends Handler {
                         if (s[claimSeat].contains("2")
                                 && claimSeat != this.seatIndex) {
                             if (claimSeat == 3) {
-                                activity.currentPlayer.actions = s[claimSeat];
-                                activity.setClickable(2);
+                                activity.helper.hint = s[claimSeat];
+                                activity.setIndex(2);
                                 Logger.error(activity.logTag6, "这里更改了 click_able 数据为：2");
-                                activity.currentPlayer.actions = s[claimSeat];
-                                activity.refreshSeat(3, this.seatIndex);
+                                activity.helper.hint = s[claimSeat];
+                                activity.playSeatSounds(3, this.seatIndex);
                             } else {
                                 // A "2" claim uses two copies. The claimer then discards with obj
                                 // 0, which case 1 replaces for bots.
@@ -440,11 +440,11 @@ final class GameMessageHandler2 extends Handler {
                                         this.seatIndex);
                                 GameUtils.resetHandTiles(claimSeat);
                                 activity.showActionEffect(2, claimSeat);
-                                activity.notifyAction(this.playerId, 0,
+                                activity.sendSpecialMessage(this.playerId, 0,
                                         2);
-                                activity.refreshSeat(claimSeat,
+                                activity.playSeatSounds(claimSeat,
                                         this.seatIndex);
-                                activity.sendGameMessage(1, Integer.valueOf(0),
+                                activity.sendDelayedMessage(1, Integer.valueOf(0),
                                         GameUtils.getSeatRotation(claimSeat), claimSeat,
                                         1000);
                             }
@@ -455,11 +455,11 @@ final class GameMessageHandler2 extends Handler {
                             Logger.error(activity.logTag6, "玩家" + claimSeat
                                     + "可以吃玩家" + claimSeat + "可以吃");
                             if (claimSeat == 3) {
-                                activity.currentPlayer.actions = s[claimSeat];
-                                activity.setClickable(2);
+                                activity.helper.hint = s[claimSeat];
+                                activity.setIndex(2);
                                 Logger.error(activity.logTag6, "这里更改了 click_able 数据为：2");
-                                activity.currentPlayer.actions = s[claimSeat];
-                                activity.refreshSeat(3, this.seatIndex);
+                                activity.helper.hint = s[claimSeat];
+                                activity.playSeatSounds(3, this.seatIndex);
                             } else {
                                 int[][] chowOptions = activity.gameCore
                                         .getMelds(claimSeat);
@@ -479,13 +479,13 @@ final class GameMessageHandler2 extends Handler {
                                                 .getMaxBet(),
                                         this.seatIndex);
                                 GameUtils.resetHandTiles(claimSeat);
-                                activity.sendGameMessage(1,
+                                activity.sendDelayedMessage(1,
                                         Integer.valueOf(0),
                                         GameUtils.getSeatRotation(claimSeat), claimSeat,
                                         1000);
-                                activity.notifyAction(this.playerId, 0,
+                                activity.sendSpecialMessage(this.playerId, 0,
                                         1);
-                                activity.refreshSeat(claimSeat,
+                                activity.playSeatSounds(claimSeat,
                                         this.seatIndex);
                             }
                             return;
@@ -495,14 +495,14 @@ final class GameMessageHandler2 extends Handler {
                             claimSeat = 0;
                     }
                     // No seat claimed the tile, so case 2 picks the next drawer.
-                    activity.sendGameMessage(2, null, this.playerId,
+                    activity.sendDelayedMessage(2, null, this.playerId,
                             this.seatIndex, 0);
                     break;
 
                 case 2:
 
                     if (CardDealer.pool.size() > 0) {
-                        this.playerId = activity.currentPlayer.meldCount;
+                        this.playerId = activity.helper.seatIndex;
                         i = this.playerId;
                         this.seatIndex = msg.arg2;
                         // Worked: 1 goes to 3, 2 to 4, 3 to 1 and 4 to 1, because 3+2 and 4+2
@@ -512,7 +512,7 @@ final class GameMessageHandler2 extends Handler {
                             i = 1;
                         else
                             i += 2;
-                        activity.sendGameMessage(
+                        activity.sendDelayedMessage(
                                 0,
                                 null,
                                 i,
@@ -523,7 +523,7 @@ final class GameMessageHandler2 extends Handler {
                         ToastUtils
                                 .showShortToast(activity,
                                         "流局了~~~大侠请重新来过！");
-                        activity.endRound();
+                        activity.startGame();
                     }
 
                     break;
@@ -595,12 +595,12 @@ final class GameMessageHandler2 extends Handler {
                         }
                         activity.gameCore.players[this.targetIndex].isPassed = true;
                         activity.showActionEffect(4, this.targetIndex);
-                        activity.notifyAction(this.playerId, 0, 5);
-                        activity.refreshSeat(this.targetIndex, 3);
+                        activity.sendSpecialMessage(this.playerId, 0, 5);
+                        activity.playSeatSounds(this.targetIndex, 3);
                         int winnerPid = GameUtils.getSeatRotation(this.targetIndex);
                         SFSObject winResult = (SFSObject) GameUtils.buildWinResult(winnerPid,
                                 1, currentTile);
-                        activity.sendGameMessage(10, winResult, 0, 0, 0);
+                        activity.sendDelayedMessage(10, winResult, 0, 0, 0);
                         return;
                     }
                     // The "3" checks are read only inside this block, so one is acted on only when
@@ -660,10 +660,10 @@ final class GameMessageHandler2 extends Handler {
                             if (this.seatIndex != 3) {
                                 GameUtils.resetHandTiles(3);
                             }
-                            activity.notifyAction(this.playerId, 0, 3);
-                            activity.refreshSeat(meldSeat, -1);
-                            activity.sendGameMessage(0, null, targetPid, meldSeat, 0);
-                            activity.refreshSeat(meldSeat, -1);
+                            activity.sendSpecialMessage(this.playerId, 0, 3);
+                            activity.playSeatSounds(meldSeat, -1);
+                            activity.sendDelayedMessage(0, null, targetPid, meldSeat, 0);
+                            activity.playSeatSounds(meldSeat, -1);
                         } else if (meldKind == 2) {
                             activity.gameCore.applyMeld(meldSeat,
                                     this.pendingTiles, activity.dataManager
@@ -672,11 +672,11 @@ final class GameMessageHandler2 extends Handler {
                             if (this.seatIndex != 3) {
                                 GameUtils.resetHandTiles(3);
                             }
-                            activity.notifyAction(this.playerId, 0, 2);
-                            activity.refreshSeat(meldSeat, -1);
-                            activity.sendGameMessage(1, Integer.valueOf(0),
+                            activity.sendSpecialMessage(this.playerId, 0, 2);
+                            activity.playSeatSounds(meldSeat, -1);
+                            activity.sendDelayedMessage(1, Integer.valueOf(0),
                                     targetPid, meldSeat, 1000);
-                            activity.refreshSeat(meldSeat, -1);
+                            activity.playSeatSounds(meldSeat, -1);
                         }
                         return;
                     }
@@ -696,15 +696,15 @@ final class GameMessageHandler2 extends Handler {
                         if (this.seatIndex != 3) {
                             GameUtils.resetHandTiles(3);
                         }
-                        activity.sendGameMessage(1, Integer.valueOf(0), 2, 0, 1000);
-                        activity.notifyAction(this.playerId, 0, 1);
-                        activity.refreshSeat(0, -1);
+                        activity.sendDelayedMessage(1, Integer.valueOf(0), 2, 0, 1000);
+                        activity.sendSpecialMessage(this.playerId, 0, 1);
+                        activity.playSeatSounds(0, -1);
                         // break ends the case here just as the returns above do.
                         break;
                     }
                     // No claim was found. Case 2 takes the last actor from meldCount, not from the
                     // 1 passed here.
-                    activity.sendGameMessage(2, null, 1, 3, 0);
+                    activity.sendDelayedMessage(2, null, 1, 3, 0);
 
                     break;
                 case 4:
@@ -720,12 +720,12 @@ final class GameMessageHandler2 extends Handler {
                                     .getMaxBet(), i);
                     GameUtils.resetHandTiles(i);
                     GameUtils.resetHandTiles(3);
-                    activity.currentPlayer.meldCount = 1;
-                    activity.setClickable(1);
+                    activity.helper.seatIndex = 1;
+                    activity.setIndex(1);
                     Logger.error(activity.logTag6, "这里更改了 click_able 数据为：1");
                     activity.showActionEffect(1, 3);
-                    activity.notifyAction(1, 0, 1);
-                    activity.refreshSeat(3, -1);
+                    activity.sendSpecialMessage(1, 0, 1);
+                    activity.playSeatSounds(3, -1);
 
                     break;
                 case 5:
@@ -741,12 +741,12 @@ final class GameMessageHandler2 extends Handler {
                                     .getMaxBet(), fromSeat);
                     GameUtils.resetHandTiles(fromSeat);
                     GameUtils.resetHandTiles(3);
-                    activity.currentPlayer.meldCount = 1;
-                    activity.setClickable(1);
+                    activity.helper.seatIndex = 1;
+                    activity.setIndex(1);
                     Logger.error(activity.logTag6, "这里更改了 click_able 数据为：1");
                     activity.showActionEffect(2, 3);
-                    activity.notifyAction(1, 0, 2);
-                    activity.refreshSeat(3, (-1));
+                    activity.sendSpecialMessage(1, 0, 2);
+                    activity.playSeatSounds(3, (-1));
 
                     break;
                 case 6:
@@ -759,11 +759,11 @@ final class GameMessageHandler2 extends Handler {
                             this.pendingTiles, msg.arg2, fromSeat);
                     GameUtils.resetHandTiles(fromSeat);
                     GameUtils.resetHandTiles(3);
-                    activity.currentPlayer.meldCount = 1;
+                    activity.helper.seatIndex = 1;
                     activity.showActionEffect(3, 3);
-                    activity.notifyAction(1, 0, 3);
-                    activity.refreshSeat(3, -1);
-                    activity.sendGameMessage(0, null, 1, 3, 0);
+                    activity.sendSpecialMessage(1, 0, 3);
+                    activity.playSeatSounds(3, -1);
+                    activity.sendDelayedMessage(0, null, 1, 3, 0);
 
                     break;
                 case 7:
@@ -785,11 +785,11 @@ final class GameMessageHandler2 extends Handler {
 
                     activity.showActionEffect(4, 3);
 
-                    activity.notifyAction(1, 0, 5);
-                    activity.refreshSeat(3, -1);
+                    activity.sendSpecialMessage(1, 0, 5);
+                    activity.playSeatSounds(3, -1);
                     SFSObject sfsobject = (SFSObject) GameUtils.buildWinResult(1, msg.arg1, activity.dataManager
                             .getMaxBet());
-                    activity.sendGameMessage(10, sfsobject, 0, 0, 0);
+                    activity.sendDelayedMessage(10, sfsobject, 0, 0, 0);
                     return;
 
                 case 9: {
@@ -801,7 +801,7 @@ final class GameMessageHandler2 extends Handler {
                     // normally.
                     try {
 
-                        activity.checkPlayerActions(arg1, arg2, value);
+                        activity.playEffectSound(arg1, arg2, value);
 
                     } catch (Exception e2) {
 
@@ -811,7 +811,7 @@ final class GameMessageHandler2 extends Handler {
                     break;
                 }
                 case 10: {// 显示结算框
-                    activity.setClickable(4);
+                    activity.setIndex(4);
                     Logger.error(activity.logTag6, "这里更改了 click_able 数据为：4");
 
                     ISFSObject result = (ISFSObject) msg.obj;
@@ -842,10 +842,10 @@ final class GameMessageHandler2 extends Handler {
                 int tile = ((Integer) msg.obj).intValue();
 
                 ToastHelper toasthelper = new ToastHelper(activity);
-                // arg1 must be a valid row of seatPositions; columns 0 and 1 are x and y. An
+                // arg1 must be a valid row of tileSizes; columns 0 and 1 are x and y. An
                 // out-of-range seat throws and the outer catch drops the animation.
-                int x = activity.resourceLoader.seatPositions[seat][0];
-                int y = activity.resourceLoader.seatPositions[seat][1];
+                int x = (int) activity.resourceLoader.tileSizes[seat][0];
+                int y = (int) activity.resourceLoader.tileSizes[seat][1];
                 toasthelper.show(null, seat,
                         x, y, 3, null,
                         tile, actionKind);

@@ -45,7 +45,7 @@ public class GuideStep3Activity extends BaseActivity implements View.OnTouchList
 	 * strict comparisons match no tap.
 	 */
 	int btnLeft; int btnTop; int btnWidth; int btnHeight;
-	ImageView tipView,spareView,animView,spareView2;
+	ImageView tipView,spareView,animView,spareView2,secondActionView;
 	
 	private ImageView card0View; private ImageView card1View; private ImageView card2View;
 	private ImageView handTile4View; private ImageView handTile5View; private ImageView handTile6View; private ImageView handTile7View;

@@ -54,12 +54,12 @@ public final class GuideStep3Handler extends Handler {
         	activityRef.guideState = 2;
         	ImageView outcardBottom = new ImageView(activityRef.appContext);
         	outcardBottom.setImageBitmap(TileBitmapCache.getInstance().outcardTilesBottom[1]);
-        	// The y value is shifted down by one tile height, so the tile sits just below
-        	// outcardY.
-        	GuideStep3Activity.setViewPosition(outcardBottom, (int)GuideStep3Activity.dataManager.outcardX, (int)GuideStep3Activity.dataManager.outcardY + TileBitmapCache.getInstance().outcardTilesBottom[1].getHeight());
+        	// The y value is shifted down by one tile height, so the tile sits in the lower row
+        	// of our discards.
+        	GuideStep3Activity.setViewPosition(outcardBottom, (int)GuideStep3Activity.dataManager.buttonWidth, (int)GuideStep3Activity.dataManager.bannerWidth + TileBitmapCache.getInstance().outcardTilesBottom[1].getHeight());
         	activityRef.rootLayout.addView(outcardBottom);
         	activityRef.rootLayout.removeView(activityRef.hintView);
-        	GuideStep3Activity.showTip(activityRef, "对面出了一张牌正好我们可以开杠了，来我们杠一下。", 0);
+        	activityRef.showGuideText("对面出了一张牌正好我们可以开杠了，来我们杠一下。", 0);
         	GuideStep3Activity.guideHandler.sendEmptyMessageDelayed(1, 500L);
         	break;
         }
@@ -69,7 +69,7 @@ public final class GuideStep3Handler extends Handler {
         case 1: {
         	ImageView sideTile = new ImageView(activityRef.appContext);
         	sideTile.setImageBitmap(TileBitmapCache.getInstance().sideTilesLeft[29]);
-        	GuideStep3Activity.setViewPosition(sideTile, (int)GuideStep3Activity.dataManager.sideX, (int)GuideStep3Activity.dataManager.sideY);
+        	GuideStep3Activity.setViewPosition(sideTile, (int)GuideStep3Activity.dataManager.bottomSpan, (int)GuideStep3Activity.dataManager.bottomGap);
         	activityRef.rootLayout.addView(sideTile);
         	SoundManager.getInstance().playEffect("t1_29");
         	GuideStep3Activity.guideHandler.sendEmptyMessageDelayed(2, 200L);
@@ -78,35 +78,35 @@ public final class GuideStep3Handler extends Handler {
         
         case 2:
         	// 弹出杠按钮
-        	activityRef.actionView = new ImageView(activityRef.appContext);
-        	activityRef.actionView.setImageBitmap(TileBitmapCache.getInstance().tableActions[3]);
+        	activityRef.spareView2 = new ImageView(activityRef.appContext);
+        	activityRef.spareView2.setImageBitmap(TileBitmapCache.getInstance().tableActions[3]);
         	// selectedIndex is used as the width to centre in. With 1280 and a 200 px bitmap,
-        	// actionX is 540. actionY puts the button 120 scaled px above pageIndex.
-        	activityRef.actionX = (AppData.getInstance().selectedIndex - TileBitmapCache.getInstance().tableActions[3].getWidth()) / 2;
-        	activityRef.actionY = (int)(AppData.getInstance().pageIndex - TileBitmapCache.getInstance().tableActions[3].getHeight() - 120.0F * AppData.getInstance().screenScale);
-        	GuideStep3Activity.setViewPosition(activityRef.actionView, activityRef.actionX, activityRef.actionY);
-        	activityRef.rootLayout.addView(activityRef.actionView);
-        	activityRef.actionWidth = TileBitmapCache.getInstance().tableActions[3].getWidth();
-        	activityRef.actionHeight = TileBitmapCache.getInstance().tableActions[3].getHeight();
+        	// btnLeft is 540. btnTop puts the button 120 scaled px above pageIndex.
+        	activityRef.btnLeft = (AppData.getInstance().selectedIndex - TileBitmapCache.getInstance().tableActions[3].getWidth()) / 2;
+        	activityRef.btnTop = (int)(AppData.getInstance().pageIndex - TileBitmapCache.getInstance().tableActions[3].getHeight() - 120.0F * AppData.getInstance().screenScale);
+        	GuideStep3Activity.setViewPosition(activityRef.spareView2, activityRef.btnLeft, activityRef.btnTop);
+        	activityRef.rootLayout.addView(activityRef.spareView2);
+        	activityRef.btnWidth = TileBitmapCache.getInstance().tableActions[3].getWidth();
+        	activityRef.btnHeight = TileBitmapCache.getInstance().tableActions[3].getHeight();
         	activityRef.secondActionView = new ImageView(activityRef.appContext);
         	activityRef.secondActionView.setImageBitmap(TileBitmapCache.getInstance().tableActions[6]);
         	// The second button sits 10 px right of the first, on the same row.
-        	GuideStep3Activity.setViewPosition(activityRef.secondActionView, activityRef.actionX + TileBitmapCache.getInstance().tableActions[3].getWidth() + 10, activityRef.actionY);
+        	GuideStep3Activity.setViewPosition(activityRef.secondActionView, activityRef.btnLeft + TileBitmapCache.getInstance().tableActions[3].getWidth() + 10, activityRef.btnTop);
         	activityRef.rootLayout.addView(activityRef.secondActionView);
         	activityRef.tipView = activityRef.createTipView();
         	// The tip sits 15 px right of the button and 95 px above it.
-        	GuideStep3Activity.setViewPosition(activityRef.tipView, activityRef.actionX + 15, activityRef.actionY - 95);
+        	GuideStep3Activity.setViewPosition(activityRef.tipView, activityRef.btnLeft + 15, activityRef.btnTop - 95);
         	activityRef.rootLayout.addView(activityRef.tipView);
         	break;
         
         case 3: {
         	// 杠结束
         	ToastHelper toastHelper = new ToastHelper(activityRef);
-        	toastHelper.show(null, 3, GuideStep3Activity.dataManager.dialogPositions[3][0], GuideStep3Activity.dataManager.dialogPositions[3][1], 3, null, 4080, 2130968581);
+        	toastHelper.show(null, 3, GuideStep3Activity.dataManager.tileSizes[3][0], GuideStep3Activity.dataManager.tileSizes[3][1], 3, null, 4080, 2130968581);
         	// Clears every overlay left by step 2 before the hand is redrawn.
         	activityRef.rootLayout.removeView(activityRef.tipView);
         	activityRef.rootLayout.removeView(activityRef.animView);
-        	activityRef.rootLayout.removeView(activityRef.actionView);
+        	activityRef.rootLayout.removeView(activityRef.spareView2);
         	activityRef.rootLayout.removeView(activityRef.secondActionView);
         	activityRef.bottomView = new ImageView(activityRef.appContext);
         	// This is the hand after the kong: ten concealed tiles plus one meld row that starts
@@ -119,14 +119,14 @@ public final class GuideStep3Handler extends Handler {
         	melds[0][3] = 29;
         	Bitmap handBitmap = GameUtils.drawHandBitmap(handTiles, 0, melds);
         	activityRef.bottomView.setImageBitmap(handBitmap);
-        	GuideStep3Activity.setViewPosition(activityRef.bottomView, (int)GuideStep3Activity.dataManager.bottomX, (int)GuideStep3Activity.dataManager.bottomY);
+        	GuideStep3Activity.setViewPosition(activityRef.bottomView, (int)GuideStep3Activity.dataManager.startX, (int)GuideStep3Activity.dataManager.panelWidth);
         	activityRef.rootLayout.addView(activityRef.bottomView);
         	Bitmap drawnTileBitmap = GameUtils.drawHandBitmap(new int[]{32}, 0, null);
         	activityRef.arrowView = new ImageView(activityRef.appContext);
         	activityRef.arrowView.setImageBitmap(drawnTileBitmap);
         	// The lone tile 32 is drawn apart from the hand. It sits after 13 tile widths, plus 10
         	// px, plus 20 scaled px.
-        	GuideStep3Activity.setViewPosition(activityRef.arrowView, (int)GuideStep3Activity.dataManager.bottomX + TileBitmapCache.getInstance().tileFaceOnBg2[1].getWidth() * 13 + 10 + (int)(20.0F * AppData.getInstance().screenScale), (int)GuideStep3Activity.dataManager.bottomY);
+        	GuideStep3Activity.setViewPosition(activityRef.arrowView, (int)GuideStep3Activity.dataManager.startX + TileBitmapCache.getInstance().tileFaceOnBg2[1].getWidth() * 13 + 10 + (int)(20.0F * AppData.getInstance().screenScale), (int)GuideStep3Activity.dataManager.panelWidth);
         	activityRef.rootLayout.addView(activityRef.arrowView);
         	// Step 4 follows after 200 ms.
         	GuideStep3Activity.guideHandler.sendEmptyMessageDelayed(4, 200L);
@@ -137,13 +137,13 @@ public final class GuideStep3Handler extends Handler {
         // px above its vertical middle.
         case 4: {
         	activityRef.guideState = 3;
-        	activityRef.spareView = GuideStep3Activity.createArrowView(activityRef);
+        	activityRef.spareView = activityRef.createPointerView();
         	int arrowX = activityRef.tableX - 150;
         	int arrowY = activityRef.tableY + activityRef.tableView.getHeight() / 2 - 35;
         	GuideStep3Activity.setViewPosition(activityRef.spareView, arrowX, arrowY);
         	activityRef.rootLayout.addView(activityRef.spareView);
-        	GuideStep3Activity.showTip(activityRef, "呀，可以胡牌了，我们先打开道具界面", 0);
-        	GuideStep3Activity.showNextStep(activityRef);
+        	activityRef.showGuideText("呀，可以胡牌了，我们先打开道具界面", 0);
+        	activityRef.pendingTap = true;
         	break;
         }
         	
@@ -164,14 +164,14 @@ public final class GuideStep3Handler extends Handler {
         	activityRef.rootLayout.addView(activityRef.dimView);
         	activityRef.cardFrameView = (ImageView) activityRef.dimView.findViewById(2131427672);
         	activityRef.cardFrameView.setOnClickListener(new GuideStep3ClickListener(this));
-        	activityRef.spareView = GuideStep3Activity.createArrowView(activityRef);
+        	activityRef.spareView = activityRef.createPointerView();
         	// The arrow is placed 236 px (90 + 146) in from selectedIndex and 192 scaled px above
         	// half of pageIndex.
         	int spareX = AppData.getInstance().selectedIndex - 90 - 146;
             int spareY = (int) (AppData.getInstance().pageIndex / 2 - 192.0F * AppData.getInstance().screenScale);
         	GuideStep3Activity.setViewPosition(activityRef.spareView, spareX, spareY);
         	activityRef.rootLayout.addView(activityRef.spareView);
-        	GuideStep3Activity.showTip(activityRef, "点开包裹按钮，我们使用道具来让我们的收益更大吧", 0);
+        	activityRef.showGuideText("点开包裹按钮，我们使用道具来让我们的收益更大吧", 0);
         	break;
         }
         
@@ -190,8 +190,8 @@ public final class GuideStep3Handler extends Handler {
 				activityRef.rootLayout.removeView(activityRef.maskView);
 				activityRef.rootLayout.removeView(activityRef.dimView);
 				Bitmap bitmap = BitmapUtil.loadBitmap(activityRef, 2130838071);
-        		int dialogX = (int) GuideStep3Activity.dataManager.dialogPositions[3][0];
-        		int dialogY = (int) GuideStep3Activity.dataManager.dialogPositions[3][1];
+        		int dialogX = (int) GuideStep3Activity.dataManager.tileSizes[3][0];
+        		int dialogY = (int) GuideStep3Activity.dataManager.tileSizes[3][1];
         		ToastHelper toastHelper = new ToastHelper(activityRef);
         		toastHelper.show(null, 0, dialogX, dialogY, 2, bitmap, 0, 0);
         		activityRef.spareView2 = new ImageView(activityRef.appContext);
@@ -209,7 +209,7 @@ public final class GuideStep3Handler extends Handler {
         		activityRef.tipView = activityRef.createTipView();
         		GuideStep3Activity.setViewPosition(activityRef.tipView, activityRef.spareX + 15, activityRef.spareY - 95);
         		activityRef.rootLayout.addView(activityRef.tipView);
-        		GuideStep3Activity.showTip(activityRef, "点击胡按钮吗，让我们的对手颤抖吧！！", 0);
+        		activityRef.showGuideText("点击胡按钮吗，让我们的对手颤抖吧！！", 0);
         	}
         	
         	break;
@@ -228,7 +228,7 @@ public final class GuideStep3Handler extends Handler {
         	params2.addRule(RelativeLayout.CENTER_IN_PARENT);
         	activityRef.frameView.setLayoutParams(params2);
         	activityRef.rootLayout.addView(activityRef.frameView);
-        	GuideStep3Activity.showTip(activityRef, "哎呀呀，不小心胡了。恭喜您完成了新手引导让我们在后面的比赛见吧!!", 1);
+        	activityRef.showGuideText("哎呀呀，不小心胡了。恭喜您完成了新手引导让我们在后面的比赛见吧!!", 1);
         	EventReporter.reportEvent("guide_step_7");
         	break;
         }
@@ -300,7 +300,7 @@ public final class GuideStep3Handler extends Handler {
         		int tipY = AppData.getInstance().pageIndex / 2 - 60 - 90;
         		GuideStep3Activity.setViewPosition(activityRef.tipView, tipX, tipY);
         		activityRef.rootLayout.addView(activityRef.tipView);
-        		GuideStep3Activity.showTip(activityRef, "选择三倍金币卡，让我们的对手爽歪歪吧", 0);
+        		activityRef.showGuideText("选择三倍金币卡，让我们的对手爽歪歪吧", 0);
         	}
         	
         	break;

@@ -61,17 +61,17 @@ public class HelpActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.helpviewlayout);
+		setContentView(R.layout.activity_help);
 
-		scrollView = (ScrollView) this.findViewById(R.id.activity_help_scroll);
+		scrollView = (ScrollView) this.findViewById(R.id.help_content_scrollview);
 
 		// 帮助显示tab
-		tabOneButton = (ImageButton) this.findViewById(R.id.tab_one_button);
-		tabTwoButton = (ImageButton) this.findViewById(R.id.tab_two_button);
-		tabThreeButton = (ImageButton) this.findViewById(R.id.tab_three_button);
-		tabFourButton = (ImageButton) this.findViewById(R.id.tab_four_button);
-		tabFiveButton = (ImageButton) this.findViewById(R.id.tab_five_button);
-		feedbackButton = (ImageButton) this.findViewById(R.id.tab_six_button);
+		tabOneButton = (ImageButton) this.findViewById(R.id.help_newbie_btn);
+		tabTwoButton = (ImageButton) this.findViewById(R.id.help_primary_btn);
+		tabThreeButton = (ImageButton) this.findViewById(R.id.help_middle_btn);
+		tabFourButton = (ImageButton) this.findViewById(R.id.help_expert_btn);
+		tabFiveButton = (ImageButton) this.findViewById(R.id.help_introduce_btn);
+		feedbackButton = (ImageButton) this.findViewById(R.id.help_feedback_btn);
 		homeButton = (ImageButton) this.findViewById(R.id.home_button);
 		
 		goldText = (TextView) findViewById(R.id.gold_total_text);
@@ -105,10 +105,10 @@ public class HelpActivity extends BaseActivity implements OnClickListener {
 		// the first page is always built. Tab one starts selected, so its page is the first one
 		// shown.
 		viewCache = new SparseArray();
-		View view = (View) viewCache.get(R.id.tab_one_button);
+		View view = (View) viewCache.get(R.id.help_newbie_btn);
 		if (view == null) {
 			view = createPage(0);
-			viewCache.put(R.id.tab_one_button, view);
+			viewCache.put(R.id.help_newbie_btn, view);
 		}
 		scrollView.removeAllViews();
 		scrollView.addView(view, contentParams);
@@ -139,13 +139,13 @@ public class HelpActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.tab_one_button:
+		case R.id.help_newbie_btn:
 			clearTabSelection();
 			tabOneButton.setSelected(true);
-			View view = (View) viewCache.get(R.id.tab_one_button);
+			View view = (View) viewCache.get(R.id.help_newbie_btn);
 			if (view == null) {
 				view = createPage(0);
-				viewCache.put(R.id.tab_one_button, view);
+				viewCache.put(R.id.help_newbie_btn, view);
 			}
 
 			// A cached page may be shown again later, and a ScrollView takes one direct child.
@@ -153,53 +153,53 @@ public class HelpActivity extends BaseActivity implements OnClickListener {
 			scrollView.removeAllViews();
 			scrollView.addView(view, contentParams);
 			break;
-		case R.id.tab_two_button:
+		case R.id.help_primary_btn:
 			clearTabSelection();
 			tabTwoButton.setSelected(true);
-			view = (View) viewCache.get(R.id.tab_two_button);
+			view = (View) viewCache.get(R.id.help_primary_btn);
 			if (view == null) {
 				view = createPage(1);
-				viewCache.put(R.id.tab_two_button, view);
+				viewCache.put(R.id.help_primary_btn, view);
 			}
 			scrollView.removeAllViews();
 			scrollView.addView(view, contentParams);
 			break;
-		case R.id.tab_three_button:
+		case R.id.help_middle_btn:
 			clearTabSelection();
 			tabThreeButton.setSelected(true);
-			view = (View) viewCache.get(R.id.tab_three_button);
+			view = (View) viewCache.get(R.id.help_middle_btn);
 			if (view == null) {
 				view = createPage(2);
-				viewCache.put(R.id.tab_three_button, view);
+				viewCache.put(R.id.help_middle_btn, view);
 			}
 			scrollView.removeAllViews();
 			scrollView.addView(view, contentParams);
 			break;
-		case R.id.tab_four_button:
+		case R.id.help_expert_btn:
 			clearTabSelection();
 			tabFourButton.setSelected(true);
-			view = (View) viewCache.get(R.id.tab_four_button);
+			view = (View) viewCache.get(R.id.help_expert_btn);
 			if (view == null) {
 				view = createPage(3);
-				viewCache.put(R.id.tab_four_button, view);
+				viewCache.put(R.id.help_expert_btn, view);
 			}
 			scrollView.removeAllViews();
 			scrollView.addView(view, contentParams);
 			break;
-		case R.id.tab_five_button:
+		case R.id.help_introduce_btn:
 			clearTabSelection();
 			tabFiveButton.setSelected(true);
-			view = (View) viewCache.get(R.id.tab_five_button);
+			view = (View) viewCache.get(R.id.help_introduce_btn);
 			if (view == null) {
 				view = createPage(4);
-				viewCache.put(R.id.tab_five_button, view);
+				viewCache.put(R.id.help_introduce_btn, view);
 			}
 			scrollView.removeAllViews();
 			scrollView.addView(view, contentParams);
 			break;
 		// The feedback button opens another screen and leaves the tab selection and the shown page
 		// as they are.
-		case R.id.tab_six_button:
+		case R.id.help_feedback_btn:
 			feedbackAgent.startFeedbackActivity();
 			UserInfo userInfo = feedbackAgent.getUserInfo();
 			if (userInfo == null) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talritia.ggg.activity.PayActivity;
+import com.talritia.majiang.R;
 
 final class HelpClickListener implements View.OnClickListener {
 	
@@ -15,11 +16,10 @@ final class HelpClickListener implements View.OnClickListener {
 	
 	public final void onClick(View view) {
 		Intent intent;
-		// Only the top-up button id is handled. It opens PayActivity with flag 2, and other ids
-		// are ignored.
+		// The top-up button (help_close_button) opens PayActivity with flag 2; other ids are ignored.
 		switch(view.getId()) {
 		
-		case 2131427371:		// 充值
+		case R.id.help_close_button:		// 充值
 			intent = new Intent(activity, PayActivity.class);
 			intent.putExtra("flag", 2);
 			activity.startActivity(intent);

@@ -265,7 +265,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// The surface is locked and posted once just to set surfaceReady under the holder lock.
+		// The surface is locked and posted once just to set running under the holder lock.
 		canvas = null;
 		try {
 			canvas = this.holder.lockCanvas(null);

@@ -182,16 +182,16 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * With null, reads helper.allowedActions as comma-separated ids, reverses them and appends the
+	 * With null, reads helper.hint as comma-separated ids, reverses them and appends the
 	 * skip id 6, so "1,2" gives [2,1,6]. Returns null when there are no actions. It sets actionIds
 	 * and actionRects, which onTouch reads.
 	 */
 	private Bitmap buildActionBitmap(int[] ids) {
 		if (ids == null) {
 			actionIds = null;
-			if (activity.helper.allowedActions.length() > 0
-					&& !activity.helper.allowedActions.equals("")) {
-				String allow[] = activity.helper.allowedActions.split(",");
+			if (activity.helper.hint.length() > 0
+					&& !activity.helper.hint.equals("")) {
+				String allow[] = activity.helper.hint.split(",");
 				// 多一个跳过的操作
 				actionIds = new int[allow.length + 1];
 				for (int i = allow.length - 1, j = 0; i >= 0; i--, j++) {
@@ -310,13 +310,13 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						startingY = 0;
 					}
 				}
-				if (gameState.players[3].exposedTiles[j].highlighted) {
+				if (gameState.players[3].exposedTiles[j].isOpen) {
 					iconCanvas.drawBitmap(
-							resources.outcardTilesBottom[gameState.players[3].exposedTiles[j].id],
+							resources.outcardTilesBottom[gameState.players[3].exposedTiles[j].value],
 							startingX, startingY, redPaint);
 				} else {
 					iconCanvas.drawBitmap(
-							resources.outcardTilesBottom[gameState.players[3].exposedTiles[j].id],
+							resources.outcardTilesBottom[gameState.players[3].exposedTiles[j].value],
 							startingX, startingY, null);
 				}
 				startingX = startingX + offsetX;
@@ -357,15 +357,15 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						startingY = offsetY;
 					}
 				}
-				if (gameState.players[1].exposedTiles[i].highlighted) {
+				if (gameState.players[1].exposedTiles[i].isOpen) {
 					iconCanvas
 							.drawBitmap(
-									resources.outcardTilesBottom[gameState.players[1].exposedTiles[i].id],
+									resources.outcardTilesBottom[gameState.players[1].exposedTiles[i].value],
 									startingX, startingY, redPaint);
 				} else {
 					iconCanvas
 							.drawBitmap(
-									resources.outcardTilesBottom[gameState.players[1].exposedTiles[i].id],
+									resources.outcardTilesBottom[gameState.players[1].exposedTiles[i].value],
 									startingX, startingY, null);
 				}
 				i++;
@@ -417,13 +417,13 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						}
 					}
 
-					if (gameState.players[1].handBuffer[i].id > 0) {
-						iconCanvas.drawBitmap(resources.outcardTilesTop[gameState.players[1].handBuffer[i].id],
+					if (gameState.players[1].handBuffer[i].value > 0) {
+						iconCanvas.drawBitmap(resources.outcardTilesTop[gameState.players[1].handBuffer[i].value],
 								startingX, offsetY, null);
 					}
 					Logger
 							.debug(logTag, "玩家胡牌刷新UI~id:"
-									+ gameState.players[1].handBuffer[i].id);
+									+ gameState.players[1].handBuffer[i].value);
 					startingX = startingX + offsetX;
 				}
 			} else if (gameState.players[1].isFinished) {
@@ -505,7 +505,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 			return avatarRaw;
 		}
 		Bitmap avatarRound = BitmapUtil.toRoundBitmap(avatarRaw);
-		Bitmap avatarScaled = BitmapUtil.zoomBitmap(avatarRound,
+		Bitmap avatarScaled = BitmapUtil.scaleBitmap(avatarRound,
 				(int) bitmapWidth, (int) bitmapHeight);
 		iconCanvas.drawBitmap(avatarScaled, 0, 0, null);
 		// The intermediate bitmaps are freed once drawn. avatarScaled is skipped if zoomBitmap
@@ -530,7 +530,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 
 		tableBackground = resources.desktopDuel;
 		// 手牌矩形范围
-		tileTop = layout.infoWidth;
+		tileTop = layout.m1x;
 		// 18 slots, indexed like handBuffer.
 		tileRects = new float[18][3];
 		chowRects = new float[3][4];
@@ -550,19 +550,19 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 
 		namePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		namePaint.setTextSize(layout.textPaint);
-		namePaint.setColor(activity.getResources().getColor(R.color.BlUE));
+		namePaint.setColor(activity.getResources().getColor(R.color.blue));
 		namePaint.setAntiAlias(true);
 		namePaint.setTextAlign(Align.CENTER);
 
 		leftTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		leftTextPaint.setTextSize(layout.textPaint);
-		leftTextPaint.setColor(activity.getResources().getColor(R.color.BROWN3));
+		leftTextPaint.setColor(activity.getResources().getColor(R.color.brown));
 		leftTextPaint.setAntiAlias(true);
 		leftTextPaint.setTextAlign(Align.LEFT);
 
 		rightTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		rightTextPaint.setTextSize(layout.textPaint);
-		rightTextPaint.setColor(activity.getResources().getColor(R.color.BlUE));
+		rightTextPaint.setColor(activity.getResources().getColor(R.color.blue));
 		rightTextPaint.setAntiAlias(true);
 		rightTextPaint.setTextAlign(Align.LEFT);
 		// 取得系统当前时间
@@ -601,10 +601,10 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 			renderThread = new Game5ClockThread(Game5View.this);
 			renderThread.start();
 			int leftUserId = dataManager.seats.get(1).userId;
-			Bitmap avatarBitmap = BitmapUtil.loadPhoto(activity, leftUserId);
+			Bitmap avatarBitmap = BitmapUtil.loadAvatar(activity, leftUserId);
 			avatarLeft = BitmapUtil.scaleBitmap(avatarBitmap, 0.75f);
 			int bottomUserId = dataManager.seats.get(3).userId;
-			avatarBitmap = BitmapUtil.loadPhoto(activity, bottomUserId);
+			avatarBitmap = BitmapUtil.loadAvatar(activity, bottomUserId);
 			avatarBottom = BitmapUtil.scaleBitmap(avatarBitmap, 0.75f);
 		}
 	}
@@ -618,7 +618,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 		synchronized (this) {
 			int id = -1, i;
 			int clickAble = activity.getIndex();
-			boolean onTurn = activity.helper.turn == dataManager.getMinBet();
+			boolean onTurn = activity.helper.seatIndex == dataManager.getMinBet();
 
 			// 自己动作响应 ① 自己摸牌 ② 自己吃碰杠
 			if (clickAble == 5
@@ -644,17 +644,17 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				// and returns to state 1.
 				if (id == 6) {
 					Logger.debug(logTag, "听牌，弃");
-					activity.helper.allowedActions = "";
+					activity.helper.hint = "";
 
 					activity.setIndex(1);
 					Logger.error(logTag, "这里设置了 click_able 为1，"
 							+ GameUtils.getCallerInfo());
 					Logger.error(logTag, " 弃听，清理整个的mask 状态");
 					for (int k = 0; k < 14; k++) {
-						gameState.players[3].handBuffer[k].masked = false;
+						gameState.players[3].handBuffer[k].isHidden = false;
 					}
 					// 发消息刷新自己的牌
-					activity.helper.refresh(GameValues.REFRESH_HAND);
+					activity.helper.setState(GameValues.REFRESH_HAND);
 
 				} else if (currentY >= tileTop && currentY < tileBottom
 						&& onTurn) {
@@ -672,10 +672,10 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					if (currentIndex != -1 && tid != -1) {
 						// 听牌后需要lock住自己的牌
 						if (clickAble == 5
-								&& gameState.players[3].handBuffer[currentIndex].masked == false) {
+								&& gameState.players[3].handBuffer[currentIndex].isHidden == false) {
 							Logger.error(logTag, " 听了，清理整个的mask 状态");
 							for (int k = 0; k < 14; k++) {
-								gameState.players[3].handBuffer[k].masked = true;
+								gameState.players[3].handBuffer[k].isHidden = true;
 							}
 							gameState.players[3].isFinished = true;
 						}
@@ -683,7 +683,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						activity.setIndex(0);
 						Logger.error(logTag, "这里设置了 click_able 为0，"
 								+ GameUtils.getCallerInfo());
-						activity.helper.allowedActions = "";
+						activity.helper.hint = "";
 						activity.sendDelayedMessage(
 								1,
 								Integer.valueOf(tid),
@@ -716,7 +716,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						activity.setIndex(0);
 						Logger.error(logTag, "这里设置了 click_able 为0，"
 								+ GameUtils.getCallerInfo());
-						activity.helper.allowedActions = "";
+						activity.helper.hint = "";
 						activity.sendDelayedMessage(
 								1,
 								Integer.valueOf(tid),
@@ -759,7 +759,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 								break;
 							}
 						}
-						int owner = activity.helper.turn;
+						int owner = activity.helper.seatIndex;
 						Logger.error(logTag, "mView点击吃按钮：nowtile:"
 								+ dataManager.getMaxBet() + "~owner:" + owner);
 						activity.setIndex(0);
@@ -776,7 +776,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						activity.setIndex(3);
 						Logger.error(logTag, "这里更改了 click_able 数据为："
 								+ 3);
-						activity.helper.refresh(GameValues.REFRESH_ACTION);
+						activity.helper.setState(GameValues.REFRESH_ACTION);
 					}
 				}
 					break;
@@ -787,7 +787,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					int[] tiles = new int[2];
 					tiles[0] = dataManager.getMaxBet();
 					tiles[1] = dataManager.getMaxBet();
-					int owner = activity.helper.turn;
+					int owner = activity.helper.seatIndex;
 					Logger.error(logTag, "mView请求碰牌~~~owner:"
 							+ owner);
 					// 发碰牌需要子类上传碰的数组给服务器
@@ -822,7 +822,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						tiles[2] = dataManager.getMaxBet();
 						kongTileId = dataManager.getMaxBet();
 					}
-					int owner = activity.helper.turn;
+					int owner = activity.helper.seatIndex;
 					activity.sendDelayedMessage(
 							6,
 							tiles,
@@ -853,14 +853,14 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 
 					// 添加自己手上的牌
 					for (i = 0; i < gameState.players[3].handCount; i++) {
-						chowSet.add(gameState.players[3].hand[i].id);
+						chowSet.add(gameState.players[3].hand[i].value);
 					}
 
 					int[] keyWords = new int[chowSet.size()];
 					for (int j = 0; j < chowSet.size(); j++) {
 						keyWords[j] = chowSet.get(j);
 					}
-					int owner = activity.helper.turn;
+					int owner = activity.helper.seatIndex;
 					activity.sendDelayedMessage(
 							7,
 							keyWords,
@@ -874,16 +874,16 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					Logger.error(
 							logTag,
 							"GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()："
-									+ activity.helper.turn
+									+ activity.helper.seatIndex
 									+ "~~data.getM_pid():"
 									+ dataManager.getMinBet());
-					activity.helper.allowedActions = "";
+					activity.helper.hint = "";
 
 					gameState.players[3].pendingCount = 0;
 					gameState.players[3].checkGroups = new int[3][2];
 					// If it is not this seat's turn, it sends a pass (2) and goes to state 0.
 					// Otherwise it returns to state 1 to discard.
-					if (activity.helper.turn != dataManager.getMinBet()) {
+					if (activity.helper.seatIndex != dataManager.getMinBet()) {
 						Logger.error(logTag, "mView放弃按钮发pass~~~");
 						activity.setIndex(0);
 						Logger.error(logTag, "这里更改了 click_able 数据为："
@@ -895,7 +895,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						Logger.error(logTag, "这里更改了 click_able 数据为："
 								+ 1);
 					}
-					activity.helper.refresh(GameValues.REFRESH_ACTION);
+					activity.helper.setState(GameValues.REFRESH_ACTION);
 					break;
 				}
 				default:
@@ -911,7 +911,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 							&& currentX < chowRects[i][1]) {
 						int tmp = (int) chowRects[i][2];
 						int tmp2 = (int) chowRects[i][3];
-						int owner = activity.helper.turn;
+						int owner = activity.helper.seatIndex;
 						int[] tiles = new int[2];
 						tiles[0] = tmp;
 						tiles[1] = tmp2;
@@ -926,14 +926,14 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						activity.setIndex(0);
 						Logger.error(logTag, "这里更改了 click_able 数据为："
 								+ 0);
-						activity.helper.refresh(GameValues.REFRESH_HAND);
+						activity.helper.setState(GameValues.REFRESH_HAND);
 						return; // 跳出执行，防止click_able被更改
 					}
 				}
 			} else if ((gameState.players[3].kongCount
 					+ gameState.players[3].meldCount * 3) == 14
 					&& !dataManager.seats.get(3).getVerified()
-					&& activity.helper.turn == dataManager.getMinBet()
+					&& activity.helper.seatIndex == dataManager.getMinBet()
 					&& clickAble != 1) {
 				activity.setIndex(1);
 				Logger.error(logTag, "这里更改了 click_able 数据为："
@@ -1046,7 +1046,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					int drawnTileId = gameState.players[3].drawnTile;
 
 					for (int i1 = 0; i1 < gameState.players[3].kongCount; i1++) {
-						int tileId = gameState.players[3].handBuffer[i1].id;
+						int tileId = gameState.players[3].handBuffer[i1].value;
 						// The last slot gets a 10 px gap when drawnTile is above 0.
 						if (drawnTileId > 0) {
 							if (i1 == gameState.players[3].kongCount - 1) {
@@ -1060,11 +1060,11 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 							if (!gameState.players[3].isPassed) {
 								// 选中刷新
 								if (currentIndex == GameValues.REFRESH_DRAG
-										&& activity.helper.dragTileId == tileId
-										&& activity.helper.dragX
+										&& activity.helper.selectedTile == tileId
+										&& activity.helper.posX
 												- layout.startX == currentWidth2) {
 								} else {
-									if (gameState.players[3].handBuffer[i1].masked) {
+									if (gameState.players[3].handBuffer[i1].isHidden) {
 										discardCanvas.drawBitmap(
 												resources.tileFaceOnBg2[tileId],
 												currentWidth2, currentHeight,
@@ -1309,7 +1309,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				idBitmap = null;
 				// 时钟，放这里，按步骤先画id，再画风向图标
 				int dialRotation = GameUtils.getSeatDistance(
-						activity.helper.turn,
+						activity.helper.seatIndex,
 						dataManager.getMinBet());
 
 				// Sized from the first dial drawn. Every clockRotations entry is assumed to share
@@ -1323,7 +1323,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				// Zero-padded to two digits. A three-digit value keeps its last two, so 123 shows
 				// as "23".
-				String id = ("00" + activity.helper.countdown);
+				String id = ("00" + activity.helper.countdownSeconds);
 				id = id.substring(id.length() - 2);
 				float textSize = 30 * dataManager.screenScale;
 				// Created once, so the text size comes from the first frame's screenScale. The
@@ -1333,7 +1333,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					idPaint.setAntiAlias(true);
 					idPaint.setColor(Color.BLACK);
 					idPaint.setTextSize(textSize);
-					idPaint.setColor(activity.getResources().getColor(R.color.BlUE));
+					idPaint.setColor(activity.getResources().getColor(R.color.blue));
 				}
 				seatBitmap.eraseColor(Color.TRANSPARENT);
 				Canvas seatCanvas = new Canvas(seatBitmap);
@@ -1359,7 +1359,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 
 				// 风向UI效果
 				int arrowRotation = GameUtils.getSeatDistance(
-						activity.helper.turn,
+						activity.helper.seatIndex,
 						dataManager.getMinBet());
 
 				// By seat distance the arrow goes right of the clock (0), above (1), left (2) or
@@ -1476,16 +1476,16 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					chowBitmap = null;
 				}
 
-				if (activity.helper.lastTileId > 0
+				if (activity.helper.lastDiscardTile > 0
 						&& !dataManager.seats.get(3)
 								.getVerified()) {
 					flagBitmap = null;
-					flagBitmap = resources.tileFaceOnBg2[activity.helper.lastTileId];
+					flagBitmap = resources.tileFaceOnBg2[activity.helper.lastDiscardTile];
 					float ftx = 0;
 					float fty = 0;
 
 					switch (GameUtils.getSeatDistance(
-							activity.helper.lastTileOwner,
+							activity.helper.lastDiscardSeat,
 							dataManager.getMinBet())) {
 					case 0:
 						flagBitmap = BitmapUtil.rotateBitmap(flagBitmap, 270);
@@ -1514,12 +1514,12 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 
-				if ((activity.helper.crownIndex >= 0)
+				if ((activity.helper.crownSeat >= 0)
 						|| (update == GameValues.REFRESH_ALL)) {
 					can.drawBitmap(
 							resources.crown,
-							layout.arrowPositions[activity.helper.crownIndex][0],
-							layout.arrowPositions[activity.helper.crownIndex][1],
+							layout.arrowPositions[activity.helper.crownSeat][0],
+							layout.arrowPositions[activity.helper.crownSeat][1],
 							null);
 				}
 
@@ -1536,11 +1536,11 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 				// Drawn last so the dragged tile sits above everything else.
-				if (activity.helper.dragTileId > 0) {
+				if (activity.helper.selectedTile > 0) {
 					can.drawBitmap(
-							resources.tileFaceOnBg2[activity.helper.dragTileId],
-							activity.helper.dragX,
-							activity.helper.dragY,
+							resources.tileFaceOnBg2[activity.helper.selectedTile],
+							activity.helper.posX,
+							activity.helper.posY,
 							null);
 				}
 			}
@@ -1577,7 +1577,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		startRenderThread();
 		// 这里需要发一个数据，画自己的手牌等信息
-		activity.helper.refresh(GameValues.REFRESH_HAND);
+		activity.helper.setState(GameValues.REFRESH_HAND);
 	}
 
 	@Override

@@ -197,7 +197,7 @@ public class Game6View extends SurfaceView
         int click_able = activity.getIndex();  // 当前能够点击的目标
         // It is this player's turn when currentSeat equals the seat returned by getMinBet, the
         // same seat relativeSeat maps to 3.
-        boolean myturn = activity.helper.currentSeat == gameData.getMinBet();
+        boolean myturn = activity.helper.seatIndex == gameData.getMinBet();
         // This counts each meld as three tiles plus kongCount. 14 means a full hand ready to
         // discard, for example two melds and 8 tiles.
         int cards_in_hand = gameTable.players[3].meldCount * 3 + gameTable.players[3].kongCount;
@@ -222,14 +222,14 @@ public class Game6View extends SurfaceView
                 Logger.debug(logTag, "听牌，弃");
                 // Abandoning 听 clears the action list, unmasks all 14 tiles and returns to index 1
                 // so a normal discard is possible again.
-                activity.helper.actionList = "";
+                activity.helper.hint = "";
                 activity.setIndex(1);
                 Logger.error(logTag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
                 Logger.error(logTag, " 弃听，清理整个的mask 状态");
                 // i is shared by every loop in this method. Each path uses it in at most one loop
                 // before returning, so it always starts from 0.
                 for (; i < 14; i++) {
-                    gameTable.players[3].handBuffer[i].masked = false;
+                    gameTable.players[3].handBuffer[i].isHidden = false;
                 }
                 activity.helper.setState(GameValues.REFRESH_HAND);
                 return;
@@ -251,10 +251,10 @@ public class Game6View extends SurfaceView
                     // Discarding an unmasked tile masks all 14 tiles and sets isFinished. A masked
                     // tile is discarded without this step.
                     if (click_able == 5
-                            && !gameTable.players[3].handBuffer[index].masked) {
+                            && !gameTable.players[3].handBuffer[index].isHidden) {
                         Logger.error(logTag, " 听了，清理整个的mask 状态");
                         for (; i < 14; i++) {
-                            gameTable.players[3].handBuffer[i].masked = true;
+                            gameTable.players[3].handBuffer[i].isHidden = true;
                         }
                         gameTable.players[3].isFinished = true;
                     }
@@ -262,7 +262,7 @@ public class Game6View extends SurfaceView
                     // the method can move it back to 1.
                     activity.setIndex(0);
                     Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                    activity.helper.actionList = "";
+                    activity.helper.hint = "";
                     activity.sendDelayed(1, Integer.valueOf(tileId), 1, index, 0);
                 }
                 return;
@@ -287,7 +287,7 @@ public class Game6View extends SurfaceView
                     Logger.error(logTag, "mView玩家点击的牌：" + tileId + "~，在 drawHandTiles 数组的 index 是~" + index);
                     activity.setIndex(0);
                     Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                    activity.helper.actionList = "";
+                    activity.helper.hint = "";
                     activity.sendDelayed(1, Integer.valueOf(tileId), 1, index, 0);
                 }
                 return;
@@ -329,7 +329,7 @@ public class Game6View extends SurfaceView
                                     break;
                                 }
                             }
-                            int currentPlayerId = activity.helper.currentSeat;
+                            int currentPlayerId = activity.helper.seatIndex;
                             Logger.debug(logTag, "mView点击吃按钮：nowtile:" + gameData.getMaxBet() + "~owner:" + currentPlayerId);
                             activity.setIndex(0);   // 点击吃按钮之后，设置不可以再操作。
                             Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
@@ -350,7 +350,7 @@ public class Game6View extends SurfaceView
                         Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
                         // A pung sends two copies of the getMaxBet tile.
                         int[] tiles = { gameData.getMaxBet(), gameData.getMaxBet() };
-                        int owner = activity.helper.currentSeat;
+                        int owner = activity.helper.seatIndex;
                         Logger.debug(logTag, "请求碰牌~~~owner:" + owner);
                         activity.sendDelayed(5, tiles, owner, 3, 0);
                         return;
@@ -361,7 +361,7 @@ public class Game6View extends SurfaceView
                         activity.setIndex(0);
                         Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
                         int[] tilesKong = new int[3];
-                        int owner = activity.helper.currentSeat;
+                        int owner = activity.helper.seatIndex;
                         int checkId;
                         // A nonzero checkResult selects the kong tile. Otherwise the getMaxBet
                         // tile is used, three times in either case.
@@ -386,10 +386,10 @@ public class Game6View extends SurfaceView
                         for (; i < gameTable.players[3].handBuffer.length; i++) {
                             // Arrays.binarySearch needs waitTiles sorted ascending. A negative
                             // result means the id is absent, and that tile gets masked.
-                            int index = Arrays.binarySearch(gameTable.players[3].waitTiles, gameTable.players[3].handBuffer[i].id);
-                            Logger.error(logTag, "轮询显示数组，牌的 ID 为：" + gameTable.players[3].handBuffer[i].id + "，查询结果为：" + index);
+                            int index = Arrays.binarySearch(gameTable.players[3].waitTiles, gameTable.players[3].handBuffer[i].value);
+                            Logger.error(logTag, "轮询显示数组，牌的 ID 为：" + gameTable.players[3].handBuffer[i].value + "，查询结果为：" + index);
                             if (index < 0) {
-                                gameTable.players[3].handBuffer[i].masked = true;
+                                gameTable.players[3].handBuffer[i].isHidden = true;
                             }
                         }
                         // Index 5 shows only the 弃 button and makes discards go through the
@@ -422,25 +422,25 @@ public class Game6View extends SurfaceView
                         }
                         // The first kongCount hand slots follow the meld tiles in the same array.
                         for (int k = 0; k < gameTable.players[3].kongCount; k++) {
-                            winningTiles.add(gameTable.players[3].handBuffer[k].id);
+                            winningTiles.add(gameTable.players[3].handBuffer[k].value);
                         }
                         int[] actionParameter = new int[winningTiles.size()];
                         for (; i < winningTiles.size(); i++) {
                             actionParameter[i] = winningTiles.get(i);
                         }
-                        int currentPlayerId = activity.helper.currentSeat;
+                        int currentPlayerId = activity.helper.seatIndex;
                         activity.sendDelayed(7, actionParameter, currentPlayerId, gameData.getMaxBet(), 0);
                         return;
                     }
                     case 6: // 弃
                     {
-                        Logger.debug(logTag, "点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.currentSeat + "~~data.getM_pid():" + gameData.getMinBet());
-                        activity.helper.actionList = "";
+                        Logger.debug(logTag, "点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getMinBet());
+                        activity.helper.hint = "";
                         gameTable.players[3].pendingCount = 0;
                         gameTable.players[3].checkGroups = new int[3][2];
                         // A pass is sent only when it is not this player's turn. On their own
                         // turn, declining returns to index 1 so they still discard.
-                        if (activity.helper.currentSeat != gameData.getMinBet()) {
+                        if (activity.helper.seatIndex != gameData.getMinBet()) {
                             Logger.debug(logTag, "放弃按钮发pass~~~");
                             activity.setIndex(0);
                             Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
@@ -464,7 +464,7 @@ public class Game6View extends SurfaceView
                 // Only x is tested. The chow picker is a single row, so y is not checked.
                 for (; i < chowRects.length; i++) {
                     if (x > chowRects[i][0] && x < chowRects[i][1]) {
-                        int curChowOwner = activity.helper.currentSeat;
+                        int curChowOwner = activity.helper.seatIndex;
                         int[] chowIds = new int[] {
                                 (int) chowRects[i][2],
                                 (int) chowRects[i][3] };
@@ -481,7 +481,7 @@ public class Game6View extends SurfaceView
             // 点击其他区域，重置 click_able
             if (cards_in_hand == 14
                     && !((UserInfo2) gameData.seats.get(3)).getVerified()
-                    && activity.helper.currentSeat == gameData.getMinBet() && click_able != 1) {
+                    && activity.helper.seatIndex == gameData.getMinBet() && click_able != 1) {
                 // This is reached only for states other than 2 and 3. It restores discarding on
                 // this player's turn, with 14 tiles and autoplay off.
                 activity.setIndex(1);
@@ -496,9 +496,9 @@ public class Game6View extends SurfaceView
         if (actions == null)
         {
             actionIds = null;
-            if (activity.helper.actionList.length() > 0 && !activity.helper.actionList.equals(""))
+            if (activity.helper.hint.length() > 0 && !activity.helper.hint.equals(""))
             {
-                String[] oldActions = activity.helper.actionList.split(",");
+                String[] oldActions = activity.helper.hint.split(",");
                 // The list is reversed and 弃 is appended. For example, "1,2" becomes {2, 1, 6}.
                 actionIds = new int[oldActions.length + 1];
                 for (int i = oldActions.length - 1, j = 0; i >= 0; i--, j++)
@@ -591,10 +591,10 @@ public class Game6View extends SurfaceView
      */
     private Bitmap buildDiscardsBitmap2()
     {
-        float width = layout.seat2DiscardsWidth;
-        float height = layout.seat2DiscardsHeight;
-        float columnX = layout.seat2DiscardColumnX;
-        float step = layout.seat2DiscardStep;
+        float width = layout.indicatorGap;
+        float height = layout.frameHeight;
+        float columnX = layout.frameWidth;
+        float step = layout.frameTop;
         if (discardsBuffer2 == null)
         {
             discardsBuffer2 = Bitmap.createBitmap((int) width,
@@ -615,12 +615,12 @@ public class Game6View extends SurfaceView
                     startX = columnX;
                 }
 
-                if (gameTable.players[2].exposedTiles[i].highlighted)
+                if (gameTable.players[2].exposedTiles[i].isOpen)
                 {
-                    canvas.drawBitmap(assets.sideTilesRight[gameTable.players[2].exposedTiles[i].id],
+                    canvas.drawBitmap(assets.sideTilesRight[gameTable.players[2].exposedTiles[i].value],
                             startX, startY, highlightPaint);
                 } else {
-                    canvas.drawBitmap(assets.sideTilesRight[gameTable.players[2].exposedTiles[i].id],
+                    canvas.drawBitmap(assets.sideTilesRight[gameTable.players[2].exposedTiles[i].value],
                             startX, startY, null);
                 }
                 startY += step;
@@ -637,10 +637,10 @@ public class Game6View extends SurfaceView
     private Bitmap buildTilesBitmap2()
     {
         int i = 0;
-        float j = layout.seat2TilesWidth;
-        float k = layout.seat2TilesHeight;
-        float l = layout.seat2HiddenStep;
-        float m = layout.seat2MeldStep;
+        float j = layout.indicatorWidth;
+        float k = layout.indicatorSpacing;
+        float l = layout.countHeight;
+        float m = layout.countTop;
 
         if (tilesBuffer2 == null)
             tilesBuffer2 = Bitmap.createBitmap((int) j, (int) k, Bitmap.Config.ARGB_8888);
@@ -685,11 +685,11 @@ public class Game6View extends SurfaceView
                         startY += 20;
                     }
 
-                    if (gameTable.players[2].handBuffer[i].id > 0) {
-                        canvas.drawBitmap(assets.sideTilesRight[gameTable.players[2].handBuffer[i].id],
+                    if (gameTable.players[2].handBuffer[i].value > 0) {
+                        canvas.drawBitmap(assets.sideTilesRight[gameTable.players[2].handBuffer[i].value],
                                 10, startY, null);
                     }
-                    Logger.debug(logTag, "玩家胡牌刷新UI~id:" + gameTable.players[2].handBuffer[i].id);
+                    Logger.debug(logTag, "玩家胡牌刷新UI~id:" + gameTable.players[2].handBuffer[i].value);
                     startY += m;
                 }
                 return tilesBuffer2;
@@ -709,12 +709,12 @@ public class Game6View extends SurfaceView
 
     private Bitmap buildDiscardsBitmap3()
     {
-        float width = (assets.handRight[3].getWidth() - 2) * 15;
+        float width = (assets.outcardTilesBottom[3].getWidth() - 2) * 15;
         // The buffer holds two rows of 15 tiles that overlap by 2 px. For example, 30 px tiles
         // step 28 and give a width of 420.
-        float height = assets.handRight[3].getHeight() * 2;
-        float zeroPointDelta = assets.handRight[3].getWidth() - 2;
-        float offset = assets.handRight[3].getHeight();
+        float height = assets.outcardTilesBottom[3].getHeight() * 2;
+        float zeroPointDelta = assets.outcardTilesBottom[3].getWidth() - 2;
+        float offset = assets.outcardTilesBottom[3].getHeight();
         if (discardsBuffer3 == null)
         {
             discardsBuffer3 = Bitmap.createBitmap((int) width,
@@ -734,12 +734,12 @@ public class Game6View extends SurfaceView
                     startY = 0;
                     startX = 0;
                 }
-                if (gameTable.players[3].exposedTiles[i].highlighted)
+                if (gameTable.players[3].exposedTiles[i].isOpen)
                 {
-                    canvas.drawBitmap(assets.handRight[gameTable.players[3].exposedTiles[i].id],
+                    canvas.drawBitmap(assets.outcardTilesBottom[gameTable.players[3].exposedTiles[i].value],
                             startX, startY, highlightPaint);
                 } else {
-                    canvas.drawBitmap(assets.handRight[gameTable.players[3].exposedTiles[i].id],
+                    canvas.drawBitmap(assets.outcardTilesBottom[gameTable.players[3].exposedTiles[i].value],
                             startX, startY, null);
                 }
                 startX += zeroPointDelta;
@@ -755,10 +755,10 @@ public class Game6View extends SurfaceView
      */
     private Bitmap buildDiscardsBitmap0()
     {
-        float x = layout.seat0DiscardColumnX;
-        float column_height = layout.seat0DiscardStep;
-        float w = layout.seat0DiscardsWidth;
-        float zeroPointY = layout.seat0DiscardsHeight;
+        float x = layout.numberBase;
+        float column_height = layout.numberTop;
+        float w = layout.numberGap;
+        float zeroPointY = layout.numberTotalHeight;
 
         if (discardsBuffer0 == null)
         {
@@ -786,12 +786,12 @@ public class Game6View extends SurfaceView
                 // k 0 sits at the bottom edge and each later tile is one step higher. For example,
                 // k = 2 gives height - tileH - 2 × step.
                 float offsetY = zeroPointY - assets.sideTilesLeft[3].getHeight() - k * column_height;
-                if (gameTable.players[0].exposedTiles[i].highlighted)
+                if (gameTable.players[0].exposedTiles[i].isOpen)
                 {
-                    canvas.drawBitmap(assets.sideTilesLeft[gameTable.players[0].exposedTiles[i].id],
+                    canvas.drawBitmap(assets.sideTilesLeft[gameTable.players[0].exposedTiles[i].value],
                             offsetX, offsetY, highlightPaint);
                 } else {
-                    canvas.drawBitmap(assets.sideTilesLeft[gameTable.players[0].exposedTiles[i].id],
+                    canvas.drawBitmap(assets.sideTilesLeft[gameTable.players[0].exposedTiles[i].value],
                             offsetX, offsetY, null);
                 }
             }
@@ -806,11 +806,11 @@ public class Game6View extends SurfaceView
     private Bitmap buildTilesBitmap0()
     {
         float startY = 0;
-        float m0x = layout.seat0TilesWidth;
-        float m0y = layout.seat0TilesHeight;
-        float offset = layout.seat0TileStep;
-        float startX = layout.seat0HiddenX;
-        float m0z = layout.seat0MeldStep;   // 组合牌之间的间距
+        float m0x = layout.numberWidth;
+        float m0y = layout.numberSpacing;
+        float offset = layout.numberY;
+        float startX = layout.numberOffsetX;
+        float m0z = layout.numberHeight;   // 组合牌之间的间距
 
         if (tilesBuffer0 == null) {
             tilesBuffer0 = Bitmap.createBitmap((int) m0x, (int) m0y,
@@ -835,11 +835,11 @@ public class Game6View extends SurfaceView
                         startY += 20;
                     }
 
-                    if (gameTable.players[0].handBuffer[i].id > 0) {
-                        canvas.drawBitmap(assets.sideTilesLeft[gameTable.players[0].handBuffer[i].id], faceX, startY, null);
+                    if (gameTable.players[0].handBuffer[i].value > 0) {
+                        canvas.drawBitmap(assets.sideTilesLeft[gameTable.players[0].handBuffer[i].value], faceX, startY, null);
                     }
 
-                    Logger.debug(logTag, "玩家胡牌刷新UI~id:" + gameTable.players[0].handBuffer[i].id);
+                    Logger.debug(logTag, "玩家胡牌刷新UI~id:" + gameTable.players[0].handBuffer[i].value);
                     startY += offset;
                 }
             }
@@ -895,11 +895,11 @@ public class Game6View extends SurfaceView
     private Bitmap buildDiscardsBitmap1()
     {
         int i = 0;
-        float discards1x = layout.seat1DiscardsWidth;
-        float discards1y = layout.seat1DiscardsHeight;
+        float discards1x = layout.discardWidth;
+        float discards1y = layout.discardHeight;
 
-        float zeroPointDelta = layout.seat1DiscardStep;
-        float zeroPointY = layout.seat1DiscardRowY;
+        float zeroPointDelta = layout.discardOffset;
+        float zeroPointY = layout.discardStep;
 
         if (discardsBuffer1 == null)
             discardsBuffer1 = Bitmap.createBitmap((int) discards1x,
@@ -920,12 +920,12 @@ public class Game6View extends SurfaceView
                     offsetX = zeroPointDelta * 14;
                     offsetY = zeroPointY;
                 }
-                if (gameTable.players[1].exposedTiles[i].highlighted)
+                if (gameTable.players[1].exposedTiles[i].isOpen)
                 {
-                    canvas.drawBitmap(assets.handRight[gameTable.players[1].exposedTiles[i].id],
+                    canvas.drawBitmap(assets.outcardTilesBottom[gameTable.players[1].exposedTiles[i].value],
                             offsetX, offsetY, highlightPaint);
                 } else {
-                    canvas.drawBitmap(assets.handRight[gameTable.players[1].exposedTiles[i].id],
+                    canvas.drawBitmap(assets.outcardTilesBottom[gameTable.players[1].exposedTiles[i].value],
                             offsetX, offsetY, null);
                 }
                 offsetX -= zeroPointDelta;
@@ -941,10 +941,10 @@ public class Game6View extends SurfaceView
      */
     private Bitmap buildTilesBitmap1()
     {
-        float j1x = layout.seat1TilesWidth;
-        float j1y = layout.seat1TilesHeight;
-        float m = layout.seat1TileStep;
-        float zeroPointY = j1y - layout.seat1FaceHeight;
+        float j1x = layout.pointerWidth;
+        float j1y = layout.pointerHeight;
+        float m = layout.pointerOffset;
+        float zeroPointY = j1y - layout.pointerStep;
 
         if (tilesBuffer1 == null)
             tilesBuffer1 = Bitmap.createBitmap((int) j1x, (int) j1y,
@@ -970,18 +970,18 @@ public class Game6View extends SurfaceView
                         offsetX += 10;
                     }
 
-                    if (gameTable.players[1].handBuffer[i].id > 0) {
-                        canvas.drawBitmap(assets.tileFaceOnBg3[gameTable.players[1].handBuffer[i].id],
+                    if (gameTable.players[1].handBuffer[i].value > 0) {
+                        canvas.drawBitmap(assets.outcardTilesTop[gameTable.players[1].handBuffer[i].value],
                                 offsetX, zeroPointY, null);
                     }
-                    Logger.debug(logTag, "玩家胡牌刷新UI~id:" + gameTable.players[1].handBuffer[i].id);
+                    Logger.debug(logTag, "玩家胡牌刷新UI~id:" + gameTable.players[1].handBuffer[i].value);
                     offsetX += m;
                 }
             } else if (gameTable.players[1].isFinished) {
                 for (int i = 0; i < gameTable.players[1].kongCount; i++) {
-                    canvas.drawBitmap(assets.gangRight, offsetX, 0, null);
+                    canvas.drawBitmap(assets.gangLeft2, offsetX, 0, null);
                     // Hidden tiles overlap by 2 px.
-                    offsetX += assets.gangRight.getWidth() - 2;
+                    offsetX += assets.gangLeft2.getWidth() - 2;
                 }
             } else {
                 for (int i = 0; i < gameTable.players[1].kongCount; i++) {
@@ -998,17 +998,17 @@ public class Game6View extends SurfaceView
             for (int i = gameTable.players[1].meldCount - 1; i >= 0; i--) {
                 for (int j = 3; j > 0; j--) {
                     if (gameTable.players[1].melds[i][0] == 4) {
-                        canvas.drawBitmap(assets.gangRight, meldX, zeroPointY, null);
+                        canvas.drawBitmap(assets.gangLeft2, meldX, zeroPointY, null);
                     } else {
-                        canvas.drawBitmap(assets.tileFaceOnBg3[gameTable.players[1].melds[i][j]], meldX, zeroPointY, null);
+                        canvas.drawBitmap(assets.outcardTilesTop[gameTable.players[1].melds[i][j]], meldX, zeroPointY, null);
                     }
 
                     if (gameTable.players[1].melds[i][0] == 4 && j == 2) {
-                        canvas.drawBitmap(assets.gangRight, meldX, 0, null);
+                        canvas.drawBitmap(assets.gangLeft2, meldX, 0, null);
                     }
 
                     if (gameTable.players[1].melds[i][0] == 3 && j == 2) {
-                        canvas.drawBitmap(assets.tileFaceOnBg3[gameTable.players[1].melds[i][j]], meldX, 0, null);
+                        canvas.drawBitmap(assets.outcardTilesTop[gameTable.players[1].melds[i][j]], meldX, 0, null);
                     }
                     meldX += m;
                 }
@@ -1043,13 +1043,13 @@ public class Game6View extends SurfaceView
 
     private Bitmap buildInfoBitmap(int faceIndex)
     {
-        float width = layout.infoSize;
-        float height = layout.infoSize;
+        float width = layout.avatarSize;
+        float height = layout.avatarSize;
         Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0);
         Canvas canvas = new Canvas(bitmap);
         // The frame is drawn first, and the scaled face is drawn over it.
-        canvas.drawBitmap(assets.faceFrame, 0, 0, null);
+        canvas.drawBitmap(assets.photoBg, 0, 0, null);
         Bitmap face;
         try {
             Bitmap selected = assets.faces[faceIndex];
@@ -1122,8 +1122,8 @@ public class Game6View extends SurfaceView
                     int indexes = activity.getIndex();
                     // The status text is drawn only while the current player's stage is 1.
                     if (AppData.getInstance().getCurrentPlayer().getRoomType() == 1) {
-                        lockedCanvas.drawText(gameData.statusText, layout.statusTextX,
-                                layout.statusTextY, namePaint);
+                        lockedCanvas.drawText(gameData.statusText, layout.menuWidth,
+                                layout.menuHeight, namePaint);
                     }
 
                     // 重新刷新手中的牌
@@ -1141,7 +1141,7 @@ public class Game6View extends SurfaceView
                         // refers to this same object.
                         if (handBuffer == null)
                             handBuffer = Bitmap.createBitmap(
-                                    (int) layout.handWidth,
+                                    (int) layout.rowWidth,
                                     (int) (assets.tileFaceOnBg2[3].getHeight() + yOffset),
                                     Bitmap.Config.ARGB_8888);
 
@@ -1184,7 +1184,7 @@ public class Game6View extends SurfaceView
                         int ResultC = gameTable.players[3].drawnTile;
                         int kongCountTemp = gameTable.players[3].kongCount;
                         for (int i = 0; i < kongCountTemp; i++) {
-                            int mahjongId = gameTable.players[3].handBuffer[i].id;
+                            int mahjongId = gameTable.players[3].handBuffer[i].value;
 
                             // 摸进的牌与手牌之间留出间隔
                             if (ResultC > 0 && i == kongCountTemp - 1) {
@@ -1201,11 +1201,11 @@ public class Game6View extends SurfaceView
                                 if (!gameTable.players[3].isPassed) {
                                     // 正在打出的那张牌不画在手牌中
                                     if (state != GameValues.DISCARD_MOVING
-                                            || activity.helper.lastTileId != mahjongId
-                                            || activity.helper.lastTileX - layout.handX != xOffset) {
+                                            || activity.helper.selectedTile != mahjongId
+                                            || activity.helper.posX - layout.startX != xOffset) {
                                         // Masked tiles use highlightPaint, whose alpha of 200
                                         // draws the bitmap partly transparent.
-                                        if (gameTable.players[3].handBuffer[i].masked)
+                                        if (gameTable.players[3].handBuffer[i].isHidden)
                                             canvas.drawBitmap(assets.tileFaceOnBg2[mahjongId], xOffset, yOffset, highlightPaint);
                                         else
                                             canvas.drawBitmap(assets.tileFaceOnBg2[mahjongId], xOffset, yOffset, null);
@@ -1218,7 +1218,7 @@ public class Game6View extends SurfaceView
 
                             // 记录牌的点击区域，供之后点击查找使用
                             if (mahjongId > 0) {
-                                this.handRects[i][0] = layout.handX + xOffset;                                 // 左边界
+                                this.handRects[i][0] = layout.startX + xOffset;                                 // 左边界
                                 this.handRects[i][1] = this.handRects[i][0] + assets.tileFaceOnBg2[3].getWidth(); // 右边界
                                 this.handRects[i][2] = mahjongId;                                              // 牌 ID
                             }
@@ -1233,14 +1233,14 @@ public class Game6View extends SurfaceView
                         discardsBitmap3 = null;
                         discardsBitmap3 = buildDiscardsBitmap3();
                     }
-                    lockedCanvas.drawBitmap(handBitmap, layout.handX, layout.handY, null);
-                    lockedCanvas.drawBitmap(discardsBitmap3, layout.myDiscardsX, layout.myDiscardsY, null);
+                    lockedCanvas.drawBitmap(handBitmap, layout.startX, layout.panelWidth, null);
+                    lockedCanvas.drawBitmap(discardsBitmap3, layout.buttonWidth, layout.bannerWidth, null);
                     if (GameTable.getInstance().players[3].isPassed) {
-                        lockedCanvas.drawBitmap(assets.ziHu, layout.handX
-                                - assets.ziHu.getWidth() - 5, layout.handY + 24 * gameData.screenScale, null);
+                        lockedCanvas.drawBitmap(assets.ziHu, layout.startX
+                                - assets.ziHu.getWidth() - 5, layout.panelWidth + 24 * gameData.screenScale, null);
                     } else if (GameTable.getInstance().players[3].isFinished) {
-                        lockedCanvas.drawBitmap(assets.ziTing, layout.handX
-                                - assets.ziTing.getWidth() - 5, layout.handY + 24 * gameData.screenScale, null);
+                        lockedCanvas.drawBitmap(assets.ziTing, layout.startX
+                                - assets.ziTing.getWidth() - 5, layout.panelWidth + 24 * gameData.screenScale, null);
                     }
 
                     // 座位 3（自己）的帐号信息
@@ -1251,20 +1251,20 @@ public class Game6View extends SurfaceView
                             infoBitmap3.recycle();
                         }
                         infoBitmap3 = buildInfoBitmap(((UserInfo2) gameData.seats.get(3)).getDiamonds());
-                        infoRects[3][0] = layout.seat3InfoX;
+                        infoRects[3][0] = layout.box3Width;
                         // When getOnline is false, the box is shifted down by half the zhuang mark
                         // height.
                         if (((UserInfo2) gameData.seats.get(3)).getOnline())
-                            infoRects[3][1] = layout.seat3InfoY;
+                            infoRects[3][1] = layout.box3Height;
                         else
-                            infoRects[3][1] = layout.seat3InfoY + assets.zhuang.getHeight() / 2;
+                            infoRects[3][1] = layout.box3Height + assets.zhuang.getHeight() / 2;
                         infoRects[3][2] = infoRects[3][0] + infoBitmap3.getWidth();
                         infoRects[3][3] = infoRects[3][1] + infoBitmap3.getHeight();
                         // The name and score sit to the right of the box for seats 3 and 1.
                         nameTextPos[3][0] = infoRects[3][2] + 2;
-                        nameTextPos[3][1] = infoRects[3][1] + layout.textSize + 2;
+                        nameTextPos[3][1] = infoRects[3][1] + layout.textPaint + 2;
                         scoreTextPos[3][0] = nameTextPos[3][0];
-                        scoreTextPos[3][1] = nameTextPos[3][1] + layout.textSize + 2;
+                        scoreTextPos[3][1] = nameTextPos[3][1] + layout.textPaint + 2;
 
                         long score_temp = ((UserInfo2) gameData.seats.get(3)).getLastLogin();
                         String score = String.valueOf(score_temp);
@@ -1276,8 +1276,8 @@ public class Game6View extends SurfaceView
                         scoreTexts[3] = score;
                     }
 
-                    lockedCanvas.drawBitmap(infoBitmap3, layout.seat3InfoX, layout.seat3InfoY, null);
-                    lockedCanvas.drawBitmap(avatar3, layout.seat3InfoX, layout.seat3InfoY - avatar3.getHeight() - 2, null);
+                    lockedCanvas.drawBitmap(infoBitmap3, layout.box3Width, layout.box3Height, null);
+                    lockedCanvas.drawBitmap(avatar3, layout.box3Width, layout.box3Height - avatar3.getHeight() - 2, null);
 
                     textPaint.setTextAlign(Paint.Align.LEFT);
                     scorePaint.setTextAlign(Paint.Align.LEFT);
@@ -1290,15 +1290,15 @@ public class Game6View extends SurfaceView
                             infoBitmap2.recycle();
                         }
                         infoBitmap2 = buildInfoBitmap(((UserInfo2) gameData.seats.get(2)).getDiamonds());
-                        infoRects[2][0] = layout.seat2InfoX;
-                        infoRects[2][1] = layout.seat2InfoY;
+                        infoRects[2][0] = layout.box2Width;
+                        infoRects[2][1] = layout.box2Height;
                         infoRects[2][2] = infoRects[2][0] + infoBitmap2.getWidth();
                         infoRects[2][3] = infoRects[2][1] + infoBitmap2.getHeight();
                         // The name and score are centred under the box for seats 2 and 0.
                         nameTextPos[2][0] = infoRects[2][0] + infoBitmap2.getWidth() / 2;
-                        nameTextPos[2][1] = infoRects[2][3] + layout.textSize + 2;
+                        nameTextPos[2][1] = infoRects[2][3] + layout.textPaint + 2;
                         scoreTextPos[2][0] = nameTextPos[2][0];
-                        scoreTextPos[2][1] = nameTextPos[2][1] + layout.textSize + 2;
+                        scoreTextPos[2][1] = nameTextPos[2][1] + layout.textPaint + 2;
                         long score_temp = ((UserInfo2) gameData.seats.get(2)).getLastLogin();
                         String score = String.valueOf(score_temp);
                         if (score_temp >= 10000) {
@@ -1316,24 +1316,24 @@ public class Game6View extends SurfaceView
                         discardsBitmap2 = buildDiscardsBitmap2();
                     }
 
-                    lockedCanvas.drawBitmap(infoBitmap2, layout.seat2InfoX, layout.seat2InfoY, null);
+                    lockedCanvas.drawBitmap(infoBitmap2, layout.box2Width, layout.box2Height, null);
                     textPaint.setTextAlign(Paint.Align.CENTER);
                     scorePaint.setTextAlign(Paint.Align.CENTER);
                     lockedCanvas.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(2)).getAvatarUrl(), textPaint), nameTextPos[2][0], nameTextPos[2][1], textPaint);
                     lockedCanvas.drawText(scoreTexts[2], scoreTextPos[2][0], scoreTextPos[2][1], scorePaint);
 
-                    lockedCanvas.drawBitmap(avatar2, layout.seat2InfoX - (avatar2.getWidth() - infoBitmap2.getWidth()) / 2,
-                            layout.seat2InfoY - avatar2.getHeight() - 2, null);
+                    lockedCanvas.drawBitmap(avatar2, layout.box2Width - (avatar2.getWidth() - infoBitmap2.getWidth()) / 2,
+                            layout.box2Height - avatar2.getHeight() - 2, null);
 
-                    lockedCanvas.drawBitmap(tilesBitmap2, layout.seat2TilesX, layout.seat2TilesY, null);
-                    lockedCanvas.drawBitmap(discardsBitmap2, layout.seat2DiscardsX, layout.seat2DiscardsY, null);
+                    lockedCanvas.drawBitmap(tilesBitmap2, layout.smallWidth, layout.smallHeight, null);
+                    lockedCanvas.drawBitmap(discardsBitmap2, layout.mediumWidth, layout.mediumHeight, null);
 
                     if (GameTable.getInstance().players[2].isPassed) {
-                        lockedCanvas.drawBitmap(assets.ziHu, layout.seat2InfoX,
-                                layout.seat2InfoY - 95 * gameData.screenScale, null);
+                        lockedCanvas.drawBitmap(assets.ziHu, layout.box2Width,
+                                layout.box2Height - 95 * gameData.screenScale, null);
                     } else if (GameTable.getInstance().players[2].isFinished) {
-                        lockedCanvas.drawBitmap(assets.ziTing, layout.seat2InfoX,
-                                layout.seat2InfoY - 95 * gameData.screenScale, null);
+                        lockedCanvas.drawBitmap(assets.ziTing, layout.box2Width,
+                                layout.box2Height - 95 * gameData.screenScale, null);
                     }
 
                     // 座位 0
@@ -1342,14 +1342,14 @@ public class Game6View extends SurfaceView
                             infoBitmap0.recycle();
                         }
                         infoBitmap0 = buildInfoBitmap(((UserInfo2) gameData.seats.get(0)).getDiamonds());
-                        infoRects[0][0] = layout.seat0InfoX;
-                        infoRects[0][1] = layout.seat0InfoY;
+                        infoRects[0][0] = layout.box0Width;
+                        infoRects[0][1] = layout.box0Height;
                         infoRects[0][2] = infoRects[0][0] + infoBitmap0.getWidth();
                         infoRects[0][3] = infoRects[0][1] + infoBitmap0.getHeight();
                         nameTextPos[0][0] = infoRects[0][0] + infoBitmap0.getWidth() / 2;
-                        nameTextPos[0][1] = infoRects[0][3] + layout.textSize + 2;
+                        nameTextPos[0][1] = infoRects[0][3] + layout.textPaint + 2;
                         scoreTextPos[0][0] = nameTextPos[0][0];
-                        scoreTextPos[0][1] = nameTextPos[0][1] + layout.textSize + 2;
+                        scoreTextPos[0][1] = nameTextPos[0][1] + layout.textPaint + 2;
 
                         long score_temp = ((UserInfo2) gameData.seats.get(0)).getLastLogin();
                         String score = String.valueOf(score_temp);
@@ -1366,25 +1366,25 @@ public class Game6View extends SurfaceView
                         discardsBitmap0 = null;
                         discardsBitmap0 = buildDiscardsBitmap0();
                     }
-                    lockedCanvas.drawBitmap(infoBitmap0, layout.seat0InfoX, layout.seat0InfoY, null);
+                    lockedCanvas.drawBitmap(infoBitmap0, layout.box0Width, layout.box0Height, null);
                     textPaint.setTextAlign(Paint.Align.CENTER);
                     scorePaint.setTextAlign(Paint.Align.CENTER);
                     lockedCanvas.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(0)).getAvatarUrl(), textPaint), nameTextPos[0][0], nameTextPos[0][1], textPaint);
                     lockedCanvas.drawText(scoreTexts[0], scoreTextPos[0][0], scoreTextPos[0][1], scorePaint);
-                    lockedCanvas.drawBitmap(avatar0, layout.seat0InfoX - (avatar0.getWidth() - infoBitmap0.getWidth()) / 2,
-                            layout.seat0InfoY - avatar0.getHeight() - 2,
+                    lockedCanvas.drawBitmap(avatar0, layout.box0Width - (avatar0.getWidth() - infoBitmap0.getWidth()) / 2,
+                            layout.box0Height - avatar0.getHeight() - 2,
                             null);
 
-                    lockedCanvas.drawBitmap(tilesBitmap0, layout.seat0TilesX, layout.seat0TilesY, null);
-                    lockedCanvas.drawBitmap(discardsBitmap0, layout.seat0DiscardsX, layout.seat0DiscardsY, null);
+                    lockedCanvas.drawBitmap(tilesBitmap0, layout.bottomY, layout.bottomHeight, null);
+                    lockedCanvas.drawBitmap(discardsBitmap0, layout.bottomSpan, layout.bottomGap, null);
 
                     if (GameTable.getInstance().players[0].isPassed) {
-                        lockedCanvas.drawBitmap(assets.ziHu, layout.seat0InfoX,
-                                layout.seat0InfoY - -5 * gameData.screenScale,
+                        lockedCanvas.drawBitmap(assets.ziHu, layout.box0Width,
+                                layout.box0Height - -5 * gameData.screenScale,
                                 null);
                     } else if (GameTable.getInstance().players[0].isFinished) {
-                        lockedCanvas.drawBitmap(assets.ziTing, layout.seat0InfoX,
-                                layout.seat0InfoY - 95 * gameData.screenScale, null);
+                        lockedCanvas.drawBitmap(assets.ziTing, layout.box0Width,
+                                layout.box0Height - 95 * gameData.screenScale, null);
                     }
 
                     // 座位 1
@@ -1394,14 +1394,14 @@ public class Game6View extends SurfaceView
                         }
                         infoBitmap1 = buildInfoBitmap(((UserInfo2) gameData.seats.get(1)).getDiamonds());
 
-                        infoRects[1][0] = layout.seat1InfoX;
-                        infoRects[1][1] = layout.seat1InfoY;
+                        infoRects[1][0] = layout.box1Width;
+                        infoRects[1][1] = layout.box1Height;
                         infoRects[1][2] = infoRects[1][0] + infoBitmap1.getWidth();
                         infoRects[1][3] = infoRects[1][1] + infoBitmap1.getHeight();
                         nameTextPos[1][0] = infoRects[1][2] + 2;
-                        nameTextPos[1][1] = infoRects[1][1] + layout.textSize + 2;
+                        nameTextPos[1][1] = infoRects[1][1] + layout.textPaint + 2;
                         scoreTextPos[1][0] = nameTextPos[1][0];
-                        scoreTextPos[1][1] = nameTextPos[1][1] + layout.textSize + 2;
+                        scoreTextPos[1][1] = nameTextPos[1][1] + layout.textPaint + 2;
                         long score_temp = ((UserInfo2) gameData.seats.get(1)).getLastLogin();
                         String score = String.valueOf(score_temp);
                         if (score_temp >= 10000) {
@@ -1421,31 +1421,31 @@ public class Game6View extends SurfaceView
                     // At this point textPaint is still centre-aligned from seat 0, so clockText is
                     // centred on its x. It is set back to LEFT below, which makes the
                     // remaining-count text left-aligned.
-                    lockedCanvas.drawText(clockText, layout.seat0InfoX + 20 * gameData.screenScale, layout.seat1InfoY + layout.textSize - 5, textPaint);
-                    lockedCanvas.drawBitmap(avatar1, layout.seat1InfoX - avatar1.getWidth() - 2, layout.seat1InfoY + 2,
+                    lockedCanvas.drawText(clockText, layout.box0Width + 20 * gameData.screenScale, layout.box1Height + layout.textPaint - 5, textPaint);
+                    lockedCanvas.drawBitmap(avatar1, layout.box1Width - avatar1.getWidth() - 2, layout.box1Height + 2,
                             null);
-                    lockedCanvas.drawBitmap(infoBitmap1, layout.seat1InfoX, layout.seat1InfoY, null);
+                    lockedCanvas.drawBitmap(infoBitmap1, layout.box1Width, layout.box1Height, null);
                     textPaint.setTextAlign(Paint.Align.LEFT);
                     scorePaint.setTextAlign(Paint.Align.LEFT);
 
                     lockedCanvas.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(1)).getAvatarUrl(), textPaint), nameTextPos[1][0], nameTextPos[1][1], textPaint);
                     lockedCanvas.drawText(scoreTexts[1], scoreTextPos[1][0], scoreTextPos[1][1], scorePaint);
 
-                    lockedCanvas.drawBitmap(tilesBitmap1, layout.seat1TilesX, layout.seat1TilesY, null);
-                    lockedCanvas.drawBitmap(discardsBitmap1, layout.seat1DiscardsX, layout.seat1DiscardsY, null);
+                    lockedCanvas.drawBitmap(tilesBitmap1, layout.dialogWidth, layout.dialogGap, null);
+                    lockedCanvas.drawBitmap(discardsBitmap1, layout.dialogHeight, layout.dialogMargin, null);
                     if (GameTable.getInstance().players[1].isPassed) {
-                        lockedCanvas.drawBitmap(assets.ziHu, layout.seat1TilesX + 15 * layout.seat1TileStep + 10
-                                * gameData.screenScale, layout.seat1TilesY + 15 * gameData.screenScale,
+                        lockedCanvas.drawBitmap(assets.ziHu, layout.dialogWidth + 15 * layout.pointerOffset + 10
+                                * gameData.screenScale, layout.dialogGap + 15 * gameData.screenScale,
                                 null);
                     } else if (GameTable.getInstance().players[1].isFinished) {
-                        lockedCanvas.drawBitmap(assets.ziTing, layout.seat1TilesX + 15 * layout.seat1TileStep + 10
-                                * gameData.screenScale, layout.seat1TilesY + 15 * gameData.screenScale,
+                        lockedCanvas.drawBitmap(assets.ziTing, layout.dialogWidth + 15 * layout.pointerOffset + 10
+                                * gameData.screenScale, layout.dialogGap + 15 * gameData.screenScale,
                                 null);
                     }
 
                     // 中间的计时器
                     windBitmap = null;
-                    int pos = relativeSeat(activity.helper.currentSeat);
+                    int pos = relativeSeat(activity.helper.seatIndex);
                     // The buffer is sized once from the first position drawn and then reused for
                     // every position.
                     if (windBuffer == null)
@@ -1455,7 +1455,7 @@ public class Game6View extends SurfaceView
                                 Bitmap.Config.ARGB_8888);
                     // This pads to two digits by keeping only the last two characters. For
                     // example, 7 shows as "07", 15 as "15" and 123 as "23".
-                    String timeStr = "00" + activity.helper.timerSeconds;
+                    String timeStr = "00" + activity.helper.countdownSeconds;
                     String timers = timeStr.substring(timeStr.length() - 2);
                     float timerTextSize = 30f * gameData.screenScale;
 
@@ -1488,38 +1488,38 @@ public class Game6View extends SurfaceView
 
                     windBitmap = windBuffer;
 
-                    lockedCanvas.drawBitmap(windBitmap, layout.clockX, layout.clockY, null);
+                    lockedCanvas.drawBitmap(windBitmap, layout.centerX, layout.maxLength, null);
 
                     // 指向当前出牌玩家的箭头
-                    int shared_pid = relativeSeat(activity.helper.currentSeat);
+                    int shared_pid = relativeSeat(activity.helper.seatIndex);
                     // Relative seat 0 puts the arrow right of the clock, 1 above it, 2 to its left
                     // and 3 below it.
                     switch (shared_pid) {
                         case 0:
                             lockedCanvas.drawBitmap(assets.arrows[shared_pid],
-                                    assets.clock.getWidth() + layout.clockX,
-                                    layout.clockY + assets.clock.getHeight() / 2 - assets.arrows[0].getHeight() / 2, null);
+                                    assets.clock.getWidth() + layout.centerX,
+                                    layout.maxLength + assets.clock.getHeight() / 2 - assets.arrows[0].getHeight() / 2, null);
                             break;
                         case 1:
                             lockedCanvas.drawBitmap(assets.arrows[shared_pid],
-                                    layout.clockX + assets.clock.getWidth() / 2 - assets.arrows[1].getWidth() / 2,
-                                    layout.clockY - assets.arrows[1].getHeight(), null);
+                                    layout.centerX + assets.clock.getWidth() / 2 - assets.arrows[1].getWidth() / 2,
+                                    layout.maxLength - assets.arrows[1].getHeight(), null);
                             break;
                         case 2:
                             lockedCanvas.drawBitmap(assets.arrows[shared_pid],
-                                    layout.clockX - assets.arrows[2].getWidth(),
-                                    layout.clockY + assets.clock.getHeight() / 2 - assets.arrows[2].getHeight() / 2, null);
+                                    layout.centerX - assets.arrows[2].getWidth(),
+                                    layout.maxLength + assets.clock.getHeight() / 2 - assets.arrows[2].getHeight() / 2, null);
                             break;
                         case 3:
                             lockedCanvas.drawBitmap(assets.arrows[shared_pid],
-                                    layout.clockX + assets.clock.getWidth() / 2 - assets.arrows[3].getWidth() / 2,
-                                    layout.clockY + assets.clockRotations[3].getHeight(), null);
+                                    layout.centerX + assets.clock.getWidth() / 2 - assets.arrows[3].getWidth() / 2,
+                                    layout.maxLength + assets.clockRotations[3].getHeight(), null);
                             break;
                         default:
                             break;
                     }
 
-                    lockedCanvas.drawText("剩余:" + gameData.getPlayerCount() + "张", layout.seat0InfoX - 20 * gameData.screenScale, layout.seat1InfoY + layout.textSize * 2 - 5, textPaint);
+                    lockedCanvas.drawText("剩余:" + gameData.getPlayerCount() + "张", layout.box0Width - 20 * gameData.screenScale, layout.box1Height + layout.textPaint * 2 - 5, textPaint);
                     // 绘制动作按钮
                     if (indexes == 2 || indexes == 5) {
                         Logger.debug(logTag, "into click_able==2||click_able==5 , creating action");
@@ -1559,12 +1559,12 @@ public class Game6View extends SurfaceView
                     }
 
                     // The hint tile is not drawn when this player is on autoplay.
-                    if (activity.helper.hintTileId > 0 && !((UserInfo2) gameData.seats.get(3)).getVerified()) {
+                    if (activity.helper.lastDiscardTile > 0 && !((UserInfo2) gameData.seats.get(3)).getVerified()) {
                         sideTileBitmap = null;
-                        sideTileBitmap = assets.tileFaceOnBg2[activity.helper.hintTileId];
+                        sideTileBitmap = assets.tileFaceOnBg2[activity.helper.lastDiscardTile];
                         // Side seats get a rotated copy: 270 degrees for relative seat 0 and 90
                         // for relative seat 2.
-                        switch (relativeSeat(activity.helper.hintSeat))
+                        switch (relativeSeat(activity.helper.lastDiscardSeat))
                         {
                             case 0:
                                 sideTileBitmap = BitmapUtil.rotateBitmap(sideTileBitmap, 270);
@@ -1594,11 +1594,11 @@ public class Game6View extends SurfaceView
                     }
 
                     // 绘制箭头
-                    if (activity.helper.arrowIndex >= 0
+                    if (activity.helper.crownSeat >= 0
                             || state == GameValues.REFRESH_ALL) {
-                        lockedCanvas.drawBitmap(assets.arrow,
-                                layout.arrowPos[activity.helper.arrowIndex][0],
-                                layout.arrowPos[activity.helper.arrowIndex][1],
+                        lockedCanvas.drawBitmap(assets.arrows[3],
+                                layout.arrowPositions[activity.helper.crownSeat][0],
+                                layout.arrowPositions[activity.helper.crownSeat][1],
                                 null);
                     }
 
@@ -1609,18 +1609,18 @@ public class Game6View extends SurfaceView
                         if (gameData.seats.get(i) != null
                                 && ((UserInfo2) gameData.seats.get(i)).getOnline()) {
                             lockedCanvas.drawBitmap(
-                                    assets.zhuang, layout.dealerMarkPos[i][0],
-                                    layout.dealerMarkPos[i][1], null);
+                                    assets.zhuang, layout.labelPositions[i][0],
+                                    layout.labelPositions[i][1], null);
                             break;
                         }
                     }
 
                     // The moving tile is drawn last, so it appears above everything else.
-                    if (activity.helper.lastTileId > 0)
+                    if (activity.helper.selectedTile > 0)
                         lockedCanvas.drawBitmap(
-                                assets.tileFaceOnBg2[activity.helper.lastTileId],
-                                activity.helper.lastTileX,
-                                activity.helper.lastTileY, null);
+                                assets.tileFaceOnBg2[activity.helper.selectedTile],
+                                activity.helper.posX,
+                                activity.helper.posY, null);
                 }
             }
         } catch (Exception e) {
@@ -1680,7 +1680,7 @@ public class Game6View extends SurfaceView
 
         background = assets.desktopSc;
 
-        handTop = layout.handAreaTop;
+        handTop = layout.m1x;
 
         // These arrays are indexed by relative seat, with 3 being this player.
         handRects = new float[18][3];
@@ -1696,19 +1696,19 @@ public class Game6View extends SurfaceView
         highlightPaint.setAlpha(200);
 
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        centerPaint.setTextSize(layout.textSize);
+        centerPaint.setTextSize(layout.textPaint);
         centerPaint.setColor(activity.getResources().getColor(2131099653));
         centerPaint.setAntiAlias(true);
         centerPaint.setTextAlign(Paint.Align.CENTER);
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(layout.textSize);
+        textPaint.setTextSize(layout.textPaint);
         textPaint.setColor(activity.getResources().getColor(2131099648));
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.LEFT);
 
         scorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        scorePaint.setTextSize(layout.textSize);
+        scorePaint.setTextSize(layout.textPaint);
         scorePaint.setColor(activity.getResources().getColor(2131099653));
         scorePaint.setAntiAlias(true);
         scorePaint.setTextAlign(Paint.Align.LEFT);

@@ -2,10 +2,11 @@ package com.talritia.ggg.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.R;
+import com.talritia.ggg.audio.ActivityHolder;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.Player;
 import com.talritia.ggg.database.DatabaseManager;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+
 import sfs2x.client.requests.IRequest;
 import sfs2x.client.requests.LogoutRequest;
 
@@ -53,8 +57,13 @@ public class LobbyTest {
 	}
 
 	@After
-	public void stopConnectTimer() throws Exception {
+	public void stopTimers() throws Exception {
+		// The connection timeout and the lobby's refresh would fire into later tests.
 		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
+		if (MainActivity.instance != null) {
+			((Timer) field(MainActivity.class, "timer").get(MainActivity.instance)).cancel();
+			MainActivity.instance = null;
+		}
 	}
 
 	private SplashActivity startSplash() throws InterruptedException {
@@ -84,6 +93,8 @@ public class LobbyTest {
 		assertEquals(AppData.getInstance().getPlayerList().size(), GGGApplication.items.size());
 		assertTrue(AppData.getInstance().findPlayerById(1) != null && AppData.getInstance().findPlayerById(26) != null);
 		assertTrue(lobby.gallery.getAdapter() == GGGApplication.manager);
+		// The login schedules the daily reminder.
+		assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm() != null);
 	}
 
 	@Test
@@ -105,6 +116,29 @@ public class LobbyTest {
 			}
 		}
 		assertEquals("在线人数：" + (AppData.getInstance().getRoundIndex() + jitter) + "人", lobby.onlineText.getText().toString());
+	}
+
+	@Test
+	public void quickMatchJoinsARoomOfTheLastPlayedDecadeElseTheHighestAffordableOne() throws Exception {
+		MainActivity lobby = enterLobby();
+		lobby.prefs.edit().putInt("lastGround", lobby.groups.indexOf(AppData.getInstance().findPlayerById(10))).commit();
+		lobby.findViewById(R.id.hall_btn_quick).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, lastJoinedGid());
+		// The offline rooms are never matched: from room 20 the search widens to every decade.
+		lobby.prefs.edit().putInt("lastGround", lobby.groups.indexOf(AppData.getInstance().findPlayerById(20))).commit();
+		lobby.findViewById(R.id.hall_btn_quick).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(30, lastJoinedGid());
+	}
+
+	private static int lastJoinedGid() {
+		ISFSObject content = null;
+		for (IRequest request : GGGApplication.game.sentRequests()) {
+			content = request.getMessage().getContent();
+		}
+		assertEquals("JOINGROUND", content.getUtfString("c"));
+		return content.getSFSObject("p").getInt("gid").intValue();
 	}
 
 	@Test
@@ -130,11 +164,12 @@ public class LobbyTest {
 
 	@Test
 	public void failedConnectionShowsTheAlertWithRetryExitAndOfflineGame() throws Exception {
-		startSplash();
-		// The connection attempt to an unreachable host replaces the splash's pending one.
+		ActivityHolder.activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SmartFoxController.getInstance().connect();
+		// The server does not answer: the attempt's answer is a failure.
 		GGGApplication.game.connect("192.0.2.1", 9933);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(!GGGApplication.game.isConnected() && GGGApplication.game.sentRequests().isEmpty());
 		// The 20 s connection timer runs out.
 		((TimerTask) field(SmartFoxController.class, "connectTimer").get(SmartFoxController.getInstance())).run();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

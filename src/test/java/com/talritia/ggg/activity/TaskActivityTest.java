@@ -1,0 +1,48 @@
+package com.talritia.ggg.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+
+import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.talritia.ggg.R;
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.data.Task;
+import com.talritia.ggg.util.GameUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskActivityTest extends ScreenTestBase {
+
+	@Test
+	public void aFinishedTasksRewardIsClaimedAndTheNewTotalsKept() {
+		GameUtils.checkTaskReward("106"); // the first lottery, done
+		TaskActivity tasks = open(R.id.hall_btn_task, TaskActivity.class);
+		ExpandableListAdapter adapter = tasks.taskList.getExpandableListAdapter();
+		assertEquals(4, adapter.getGroupCount());
+		int group = 2, child = 0;
+		while (!((Task) adapter.getChild(group, child)).getTaskid().equals("106")) {
+			child++;
+		}
+		View row = adapter.getChildView(group, child, false, null, tasks.taskList);
+		row.findViewById(R.id.taskStatus).performClick();
+		assertEquals("106", sent("NEWTASKDONE").getUtfString("taskid"));
+		assertEquals(1, ((Task) AppData.getInstance().cache.get("106")).getStatus());
+
+		SFSObject reward = new SFSObject();
+		reward.putInt("result", 0);
+		reward.putInt("type", 0);
+		reward.putInt("rewardpropcount", 0);
+		reward.putInt("rewardpropid", 0);
+		reward.putLong("usercoin", 50800L);
+		reward.putInt("usergold", 25);
+		reply("NEWTASKDONERESULT", reward);
+		assertEquals("您的奖励已发放！", toast());
+		assertEquals(50800L, AppData.getInstance().userInfo.getLastLogin());
+		assertEquals(25, AppData.getInstance().userInfo.getScore());
+	}
+}

@@ -1,0 +1,457 @@
+package com.talritia.majiang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSArray;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.activity.BaseActivity;
+import com.talritia.ggg.activity.MainActivity;
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.data.Player;
+import com.talritia.ggg.database.DatabaseManager;
+import com.talritia.ggg.network.SmartFoxController;
+import com.talritia.majiang.R;
+import com.talritia.majiang.core.GameTable;
+import com.talritia.majiang.dialog.LotteryDialog;
+import com.talritia.majiang.dialog.ResultDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sfs2x.client.core.BaseEvent;
+import sfs2x.client.entities.Room;
+import sfs2x.client.requests.BaseRequest;
+import sfs2x.client.requests.IRequest;
+
+/**
+ * Online play on the SmartFox stand-in: the lobby enters a room, the waiting table fills from the
+ * server's messages and opens the game, and a round of each online game is played by the server's
+ * messages as the test delivers them. The local player is pid 1 (seat 3) and plays in trustee
+ * (auto-play) mode, so every move it makes is the program's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineGamesTest {
+	private static final int ME = 1;
+	// 13 tiles each: only the pair of 1 can be claimed, no sequence can be made of a discard of 1 or 5.
+	private static final int[] MY_HAND = { 1, 1, 9, 13, 17, 21, 25, 28, 29, 30, 31, 32, 33 };
+	private static final int[] OTHER_HAND = { 2, 3, 4, 6, 7, 8, 10, 11, 12, 14, 15, 16, 18 };
+	// Sichuan: suit 1 (10..18) holds one tile, so it is the lacking suit and is thrown first.
+	private static final int[] MY_SC_HAND = { 1, 1, 3, 5, 7, 9, 13, 19, 20, 21, 23, 25, 27 };
+
+	private Application app;
+	private final List<Activity> opened = new ArrayList<Activity>();
+	private int sentBefore;
+
+	@Before
+	public void freshSingletons() throws Exception {
+		setStatic(SmartFoxController.class, "instance", null);
+		setStatic(DatabaseManager.class, "instance", null);
+		AppData.getInstance().pendingTasks = null;
+		app = RuntimeEnvironment.getApplication();
+		// A device has a home screen; the in-game toasts look for it before showing.
+		ResolveInfo home = new ResolveInfo();
+		home.activityInfo = new ActivityInfo();
+		home.activityInfo.packageName = "com.android.launcher";
+		Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(homeIntent, home);
+	}
+
+	@After
+	public void stopThreadsAndTimers() throws Exception {
+		for (Activity a : opened) {
+			if (a instanceof BaseActivity) {
+				((BaseActivity) a).running = false;
+			}
+			if (a instanceof DesktopActivity) {
+				((DesktopActivity) a).cancelSecondTimer();
+				((DesktopActivity) a).cancelRandomTimer();
+			} else if (a instanceof Game1Activity) {
+				((Game1Activity) a).cancelRefreshTimer();
+			} else if (a instanceof Game2Activity) {
+				((Game2Activity) a).cancelClock();
+			} else if (a instanceof Game4Activity) {
+				((Game4Activity) a).cancelTimers();
+			}
+		}
+		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
+	}
+
+	@Test
+	public void waitingTableFillsReadiesAndOpensTheGame() throws Exception {
+		DesktopActivity desktop = enterRoom(1);
+		// Entering the table readies the local seat at once.
+		assertEquals(Arrays.asList("JOINGROUND", "PLAYERREADY"), commands(0));
+		for (int pid = 2; pid <= 4; pid++) {
+			server("NEWPLAYERJOINED", player(pid, false));
+		}
+		idle();
+		assertEquals("P3", ((android.widget.TextView) desktop.findViewById(R.id.top_nickname)).getText().toString());
+		for (int pid = 1; pid <= 4; pid++) {
+			server("PLAYERREADY", pidParams(pid));
+		}
+		idle();
+		assertEquals(View.VISIBLE, desktop.findViewById(R.id.ready_left).getVisibility());
+		assertTrue(commands(0).contains("STARTMYGAME"));
+		Intent game = dealAll(4, MY_HAND);
+		assertEquals(Game1Activity.class.getName(), game.getComponent().getClassName());
+		assertEquals(13, GameTable.getInstance().players[3].handCount);
+	}
+
+	@Test
+	public void game1RoundIsPlayedByTheServersMessagesToTheResult() throws Exception {
+		final Game1Activity game = (Game1Activity) open(startGame(1, 4, MY_HAND));
+		assertEquals(Arrays.asList("INITDEAL"), commands(sentBefore));
+		game.enableAutoPlay();
+		playRound(4, 34);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+	}
+
+	@Test
+	public void game2RoundIsPlayedByTheServersMessagesToTheResult() throws Exception {
+		final Game2Activity game = (Game2Activity) open(startGame(10, 2, MY_HAND));
+		assertEquals(Arrays.asList("INITDEAL"), commands(sentBefore));
+		game.enterHosting();
+		playRound(2, 34);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+	}
+
+	@Test
+	public void game4RoundIsPlayedToTheSettlementThrowingTheLackingSuitFirst() throws Exception {
+		final Game4Activity game = (Game4Activity) open(startGame(30, 4, MY_SC_HAND));
+		assertEquals(1, GameTable.getInstance().players[3].lackSuit);
+		assertEquals(Arrays.asList("INITDEAL"), commands(sentBefore));
+		game.enableTrustee();
+		List<ISFSObject> sent = playRound(4, 26);
+		// After the pong the trustee's SeatDiscardChooser throws the lacking suit's tile.
+		assertEquals(13, sent.get(sent.size() - 2).getInt("tile").intValue());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryDialog);
+	}
+
+	/**
+	 * The local seat draws and discards; the next seat discards a tile it passes (a duel's local
+	 * seat draws and discards once more); a seat discards a tile it pongs, and it discards after
+	 * the pong; the last seat wins. Returns the parameters of the requests sent, in order.
+	 */
+	private List<ISFSObject> playRound(int seats, int drawn) throws Exception {
+		final GameTable table = GameTable.getInstance();
+		final boolean duel = seats == 2;
+		final int nextSeat = duel ? 1 : 0, pongFrom = duel ? 2 : 3, winner = duel ? 2 : 4;
+		List<String> expected = new ArrayList<String>(Arrays.asList("INITDEAL", "DISCARD", "REACTION", "REACTION"));
+
+		server("PLAYERDRAWCARD", draw(ME, drawn, myHand));
+		awaitCommands(2);
+		server("PLAYERDISCARD", tile(ME, drawn));
+		awaitCommands(3);
+
+		server("PLAYERDRAWCARD", draw(2, 5, OTHER_HAND));
+		server("PLAYERDISCARD", tile(2, 5));
+		awaitCommands(4);
+		await(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return table.players[nextSeat].handTileCount == 1;
+			}
+		});
+		assertEquals(5, table.players[nextSeat].exposedTiles[0].value);
+
+		if (duel) {
+			server("PLAYERDRAWCARD", draw(ME, drawn, myHand));
+			awaitCommands(5);
+			server("PLAYERDISCARD", tile(ME, drawn));
+			awaitCommands(6);
+			expected.addAll(Arrays.asList("DISCARD", "REACTION"));
+		}
+		server("PLAYERDRAWCARD", draw(pongFrom, 1, OTHER_HAND));
+		server("PLAYERDISCARD", tile(pongFrom, 1));
+		awaitCommands(expected.size() + 1);
+		SFSObject pong = tile(ME, 1);
+		pong.putInt("owner", pongFrom);
+		pong.putSFSArray("handtiles", ints(1, 1));
+		server("PLAYERPONG", pong);
+		awaitCommands(expected.size() + 2);
+		assertEquals(1, table.players[3].meldCount);
+
+		server("PLAYERWIN", win(winner, seats));
+		awaitCommands(expected.size() + 3);
+
+		expected.addAll(Arrays.asList("REACTION", "DISCARD", "LOTTERY"));
+		assertEquals(expected, commands(sentBefore));
+		List<ISFSObject> sent = params(sentBefore);
+		int n = sent.size();
+		assertEquals(drawn, sent.get(1).getInt("tile").intValue());
+		assertEquals("pass", sent.get(2).getUtfString("action"));
+		assertEquals(drawn, sent.get(2).getInt("tile").intValue());
+		assertEquals("pass", sent.get(3).getUtfString("action"));
+		assertEquals(5, sent.get(3).getInt("tile").intValue());
+		assertEquals("pong", sent.get(n - 3).getUtfString("action"));
+		assertEquals(1, sent.get(n - 3).getInt("tile").intValue());
+		assertEquals(pongFrom, sent.get(n - 3).getInt("owner").intValue());
+		assertNotEquals(1, sent.get(n - 2).getInt("tile").intValue());
+		assertEquals(AppData.getInstance().getCurrentPlayer().getLevel(), sent.get(n - 1).getInt("source").intValue());
+		return sent;
+	}
+
+	private int[] myHand = MY_HAND;
+
+	// ---- the way in: lobby, room, waiting table ----
+
+	private DesktopActivity enterRoom(int gid) throws Exception {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Robolectric.buildActivity(com.talritia.ggg.activity.SplashActivity.class, launch).setup();
+		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
+			Thread.sleep(10);
+		}
+		idle();
+		MainActivity lobby = (MainActivity) open(shadowOf(app).getNextStartedActivity());
+		for (int i = 0; i < GGGApplication.items.size(); i++) {
+			View cell = GGGApplication.items.get(i);
+			Player room = (Player) cell.getTag();
+			if (room != null && room.getLevel() == gid) {
+				if (gid >= 10 && gid < 20) {
+					// The two-player seat rule reads the room type, which a duel room carries in 10..19.
+					room.setRoomType(gid);
+				}
+				lobby.gallery.getOnItemClickListener().onItemClick(lobby.gallery, cell, i, i);
+				break;
+			}
+		}
+		Map<String, Object> joined = new HashMap<String, Object>();
+		joined.put("room", new Room(700 + gid, "table"));
+		GGGApplication.game.dispatchEvent(new BaseEvent("roomJoin", joined));
+		SFSObject inRoom = new SFSObject();
+		inRoom.putSFSArray("playerlist", list(player(ME, false)));
+		server("PLAYERSINROOM", inRoom);
+		idle();
+		Intent desktop = shadowOf(app).getNextStartedActivity();
+		assertEquals(DesktopActivity.class.getName(), desktop.getComponent().getClassName());
+		return (DesktopActivity) open(desktop);
+	}
+
+	/** GAMESTART, then every seat's INITDEAL; returns the game screen the table opens. */
+	private Intent dealAll(int seats, int[] mine) throws Exception {
+		SFSObject start = new SFSObject();
+		SFSArray all = new SFSArray();
+		for (int pid = 1; pid <= seats; pid++) {
+			all.addSFSObject(player(pid, true));
+		}
+		start.putSFSArray("playerlist", all);
+		server("GAMESTART", start);
+		for (int pid = 1; pid <= seats; pid++) {
+			SFSObject deal = pidParams(pid);
+			List<Integer> tiles = new ArrayList<Integer>();
+			for (int t : pid == ME ? mine : OTHER_HAND) {
+				tiles.add(t);
+			}
+			deal.putIntArray("handtiles", tiles);
+			server("INITDEAL", deal);
+		}
+		idle();
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	private Intent startGame(int gid, int seats, int[] mine) throws Exception {
+		myHand = mine;
+		enterRoom(gid);
+		for (int pid = 2; pid <= seats; pid++) {
+			server("NEWPLAYERJOINED", player(pid, true));
+		}
+		for (int pid = 1; pid <= seats; pid++) {
+			server("PLAYERREADY", pidParams(pid));
+		}
+		Intent game = dealAll(seats, mine);
+		sentBefore = GGGApplication.game.sentRequests().size();
+		return game;
+	}
+
+	private Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		opened.add(activity);
+		return activity;
+	}
+
+	// ---- the server's messages ----
+
+	private static void server(String cmd, ISFSObject params) {
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("cmd", cmd);
+		args.put("params", params);
+		GGGApplication.game.dispatchEvent(new BaseEvent("extensionResponse", args));
+	}
+
+	private static SFSObject player(int pid, boolean ready) {
+		SFSObject p = new SFSObject();
+		p.putInt("uid", pid == ME ? AppData.getInstance().userInfo.getExp() : 20000 + pid);
+		p.putInt("pid", pid);
+		p.putUtfString("name", "P" + pid);
+		p.putInt("shortno", 0);
+		p.putLong("coin", 50000L);
+		p.putInt("gold", 0);
+		p.putInt("explevel", 1);
+		p.putInt("played", 0);
+		p.putInt("winned", 0);
+		p.putInt("quitted", 0);
+		p.putUtfString("signature", "");
+		p.putInt("sex", 0);
+		p.putInt("image", 1);
+		p.putBool("isdealer", pid == ME);
+		p.putBool("isready", ready);
+		return p;
+	}
+
+	private static SFSObject pidParams(int pid) {
+		SFSObject p = new SFSObject();
+		p.putInt("pid", pid);
+		return p;
+	}
+
+	private static SFSObject tile(int pid, int tile) {
+		SFSObject p = pidParams(pid);
+		p.putInt("tile", tile);
+		return p;
+	}
+
+	/** A draw carries the hand before the drawn tile, always 14 slots (0 = empty). */
+	private static SFSObject draw(int pid, int tile, int[] hand) {
+		SFSObject p = tile(pid, tile);
+		p.putInt("poolsize", 60);
+		SFSArray tiles = new SFSArray();
+		for (int i = 0; i < 14; i++) {
+			tiles.addInt(i < hand.length ? hand[i] : 0);
+		}
+		p.putSFSArray("handtiles", tiles);
+		return p;
+	}
+
+	private static SFSObject win(int winner, int seats) {
+		SFSObject p = tile(winner, 20);
+		p.putInt("winningtile", 20);
+		p.putInt("owner", winner);
+		p.putBool("winningtype", true);
+		p.putInt("loserid", 0);
+		p.putInt("winningfans", 8);
+		p.putSFSArray("handtiles", ints(OTHER_HAND));
+		SFSArray points = new SFSArray();
+		for (int pid = 1; pid <= seats; pid++) {
+			SFSObject point = player(pid, false);
+			point.putInt("addcoin", pid == winner ? 300 : -100);
+			point.putInt("exp", 1);
+			point.putInt("addexp", 1);
+			points.addSFSObject(point);
+		}
+		p.putSFSArray("playerpoints", points);
+		SFSObject fan = new SFSObject();
+		fan.putInt("pid", winner);
+		fan.putInt("fid", 1);
+		fan.putUtfString("name", "fan");
+		fan.putInt("count", 1);
+		fan.putInt("number", 8);
+		p.putSFSArray("fanlist", list(fan));
+		return p;
+	}
+
+	private static SFSArray ints(int... values) {
+		SFSArray a = new SFSArray();
+		for (int v : values) {
+			a.addInt(v);
+		}
+		return a;
+	}
+
+	private static SFSArray list(ISFSObject... values) {
+		SFSArray a = new SFSArray();
+		for (ISFSObject v : values) {
+			a.addSFSObject(v);
+		}
+		return a;
+	}
+
+	// ---- the client's requests ----
+
+	private static List<String> commands(int from) {
+		List<String> out = new ArrayList<String>();
+		List<IRequest> sent = GGGApplication.game.sentRequests();
+		for (int i = from; i < sent.size(); i++) {
+			ISFSObject content = ((BaseRequest) sent.get(i)).getContent();
+			String cmd = content.getUtfString("c");
+			// Robots are asked for on a random timer while seats are empty.
+			if (cmd != null && !cmd.equals("ADDROBOT")) {
+				out.add(cmd);
+			}
+		}
+		return out;
+	}
+
+	private static List<ISFSObject> params(int from) {
+		List<ISFSObject> out = new ArrayList<ISFSObject>();
+		List<IRequest> sent = GGGApplication.game.sentRequests();
+		for (int i = from; i < sent.size(); i++) {
+			ISFSObject content = ((BaseRequest) sent.get(i)).getContent();
+			if (content.getUtfString("c") != null && !content.getUtfString("c").equals("ADDROBOT")) {
+				out.add(content.getSFSObject("p"));
+			}
+		}
+		return out;
+	}
+
+	private void awaitCommands(final int count) throws Exception {
+		await(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return commands(sentBefore).size() >= count;
+			}
+		});
+	}
+
+	/** Lets the command thread and the main looper (delayed sends included) run until the condition holds. */
+	private static void await(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		field(type, name).set(null, value);
+	}
+}
