@@ -182,11 +182,11 @@ final class GameMessageHandler2 extends Handler {
                                 int pongValue;
                                 // A non-zero pongTile is used for all three slots and the value;
                                 // otherwise the tile just drawn is used.
-                                if (activity.gameCore.players[this.seatIndex].kongValue != 0) {
-                                    this.pendingTiles[0] = activity.gameCore.players[this.seatIndex].kongValue;
-                                    this.pendingTiles[1] = activity.gameCore.players[this.seatIndex].kongValue;
-                                    this.pendingTiles[2] = activity.gameCore.players[this.seatIndex].kongValue;
-                                    pongValue = activity.gameCore.players[this.seatIndex].kongValue;
+                                if (activity.gameCore.players[this.seatIndex].checkResult != 0) {
+                                    this.pendingTiles[0] = activity.gameCore.players[this.seatIndex].checkResult;
+                                    this.pendingTiles[1] = activity.gameCore.players[this.seatIndex].checkResult;
+                                    this.pendingTiles[2] = activity.gameCore.players[this.seatIndex].checkResult;
+                                    pongValue = activity.gameCore.players[this.seatIndex].checkResult;
                                 } else {
                                     this.pendingTiles[0] = activity.dataManager
                                             .getMaxBet();

@@ -568,7 +568,7 @@ public final class WinChecker {
 
     /**
      * Reads tiles[0], so the hand must not be empty. It finds four equal values in a row, as in a
-     * hand ordered by value, and stores that value in kongValue.
+     * hand ordered by value, and stores that value in checkResult.
      */
     public static boolean checkFourOfKind(PlayerHand hand) {
         int n = hand.hand[0].value;
@@ -577,7 +577,7 @@ public final class WinChecker {
             if (n == hand.hand[i].value) {
                 sameValueCount++;
                 if (sameValueCount == 3) {
-                    hand.kongValue = n;
+                    hand.checkResult = n;
                     return true;
                 }
             } else {

@@ -49,7 +49,9 @@ abstract class ScreenTestBase {
 		field(DatabaseManager.class, "instance").set(null, null);
 		GameUtils.payDialog = null; // an earlier test's window, not to be closed from this one
 		AppData.getInstance().pendingTasks = null;
-		AppData.getInstance().getChatMessages().clear(); // recommended numbers a test added
+		if (AppData.getInstance().getChatMessages() != null) {
+			AppData.getInstance().getChatMessages().clear(); // recommended numbers an earlier test added
+		}
 		app = RuntimeEnvironment.getApplication();
 		// Every sound plays, as on a device.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());

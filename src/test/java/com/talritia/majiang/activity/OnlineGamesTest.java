@@ -52,6 +52,7 @@ import sfs2x.client.core.BaseEvent;
 import sfs2x.client.entities.Room;
 import sfs2x.client.requests.BaseRequest;
 import sfs2x.client.requests.IRequest;
+import sfs2x.client.requests.LeaveRoomRequest;
 
 /**
  * Online play on the SmartFox stand-in: the lobby enters a room, the waiting table fills from the
@@ -111,10 +112,19 @@ public class OnlineGamesTest {
 		DesktopActivity desktop = enterRoom(1);
 		// Entering the table readies the local seat at once.
 		assertEquals(Arrays.asList("JOINGROUND", "PLAYERREADY"), commands(0));
+		// While seats are empty the robot timer asks for a robot; once all are seated it asks no more.
+		int robots = robotRequests();
+		new DesktopMessageTask(desktop).run();
+		idle();
+		assertTrue(robotRequests() > robots);
 		for (int pid = 2; pid <= 4; pid++) {
 			server("NEWPLAYERJOINED", player(pid, false));
 		}
 		idle();
+		robots = robotRequests();
+		new DesktopMessageTask(desktop).run();
+		idle();
+		assertEquals(robots, robotRequests());
 		assertEquals("P3", ((android.widget.TextView) desktop.findViewById(R.id.top_nickname)).getText().toString());
 		for (int pid = 1; pid <= 4; pid++) {
 			server("PLAYERREADY", pidParams(pid));
@@ -125,6 +135,28 @@ public class OnlineGamesTest {
 		Intent game = dealAll(4, MY_HAND);
 		assertEquals(Game1Activity.class.getName(), game.getComponent().getClassName());
 		assertEquals(13, GameTable.getInstance().players[3].handCount);
+	}
+
+	@Test
+	public void tableIsSwitchedThenLeftBackToTheLobby() throws Exception {
+		DesktopActivity desktop = enterRoom(1);
+		// Each button ignores a press within 800 ms of the last one (the ready press of onResume).
+		Thread.sleep(810);
+		desktop.findViewById(R.id.desktop_start).performClick();
+		Thread.sleep(810);
+		desktop.findViewById(R.id.desktop_changeroom).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.popmenu_confirm).performClick();
+		SFSObject newTable = new SFSObject();
+		newTable.putSFSArray("playerlist", list(player(ME, false)));
+		server("PLAYERSINROOM", newTable);
+		idle();
+		Thread.sleep(810);
+		desktop.findViewById(R.id.desktop_leave).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.popmenu_confirm).performClick();
+		assertEquals(Arrays.asList("JOINGROUND", "PLAYERREADY", "PLAYERCANCELREADY", "CHANGEROOM"), commands(0));
+		List<IRequest> sent = GGGApplication.game.sentRequests();
+		assertTrue(sent.get(sent.size() - 1) instanceof LeaveRoomRequest);
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -217,6 +249,17 @@ public class OnlineGamesTest {
 		assertEquals(pongFrom, sent.get(n - 3).getInt("owner").intValue());
 		assertNotEquals(1, sent.get(n - 2).getInt("tile").intValue());
 		assertEquals(AppData.getInstance().getCurrentPlayer().getLevel(), sent.get(n - 1).getInt("source").intValue());
+
+		// The LOTTERY reward: the new balance is kept.
+		SFSObject prize = new SFSObject();
+		prize.putInt("result", 0);
+		prize.putInt("gold", 30);
+		prize.putLong("coin", 88888L);
+		prize.putInt("prizecount", 2);
+		prize.putInt("prizeunit", 1);
+		server("LOTTERYRESULT", prize);
+		idle();
+		assertEquals(88888L, AppData.getInstance().userInfo.getLastLogin());
 		return sent;
 	}
 
@@ -409,6 +452,16 @@ public class OnlineGamesTest {
 			}
 		}
 		return out;
+	}
+
+	private static int robotRequests() {
+		int n = 0;
+		for (IRequest r : GGGApplication.game.sentRequests()) {
+			if ("ADDROBOT".equals(((BaseRequest) r).getContent().getUtfString("c"))) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	private static List<ISFSObject> params(int from) {
