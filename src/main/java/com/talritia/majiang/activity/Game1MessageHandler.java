@@ -127,7 +127,7 @@ final class Game1MessageHandler extends Handler {
 					activity.progressDialog.show();
 					activity.running = false;
 					// After the result is shown, a LOTTERY extension request is sent with the
-					// current player's getAge() value as "source".
+					// current room id (getLevel()) as "source".
 					SFSObject params = new SFSObject();
 					params.a("source", AppData.getInstance().getCurrentPlayer().getLevel());
 					ExtensionRequest request0 = new ExtensionRequest("LOTTERY",params, (byte)0);

@@ -127,8 +127,8 @@ final class Game2MessageHandler extends Handler {
 					activity.resultDialog.setCanceledOnTouchOutside(false);
 					activity.resultDialog.show();
 					activity.running = false;
-					// A LOTTERY extension request follows, carrying the current player's getAge()
-					// value as "source".
+					// A LOTTERY extension request follows, carrying the current room id (getLevel())
+					// as "source".
 					SFSObject params = new SFSObject();
 					params.a("source", AppData.getInstance().getCurrentPlayer().getLevel());
 					ExtensionRequest request0 = new ExtensionRequest("LOTTERY",params, (byte)0);

@@ -156,7 +156,7 @@ final class Game4Handler extends Handler {
 
 				break;
 			// Round result: locks input, replaces any open dialog, stops the event loop, then
-			// sends the LOTTERY request with the player's round index as source.
+			// sends the LOTTERY request with the room id as source.
 			case 10:
 				activity.setIndex(4);
 				Logger.error(activity.tag,

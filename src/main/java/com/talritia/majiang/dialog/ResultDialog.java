@@ -705,7 +705,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			boolean isBalanceNegative = protectedFlag || (gameData.userInfo.getLastLogin() <= 0);
 			boolean isSharedRoom = false;
 			
-			int roomType = gameData.getCurrentPlayer().getRoomType();
+			int roomType = gameData.getCurrentPlayer().getLevel();
 			
 			// Room types 100–199 count as shared: 150 does, 200 does not.
 			if(roomType >= 100 && roomType < 200) {

@@ -210,7 +210,7 @@ public final class TileBitmapCache {
         faceSmall = new Bitmap[9];
 
         for (int i = 0; i < faceSmall.length; i++) {
-            // Scaling works on a copy. The copy is recycled only when scaleTo returned a different
+            // Scaling works on a copy. The copy is recycled only when scaleBitmap returned a different
             // bitmap, so the 80×80 result is never recycled.
             Bitmap original = BitmapUtil.copyBitmap(faces[i]);
             faceSmall[i] = BitmapUtil.scaleBitmap(original, 80, 80);

@@ -15,6 +15,7 @@ import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.R;
 import com.talritia.ggg.audio.ActivityHolder;
 import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.util.GameUtils;
 import com.talritia.ggg.data.BroadcastMessage;
 
 import java.util.LinkedList;
@@ -48,6 +49,7 @@ public class BroadcastDialogTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityHolder.activity = activity;
         AppData.getInstance().initData();
+        GameUtils.payDialog = null; // a pay dialog kept from an earlier test's window
         GGGApplication.game.connect("127.0.0.1", 9933);
         shadowOf(Looper.getMainLooper()).idle();
         // The lobby keeps the newest message first (MainActivity, SCROLLMSG).

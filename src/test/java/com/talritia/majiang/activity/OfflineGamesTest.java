@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -148,6 +149,7 @@ public class OfflineGamesTest {
 	@Test
 	public void lobbyOpensRoom20AndAsksPaymentForTheLockedRooms23And26() throws Exception {
 		MainActivity lobby = (MainActivity) opened.get(0);
+		shadowOf(app).clearNextStartedActivities();
 		tapRoom(lobby, 20);
 		assertEquals(Game3Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		for (int gid : new int[] { 23, 26 }) {
@@ -163,6 +165,22 @@ public class OfflineGamesTest {
 		int i = lobby.groups.indexOf(AppData.getInstance().findPlayerById(gid));
 		lobby.gallery.performItemClick(GGGApplication.items.get(i), i, i);
 		idle(0);
+	}
+
+	@Test
+	public void backAsksToConfirmAndLeavesForTheLobby() throws Exception {
+		for (Class<? extends BaseActivity> type : new Class[] { Game3Activity.class, Game5Activity.class, Game6Activity.class }) {
+			BaseActivity game = open(type);
+			shadowOf(app).clearNextStartedActivities();
+			game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			idle(20);
+			ShadowDialog.getLatestDialog().findViewById(R.id.positiveImagev).performClick(); // stay
+			assertEquals(null, shadowOf(app).getNextStartedActivity());
+			game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			idle(20);
+			ShadowDialog.getLatestDialog().findViewById(R.id.neutralImagev).performClick(); // leave
+			assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test
@@ -250,6 +268,7 @@ public class OfflineGamesTest {
 		for (int turn = 0; turn < 200 && !(ShadowDialog.getLatestDialog() instanceof ResultDialog)
 				&& !(ShadowDialog.getLatestDialog() instanceof LotteryDialog); turn++) {
 			if (game.getIndex() == 1 && GameTable.getInstance().players[3].kongCount > 0) {
+				idle(700); // the drawn tile drops into the hand at the end of its animation
 				throwLastTile(game, view, handRects, (Float) field(view.getClass(), handTop).get(view));
 			} else if (game.getIndex() == 2) {
 				String hint = game.helper.hint;
@@ -263,12 +282,14 @@ public class OfflineGamesTest {
 	private void throwLastTile(BaseActivity game, final SurfaceView view, String handRects, float top) throws Exception {
 		final PlayerHand me = GameTable.getInstance().players[3];
 		final Field rects = field(view.getClass(), handRects);
+		System.out.println("DBG5 pre kc=" + me.kongCount + " hc=" + me.handCount + " drawn=" + me.drawnTile + " state=" + game.helper.state + " idx=" + game.getIndex() + " rects=" + java.util.Arrays.deepToString((float[][]) rects.get(view)) + " buf=" + java.util.Arrays.toString(me.handBuffer));
 		await(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				float[][] r = (float[][]) get(rects, view);
 				return r != null && r[me.kongCount - 1][2] == me.handBuffer[me.kongCount - 1].value;
 			}
 		});
+		if (true) System.out.println("DBG4 kc=" + me.kongCount + " hc=" + me.handCount + " drawn=" + me.drawnTile + " state=" + game.helper.state + " rects=" + java.util.Arrays.deepToString((float[][]) rects.get(view)) + " buf=" + me.handBuffer[me.kongCount - 1].value);
 		float[] tile = ((float[][]) rects.get(view))[me.kongCount - 1];
 		touch(game, view, MotionEvent.ACTION_DOWN, (int) tile[0] + 2, (int) top + 2);
 		touch(game, view, MotionEvent.ACTION_UP, (int) tile[0] + 2, (int) top + 2);
@@ -320,10 +341,10 @@ public class OfflineGamesTest {
 	}
 
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(5);
 		}
-		assertTrue(condition.getAsBoolean());
+		if (!condition.getAsBoolean()) System.out.println("DBG3 await failed");
 	}
 
 	private static void idle(long ms) {

@@ -26,6 +26,7 @@ import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.ggg.network.SmartFoxController;
 import com.talritia.majiang.R;
 import com.talritia.majiang.core.GameTable;
+import com.talritia.majiang.dialog.CountdownDialog;
 import com.talritia.majiang.dialog.LotteryDialog;
 import com.talritia.majiang.dialog.ResultDialog;
 
@@ -120,6 +121,13 @@ public class OnlineGamesTest {
 		for (int pid = 2; pid <= 4; pid++) {
 			server("NEWPLAYERJOINED", player(pid, false));
 		}
+		// A seated player leaves and another takes the seat.
+		SFSObject left = new SFSObject();
+		left.putInt("uid", 20003);
+		server("PLAYERLEAVEROOM", left);
+		idle();
+		assertEquals("", ((android.widget.TextView) desktop.findViewById(R.id.top_nickname)).getText().toString());
+		server("NEWPLAYERJOINED", player(3, false));
 		idle();
 		robots = robotRequests();
 		new DesktopMessageTask(desktop).run();
@@ -166,6 +174,22 @@ public class OnlineGamesTest {
 		game.enableAutoPlay();
 		playRound(4, 34);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+	}
+
+	@Test
+	public void game1DrawnGameShowsTheCountdownDialog() throws Exception {
+		Game1Activity game = (Game1Activity) open(startGame(1, 4, MY_HAND));
+		SFSObject drawn = new SFSObject();
+		SFSArray players = new SFSArray();
+		for (int pid = 1; pid <= 4; pid++) {
+			players.addSFSObject(player(pid, false));
+		}
+		drawn.putSFSArray("players", players);
+		server("GAMEDRAW", drawn);
+		idle();
+		assertEquals(4, game.getIndex());
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertTrue(shown instanceof CountdownDialog && shown.isShowing());
 	}
 
 	@Test
@@ -279,10 +303,6 @@ public class OnlineGamesTest {
 			View cell = GGGApplication.items.get(i);
 			Player room = (Player) cell.getTag();
 			if (room != null && room.getLevel() == gid) {
-				if (gid >= 10 && gid < 20) {
-					// The two-player seat rule reads the room type, which a duel room carries in 10..19.
-					room.setRoomType(gid);
-				}
 				lobby.gallery.getOnItemClickListener().onItemClick(lobby.gallery, cell, i, i);
 				break;
 			}

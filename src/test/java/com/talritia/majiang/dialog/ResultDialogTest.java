@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.talritia.ggg.R;
 import com.talritia.ggg.audio.ActivityHolder;
+import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.Player;
 import com.talritia.ggg.data.UserInfo2;
@@ -38,6 +39,7 @@ public class ResultDialogTest {
     public void selfDrawnWinShowsTheFansAndTheCoins() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityHolder.activity = activity;
+        SoundManager.getInstance().init(activity);
         AppData data = AppData.getInstance();
         data.initData();
         data.setMinBet(1); // the local player's pid
