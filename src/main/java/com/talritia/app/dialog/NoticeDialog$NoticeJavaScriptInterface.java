@@ -2,7 +2,6 @@ package com.talritia.app.dialog;
 
 import android.content.Context;
 import android.os.Message;
-import android.provider.Settings;
 import android.webkit.JavascriptInterface;
 
 import com.talritia.ggg.audio.ActivityHolder;
@@ -31,9 +30,9 @@ public class NoticeDialog$NoticeJavaScriptInterface {
 		long now = System.currentTimeMillis();
 		if( now - noticeDialog.lastClickTime < 800 ) return;
 		noticeDialog.lastClickTime = now;
-		// A system setting of 1 means first pay was already taken. A missing setting reads as 0,
-		// which allows the order.
-		if (Settings.System.getInt(ActivityHolder.activity.getContentResolver(), "FirstPay_MAJIANG_talritia", 0) == 1)
+		// The preference that PaymentCallback sets means first pay was already taken. A missing
+		// preference reads as false, which allows the order.
+		if (ActivityHolder.activity.getSharedPreferences("MAJIANG_talritia", 0).getBoolean("FirstPay_MAJIANG_talritia", false))
 		{
 			ToastUtils.showLongToast(ActivityHolder.activity, "对不起，您已经参加过首冲活动，不能再参加了。");
 		}else

@@ -73,6 +73,7 @@ public final class BillingManager {
 		CommonLoading.show();
 		
 		this.context = context;
+		this.userId = userId;
 		
 		HashMap order = new HashMap();
 		order.put("amount", String.valueOf(amount));

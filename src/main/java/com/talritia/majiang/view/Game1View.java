@@ -1702,7 +1702,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         if (drawThread == null) {
-            drawThread = new Game1ClockThread(this);
+            drawThread = new GameClockThread(this);
             drawThread.start();
         }
 

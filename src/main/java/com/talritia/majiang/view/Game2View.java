@@ -1895,7 +1895,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 		// The thread and avatar frames are set up only on the first surface creation. Later
 		// re-creations reuse them and just request a hand refresh.
 		if (renderThread == null) {
-			renderThread = new Game2ClockThread(this);
+			renderThread = new GameClockThread(this);
 			renderThread.start();
 
 			int userId = ((UserInfo2) gameData.seats.get(1)).userId;

@@ -972,7 +972,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		// This runs only while drawThread is null, so portraits load once even though
 		// surfaceCreated calls it each time. All four seats must be present in gameData.seats.
 		if (this.drawThread == null) {
-			this.drawThread = new Game3ClockThread(this);
+			this.drawThread = new GameClockThread(this);
 			this.drawThread.start();
 			int i = ((UserInfo2) gameData.seats.get(0)).userId;
 			portrait0 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);

@@ -283,7 +283,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 		// The draw thread and avatars are set up only the first time. A surface that is recreated
 		// keeps the thread and avatars it already has.
 		if (drawThread == null) {
-			drawThread = new Game4ClockThread(this);
+			drawThread = new GameClockThread(this);
 			drawThread.start();
 			// 加载四个座位的头像并缩放到 0.75
 			int leftUid=gameData.seats.get(0).userId;

@@ -598,7 +598,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public final void startRenderThread() {
 		if (renderThread == null) {
-			renderThread = new Game5ClockThread(Game5View.this);
+			renderThread = new GameClockThread(Game5View.this);
 			renderThread.start();
 			int leftUserId = dataManager.seats.get(1).userId;
 			Bitmap avatarBitmap = BitmapUtil.loadAvatar(activity, leftUserId);

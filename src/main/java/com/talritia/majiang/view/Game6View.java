@@ -1093,7 +1093,7 @@ public class Game6View extends SurfaceView
         // This runs only while drawThread is null, so avatars load once per view. All four seats
         // must be present and be UserInfo2.
         if (drawThread == null) {
-            drawThread = new Game6ClockThread(this);
+            drawThread = new GameClockThread(this);
             drawThread.start();
             // 刷新帐号小像
             Bitmap raw = BitmapUtil.loadAvatar(activity, ((UserInfo2) gameData.seats.get(0)).userId);

@@ -1,0 +1,372 @@
+package com.talritia.majiang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.activity.BaseActivity;
+import com.talritia.ggg.activity.MainActivity;
+import com.talritia.ggg.activity.SplashActivity;
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.database.DatabaseManager;
+import com.talritia.ggg.network.SmartFoxController;
+import com.talritia.ggg.util.CardDealer;
+import com.talritia.ggg.util.GameUtils;
+import com.talritia.majiang.R;
+import com.talritia.majiang.core.GameTable;
+import com.talritia.majiang.core.PlayerHand;
+import com.talritia.majiang.dialog.LotteryDialog;
+import com.talritia.majiang.dialog.ResultDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import sfs2x.client.core.BaseEvent;
+import sfs2x.client.requests.IRequest;
+
+/**
+ * The offline games against the robots, entered as the lobby enters them. The tables draw on a
+ * surface (see DrawnSurfaceView), so the draw-loop thread lays out the hand and the player's taps
+ * land on its tiles. The deal is random: the local seat plays by a fixed rule (see playToTheEnd).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = OfflineGamesTest.DrawnSurfaceView.class)
+public class OfflineGamesTest {
+	private Application app;
+	private final List<BaseActivity> opened = new ArrayList<BaseActivity>();
+
+	/** A SurfaceView whose holder hands out a canvas, as a shown surface does. */
+	@Implements(SurfaceView.class)
+	public static class DrawnSurfaceView extends ShadowSurfaceView {
+		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+			@Override
+			public Canvas lockCanvas() {
+				// A new frame each time: a legacy canvas records every drawing, which would pile up.
+				return new Canvas(Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888));
+			}
+
+			@Override
+			public Canvas lockCanvas(Rect dirty) {
+				return lockCanvas();
+			}
+		};
+
+		@Implementation
+		protected SurfaceHolder getHolder() {
+			return holder;
+		}
+	}
+
+	@Before
+	public void enterLobby() throws Exception {
+		field(SmartFoxController.class, "instance").set(null, null);
+		field(DatabaseManager.class, "instance").set(null, null);
+		AppData.getInstance().pendingTasks = null;
+		app = RuntimeEnvironment.getApplication();
+		// A device has a home screen; the table's animated toasts look for it.
+		ResolveInfo home = new ResolveInfo();
+		home.activityInfo = new ActivityInfo();
+		home.activityInfo.packageName = "launcher";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Robolectric.buildActivity(SplashActivity.class, launch).setup();
+		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
+			Thread.sleep(10);
+		}
+		idle(0);
+		opened.add(Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
+	}
+
+	@After
+	public void stopThreadsAndTimers() throws Exception {
+		for (BaseActivity a : opened) {
+			a.running = false;
+		}
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
+		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
+		((Timer) field(MainActivity.class, "timer").get(opened.get(0))).cancel();
+	}
+
+	@Test
+	public void game3RoundIsDealtAndPlayedToTheResult() throws Exception {
+		Game3Activity game = open(Game3Activity.class);
+		assertEquals(4, GameTable.getInstance().gameMode);
+		for (int seat = 0; seat < 4; seat++) {
+			assertEquals(13, GameTable.getInstance().players[seat].handCount);
+		}
+		idle(500); // the local player (pid 1, seat 3) draws first
+		assertEquals(14, GameTable.getInstance().players[3].handCount);
+		playToTheEnd(game, game.gameView, "handRects", "handTop");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+		assertEquals(1, winners());
+	}
+
+	@Test
+	public void lobbyOpensRoom20AndAsksPaymentForTheLockedRooms23And26() throws Exception {
+		MainActivity lobby = (MainActivity) opened.get(0);
+		shadowOf(app).clearNextStartedActivities();
+		tapRoom(lobby, 20);
+		assertEquals(Game3Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		for (int gid : new int[] { 23, 26 }) {
+			GameUtils.payDialog = null;
+			tapRoom(lobby, gid);
+			assertTrue(GameUtils.payDialog.isShowing());
+			assertEquals(null, shadowOf(app).getNextStartedActivity());
+		}
+	}
+
+	private static void tapRoom(MainActivity lobby, int gid) throws Exception {
+		field(MainActivity.class, "lastTick").set(lobby, 0L);
+		int i = lobby.groups.indexOf(AppData.getInstance().findPlayerById(gid));
+		lobby.gallery.performItemClick(GGGApplication.items.get(i), i, i);
+		idle(0);
+	}
+
+	@Test
+	public void backAsksToConfirmAndLeavesForTheLobby() throws Exception {
+		for (Class<? extends BaseActivity> type : new Class[] { Game3Activity.class, Game5Activity.class, Game6Activity.class }) {
+			BaseActivity game = open(type);
+			shadowOf(app).clearNextStartedActivities();
+			game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			idle(20);
+			ShadowDialog.getLatestDialog().findViewById(R.id.positiveImagev).performClick(); // stay
+			assertEquals(null, shadowOf(app).getNextStartedActivity());
+			game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			idle(20);
+			ShadowDialog.getLatestDialog().findViewById(R.id.neutralImagev).performClick(); // leave
+			assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void sixthPlayOfTheDayMeetsThePayDialogAndUnpaidLeavesForTheLobby() throws Exception {
+		ActivityController<Game3Activity> game = Robolectric.buildActivity(Game3Activity.class, lobbyIntent(Game3Activity.class)).setup();
+		opened.add(game.get());
+		GameUtils.payDialog = null;
+		for (int play = 2; play <= 5; play++) { // the lobby enters the table again
+			game.newIntent(lobbyIntent(Game3Activity.class));
+			assertEquals(null, GameUtils.payDialog);
+		}
+		shadowOf(app).clearNextStartedActivities();
+		game.newIntent(lobbyIntent(Game3Activity.class));
+		assertTrue(GameUtils.payDialog.isShowing());
+		GameUtils.payDialog.findViewById(R.id.fast_pay_ll).performClick();
+		// The order goes to the server, whose answer starts the charge; the billing kit answers unpaid.
+		ISFSObject order = null;
+		for (IRequest request : GGGApplication.game.sentRequests()) {
+			ISFSObject content = request.getMessage().getContent();
+			if ("RECHARGE".equals(content.getUtfString("c"))) {
+				order = content.getSFSObject("p");
+			}
+		}
+		SFSObject answer = new SFSObject();
+		answer.putUtfString("serialno", "S1");
+		answer.putUtfString("keycode", order.getUtfString("keycode"));
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("cmd", "RECHARGE");
+		args.put("params", answer);
+		GGGApplication.game.dispatchEvent(new BaseEvent("extensionResponse", args));
+		idle(0);
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void game5RoundAgainstTheRobotIsPlayedToTheResult() throws Exception {
+		Game5Activity game = open(Game5Activity.class);
+		assertEquals(5, GameTable.getInstance().gameMode);
+		assertEquals(13, GameTable.getInstance().players[1].handCount);
+		assertEquals(13, GameTable.getInstance().players[3].handCount);
+		idle(500);
+		playToTheEnd(game, game.gameView, "tileRects", "tileTop");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+		assertEquals(1, winners());
+	}
+
+	@Test
+	public void game6RoundIsPlayedToTheSettlementWithEachSeatsMissingSuit() throws Exception {
+		Game6Activity game = open(Game6Activity.class);
+		assertEquals(6, GameTable.getInstance().gameMode);
+		for (int seat = 0; seat < 4; seat++) {
+			PlayerHand hand = GameTable.getInstance().players[seat];
+			assertTrue(hand.lackSuit >= 0 && hand.lackSuit <= 2);
+		}
+		idle(200);
+		playToTheEnd(game, game.gameView, "handRects", "handTop");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryDialog);
+	}
+
+	@Test
+	public void sichuanWinNeedsAnEmptySuit() throws Exception {
+		// Ready hands waiting on a 9 of the first suit: one holds two suits, one all three.
+		assertEquals(true, drawTheWinningTile(new int[] { 1, 1, 1, 2, 3, 4, 5, 6, 7, 10, 10, 10, 9 }));
+		assertEquals(false, drawTheWinningTile(new int[] { 1, 1, 1, 2, 3, 4, 10, 10, 10, 19, 20, 21, 9 }));
+	}
+
+	/** Opens a Sichuan table, gives the local seat this ready hand and a wall of one 9; true if it wins on its draw. */
+	private boolean drawTheWinningTile(int[] readyHand) throws Exception {
+		open(Game6Activity.class);
+		GameTable table = GameTable.getInstance();
+		table.players[3] = new PlayerHand();
+		table.initHand(readyHand, 3);
+		GameUtils.resetHandTiles(3);
+		table.players[3].isFinished = true;
+		CardDealer.pool.clear();
+		CardDealer.pool.add(9);
+		idle(200); // the local seat draws first
+		return table.players[3].isPassed;
+	}
+
+	/**
+	 * Plays the local seat until the round's result shows: it throws the tile it drew, wins when
+	 * the rules offer a win, takes a pong and passes any other claim. The robots play the rest.
+	 */
+	private void playToTheEnd(BaseActivity game, SurfaceView view, String handRects, String handTop) throws Exception {
+		for (int turn = 0; turn < 200 && !(ShadowDialog.getLatestDialog() instanceof ResultDialog)
+				&& !(ShadowDialog.getLatestDialog() instanceof LotteryDialog); turn++) {
+			if (game.getIndex() == 1 && GameTable.getInstance().players[3].kongCount > 0) {
+				idle(700); // the drawn tile drops into the hand at the end of its animation
+				throwLastTile(game, view, handRects, (Float) field(view.getClass(), handTop).get(view));
+			} else if (game.getIndex() == 2) {
+				String hint = game.helper.hint;
+				tapAction(game, view, hint.contains("5") ? 5 : hint.contains("2") ? 2 : 6);
+			}
+			idle(250);
+		}
+	}
+
+	/** Waits for the draw loop to show the table, then taps the last tile it shows that is in the hand. */
+	private void throwLastTile(BaseActivity game, SurfaceView view, String handRects, float top) throws Exception {
+		awaitDrawn(game);
+		PlayerHand me = GameTable.getInstance().players[3];
+		float[][] rects = (float[][]) field(view.getClass(), handRects).get(view);
+		for (int i = rects.length - 1; i >= 0; i--) {
+			for (int j = 0; j < me.handCount; j++) {
+				if (rects[i][1] > 0 && (int) rects[i][2] == me.hand[j].value) {
+					touch(game, view, MotionEvent.ACTION_DOWN, (int) rects[i][0] + 2, (int) top + 2);
+					touch(game, view, MotionEvent.ACTION_UP, (int) rects[i][0] + 2, (int) top + 2);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no tile of the hand is shown");
+	}
+
+	/**
+	 * Waits for the draw loop to show the action bar, then taps the button of that action. A bar
+	 * not shown yet is brought up as a player would: a tap on the table redraws it.
+	 */
+	private void tapAction(BaseActivity game, SurfaceView view, int action) throws Exception {
+		awaitDrawn(game);
+		Field rects = field(view.getClass(), "actionRects");
+		if (button((float[][]) rects.get(view), action) == null) {
+			touch(game, view, MotionEvent.ACTION_UP, 1, 1);
+			awaitDrawn(game);
+		}
+		float[] b = button((float[][]) rects.get(view), action);
+		touch(game, view, MotionEvent.ACTION_UP, (int) (b[0] + b[1]) / 2, (int) (b[2] + b[3]) / 2);
+	}
+
+	private static float[] button(float[][] rects, int action) {
+		for (int i = 0; rects != null && i < rects.length; i++) {
+			if (rects[i] != null && (int) rects[i][4] == action && rects[i][1] > 0) {
+				return rects[i];
+			}
+		}
+		return null;
+	}
+
+	/** A finger on the table, as if the last tap were long ago (the tables ignore quicker ones). */
+	private static void touch(BaseActivity game, SurfaceView view, int action, int x, int y) throws Exception {
+		field(game.getClass(), "lastClickTime").set(game, 0L);
+		((View.OnTouchListener) game).onTouch(view, MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	private static int winners() {
+		int n = 0;
+		for (PlayerHand hand : GameTable.getInstance().players) {
+			n += hand.isPassed ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** Waits until the draw loop has drawn the last redraw asked for, as a player sees the table before tapping. */
+	private static void awaitDrawn(final BaseActivity game) throws InterruptedException {
+		await(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return game.helper.state == 0;
+			}
+		});
+		Thread.sleep(30); // the frame it took is being drawn
+	}
+
+	private Intent lobbyIntent(Class<?> type) {
+		return new Intent(opened.get(0), type).putExtra("fromMain", true);
+	}
+
+	private <T extends BaseActivity> T open(Class<T> type) {
+		T a = Robolectric.buildActivity(type, lobbyIntent(type)).setup().get();
+		opened.add(a);
+		return a;
+	}
+
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(5);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+}
