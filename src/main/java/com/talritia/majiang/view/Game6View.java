@@ -979,9 +979,9 @@ public class Game6View extends SurfaceView
                 }
             } else if (gameTable.players[1].isFinished) {
                 for (int i = 0; i < gameTable.players[1].kongCount; i++) {
-                    canvas.drawBitmap(assets.gangLeft2, offsetX, 0, null);
+                    canvas.drawBitmap(assets.gangTop, offsetX, 0, null);
                     // Hidden tiles overlap by 2 px.
-                    offsetX += assets.gangLeft2.getWidth() - 2;
+                    offsetX += assets.gangTop.getWidth() - 2;
                 }
             } else {
                 for (int i = 0; i < gameTable.players[1].kongCount; i++) {
@@ -998,13 +998,13 @@ public class Game6View extends SurfaceView
             for (int i = gameTable.players[1].meldCount - 1; i >= 0; i--) {
                 for (int j = 3; j > 0; j--) {
                     if (gameTable.players[1].melds[i][0] == 4) {
-                        canvas.drawBitmap(assets.gangLeft2, meldX, zeroPointY, null);
+                        canvas.drawBitmap(assets.gangTop, meldX, zeroPointY, null);
                     } else {
                         canvas.drawBitmap(assets.outcardTilesTop[gameTable.players[1].melds[i][j]], meldX, zeroPointY, null);
                     }
 
                     if (gameTable.players[1].melds[i][0] == 4 && j == 2) {
-                        canvas.drawBitmap(assets.gangLeft2, meldX, 0, null);
+                        canvas.drawBitmap(assets.gangTop, meldX, 0, null);
                     }
 
                     if (gameTable.players[1].melds[i][0] == 3 && j == 2) {

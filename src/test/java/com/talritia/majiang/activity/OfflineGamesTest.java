@@ -299,12 +299,24 @@ public class OfflineGamesTest {
 	 * Waits for the draw loop to show the action bar, then taps the button of that action. A bar
 	 * not shown yet is brought up as a player would: a tap on the table redraws it.
 	 */
-	private void tapAction(BaseActivity game, SurfaceView view, int action) throws Exception {
+	private void tapAction(BaseActivity game, final SurfaceView view, final int action) throws Exception {
 		awaitDrawn(game);
-		Field rects = field(view.getClass(), "actionRects");
-		if (button((float[][]) rects.get(view), action) == null) {
+		final Field rects = field(view.getClass(), "actionRects");
+		BooleanSupplier shown = new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				try {
+					return button((float[][]) rects.get(view), action) != null;
+				} catch (IllegalAccessException e) {
+					throw new AssertionError(e);
+				}
+			}
+		};
+		if (!poll(shown, 100)) {
 			touch(game, view, MotionEvent.ACTION_UP, 1, 1);
-			awaitDrawn(game);
+		}
+		if (!poll(shown, 600)) {
+			throw new AssertionError("no button " + action + " for " + game.helper.hint + " at index " + game.getIndex() + ": "
+					+ java.util.Arrays.deepToString((float[][]) rects.get(view)));
 		}
 		float[] b = button((float[][]) rects.get(view), action);
 		touch(game, view, MotionEvent.ACTION_UP, (int) (b[0] + b[1]) / 2, (int) (b[2] + b[3]) / 2);
@@ -354,10 +366,15 @@ public class OfflineGamesTest {
 	}
 
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+		assertTrue(poll(condition, 600));
+	}
+
+	/** Checks the condition every 5 ms (real time: the draw loop is a thread), at most this many times. */
+	private static boolean poll(BooleanSupplier condition, int times) throws InterruptedException {
+		for (int i = 0; i < times && !condition.getAsBoolean(); i++) {
 			Thread.sleep(5);
 		}
-		assertTrue(condition.getAsBoolean());
+		return condition.getAsBoolean();
 	}
 
 	private static void idle(long ms) {
