@@ -75,8 +75,8 @@ public final class BuyPropDialog extends Dialog {
 
 		// Listeners are replaced on every call, so setting new info rebinds them to that prop.
 		this.countInput.setOnClickListener(new EmptyCountClickListener(this));
-		this.subtractButton.setOnClickListener(new IncreaseClickListener(this));
-		this.addButton.setOnClickListener(new DecreaseClickListener(this));
+		this.subtractButton.setOnClickListener(new DecreaseClickListener(this));
+		this.addButton.setOnClickListener(new IncreaseClickListener(this));
 		this.confirmButton.setOnClickListener(new BuyPropClickListener(this, id, map, name));
 		this.closeButton.setOnClickListener(new CancelClickListener(this));
 	}

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,39 +14,25 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSArray;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.talritia.ggg.GGGApplication;
-import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.Player;
-import com.talritia.ggg.database.DatabaseManager;
-import com.talritia.ggg.network.SmartFoxController;
 import com.talritia.majiang.R;
 import com.talritia.majiang.core.GameTable;
 import com.talritia.majiang.dialog.CountdownDialog;
 import com.talritia.majiang.dialog.LotteryDialog;
 import com.talritia.majiang.dialog.ResultDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import sfs2x.client.core.BaseEvent;
-import sfs2x.client.entities.Room;
 import sfs2x.client.requests.BaseRequest;
 import sfs2x.client.requests.IRequest;
 import sfs2x.client.requests.LeaveRoomRequest;
@@ -62,51 +44,11 @@ import sfs2x.client.requests.LeaveRoomRequest;
  * (auto-play) mode, so every move it makes is the program's own.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineGamesTest {
-	private static final int ME = 1;
+public class OnlineGamesTest extends OnlineTables {
 	// 13 tiles each: only the pair of 1 can be claimed, no sequence can be made of a discard of 1 or 5.
 	private static final int[] MY_HAND = { 1, 1, 9, 13, 17, 21, 25, 28, 29, 30, 31, 32, 33 };
-	private static final int[] OTHER_HAND = { 2, 3, 4, 6, 7, 8, 10, 11, 12, 14, 15, 16, 18 };
 	// Sichuan: suit 1 (10..18) holds one tile, so it is the lacking suit and is thrown first.
 	private static final int[] MY_SC_HAND = { 1, 1, 3, 5, 7, 9, 13, 19, 20, 21, 23, 25, 27 };
-
-	private Application app;
-	private final List<Activity> opened = new ArrayList<Activity>();
-	private int sentBefore;
-
-	@Before
-	public void freshSingletons() throws Exception {
-		setStatic(SmartFoxController.class, "instance", null);
-		setStatic(DatabaseManager.class, "instance", null);
-		AppData.getInstance().pendingTasks = null;
-		app = RuntimeEnvironment.getApplication();
-		// A device has a home screen; the in-game toasts look for it before showing.
-		ResolveInfo home = new ResolveInfo();
-		home.activityInfo = new ActivityInfo();
-		home.activityInfo.packageName = "com.android.launcher";
-		Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(homeIntent, home);
-	}
-
-	@After
-	public void stopThreadsAndTimers() throws Exception {
-		for (Activity a : opened) {
-			if (a instanceof BaseActivity) {
-				((BaseActivity) a).running = false;
-			}
-			if (a instanceof DesktopActivity) {
-				((DesktopActivity) a).cancelSecondTimer();
-				((DesktopActivity) a).cancelRandomTimer();
-			} else if (a instanceof Game1Activity) {
-				((Game1Activity) a).cancelRefreshTimer();
-			} else if (a instanceof Game2Activity) {
-				((Game2Activity) a).cancelClock();
-			} else if (a instanceof Game4Activity) {
-				((Game4Activity) a).cancelTimers();
-			}
-		}
-		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
-	}
 
 	@Test
 	public void waitingTableFillsReadiesAndOpensTheGame() throws Exception {
@@ -287,115 +229,8 @@ public class OnlineGamesTest {
 		return sent;
 	}
 
-	private int[] myHand = MY_HAND;
-
-	// ---- the way in: lobby, room, waiting table ----
-
-	private DesktopActivity enterRoom(int gid) throws Exception {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Robolectric.buildActivity(com.talritia.ggg.activity.SplashActivity.class, launch).setup();
-		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
-			Thread.sleep(10);
-		}
-		idle();
-		MainActivity lobby = (MainActivity) open(shadowOf(app).getNextStartedActivity());
-		for (int i = 0; i < GGGApplication.items.size(); i++) {
-			View cell = GGGApplication.items.get(i);
-			Player room = (Player) cell.getTag();
-			if (room != null && room.getLevel() == gid) {
-				lobby.gallery.getOnItemClickListener().onItemClick(lobby.gallery, cell, i, i);
-				break;
-			}
-		}
-		Map<String, Object> joined = new HashMap<String, Object>();
-		joined.put("room", new Room(700 + gid, "table"));
-		GGGApplication.game.dispatchEvent(new BaseEvent("roomJoin", joined));
-		SFSObject inRoom = new SFSObject();
-		inRoom.putSFSArray("playerlist", list(player(ME, false)));
-		server("PLAYERSINROOM", inRoom);
-		idle();
-		Intent desktop = shadowOf(app).getNextStartedActivity();
-		assertEquals(DesktopActivity.class.getName(), desktop.getComponent().getClassName());
-		return (DesktopActivity) open(desktop);
-	}
-
-	/** GAMESTART, then every seat's INITDEAL; returns the game screen the table opens. */
-	private Intent dealAll(int seats, int[] mine) throws Exception {
-		SFSObject start = new SFSObject();
-		SFSArray all = new SFSArray();
-		for (int pid = 1; pid <= seats; pid++) {
-			all.addSFSObject(player(pid, true));
-		}
-		start.putSFSArray("playerlist", all);
-		server("GAMESTART", start);
-		for (int pid = 1; pid <= seats; pid++) {
-			SFSObject deal = pidParams(pid);
-			List<Integer> tiles = new ArrayList<Integer>();
-			for (int t : pid == ME ? mine : OTHER_HAND) {
-				tiles.add(t);
-			}
-			deal.putIntArray("handtiles", tiles);
-			server("INITDEAL", deal);
-		}
-		idle();
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	private Intent startGame(int gid, int seats, int[] mine) throws Exception {
-		myHand = mine;
-		enterRoom(gid);
-		for (int pid = 2; pid <= seats; pid++) {
-			server("NEWPLAYERJOINED", player(pid, true));
-		}
-		for (int pid = 1; pid <= seats; pid++) {
-			server("PLAYERREADY", pidParams(pid));
-		}
-		Intent game = dealAll(seats, mine);
-		sentBefore = GGGApplication.game.sentRequests().size();
-		return game;
-	}
-
-	private Activity open(Intent intent) throws Exception {
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		opened.add(activity);
-		return activity;
-	}
 
 	// ---- the server's messages ----
-
-	private static void server(String cmd, ISFSObject params) {
-		Map<String, Object> args = new HashMap<String, Object>();
-		args.put("cmd", cmd);
-		args.put("params", params);
-		GGGApplication.game.dispatchEvent(new BaseEvent("extensionResponse", args));
-	}
-
-	private static SFSObject player(int pid, boolean ready) {
-		SFSObject p = new SFSObject();
-		p.putInt("uid", pid == ME ? AppData.getInstance().userInfo.getExp() : 20000 + pid);
-		p.putInt("pid", pid);
-		p.putUtfString("name", "P" + pid);
-		p.putInt("shortno", 0);
-		p.putLong("coin", 50000L);
-		p.putInt("gold", 0);
-		p.putInt("explevel", 1);
-		p.putInt("played", 0);
-		p.putInt("winned", 0);
-		p.putInt("quitted", 0);
-		p.putUtfString("signature", "");
-		p.putInt("sex", 0);
-		p.putInt("image", 1);
-		p.putBool("isdealer", pid == ME);
-		p.putBool("isready", ready);
-		return p;
-	}
-
-	private static SFSObject pidParams(int pid) {
-		SFSObject p = new SFSObject();
-		p.putInt("pid", pid);
-		return p;
-	}
 
 	private static SFSObject tile(int pid, int tile) {
 		SFSObject p = pidParams(pid);
@@ -450,29 +285,7 @@ public class OnlineGamesTest {
 		return a;
 	}
 
-	private static SFSArray list(ISFSObject... values) {
-		SFSArray a = new SFSArray();
-		for (ISFSObject v : values) {
-			a.addSFSObject(v);
-		}
-		return a;
-	}
-
 	// ---- the client's requests ----
-
-	private static List<String> commands(int from) {
-		List<String> out = new ArrayList<String>();
-		List<IRequest> sent = GGGApplication.game.sentRequests();
-		for (int i = from; i < sent.size(); i++) {
-			ISFSObject content = ((BaseRequest) sent.get(i)).getContent();
-			String cmd = content.getUtfString("c");
-			// Robots are asked for on a random timer while seats are empty.
-			if (cmd != null && !cmd.equals("ADDROBOT")) {
-				out.add(cmd);
-			}
-		}
-		return out;
-	}
 
 	private static int robotRequests() {
 		int n = 0;
@@ -512,19 +325,5 @@ public class OnlineGamesTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue("timed out", condition.getAsBoolean());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Field field(Class<?> type, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
-	}
-
-	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-		field(type, name).set(null, value);
 	}
 }
