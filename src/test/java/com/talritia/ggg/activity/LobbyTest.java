@@ -20,9 +20,9 @@ import com.talritia.ggg.R;
 import com.talritia.ggg.audio.ActivityHolder;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.Player;
-import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.ggg.network.SmartFoxController;
 import com.talritia.majiang.activity.Game3Activity;
+import com.talritia.majiang.activity.OnlineTables;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -49,11 +48,7 @@ public class LobbyTest {
 
 	@Before
 	public void freshSingletons() throws Exception {
-		// Singletons that outlive one test's application: the controller listens on the old client.
-		setStatic(SmartFoxController.class, "instance", null);
-		setStatic(DatabaseManager.class, "instance", null);
-		AppData.getInstance().pendingTasks = null;
-		app = RuntimeEnvironment.getApplication();
+		app = OnlineTables.freshStart();
 	}
 
 	@After
@@ -66,22 +61,8 @@ public class LobbyTest {
 		}
 	}
 
-	private SplashActivity startSplash() throws InterruptedException {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		// The splash's loader threads fill the task list that the lobby reads.
-		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
-			Thread.sleep(10);
-		}
-		return splash;
-	}
-
-	private MainActivity enterLobby() throws InterruptedException {
-		startSplash();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	private MainActivity enterLobby() throws Exception {
+		return OnlineTables.toLobby(app).get();
 	}
 
 	@Test
@@ -191,9 +172,5 @@ public class LobbyTest {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
 		return f;
-	}
-
-	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-		field(type, name).set(null, value);
 	}
 }

@@ -17,9 +17,8 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.R;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.ggg.network.SmartFoxController;
-import com.talritia.ggg.util.GameUtils;
+import com.talritia.majiang.activity.OnlineTables;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -30,7 +29,6 @@ import java.util.Timer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,24 +43,13 @@ abstract class ScreenTestBase {
 
 	@Before
 	public void enterLobby() throws Exception {
-		field(SmartFoxController.class, "instance").set(null, null);
-		field(DatabaseManager.class, "instance").set(null, null);
-		GameUtils.payDialog = null; // an earlier test's window, not to be closed from this one
-		AppData.getInstance().pendingTasks = null;
+		app = OnlineTables.freshStart();
 		if (AppData.getInstance().getChatMessages() != null) {
 			AppData.getInstance().getChatMessages().clear(); // recommended numbers an earlier test added
 		}
-		app = RuntimeEnvironment.getApplication();
 		// Every sound plays, as on a device.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Robolectric.buildActivity(SplashActivity.class, launch).setup();
-		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
-			Thread.sleep(10);
-		}
-		idle(0);
-		Intent next = shadowOf(app).getNextStartedActivity();
-		lobby = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		lobby = OnlineTables.toLobby(app).get();
 	}
 
 	@After

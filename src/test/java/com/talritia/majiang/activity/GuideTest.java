@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +19,7 @@ import android.widget.TextView;
 
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.activity.PayActivity;
-import com.talritia.ggg.activity.SplashActivity;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.ggg.network.SmartFoxController;
 import com.talritia.majiang.R;
 import com.umeng.fb.FeedbackAgent;
@@ -39,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -53,23 +48,8 @@ public class GuideTest {
 
 	@Before
 	public void enterLobby() throws Exception {
-		field(SmartFoxController.class, "instance").set(null, null);
-		field(DatabaseManager.class, "instance").set(null, null);
-		AppData.getInstance().pendingTasks = null;
-		app = RuntimeEnvironment.getApplication();
-		// A device has a home screen; the table's animated toasts look for it.
-		ResolveInfo home = new ResolveInfo();
-		home.activityInfo = new ActivityInfo();
-		home.activityInfo.packageName = "launcher";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Robolectric.buildActivity(SplashActivity.class, launch).setup();
-		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
-			Thread.sleep(10);
-		}
-		idle(0);
-		lobby = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		app = OnlineTables.freshStart();
+		lobby = OnlineTables.toLobby(app);
 	}
 
 	@After

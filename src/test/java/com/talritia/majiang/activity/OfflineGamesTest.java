@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -25,9 +23,7 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.MainActivity;
-import com.talritia.ggg.activity.SplashActivity;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.ggg.network.SmartFoxController;
 import com.talritia.ggg.util.CardDealer;
 import com.talritia.ggg.util.GameUtils;
@@ -52,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -98,23 +93,8 @@ public class OfflineGamesTest {
 
 	@Before
 	public void enterLobby() throws Exception {
-		field(SmartFoxController.class, "instance").set(null, null);
-		field(DatabaseManager.class, "instance").set(null, null);
-		AppData.getInstance().pendingTasks = null;
-		app = RuntimeEnvironment.getApplication();
-		// A device has a home screen; the table's animated toasts look for it.
-		ResolveInfo home = new ResolveInfo();
-		home.activityInfo = new ActivityInfo();
-		home.activityInfo.packageName = "launcher";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Robolectric.buildActivity(SplashActivity.class, launch).setup();
-		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
-			Thread.sleep(10);
-		}
-		idle(0);
-		opened.add(Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
+		app = OnlineTables.freshStart();
+		opened.add(OnlineTables.toLobby(app).get());
 	}
 
 	@After

@@ -39,13 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.entities.Room;
 import sfs2x.client.requests.BaseRequest;
 import sfs2x.client.requests.IRequest;
 
-/**
 /**
  * The way into an online table as the program takes it (launcher, lobby, room, waiting table, game)
  * with the server's messages delivered through the SmartFox stand-in; shared by the online tests.
@@ -61,17 +61,36 @@ public abstract class OnlineTables {
 
 	@Before
 	public void freshSingletons() throws Exception {
+		app = freshStart();
+	}
+
+	/** Resets what outlives one test's application (the controller listens on the old client); shared by the screen tests. */
+	public static Application freshStart() throws Exception {
 		setStatic(SmartFoxController.class, "instance", null);
 		setStatic(DatabaseManager.class, "instance", null);
 		AppData.getInstance().pendingTasks = null;
 		GameUtils.payDialog = null; // a pay dialog kept from an earlier test's window
-		app = RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		// A device has a home screen; the in-game toasts look for it before showing.
 		ResolveInfo home = new ResolveInfo();
 		home.activityInfo = new ActivityInfo();
 		home.activityInfo.packageName = "com.android.launcher";
 		Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(homeIntent, home);
+		return app;
+	}
+
+	/** From the launcher through the splash to the lobby it starts. */
+	public static ActivityController<MainActivity> toLobby(Application app) throws Exception {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Robolectric.buildActivity(com.talritia.ggg.activity.SplashActivity.class, launch).setup();
+		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
+			Thread.sleep(10); // the splash's loader threads fill the task list that the lobby reads
+		}
+		idle();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, next).setup();
 	}
 
 	@After
@@ -98,13 +117,8 @@ public abstract class OnlineTables {
 	protected int[] myHand;
 
 	protected DesktopActivity enterRoom(int gid) throws Exception {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Robolectric.buildActivity(com.talritia.ggg.activity.SplashActivity.class, launch).setup();
-		for (int i = 0; i < 200 && AppData.getInstance().pendingTasks == null; i++) {
-			Thread.sleep(10);
-		}
-		idle();
-		MainActivity lobby = (MainActivity) open(shadowOf(app).getNextStartedActivity());
+		MainActivity lobby = toLobby(app).get();
+		opened.add(lobby);
 		for (int i = 0; i < GGGApplication.items.size(); i++) {
 			View cell = GGGApplication.items.get(i);
 			Player room = (Player) cell.getTag();
