@@ -94,7 +94,7 @@ public final class GameNetwork {
 			Logger.debug(TAG,"发送CPGH~~杠~~~~"+tile);
 			
 			params.putUtfString("action", "kong");
-			params.putInt("kongtype",com.talritia.majiang.core.GameTable.getInstance().players[3].kongType);
+			params.putInt("kongtype",com.talritia.majiang.core.GameTable.getInstance().players[3].winType);
 			break;
 
 		case 4:

@@ -40,8 +40,6 @@ public final class PlayerHand {
 	public int lastTile;
 	public int score;
 	public int[] waitTiles;
-	/** Kind of the last kong (3-5, as checkWin gives it), sent with "kong". */
-	public int kongType;
 	public final String className = getClass().getSimpleName();
 	
 	

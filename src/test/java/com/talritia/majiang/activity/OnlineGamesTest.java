@@ -16,6 +16,7 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.util.GameNetwork;
 import com.talritia.majiang.R;
 import com.talritia.majiang.core.GameTable;
 import com.talritia.majiang.dialog.CountdownDialog;
@@ -49,6 +50,25 @@ public class OnlineGamesTest extends OnlineTables {
 	private static final int[] MY_HAND = { 1, 1, 9, 13, 17, 21, 25, 28, 29, 30, 31, 32, 33 };
 	// Sichuan: suit 1 (10..18) holds one tile, so it is the lacking suit and is thrown first.
 	private static final int[] MY_SC_HAND = { 1, 1, 3, 5, 7, 9, 13, 19, 20, 21, 23, 25, 27 };
+
+	@Test
+	public void kongClaimCarriesTheKongKindTheHandFound() {
+		// Three 5 wan in hand and a 5 discarded by the seat opposite: the table offers kong, whose
+		// kind (3, off a discard) the REACTION carries as kongtype.
+		GameTable table = GameTable.getInstance();
+		table.gameMode = 1;
+		table.remainingTiles = GameTable.fullWallSize;
+		table.resetPlayers();
+		table.initHand(new int[] { 5, 5, 5, 3, 4, 11, 12, 13, 21, 23, 27, 28, 28 }, 3);
+		assertEquals("3,2", table.getClaimOptions(5, 3, 1));
+		GGGApplication.game.connect("127.0.0.1", 9933);
+		idle();
+		GameNetwork.getInstance().sendReaction(3, 5, new int[] { 5, 5, 5 }, 1);
+		List<IRequest> sent = GGGApplication.game.sentRequests();
+		ISFSObject reaction = sent.get(sent.size() - 1).getMessage().getContent().getSFSObject("p");
+		assertEquals("kong", reaction.getUtfString("action"));
+		assertEquals(Integer.valueOf(3), reaction.getInt("kongtype"));
+	}
 
 	@Test
 	public void waitingTableFillsReadiesAndOpensTheGame() throws Exception {
