@@ -39,7 +39,6 @@ public class SmartFox {
 	/** The is-connecting flag (the app clears it by reflection under this name). */
 	private volatile boolean p;
 	private volatile boolean connected;
-	private User mySelf;
 	private final EventDispatcher dispatcher = new EventDispatcher();
 	private final BitSwarmClient socketEngine = new BitSwarmClient();
 	private final List<IRequest> sent = new ArrayList<IRequest>();
@@ -122,9 +121,8 @@ public class SmartFox {
 				public void run() {
 					ISFSObject account = loadAccount();
 					ISFSObject userinfo = account.getSFSObject("userinfo");
-					mySelf = new User(userinfo.getInt("id").intValue(), userinfo.getUtfString("name"));
 					Map<String, Object> args = new HashMap<String, Object>();
-					args.put("user", mySelf);
+					args.put("user", new User(userinfo.getInt("id").intValue(), userinfo.getUtfString("name")));
 					args.put("data", account);
 					dispatchEvent(new BaseEvent("login", args));
 				}
@@ -139,8 +137,8 @@ public class SmartFox {
 		}
 	}
 
+	/** The user is accepted as the app passes it and not kept: nothing here reads it. */
 	public void setMySelf(User user) {
-		mySelf = user;
 	}
 
 	public BitSwarmClient getSocketEngine() {
@@ -219,8 +217,6 @@ public class SmartFox {
 	public final void a(String type, IEventListener listener) { addEventListener(type, listener); }
 
 	public final void b(String type, IEventListener listener) { removeEventListener(type, listener); }
-
-	public final void a(BaseEvent event) { dispatchEvent(event); }
 
 	public final void a(String host, int port) { connect(host, port); }
 

@@ -3,9 +3,6 @@ package com.talritia.ggg.activity;
 import android.os.Message;
 
 import com.talritia.ggg.util.GameUtils;
-import com.talritia.ggg.util.Logger;
-
-import java.util.Properties;
 
 /**
  * Checks whether the event page exists. EventActivity gets message 3 on a 404, otherwise message 4
@@ -23,14 +20,7 @@ final class EventLoader extends Thread {
     public final void run() {
         String socialPopupUrl;
         // The event path comes from "eventurl" in assets/abk.ini.
-        String eventUrl = null;
-        try {
-            Properties properties = new Properties();
-            properties.load(activity.getAssets().open("abk.ini"));
-            eventUrl = properties.getProperty("eventurl");
-        } catch (Exception e) {
-            Logger.error(activity.logTag2, "abk.ini: " + e.getMessage());
-        }
+        String eventUrl = GameUtils.getAbkValue(activity, "eventurl");
         // The timestamp makes every request URL distinct. A "url" extra selects a page under the
         // event path instead of the list.
         socialPopupUrl = eventUrl + "event_list.htm?v=" + System.currentTimeMillis();

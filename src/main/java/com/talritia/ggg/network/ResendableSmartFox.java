@@ -56,10 +56,6 @@ public final class ResendableSmartFox extends SmartFox {
 		return mode == 4 || mode == 5 || mode == 6;
 	}
 
-	public final boolean isSingleMode() {
-		return isOfflineMode();
-	}
-
 	public final void send(IRequest request, boolean flag) {
 		try {
 			// 连接

@@ -121,15 +121,7 @@ public final class SmartFoxController implements IEventListener {
 		}
 		Logger.error(tag, "SFS开始连接");
 		// 服务器地址取自assets/abk.ini的host
-		String host = null;
-		try {
-			Properties hostProperties = new Properties();
-			hostProperties.load(ActivityHolder.activity.getResources().getAssets().open("abk.ini"));
-			host = hostProperties.getProperty("host");
-		} catch (Exception localException) {
-			Logger.error(tag, "abk.ini: " + localException.getMessage());
-		}
-		GGGApplication.game.a(host, 9933);
+		GGGApplication.game.a(GameUtils.getAbkValue(ActivityHolder.activity, "host"), 9933);
 		if (this.connectTimer != null) {
 			this.connectTimer.cancel();
 			this.connectTimer = null;

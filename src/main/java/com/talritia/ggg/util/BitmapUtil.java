@@ -36,20 +36,11 @@ public final class BitmapUtil {
 
 	/** Decodes assets/path; null when the asset is missing. */
 	public static Bitmap loadAsset(Context context, String path) {
-		InputStream in = null;
-		try {
-			in = context.getAssets().open(path);
+		try (InputStream in = context.getAssets().open(path)) {
 			return BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
 		}
 	}
 
@@ -83,7 +74,7 @@ public final class BitmapUtil {
 				context.getPackageName()));
 	}
 
-	/** Returns the bitmap itself when it already has the size. */
+	/** An immutable bitmap that already has the size is returned itself. */
 	public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}

@@ -69,6 +69,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Properties;
 import java.util.Random;
 import java.util.Timer;
 
@@ -782,6 +783,20 @@ public final class GameUtils {
         }
 
         return prop;
+    }
+
+    /**
+     * Reads key (cid, host, eventurl) from assets/abk.ini; null when the file or the key is missing.
+     */
+    public static String getAbkValue(Context context, String key) {
+        try {
+            Properties properties = new Properties();
+            properties.load(context.getAssets().open("abk.ini"));
+            return properties.getProperty(key);
+        } catch (Exception e) {
+            Logger.error("Utils", "abk.ini: " + e.getMessage());
+            return null;
+        }
     }
 
     /**

@@ -43,7 +43,7 @@ final class DesktopHandler extends Handler {
             	// robot request runs after entering the game.
             	activity.handler.removeCallbacksAndMessages((Object) null);
             	Intent intent;
-            	// gameType 3, 1 and 2 map to the Game4, Game1 and Game2 pages.
+            	// gameMode 3, 1 and 2 map to the Game4, Game1 and Game2 pages.
             	if(activity.gameState.gameMode == 3) {
             		intent = new Intent(activity, Game4Activity.class);
             	} else if(activity.gameState.gameMode == 1) {

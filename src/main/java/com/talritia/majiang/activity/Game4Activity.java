@@ -401,7 +401,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 
 	/**
 	 * A draw resets the turn. The local player without trustee may discard (click_able 1), and
-	 * everyone else waits (0). lastDiscard is cleared because no discard is open to claims.
+	 * everyone else waits (0). lastDiscardTile is cleared because no discard is open to claims.
 	 */
 	private void applyTileMove(ISFSObject dataObject, int pid, int seatIndex) {
 		helper.seatIndex = pid;
@@ -946,7 +946,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 					helper.selectedTile = (int) gameView.handRects[i][2];
 					helper.posX = gameView.handRects[i][0];
 					// The selected tile is raised by a third of a tile height. With handTop 600
-					// and tileHeight 90, selectedY is 570.
+					// and tileHeight 90, posY is 570.
 					helper.posY = gameView.handTop
 							- gameView.tileHeight
 							/ 3f;

@@ -71,7 +71,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 			Logger.error(activity.logTag6, "这里更改了 click_able 数据为：0");
 		}
 		activity.dataManager.setMaxBet(seat);
-		// Resetting tick before startTurn restarts the turn timer for the new seat.
+		// Cleared before drawTile, so no earlier discard stays magnified.
 		activity.helper.lastDiscardTile = 0;
 		activity.gameCore.drawTile(seat, action);
 		// Passing -1 as the second seat matches no branch, so only the first argument sets the

@@ -326,7 +326,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 
 		ISFSArray points = new SFSArray();
 		// pendingActions maps a winner pid (1..4) to the pids that pay it. With baseCoin 100 and
-		// fanMultiple 4, a winner with two payers gains 800 and each payer loses 400; addCoins has
+		// score 4, a winner with two payers gains 800 and each payer loses 400; addCoins has
 		// 5 slots so pids index it directly and slot 0 stays unused.
 		for (int pid = 1; pid <= 4; pid++) {
 			ArrayList payers = (ArrayList) pendingActions.get(pid);

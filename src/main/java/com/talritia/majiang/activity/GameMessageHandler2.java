@@ -180,7 +180,7 @@ final class GameMessageHandler2 extends Handler {
                             } else if (action.contains("3")) {
                                 this.pendingTiles = new int[3];
                                 int pongValue;
-                                // A non-zero pongTile is used for all three slots and the value;
+                                // A non-zero checkResult is used for all three slots and the value;
                                 // otherwise the tile just drawn is used.
                                 if (activity.gameCore.players[this.seatIndex].checkResult != 0) {
                                     this.pendingTiles[0] = activity.gameCore.players[this.seatIndex].checkResult;
@@ -797,7 +797,7 @@ final class GameMessageHandler2 extends Handler {
                     int arg1 = msg.arg1;
                     int arg2 = msg.arg2;
                     int value = ((Integer) msg.obj).intValue();
-                    // Errors from checkPlayerActions are logged here and the case still ends
+                    // Errors from playEffectSound are logged here and the case still ends
                     // normally.
                     try {
 

@@ -60,7 +60,7 @@ public final class GameMessageHandler extends Handler {
 			Bitmap cdBitmap = BitmapUtil.createNumberBitmap(dialog.context, Integer.parseInt(msg.obj.toString()), 36, 28, "c");
 			dialog.watermarkImage.setImageBitmap(cdBitmap);
 			break;
-		case 2: // countdown tick
+		case 2: // (re)start the countdown
 			Logger.error(dialog.tag, "curNum is " + dialog.countdown);
 			dialog.startCountdown();
 			break;

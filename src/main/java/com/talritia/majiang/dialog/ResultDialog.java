@@ -779,8 +779,8 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 
 	/**
 	 * Fills one player's row. The winner gets the self-draw or win icon and a "+" before the
-	 * coins, e.g. "金币：+120". On a self-draw every other player gets result_shuzi; otherwise only
-	 * loserId gets result_paoshou.
+	 * coins, e.g. "金币：+120". On a self-draw every other player gets zi_lost; otherwise only
+	 * loserId gets zi_dianpao.
 	 */
 	private void bindPlayerView(int pid, TextView nameTextView, TextView coinTextView, ImageView statusIcon, ImageView avatar, int coinNumber, UserInfo2 userInfo) {
 		nameTextView.setText(userInfo.getAvatarUrl());

@@ -27,7 +27,10 @@ public final class PlayerRound {
     /** Last discard, shown magnified (0 = none), and its seat. */
     public int lastDiscardTile;
     public int lastDiscardSeat;
-    /** Seat whose crown (arrow) is drawn; the views index arrowPositions with it. */
+    /**
+     * Seat whose crown (arrow) is drawn; the views index arrowPositions with it. Nothing sets it,
+     * so the crown stays at seat 0's position.
+     */
     public int crownSeat;
 
     /** Sets the pending redraw stage (a GameValues code) that the draw loop reads. */

@@ -1579,7 +1579,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     }
 
                     c.drawText("剩余:" + gameData.getPlayerCount() + "张", layout.box0Width - 20.0F * gameData.screenScale, layout.box1Height + layout.textPaint * 2.0F - 5.0F, namePaint);
-                    // State 2 shows the bar built from actionString; state 5 shows only the
+                    // State 2 shows the bar built from hint; state 5 shows only the
                     // withdraw button (6). Building the bar also refreshes the hit boxes that
                     // handleClick reads. The bitmap is recycled after drawing, but the boxes stay.
                     if (numberCount == 2 || numberCount == 5) {

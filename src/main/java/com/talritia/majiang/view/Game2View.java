@@ -1307,7 +1307,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 								if (!tableState.players[3].isPassed) {
 
 									// The dragged tile is matched by both tileId and its exact
-									// slot x (dragX - startX == qqq). This hides only that one
+									// slot x (posX - startX == qqq). This hides only that one
 									// copy, not other tiles with the same id. It is drawn at the
 									// finger position at the end of the frame.
 									if (!((e == GameValues.dragTile)

@@ -884,7 +884,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		Bitmap tempBitmap = BitmapUtil.copyBitmap(faceBitmap);
 		Bitmap newBitmap = BitmapUtil.scaleBitmap(tempBitmap, (int) width, (int) hight);
 		canvas.drawBitmap(newBitmap, 0.0f, 0.0f, null);
-		// Only the composed avatarBitmap outlives this call. If resizeBitmap returns its input,
+		// Only the composed avatarBitmap outlives this call. If scaleBitmap returns its input,
 		// the first recycle already covers it, so the same bitmap is never recycled twice.
 		if (tempBitmap != null && !tempBitmap.isRecycled()) {
 			tempBitmap.recycle();
@@ -1457,8 +1457,8 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					if (activity.helper.lastDiscardTile > 0
 							&& !((UserInfo2) gameData.seats.get(3)).getVerified()) {
 						turnArrowBitmap = null;
-						// This draws the tile in lastTile from the tile face set. It is rotated
-						// according to the seat of lastTileOwner, and is skipped when seat 3's
+						// This draws the tile in lastDiscardTile from the tile face set. It is rotated
+						// according to the seat of lastDiscardSeat, and is skipped when seat 3's
 						// getVerified() is true.
 						turnArrowBitmap = this.assets.tileFaceOnBg2[activity.helper.lastDiscardTile];
 						int fromSeat = relativeSeat(activity.helper.lastDiscardSeat);

@@ -406,7 +406,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                    	if(!gameState.players[3].handBuffer[index].isHidden){
 		                        Logger.error(tag,"mView玩家点击的牌：" + tileId  + "~，在 drawHandTiles 数组的 index 是~" + index);
 		                        // A ting discard masks the whole hand, sends reaction 4 and sets
-		                        // tinged before the discard itself is sent.
+		                        // isFinished before the discard itself is sent.
 		                        if (clickAble == 5 && !gameState.players[3].handBuffer[index].isHidden)   //打出的牌未被 mask 时，mask 所有手牌并发送听牌请求
 		                        { 
 		                        	 Logger.error(tag," 听了，清理整个的mask 状态");
@@ -527,7 +527,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                     Logger.error(tag, "mView听牌~~听牌数组长度：" + gameState.players[3].waitTiles.length);
                     // 不在听牌数组中的手牌全部 mask
                     for (int i = 0; i < gameState.players[3].handBuffer.length; i++) {
-                        // binarySearch is only valid when tingTiles is sorted ascending. Hand
+                        // binarySearch is only valid when waitTiles is sorted ascending. Hand
                         // tiles not found in it are masked, and masked tiles cannot be discarded
                         // in state 5.
                         int binarySearch = Arrays.binarySearch(gameState.players[3].waitTiles, gameState.players[3].handBuffer[i].value);
@@ -536,7 +536,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                             gameState.players[3].handBuffer[i].isHidden = true;
                         }
                     }
-                    // tingTimer is set to 15 as the player enters state 5.
+                    // timeoutSeconds is set to 15 as the player enters state 5.
                     activity.setIndex(5);
                     activity.timeoutSeconds = 15;
                     Logger.error(tag,"这里设置了 click_able 为5，"+GameUtils.getCallerInfo());  
@@ -625,7 +625,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            if (activity.helper.hint.length() > 0 && !activity.helper.hint.equals("")) {
 	                String[] strs = activity.helper.hint.split(",");
 	                actionIds = new int[strs.length + 1];
-	                // actionString is read in reverse and the pass id 6 is always appended last.
+	                // hint is read in reverse and the pass id 6 is always appended last.
 	                // For example, "1,2" gives [2,1,6].
 	                for (int i = strs.length - 1, j = 0; i >= 0; i--, j++) {
 	                	actionIds[j] = Integer.parseInt(strs[i]);
@@ -635,7 +635,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	        } else {
 	        	actionIds = acts;
 	        }
-	        // Null is returned when there is no actionString and no ids were passed, and drawFrame
+	        // Null is returned when there is no hint and no ids were passed, and drawFrame
 	        // then draws no bar.
 	        if (actionIds == null || actionIds.length == 0) {
 	            return null;
@@ -1149,8 +1149,8 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 			                        c.drawBitmap(assets.tileFaceOnBg1[g], left, top, null);
 	                            } else {  
 	                                // The tile being dragged is left out of its slot here and
-	                                // drawn at dragX/dragY near the end of the frame. The match
-	                                // needs its slot offset to equal dragX - startX exactly.
+	                                // drawn at posX/posY near the end of the frame. The match
+	                                // needs its slot offset to equal posX - startX exactly.
 	                                if (client_state == GameValues.draggingTile && activity.helper.selectedTile == g
 	                                        && (activity.helper.posX - layout.startX) == left) {
 	                                } else {
@@ -1439,7 +1439,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            if (clickAble == 2 || clickAble == 5) {
 	                	Logger.debug(tag,  "into click_able==2||click_able==5 , creating action");
 	                    // The bar is rebuilt every frame, so actionRects always matches the
-	                    // current actionString. State 5 only offers the pass button.
+	                    // current hint. State 5 only offers the pass button.
 	                    if (clickAble == 2) {
 	                    	 actionBarBitmap=buildActionBar(null);
 	                    }else if(clickAble == 5){
@@ -1505,7 +1505,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            	gameData.seats.get(3).setVerified(false);
 	            	
 	            }
-	            // The crown is drawn at the arrowPositions entry for focusSeat.
+	            // The crown is drawn at the arrowPositions entry for crownSeat.
 	            if (activity. helper.crownSeat >= 0||client_state==GameValues.refreshAll ) {
 	                canvas.drawBitmap(assets.crown, layout.arrowPositions[activity. helper.crownSeat][0]
 	                        ,layout.arrowPositions[activity. helper.crownSeat][1], null);

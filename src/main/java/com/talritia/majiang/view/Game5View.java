@@ -508,7 +508,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 		Bitmap avatarScaled = BitmapUtil.scaleBitmap(avatarRound,
 				(int) bitmapWidth, (int) bitmapHeight);
 		iconCanvas.drawBitmap(avatarScaled, 0, 0, null);
-		// The intermediate bitmaps are freed once drawn. avatarScaled is skipped if zoomBitmap
+		// The intermediate bitmaps are freed once drawn. avatarScaled is skipped if scaleBitmap
 		// returned the same object.
 		if (avatarRound != null && !avatarRound.isRecycled()) {
 			avatarRound.recycle();

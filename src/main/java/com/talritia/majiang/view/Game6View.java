@@ -1194,9 +1194,9 @@ public class Game6View extends SurfaceView
 
                             if (mahjongId > 0) {
                                 // While the state is DISCARD_MOVING, a tile is left out of the
-                                // hand only when its id equals lastTileId and its offset equals
-                                // lastTileX minus handX exactly. lastTileX therefore has to be
-                                // handX plus this same float xOffset. Otherwise the tile is drawn
+                                // hand only when its id equals selectedTile and its offset equals
+                                // posX minus startX exactly. posX therefore has to be
+                                // startX plus this same float xOffset. Otherwise the tile is drawn
                                 // both here and at its moving position near the end of the frame.
                                 if (!gameTable.players[3].isPassed) {
                                     // 正在打出的那张牌不画在手牌中
@@ -1688,7 +1688,7 @@ public class Game6View extends SurfaceView
         infoRects = new float[4][4];
         nameTextPos = new float[4][2];
         scoreTextPos = new float[4][2];
-        // The tappable hand band is exactly one tile tall, starting at handAreaTop.
+        // The tappable hand band is exactly one tile tall, starting at handTop.
         handBottom = handTop + assets.tileFaceOnBg2[3].getHeight();
 
         highlightPaint = new Paint();

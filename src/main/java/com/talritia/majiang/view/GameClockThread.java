@@ -7,42 +7,39 @@ import java.util.function.IntConsumer;
 
 /**
  * Draw loop of the Game*View classes: while the activity runs, it takes the redraw stage pending in
- * the helper (0 = none), resets it and has the view draw that stage, counts the tick in the view's
- * counter and sleeps briefly.
+ * the helper (0 = none), resets it and has the view draw that stage, and sleeps briefly.
  */
 class GameClockThread extends Thread {
 	private final BaseActivity activity;
 	private final IntConsumer drawStage;
-	private final Runnable tick;
 
 	GameClockThread(Game1View view) {
-		this(view.activity, view::drawFrame, () -> view.tickCounter++);
+		this(view.activity, view::drawFrame);
 	}
 
 	GameClockThread(Game2View view) {
-		this(view.activity, view::renderFrame, () -> { });
+		this(view.activity, view::renderFrame);
 	}
 
 	GameClockThread(Game3View view) {
-		this(view.activity, view::drawFrame, () -> view.frameCounter++);
+		this(view.activity, view::drawFrame);
 	}
 
 	GameClockThread(Game4View view) {
-		this(view.activity, view::drawFrame, () -> view.tickCounter++);
+		this(view.activity, view::drawFrame);
 	}
 
 	GameClockThread(Game5View view) {
-		this(view.activity, view::drawFrame, () -> { });
+		this(view.activity, view::drawFrame);
 	}
 
 	GameClockThread(Game6View view) {
-		this(view.activity, view::drawFrame, () -> view.tick++);
+		this(view.activity, view::drawFrame);
 	}
 
-	private GameClockThread(BaseActivity activity, IntConsumer drawStage, Runnable tick) {
+	private GameClockThread(BaseActivity activity, IntConsumer drawStage) {
 		this.activity = activity;
 		this.drawStage = drawStage;
-		this.tick = tick;
 	}
 
 	@Override
@@ -57,7 +54,6 @@ class GameClockThread extends Thread {
 			if (stage != 0) {
 				drawStage.accept(stage);
 			}
-			tick.run();
 			try {
 				sleep(20);
 			} catch (InterruptedException e) {

@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import static com.talritia.majiang.activity.OnlineTables.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.R;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import sfs2x.client.requests.IRequest;
 
@@ -78,18 +77,14 @@ public class BroadcastDialogTest {
         return GGGApplication.game.sentRequests().size();
     }
 
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
     @Test
     public void hornChecksLengthEmptinessAndCoins() {
         AppData.getInstance().userInfo.setLastLogin(20000);
         int before = GGGApplication.game.sentRequests().size();
         assertEquals(before, send("一二三四五六七八九十一二三四五六七八九十一"));
-        assertEquals("内容不能超过20个字", toastText());
+        assertEquals("内容不能超过20个字", toast());
         assertEquals(before, send("   "));
-        assertEquals("内容不能为空", toastText());
+        assertEquals("内容不能为空", toast());
         assertEquals(before + 1, send("大家好"));
         List<IRequest> sent = GGGApplication.game.sentRequests();
         assertEquals("BROADCAST", sent.get(before).getMessage().getContent().getUtfString("c"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -21,7 +20,6 @@ import com.talritia.ggg.data.AppData;
 import com.talritia.majiang.activity.Game1Activity;
 import com.talritia.majiang.activity.OnlineTables;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,13 +140,9 @@ public class GameMenuTest extends OnlineTables {
         args.put("sender", new User(3, "P3")); // the opposite seat
         args.put("message", "这不科学啊！");
         GGGApplication.game.dispatchEvent(new BaseEvent("publicMessage", args));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         TextView bubble = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.chattoast_top);
         assertEquals("这不科学啊！", bubble.getText().toString());
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     @Test
@@ -158,7 +152,7 @@ public class GameMenuTest extends OnlineTables {
         int before = GGGApplication.game.sentRequests().size();
         input.setText("   ");
         horn.findViewById(R.id.btn_send).performClick();
-        assertEquals("请输入内容", toastText());
+        assertEquals("请输入内容", toast());
         AppData.getInstance().userInfo.setLastLogin(19999);
         input.setText("大家好");
         horn.findViewById(R.id.btn_send).performClick();

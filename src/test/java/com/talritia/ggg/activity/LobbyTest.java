@@ -1,6 +1,7 @@
 package com.talritia.ggg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.talritia.majiang.activity.OnlineTables.field;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.talritia.ggg.network.SmartFoxController;
 import com.talritia.majiang.activity.Game3Activity;
 import com.talritia.majiang.activity.OnlineTables;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -54,7 +54,7 @@ public class LobbyTest {
 	@After
 	public void stopTimers() throws Exception {
 		// The connection timeout and the lobby's refresh would fire into later tests.
-		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
+		OnlineTables.stopConnectTimer();
 		if (MainActivity.instance != null) {
 			((Timer) field(MainActivity.class, "timer").get(MainActivity.instance)).cancel();
 			MainActivity.instance = null;
@@ -166,11 +166,5 @@ public class LobbyTest {
 		Intent offline = shadowOf(app).getNextStartedActivity();
 		assertEquals(Game3Activity.class.getName(), offline.getComponent().getClassName());
 		assertTrue(offline.getBooleanExtra("fromSplash", false));
-	}
-
-	private static Field field(Class<?> type, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
 	}
 }

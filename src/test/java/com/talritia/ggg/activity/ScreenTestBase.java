@@ -1,39 +1,25 @@
 package com.talritia.ggg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.talritia.majiang.activity.OnlineTables.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.talritia.ggg.GGGApplication;
-import com.talritia.ggg.R;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.network.SmartFoxController;
 import com.talritia.majiang.activity.OnlineTables;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
-import sfs2x.client.core.BaseEvent;
 import sfs2x.client.requests.IRequest;
 
 /** The lobby reached from the launcher with the stand-in's login, from which each screen is opened. */
@@ -54,14 +40,9 @@ abstract class ScreenTestBase {
 
 	@After
 	public void closeDialogsAndStopConnectTimer() throws Exception {
-		// The app keeps some dialogs in static fields: none is left showing for the next test.
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing()) {
-				dialog.dismiss();
-			}
-		}
+		OnlineTables.dismissDialogs();
 		idle(0);
-		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
+		OnlineTables.stopConnectTimer();
 	}
 
 	/** Taps a lobby button and starts the screen it opens. */
@@ -72,16 +53,9 @@ abstract class ScreenTestBase {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
-	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	/** Delivers an extension response from the server. */
 	static void reply(String cmd, ISFSObject params) {
-		Map<String, Object> args = new HashMap<String, Object>();
-		args.put("cmd", cmd);
-		args.put("params", params);
-		GGGApplication.game.dispatchEvent(new BaseEvent("extensionResponse", args));
+		OnlineTables.server(cmd, params);
 		idle(0);
 	}
 
@@ -103,21 +77,5 @@ abstract class ScreenTestBase {
 			}
 		}
 		return found;
-	}
-
-	/** The text of the latest toast (a text toast, or one whose view is or holds a text). */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		View view = toast.getView();
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
-		}
-		return view != null ? ((TextView) view.findViewById(R.id.tv_toast)).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	static Field field(Class<?> type, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
 	}
 }

@@ -1,5 +1,7 @@
 package com.talritia.ggg.activity;
 
+import static com.talritia.majiang.activity.OnlineTables.toast;
+import static com.talritia.majiang.activity.OnlineTables.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.talritia.ggg.activity;
 
+import static com.talritia.majiang.activity.OnlineTables.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -14,6 +14,7 @@ import com.talritia.ggg.data.Task;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
 
+    @Before
+    public void openAnActivity() {
+        ActivityHolder.activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     @Test
     public void firstStartCreatesAndSeedsTheDatabase() {
-        ActivityHolder.activity = Robolectric.buildActivity(Activity.class).setup().get();
         DatabaseManager db = new DatabaseManager();
         ArrayList tasks = db.queryObjects("select * from task order by status,taskid", Task.class);
         assertEquals(77, tasks.size());
@@ -37,7 +42,6 @@ public class DatabaseManagerTest {
 
     @Test
     public void doneTaskSortsAfterOpenOnesInTaskLoaderOrder() {
-        ActivityHolder.activity = Robolectric.buildActivity(Activity.class).setup().get();
         DatabaseManager db = new DatabaseManager();
         // SplashActivity marks the tasks the server lists as done; TaskLoader then reads them back.
         db.execute("update task set status=1, donecount=requestcount where taskid=" + DatabaseUtils.sqlEscapeString("001"));
@@ -54,7 +58,6 @@ public class DatabaseManagerTest {
 
     @Test
     public void savedVolumeAndEffectAreReadBack() {
-        ActivityHolder.activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The seek bars save with these statements; SoundManager and the dialogs read through AppData.loadSetting.
         DatabaseManager.getInstance().execute("update setting set volume=" + 30);
         DatabaseManager.getInstance().execute("update setting set effect=" + 70);

@@ -3,12 +3,14 @@ package com.talritia.majiang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.talritia.majiang.activity.OnlineTables.field;
+import static com.talritia.majiang.activity.OnlineTables.idle;
+import static com.talritia.majiang.activity.OnlineTables.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -20,13 +22,10 @@ import android.widget.TextView;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.activity.PayActivity;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.network.SmartFoxController;
 import com.talritia.majiang.R;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.UserInfo;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Timer;
 
 import org.junit.After;
@@ -54,7 +53,7 @@ public class GuideTest {
 
 	@After
 	public void stopTimers() throws Exception {
-		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
+		OnlineTables.stopConnectTimer();
 		((Timer) field(MainActivity.class, "timer").get(lobby.get())).cancel();
 	}
 
@@ -156,10 +155,6 @@ public class GuideTest {
 		return "";
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-	}
-
 	private static View clickable(RelativeLayout root) {
 		for (int i = 0; i < root.getChildCount(); i++) {
 			if (root.getChildAt(i).hasOnClickListeners()) {
@@ -179,15 +174,5 @@ public class GuideTest {
 		a.lastClickTime = 0;
 		a.onTouch(a.rootLayout, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		idle(0);
-	}
-
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	private static Field field(Class<?> type, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
 	}
 }

@@ -2,16 +2,15 @@ package com.talritia.majiang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talritia.majiang.activity.OnlineTables.field;
+import static com.talritia.majiang.activity.OnlineTables.idle;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -24,7 +23,6 @@ import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.network.SmartFoxController;
 import com.talritia.ggg.util.CardDealer;
 import com.talritia.ggg.util.GameUtils;
 import com.talritia.majiang.R;
@@ -34,11 +32,8 @@ import com.talritia.majiang.dialog.LotteryDialog;
 import com.talritia.majiang.dialog.ResultDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +50,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import sfs2x.client.core.BaseEvent;
 import sfs2x.client.requests.IRequest;
 
 /**
@@ -102,12 +96,8 @@ public class OfflineGamesTest {
 		for (BaseActivity a : opened) {
 			a.running = false;
 		}
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing()) {
-				dialog.dismiss();
-			}
-		}
-		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
+		OnlineTables.dismissDialogs();
+		OnlineTables.stopConnectTimer();
 		((Timer) field(MainActivity.class, "timer").get(opened.get(0))).cancel();
 	}
 
@@ -186,10 +176,7 @@ public class OfflineGamesTest {
 		SFSObject answer = new SFSObject();
 		answer.putUtfString("serialno", "S1");
 		answer.putUtfString("keycode", order.getUtfString("keycode"));
-		Map<String, Object> args = new HashMap<String, Object>();
-		args.put("cmd", "RECHARGE");
-		args.put("params", answer);
-		GGGApplication.game.dispatchEvent(new BaseEvent("extensionResponse", args));
+		OnlineTables.server("RECHARGE", answer);
 		idle(0);
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -355,15 +342,5 @@ public class OfflineGamesTest {
 			Thread.sleep(5);
 		}
 		return condition.getAsBoolean();
-	}
-
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	private static Field field(Class<?> type, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
 	}
 }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -23,7 +23,6 @@ import com.talritia.majiang.dialog.CountdownDialog;
 import com.talritia.majiang.dialog.LotteryDialog;
 import com.talritia.majiang.dialog.ResultDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,9 +130,7 @@ public class OnlineGamesTest extends OnlineTables {
 
 	@Test
 	public void game1RoundIsPlayedByTheServersMessagesToTheResult() throws Exception {
-		final Game1Activity game = (Game1Activity) open(startGame(1, 4, MY_HAND));
-		assertEquals(Arrays.asList("INITDEAL"), commands(sentBefore));
-		game.enableAutoPlay();
+		((Game1Activity) openGame(1, 4, MY_HAND)).enableAutoPlay();
 		playRound(4, 34);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
 	}
@@ -156,23 +153,27 @@ public class OnlineGamesTest extends OnlineTables {
 
 	@Test
 	public void game2RoundIsPlayedByTheServersMessagesToTheResult() throws Exception {
-		final Game2Activity game = (Game2Activity) open(startGame(10, 2, MY_HAND));
-		assertEquals(Arrays.asList("INITDEAL"), commands(sentBefore));
-		game.enterHosting();
+		((Game2Activity) openGame(10, 2, MY_HAND)).enterHosting();
 		playRound(2, 34);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
 	}
 
 	@Test
 	public void game4RoundIsPlayedToTheSettlementThrowingTheLackingSuitFirst() throws Exception {
-		final Game4Activity game = (Game4Activity) open(startGame(30, 4, MY_SC_HAND));
+		Game4Activity game = (Game4Activity) openGame(30, 4, MY_SC_HAND);
 		assertEquals(1, GameTable.getInstance().players[3].lackSuit);
-		assertEquals(Arrays.asList("INITDEAL"), commands(sentBefore));
 		game.enableTrustee();
 		List<ISFSObject> sent = playRound(4, 26);
 		// After the pong the trustee's SeatDiscardChooser throws the lacking suit's tile.
 		assertEquals(13, sent.get(sent.size() - 2).getInt("tile").intValue());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryDialog);
+	}
+
+	/** Deals a round in this room and opens its game screen, which answers the deal. */
+	private Activity openGame(int gid, int seats, int[] mine) throws Exception {
+		Activity game = open(startGame(gid, seats, mine));
+		assertEquals(Arrays.asList("INITDEAL"), commands(sentBefore));
+		return game;
 	}
 
 	/**
@@ -340,10 +341,10 @@ public class OnlineGamesTest extends OnlineTables {
 	/** Lets the command thread and the main looper (delayed sends included) run until the condition holds. */
 	private static void await(BooleanSupplier condition) throws Exception {
 		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			idle(100);
 			Thread.sleep(10);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 }

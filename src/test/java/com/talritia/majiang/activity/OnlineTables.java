@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSArray;
@@ -24,8 +26,10 @@ import com.talritia.ggg.util.GameUtils;
 import com.talritia.ggg.data.Player;
 import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.ggg.network.SmartFoxController;
+import com.talritia.majiang.R;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +39,7 @@ import java.util.Timer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -111,7 +116,21 @@ public abstract class OnlineTables {
 				((Game4Activity) a).cancelTimers();
 			}
 		}
+		stopConnectTimer();
+	}
+
+	/** The connection timeout would fire into later tests; shared by the screen tests. */
+	public static void stopConnectTimer() throws Exception {
 		((Timer) field(SmartFoxController.class, "timer").get(SmartFoxController.getInstance())).cancel();
+	}
+
+	/** The app keeps some dialogs in static fields: none is left showing for the next test. */
+	public static void dismissDialogs() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
 	}
 
 	protected int[] myHand;
@@ -182,7 +201,7 @@ public abstract class OnlineTables {
 		return activity;
 	}
 
-	protected static void server(String cmd, ISFSObject params) {
+	public static void server(String cmd, ISFSObject params) {
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("cmd", cmd);
 		args.put("params", params);
@@ -247,11 +266,25 @@ public abstract class OnlineTables {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** The text of the latest toast (a text toast, or one whose view is or holds a text). */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		View view = toast.getView();
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		return view != null ? ((TextView) view.findViewById(R.id.tv_toast)).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	protected static Field field(Class<?> type, String name) throws Exception {
+	public static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	public static Field field(Class<?> type, String name) throws Exception {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
 		return f;
