@@ -11,9 +11,10 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talritia.ggg.GGGApplication;
@@ -158,13 +159,31 @@ public class LobbyTest {
 		assertTrue(alert.isShowing());
 		assertEquals("服务器连接失败，可能是服务器去火星了，请您重试！",
 				((TextView) alert.findViewById(R.id.message)).getText().toString());
-		for (int id : new int[] { R.id.neutralImagev, R.id.positiveImagev, R.id.negativeImagev }) {
-			View button = alert.findViewById(id);
-			assertTrue(button.isShown() && button.hasOnClickListeners());
-		}
+		assertThreeButtonsShow(alert);
 		alert.findViewById(R.id.negativeImagev).performClick();
 		Intent offline = shadowOf(app).getNextStartedActivity();
 		assertEquals(Game3Activity.class.getName(), offline.getComponent().getClassName());
 		assertTrue(offline.getBooleanExtra("fromSplash", false));
+	}
+
+	@Test
+	public void startWithoutNetworkShowsTheAlertWhoseRetryStartsTheSplashAgain() throws Exception {
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) alert.findViewById(R.id.message)).getText().toString().startsWith("您尚未联网"));
+		assertThreeButtonsShow(alert);
+		alert.findViewById(R.id.neutralImagev).performClick();
+		assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	/** Each of the alert's three buttons shows its image and answers a tap. */
+	private static void assertThreeButtonsShow(Dialog alert) {
+		for (int id : new int[] { R.id.neutralImagev, R.id.positiveImagev, R.id.negativeImagev }) {
+			ImageView button = (ImageView) alert.findViewById(id);
+			assertTrue(button.isShown() && button.hasOnClickListeners() && button.getDrawable() != null);
+		}
 	}
 }
