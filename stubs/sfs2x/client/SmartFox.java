@@ -122,7 +122,7 @@ public class SmartFox {
 					ISFSObject account = loadAccount();
 					ISFSObject userinfo = account.getSFSObject("userinfo");
 					Map<String, Object> args = new HashMap<String, Object>();
-					args.put("user", new User(userinfo.getInt("id").intValue(), userinfo.getUtfString("name")));
+					args.put("user", new User(userinfo.getInt("id").intValue()));
 					args.put("data", account);
 					dispatchEvent(new BaseEvent("login", args));
 				}

@@ -4,17 +4,12 @@ package sfs2x.client.entities;
 public class User {
 
 	private final int id;
-	private final String name;
 
-	public User(int id, String name) {
+	public User(int id) {
 		this.id = id;
-		this.name = name;
 	}
 
 	public int getId() { return id; }
-
-	@Override
-	public String toString() { return getClass().getSimpleName() + "[" + id + ", " + name + "]"; }
 
 	public final int c() { return getId(); }
 }

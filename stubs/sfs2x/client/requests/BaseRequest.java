@@ -15,7 +15,4 @@ public abstract class BaseRequest implements IRequest, IMessage {
 
 	@Override
 	public ISFSObject getContent() { return content; }
-
-	@Override
-	public String toString() { return getClass().getSimpleName() + content; }
 }

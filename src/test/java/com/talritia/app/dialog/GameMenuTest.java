@@ -137,7 +137,7 @@ public class GameMenuTest extends OnlineTables {
         assertEquals("[dialog_girl_03]", last().getMessage().getContent().getUtfString("m"));
 
         Map<String, Object> args = new HashMap<String, Object>();
-        args.put("sender", new User(3, "P3")); // the opposite seat
+        args.put("sender", new User(3)); // the opposite seat
         args.put("message", "这不科学啊！");
         GGGApplication.game.dispatchEvent(new BaseEvent("publicMessage", args));
         idle(1000);

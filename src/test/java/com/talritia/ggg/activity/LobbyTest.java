@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -75,8 +78,13 @@ public class LobbyTest {
 		assertEquals(AppData.getInstance().getPlayerList().size(), GGGApplication.items.size());
 		assertTrue(AppData.getInstance().findPlayerById(1) != null && AppData.getInstance().findPlayerById(26) != null);
 		assertTrue(lobby.gallery.getAdapter() == GGGApplication.manager);
-		// The login schedules the daily reminder.
-		assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm() != null);
+		// The login schedules the daily reminder; when it goes off, the reminder notification shows.
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+		alarm.operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(2);
+		assertEquals("好久没来打麻将了，快回来玩两局吧！", shadowOf(reminder).getContentText().toString());
 	}
 
 	@Test

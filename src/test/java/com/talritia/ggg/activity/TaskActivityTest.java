@@ -11,6 +11,7 @@ import com.talritia.ggg.R;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.Task;
 import com.talritia.ggg.util.GameUtils;
+import com.talritia.majiang.activity.OnlineTables;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TaskActivityTest extends ScreenTestBase {
 
 	@Test
-	public void aFinishedTasksRewardIsClaimedAndTheNewTotalsKept() {
+	public void aFinishedTasksRewardIsClaimedAndTheTaskListsLastInItsGroupOnTheNextStart() throws Exception {
 		GameUtils.checkTaskReward("106"); // the first lottery, done
 		TaskActivity tasks = open(R.id.hall_btn_task, TaskActivity.class);
 		ExpandableListAdapter adapter = tasks.taskList.getExpandableListAdapter();
@@ -45,5 +46,12 @@ public class TaskActivityTest extends ScreenTestBase {
 		assertEquals("您的奖励已发放！", toast());
 		assertEquals(50800L, AppData.getInstance().userInfo.getLastLogin());
 		assertEquals(25, AppData.getInstance().userInfo.getScore());
+
+		// On the next start the splash's task loader lists the claimed task after the open ones of its group.
+		OnlineTables.stopConnectTimer();
+		app = OnlineTables.freshStart();
+		lobby = OnlineTables.toLobby(app).get();
+		adapter = open(R.id.hall_btn_task, TaskActivity.class).taskList.getExpandableListAdapter();
+		assertEquals("106", ((Task) adapter.getChild(group, adapter.getChildrenCount(group) - 1)).getTaskid());
 	}
 }

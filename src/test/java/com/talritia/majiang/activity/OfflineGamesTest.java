@@ -207,24 +207,19 @@ public class OfflineGamesTest {
 	}
 
 	@Test
-	public void sichuanWinNeedsAnEmptySuit() throws Exception {
-		// Ready hands waiting on a 9 of the first suit: one holds two suits, one all three.
-		assertEquals(true, drawTheWinningTile(new int[] { 1, 1, 1, 2, 3, 4, 5, 6, 7, 10, 10, 10, 9 }));
-		assertEquals(false, drawTheWinningTile(new int[] { 1, 1, 1, 2, 3, 4, 10, 10, 10, 19, 20, 21, 9 }));
-	}
-
-	/** Opens a Sichuan table, gives the local seat this ready hand and a wall of one 9; true if it wins on its draw. */
-	private boolean drawTheWinningTile(int[] readyHand) throws Exception {
+	public void sichuanReadyHandWithAnEmptySuitWinsOnItsDraw() throws Exception {
+		// The local seat is ready on a hand of two suits waiting on a 9 of the first; the wall holds one 9.
+		// (A hand of all three suits is refused: GameTableTest.missingSuitRuleRefusesAHandOfThreeSuits.)
 		open(Game6Activity.class);
 		GameTable table = GameTable.getInstance();
 		table.players[3] = new PlayerHand();
-		table.initHand(readyHand, 3);
+		table.initHand(new int[] { 1, 1, 1, 2, 3, 4, 5, 6, 7, 10, 10, 10, 9 }, 3);
 		GameUtils.resetHandTiles(3);
 		table.players[3].isFinished = true;
 		CardDealer.pool.clear();
 		CardDealer.pool.add(9);
 		idle(200); // the local seat draws first
-		return table.players[3].isPassed;
+		assertTrue(table.players[3].isPassed);
 	}
 
 	/**

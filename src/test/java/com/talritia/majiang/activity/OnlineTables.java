@@ -147,7 +147,7 @@ public abstract class OnlineTables {
 			}
 		}
 		Map<String, Object> joined = new HashMap<String, Object>();
-		joined.put("room", new Room(700 + gid, "table"));
+		joined.put("room", new Room(700 + gid));
 		GGGApplication.game.dispatchEvent(new BaseEvent("roomJoin", joined));
 		SFSObject inRoom = new SFSObject();
 		inRoom.putSFSArray("playerlist", list(player(ME, false)));
