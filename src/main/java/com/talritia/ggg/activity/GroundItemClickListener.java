@@ -10,6 +10,8 @@ import com.talritia.ggg.audio.CommonLoading;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.Player;
 import com.talritia.app.dialog.ToastUtils;
+import com.talritia.ggg.util.BillingCallback;
+import com.talritia.ggg.util.BillingManager;
 import com.talritia.ggg.util.EventReporter;
 import com.talritia.ggg.util.GameConfig;
 import com.talritia.ggg.util.GameUtils;
@@ -54,6 +56,7 @@ final class GroundItemClickListener implements android.widget.AdapterView.OnItem
 						int minJDJ = GameConfig.limitJ;
 						String prompt = GameUtils.buildPayPrompt(minJDJ, "\u624D\u80FD\u8FDB\u573A\u54E6\uFF01");
 						String skey = "MainActivity_GROUND_" + minJDJ;
+						BillingManager.getInstance().callback = new BillingCallback(false, activity);
 						GameUtils.showPayDialog(activity, false, prompt, skey, minJDJ);
 					}
 				} else if (j == 26) {
@@ -66,6 +69,7 @@ final class GroundItemClickListener implements android.widget.AdapterView.OnItem
 						int minJDJ = GameConfig.limitJ;
 						String prompt = GameUtils.buildPayPrompt(minJDJ, "\u624D\u80FD\u8FDB\u573A\u54E6\uFF01");
 						String skey = "MainActivity_GROUND_" + minJDJ;
+						BillingManager.getInstance().callback = new BillingCallback(false, activity);
 						GameUtils.showPayDialog(activity, false, prompt, skey, minJDJ);
 					}
 				} else if (player != null) {

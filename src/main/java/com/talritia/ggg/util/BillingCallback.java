@@ -11,11 +11,11 @@ import com.talritia.majiang.activity.Game3Activity;
 import com.talritia.majiang.activity.Game5Activity;
 import com.talritia.majiang.activity.Game6Activity;
 
-final class BillingCallback implements BillCallBack {
+public final class BillingCallback implements BillCallBack {
 	private final boolean exitOnFail;
 	private final Activity activity;
 	
-	BillingCallback(boolean exitOnFail, Activity activity) {
+	public BillingCallback(boolean exitOnFail, Activity activity) {
 		this.exitOnFail = exitOnFail;
 		this.activity = activity;
 	}

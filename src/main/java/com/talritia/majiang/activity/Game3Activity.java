@@ -128,9 +128,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		// A human claim always waits for input: only actions[3] is offered and the index becomes
 		// 2. A bot claim resolves without waiting.
 		if (huClaimed) {
-			if (!humanClaim) {
-				sendDelayedMessage(2, null, ownerPID, claimSeat, 100);
-			} else {
+			if (humanClaim) {
 				helper.hint = actions[3];
 				setIndex(2);
 				playSeatSounds(3, -1);

@@ -254,10 +254,10 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
             int trustX = images.desktopSc.getWidth() - images.tuoguanWithCancel.getWidth();
             int trustY = images.desktopSc.getHeight() - images.tuoguanWithCancel.getHeight();
             if (x > trustX && y > trustY) {
+                activity.requestAutoEnd();
                 activity.trusted = false;
                 ((UserInfo2) gameData.seats.get(3)).setVerified(false);
                 activity.helper.setState(GameValues.REFRESH_ALL);
-                activity.requestAutoEnd();
             }
             return;
         }

@@ -693,12 +693,11 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 			// tuoguanWithCancel size.
 			if (x > left_rec_width && y > up_rec_height) {
 
+				activity.sendHostedTick();
 				activity.hosted = false;
 				((UserInfo2) gameData.seats.get(3)).setVerified(false);
 
 				activity.helper.setState(GameValues.refreshAll);
-
-				activity.sendHostedTick();
 			}
 
 		}

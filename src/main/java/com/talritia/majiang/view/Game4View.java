@@ -352,10 +352,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	        	int left=assets.desktopSc.getWidth()-assets.tuoguanWithCancel.getWidth();
 	        	int top=assets.desktopSc.getHeight()-assets.tuoguanWithCancel.getHeight();
 	            if (x>left && y>top) { 
+	                activity.requestTurnCheck();
 	                activity.trusteeEnabled = false;
 	                gameData.seats.get(3).setVerified(false);
 	                activity.helper.setState(GameValues.refreshAll);
-	                activity.requestTurnCheck();
 	            }
 	        } else if ( !activity.trusteeEnabled && x > panelX && y > panelY &&  y < panelY + assets.drawer.getHeight() ) { 
 	            new PropDialog(activity).show();

@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.bbox.api.BillInterface;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.talritia.ggg.GGGApplication;
@@ -98,6 +100,7 @@ public class OfflineGamesTest {
 		}
 		OnlineTables.dismissDialogs();
 		OnlineTables.stopConnectTimer();
+		BillInterface.answerPaidForTest(false);
 		((Timer) field(MainActivity.class, "timer").get(opened.get(0))).cancel();
 	}
 
@@ -116,16 +119,66 @@ public class OfflineGamesTest {
 	}
 
 	@Test
-	public void lobbyOpensRoom20AndAsksPaymentForTheLockedRooms23And26() throws Exception {
+	public void game3RobotsWinOnADiscardIsSettledOnce() throws Exception {
+		Game3Activity game = open(Game3Activity.class);
+		// The robot after the local seat waits on the 9 wan that the local seat draws, the wall's
+		// last tile, and throws: the local hand holds only lower wan, the other robots no wan.
+		int[][] hands = { { 10, 10, 10, 11, 12, 13, 14, 15, 16, 19, 20, 21, 9 },
+				{ 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22 },
+				{ 22, 23, 24, 25, 26, 27, 28, 28, 29, 29, 30, 30, 31 }, { 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7 } };
+		GameTable table = GameTable.getInstance();
+		for (int seat = 0; seat < 4; seat++) {
+			table.players[seat] = new PlayerHand();
+			table.initHand(hands[seat], seat);
+			GameUtils.resetHandTiles(seat);
+		}
+		CardDealer.pool.clear();
+		CardDealer.pool.add(9);
+		long[] coins = new long[4];
+		for (int seat = 0; seat < 4; seat++) {
+			coins[seat] = AppData.getInstance().seats.get(seat).getLastLogin();
+		}
+		idle(500); // the local seat draws first
+		playToTheEnd(game, game.gameView, "handRects", "handTop");
+		idle(1000);
+		assertTrue(table.players[0].isPassed);
+		int results = 0;
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			results += dialog instanceof ResultDialog ? 1 : 0;
+		}
+		assertEquals(1, results);
+		// The seats' coins move by what the result shows: the robot's win, the local seat's loss.
+		ResultDialog result = (ResultDialog) ShadowDialog.getLatestDialog();
+		long won = AppData.getInstance().seats.get(0).getLastLogin() - coins[0];
+		assertTrue(won > 0);
+		assertEquals("金币：+" + won, ((android.widget.TextView) result.findViewById(R.id.u1_coin)).getText().toString());
+		assertEquals("金币：" + (AppData.getInstance().seats.get(3).getLastLogin() - coins[3]),
+				((android.widget.TextView) result.findViewById(R.id.u0_coin)).getText().toString());
+	}
+
+	@Test
+	public void lobbyOpensRoom20AndTheLockedRooms23And26OnceTheirPaymentIsPaid() throws Exception {
 		MainActivity lobby = (MainActivity) opened.get(0);
 		shadowOf(app).clearNextStartedActivities();
 		tapRoom(lobby, 20);
 		assertEquals(Game3Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		for (int gid : new int[] { 23, 26 }) {
-			GameUtils.payDialog = null;
+			// Each room is paid for from a locked state: the other room's payment and unlock are undone.
+			Settings.System.putInt(app.getContentResolver(), "OpenDJ_MAJIANG_talritia", 0);
+			app.getSharedPreferences("MAJIANG_talritia", 0).edit().putBoolean("FirstPay_MAJIANG_talritia", false).commit();
+			for (boolean paid : new boolean[] { false, true }) { // unpaid, the next tap asks again
+				GameUtils.payDialog = null;
+				shadowOf(app).clearNextStartedActivities();
+				tapRoom(lobby, gid);
+				assertTrue(GameUtils.payDialog.isShowing());
+				assertEquals(null, shadowOf(app).getNextStartedActivity());
+				BillInterface.answerPaidForTest(paid);
+				pay();
+			}
+			shadowOf(app).clearNextStartedActivities();
 			tapRoom(lobby, gid);
-			assertTrue(GameUtils.payDialog.isShowing());
-			assertEquals(null, shadowOf(app).getNextStartedActivity());
+			assertEquals((gid == 23 ? Game5Activity.class : Game6Activity.class).getName(),
+					shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 
@@ -164,8 +217,13 @@ public class OfflineGamesTest {
 		shadowOf(app).clearNextStartedActivities();
 		game.newIntent(lobbyIntent(Game3Activity.class));
 		assertTrue(GameUtils.payDialog.isShowing());
+		pay(); // the billing kit answers unpaid
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Pays in the pay dialog shown: the order goes to the server, whose answer starts the charge the billing kit answers. */
+	private static void pay() {
 		GameUtils.payDialog.findViewById(R.id.fast_pay_ll).performClick();
-		// The order goes to the server, whose answer starts the charge; the billing kit answers unpaid.
 		ISFSObject order = null;
 		for (IRequest request : GGGApplication.game.sentRequests()) {
 			ISFSObject content = request.getMessage().getContent();
@@ -178,7 +236,6 @@ public class OfflineGamesTest {
 		answer.putUtfString("keycode", order.getUtfString("keycode"));
 		OnlineTables.server("RECHARGE", answer);
 		idle(0);
-		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.talritia.majiang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -22,6 +25,7 @@ import com.talritia.majiang.core.GameTable;
 import com.talritia.majiang.dialog.CountdownDialog;
 import com.talritia.majiang.dialog.LotteryDialog;
 import com.talritia.majiang.dialog.ResultDialog;
+import com.talritia.majiang.resource.TileBitmapCache;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +45,7 @@ import sfs2x.client.requests.LeaveRoomRequest;
  * Online play on the SmartFox stand-in: the lobby enters a room, the waiting table fills from the
  * server's messages and opens the game, and a round of each online game is played by the server's
  * messages as the test delivers them. The local player is pid 1 (seat 3) and plays in trustee
- * (auto-play) mode, so every move it makes is the program's own.
+ * (auto-play) mode, so every move it makes is the program's own, until it takes trustee back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGamesTest extends OnlineTables {
@@ -130,8 +134,9 @@ public class OnlineGamesTest extends OnlineTables {
 
 	@Test
 	public void game1RoundIsPlayedByTheServersMessagesToTheResult() throws Exception {
-		((Game1Activity) openGame(1, 4, MY_HAND)).enableAutoPlay();
-		playRound(4, 34);
+		Game1Activity game = (Game1Activity) openGame(1, 4, MY_HAND);
+		game.enableAutoPlay();
+		playRound(game, 4, 34);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
 	}
 
@@ -153,8 +158,9 @@ public class OnlineGamesTest extends OnlineTables {
 
 	@Test
 	public void game2RoundIsPlayedByTheServersMessagesToTheResult() throws Exception {
-		((Game2Activity) openGame(10, 2, MY_HAND)).enterHosting();
-		playRound(2, 34);
+		Game2Activity game = (Game2Activity) openGame(10, 2, MY_HAND);
+		game.enterHosting();
+		playRound(game, 2, 34);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
 	}
 
@@ -163,9 +169,9 @@ public class OnlineGamesTest extends OnlineTables {
 		Game4Activity game = (Game4Activity) openGame(30, 4, MY_SC_HAND);
 		assertEquals(1, GameTable.getInstance().players[3].lackSuit);
 		game.enableTrustee();
-		List<ISFSObject> sent = playRound(4, 26);
+		List<ISFSObject> sent = playRound(game, 4, 26);
 		// After the pong the trustee's SeatDiscardChooser throws the lacking suit's tile.
-		assertEquals(13, sent.get(sent.size() - 2).getInt("tile").intValue());
+		assertEquals(13, sent.get(sent.size() - 3).getInt("tile").intValue());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryDialog);
 	}
 
@@ -179,9 +185,10 @@ public class OnlineGamesTest extends OnlineTables {
 	/**
 	 * The local seat draws and discards; the next seat discards a tile it passes (a duel's local
 	 * seat draws and discards once more); a seat discards a tile it pongs, and it discards after
-	 * the pong; the last seat wins. Returns the parameters of the requests sent, in order.
+	 * the pong; the local seat takes trustee back; the last seat wins. Returns the parameters of
+	 * the requests sent, in order.
 	 */
-	private List<ISFSObject> playRound(int seats, int drawn) throws Exception {
+	private List<ISFSObject> playRound(Activity game, int seats, int drawn) throws Exception {
 		final GameTable table = GameTable.getInstance();
 		final boolean duel = seats == 2;
 		final int nextSeat = duel ? 1 : 0, pongFrom = duel ? 2 : 3, winner = duel ? 2 : 4;
@@ -218,11 +225,14 @@ public class OnlineGamesTest extends OnlineTables {
 		server("PLAYERPONG", pong);
 		awaitCommands(expected.size() + 2);
 		assertEquals(1, table.players[3].meldCount);
+		takeBackTrustee(game);
+		awaitCommands(expected.size() + 3);
+		assertFalse(AppData.getInstance().seats.get(3).getVerified());
 
 		server("PLAYERWIN", win(winner, seats));
-		awaitCommands(expected.size() + 3);
+		awaitCommands(expected.size() + 4);
 
-		expected.addAll(Arrays.asList("REACTION", "DISCARD", "LOTTERY"));
+		expected.addAll(Arrays.asList("REACTION", "DISCARD", "QUITAUTOMOD", "LOTTERY"));
 		assertEquals(expected, commands(sentBefore));
 		List<ISFSObject> sent = params(sentBefore);
 		int n = sent.size();
@@ -231,10 +241,10 @@ public class OnlineGamesTest extends OnlineTables {
 		assertEquals(drawn, sent.get(2).getInt("tile").intValue());
 		assertEquals("pass", sent.get(3).getUtfString("action"));
 		assertEquals(5, sent.get(3).getInt("tile").intValue());
-		assertEquals("pong", sent.get(n - 3).getUtfString("action"));
-		assertEquals(1, sent.get(n - 3).getInt("tile").intValue());
-		assertEquals(pongFrom, sent.get(n - 3).getInt("owner").intValue());
-		assertNotEquals(1, sent.get(n - 2).getInt("tile").intValue());
+		assertEquals("pong", sent.get(n - 4).getUtfString("action"));
+		assertEquals(1, sent.get(n - 4).getInt("tile").intValue());
+		assertEquals(pongFrom, sent.get(n - 4).getInt("owner").intValue());
+		assertNotEquals(1, sent.get(n - 3).getInt("tile").intValue());
 		assertEquals(AppData.getInstance().getCurrentPlayer().getLevel(), sent.get(n - 1).getInt("source").intValue());
 
 		// The LOTTERY reward: the new balance is kept.
@@ -250,6 +260,14 @@ public class OnlineGamesTest extends OnlineTables {
 		return sent;
 	}
 
+
+	/** Taps the cancel corner at the bottom right, drawn while trustee is on. */
+	private static void takeBackTrustee(Activity game) throws Exception {
+		Thread.sleep(310); // the game ignores a tap within 300 ms of the last one
+		Bitmap desktop = TileBitmapCache.getInstance().desktopSc;
+		((View.OnTouchListener) game).onTouch(null,
+				MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, desktop.getWidth() - 1, desktop.getHeight() - 1, 0));
+	}
 
 	// ---- the server's messages ----
 
