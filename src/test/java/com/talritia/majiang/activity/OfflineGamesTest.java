@@ -105,28 +105,19 @@ public class OfflineGamesTest {
 	}
 
 	@Test
-	public void game3RoundIsDealtAndPlayedToTheResult() throws Exception {
+	public void game3RoundIsDealtAndPlayedToTheResultSettledOnce() throws Exception {
 		Game3Activity game = open(Game3Activity.class);
 		assertEquals(4, GameTable.getInstance().gameMode);
+		GameTable table = GameTable.getInstance();
 		for (int seat = 0; seat < 4; seat++) {
-			assertEquals(13, GameTable.getInstance().players[seat].handCount);
+			assertEquals(13, table.players[seat].handCount);
 		}
-		idle(500); // the local player (pid 1, seat 3) draws first
-		assertEquals(14, GameTable.getInstance().players[3].handCount);
-		playToTheEnd(game, game.gameView, "handRects", "handTop");
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
-		assertEquals(1, winners());
-	}
-
-	@Test
-	public void game3RobotsWinOnADiscardIsSettledOnce() throws Exception {
-		Game3Activity game = open(Game3Activity.class);
-		// The robot after the local seat waits on the 9 wan that the local seat draws, the wall's
-		// last tile, and throws: the local hand holds only lower wan, the other robots no wan.
+		// The deal is replaced: the robot after the local seat waits on the 9 wan that the local
+		// seat draws, the wall's last tile, and throws; the local hand holds only lower wan, the
+		// other robots no wan.
 		int[][] hands = { { 10, 10, 10, 11, 12, 13, 14, 15, 16, 19, 20, 21, 9 },
 				{ 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22 },
 				{ 22, 23, 24, 25, 26, 27, 28, 28, 29, 29, 30, 30, 31 }, { 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7 } };
-		GameTable table = GameTable.getInstance();
 		for (int seat = 0; seat < 4; seat++) {
 			table.players[seat] = new PlayerHand();
 			table.initHand(hands[seat], seat);
@@ -138,9 +129,11 @@ public class OfflineGamesTest {
 		for (int seat = 0; seat < 4; seat++) {
 			coins[seat] = AppData.getInstance().seats.get(seat).getLastLogin();
 		}
-		idle(500); // the local seat draws first
+		idle(500); // the local player (pid 1, seat 3) draws first
+		assertEquals(14, table.players[3].handCount);
 		playToTheEnd(game, game.gameView, "handRects", "handTop");
 		idle(1000);
+		assertEquals(1, winners());
 		assertTrue(table.players[0].isPassed);
 		int results = 0;
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
