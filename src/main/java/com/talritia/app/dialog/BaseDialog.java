@@ -67,7 +67,7 @@ public final class BaseDialog extends Dialog {
 	}
 	@Override
 	public final void setTitle(CharSequence title) {
-		titleView.setText(title);
+		super.setTitle(title);
 		
 	}
 	@Override
