@@ -33,6 +33,9 @@ public final class GamePropHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		GamePropDialog gamePropDialog = (GamePropDialog)dialogRef.get();
+		if(gamePropDialog==null){
+			return;
+		}
 		int resCode = message.arg1;
 		Logger.info(gamePropDialog.logTag, "收到handler：" + message.what);
 
