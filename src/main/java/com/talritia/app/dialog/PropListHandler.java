@@ -50,6 +50,7 @@ final class PropListHandler extends Handler {
 			dialog.propList = DatabaseManager.getInstance().queryObjects(
 					dialog.querySql, Prop.class);
 
+			dialog.propData.clear();
 			for (int i = 0; i < dialog.propList.size(); i++) {
 				Prop prop = (Prop) dialog.propList.get(i);
 				Logger.error(dialog.tag, "prop~~" + prop.getName());
