@@ -22,6 +22,9 @@ public final class RecordListHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		BroadcastDialog dialog = (BroadcastDialog) this.dialogRef.get();
+		if (dialog == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 5:
 			if (dialog.messageAdapter != null) {
