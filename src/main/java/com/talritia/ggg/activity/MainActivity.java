@@ -824,6 +824,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 
 		// A null token removes every pending message and runnable, so delayed sends such as 20, 25
 		// or 26 never reach a destroyed activity.
