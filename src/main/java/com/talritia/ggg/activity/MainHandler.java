@@ -45,6 +45,9 @@ public final class MainHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		
 		MainActivity activity = (MainActivity) activityRef.get();
+		if (activity == null && msg.what != 21 && msg.what != 27) {
+			return;
+		}
 		
 		switch (msg.what) {
 		case 0: // 更新金币与元宝
