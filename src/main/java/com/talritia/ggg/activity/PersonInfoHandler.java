@@ -34,6 +34,9 @@ public final class PersonInfoHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		PersonInfoActivity activity = (PersonInfoActivity) activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		
 		switch (msg.what) {
 		case 0:// 修改个人资料
