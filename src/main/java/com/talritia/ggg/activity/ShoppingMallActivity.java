@@ -201,7 +201,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 						runOnUiThread(new PayRetryRunnable(ShoppingMallActivity.this, msg, from, payLevel));
 					}
 					else {
-						BackgroundDialogManager.show(R.drawable.buy_ok);
+						handler.sendEmptyMessageDelayed(3, 110);
 					}
 					
 				}
@@ -285,8 +285,15 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 					
 					ISFSObject objOut = new SFSObject();
 					// Integer.parseInt accepts only a decimal int. Other characters, or a value
-					// above 2147483647, throw NumberFormatException here.
-					objOut.a("shortno", Integer.parseInt(inputStr));
+					// above 2147483647, are answered with message 5 and no request is sent.
+					int shortNoValue;
+					try {
+						shortNoValue = Integer.parseInt(inputStr);
+					} catch (NumberFormatException e) {
+						handler.sendEmptyMessageDelayed(5, 50);
+						break;
+					}
+					objOut.a("shortno", shortNoValue);
 					searching = true;
 					ExtensionRequest request = new ExtensionRequest(
 							"SEARCHSHORTNO", objOut, (byte)0);
