@@ -33,6 +33,8 @@ final class ShoppingMallHandler extends Handler
   public final void handleMessage(Message paramMessage)
   {
     ShoppingMallActivity localShoppingMallActivity = (ShoppingMallActivity)this.activityRef.get();
+    if (localShoppingMallActivity == null)
+      return;
     Logger.info(localShoppingMallActivity.tag, "收到handler：" + paramMessage.what);
     long l2 = AppData.getInstance().userInfo.getLastLogin();
     String str1 = String.valueOf(l2);
