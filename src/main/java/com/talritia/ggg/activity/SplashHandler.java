@@ -26,6 +26,9 @@ public final class SplashHandler extends Handler {
 		// what 0 opens MainActivity flagged fromSplash and reports login step 4. what 1 shows
 		// msg.obj, which must be a String, as a long toast. Other codes do nothing.
 		SplashActivity activity = (SplashActivity) activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 0:
 		{
