@@ -35,6 +35,9 @@ final class UserbagHandler extends Handler {
 		// Like the shop handler, every message first refreshes the coin and gold labels before
 		// acting on what.
 		UserbagActivity activity = (UserbagActivity) activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		int arg1 = msg.arg1;
 		Logger.info(activity.tag, "收到handler：" + msg.what);
 		long l2 = AppData.getInstance().userInfo.getLastLogin();
