@@ -74,6 +74,7 @@ public final class LoopPagerAdapter extends BaseAdapter
 			GameUtils.exitApp((BaseActivity) this.context);
 			Intent splashIntent = new Intent(context, SplashActivity.class);
 			context.startActivity(splashIntent);
+			return new View(this.context);
 		}
 
 		// With 5 items, position 12 maps to item 2. The same View instance serves every position
