@@ -235,6 +235,7 @@ public final class SoundManager {
 			soundPool.release();
 			// Sample ids belong to the released pool, so they are cleared with it.
 			soundIds.clear();
+			soundPool = null;
 		}
 	}
 
