@@ -1108,7 +1108,7 @@ public final class GameUtils {
     public static String removeFromIdList(String userIds, int userId) {
         // Leftover commas are closed up and trimmed. Example: removing 5 from "3,5,7" gives "3,,7"
         // and then "3,7", and removing 3 gives ",5,7" and then "5,7".
-        userIds = userIds.replace(String.valueOf(userId), "").replace(",,", ",");
+        userIds = userIds.replaceAll("(?<![^,])" + userId + "(?![^,])", "").replace(",,", ",");
 
         if (userIds.startsWith(",")) {
             userIds = userIds.substring(1);
