@@ -79,12 +79,12 @@ public final class BezierTranslateAnimation extends Animation {
         this.endPoint = new PointF(this.endX, this.endY);
         Random random = new Random(System.currentTimeMillis());
         int verticalDelta = (int) (((this.endY - this.startY) / 2.0f));
-        // nextInt throws IllegalArgumentException when the delta is 0. Both axes must therefore
-        // differ by at least 2 px even though only one control coordinate is used. For endY-startY
+        // nextInt needs a positive bound, so a delta of 0 uses bound 1 and the control coordinate
+        // stays at the start value. For endY-startY
         // = -100 the delta is -50, so controlY lies in startY-50 … startY-1.
-        float controlY = this.startY + verticalDelta + (random.nextInt(Math.abs(verticalDelta)));
+        float controlY = this.startY + verticalDelta + (random.nextInt(Math.max(1, Math.abs(verticalDelta))));
         int horizontalDelta = (int) (((this.endX - this.startX) / 2.0f));
-        float controlX = this.startX + horizontalDelta + (random.nextInt(Math.abs(horizontalDelta)));
+        float controlX = this.startX + horizontalDelta + (random.nextInt(Math.max(1, Math.abs(horizontalDelta))));
         // With the control point at startX the path first leaves vertically. Otherwise it starts
         // horizontally along startY.
         if (this.verticalFirst)
