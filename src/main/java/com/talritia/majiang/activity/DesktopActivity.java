@@ -874,7 +874,11 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		super.onDestroy();
 		// Pending delayed messages are dropped so none reach this activity after it is destroyed.
 		// The saved room id is reset to 0.
-		handler.removeCallbacksAndMessages(null);
+		if (handler != null){
+			handler.removeCallbacksAndMessages(null);
+		}
+		cancelSecondTimer();
+		cancelRandomTimer();
 	    SharedPreferences.Editor localEditor = getSharedPreferences("MAJIANG_talritia", 0).edit();
 	    localEditor.putInt("roomid", 0);
 	    localEditor.commit();
