@@ -22,6 +22,7 @@ import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.BroadcastMessage;
 import com.talritia.ggg.data.Prop;
+import com.talritia.ggg.data.UserInfo2;
 import com.talritia.app.dialog.GamePropDialog;
 import com.talritia.app.dialog.PlayerInfoDialog;
 import com.talritia.ggg.util.BitmapUtil;
@@ -248,8 +249,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 							.getInt("uid").intValue()) {
 						int ps = GameUtils.getSeatDistance(this.gameData.seats
 								.get(p).getGender(), this.gameData.getMinBet());
+						UserInfo2 leaver = this.gameData.seats.get(ps);
 						if (this.progressDialog == null
-								&& !this.progressDialog.isShowing()) {
+								|| !this.progressDialog.isShowing()) {
 							gameData.playerList.add(Integer.valueOf(ps));
 						} else {
 							this.gameData.seats.set(ps, null);
@@ -257,8 +259,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 						// Leave notices are shown for other seats only, never for the local seat.
 						if (ps != 3)
 							sendDelayedMessage(8, new StringBuilder()
-									.append(this.gameData.seats
-											.get(ps).getAvatarUrl())
+									.append(leaver.getAvatarUrl())
 									.append("离开游戏").toString(), ps, 0, 0);
 						break;
 					}
@@ -551,7 +552,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			// Builds exactly 14 slots. Entries past the server list become tile 0, and ms counts
 			// only positive tile values.
 			for (int j = 0; j < 14; j++) {
-				if (hts.getInt(j).intValue() > 0) {
+				if (j < hts.size() && hts.getInt(j).intValue() > 0) {
 					ms++;
 				}
 				if (j >= hts.size()) {
@@ -732,7 +733,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			Tile[] myHandTiles = new Tile[14];
 			int ms = 0;
 			for (int j = 0; j < 14; j++) {
-				if (hts.getInt(j).intValue() > 0) {
+				if (j < hts.size() && hts.getInt(j).intValue() > 0) {
 					ms++;
 				}
 				if (j >= hts.size()) {
@@ -1202,7 +1203,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 		// Timer, pending messages and server listeners are removed first so no late event touches
 		// this activity.
 		cancelRefreshTimer();
-		handler.removeCallbacksAndMessages(null);
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		sfsHandler.removeListeners(this);
 
 		if (this.eventQueue != null) {
@@ -1221,7 +1224,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 		editor.commit();
 		instance = null;
 
-		gameView.recycleBitmaps();
+		if (gameView != null) {
+			gameView.recycleBitmaps();
+		}
 
 	}
 
