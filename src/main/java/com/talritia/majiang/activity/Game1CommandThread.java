@@ -31,14 +31,14 @@ final class Game1CommandThread extends Thread {
                     int cmd = GameUtils.getMessageCode(cmdStr);
                     ISFSObject params = (SFSObject)e.get("params");
                     // A positive sleep is in seconds, so 3 waits 3000 ms. Any other value is
-                    // multiplied by 100 ms. The wait blocks this thread, so later events queue
-                    // behind it.
+                    // multiplied by 100 ms, and a negative result waits none. The wait blocks
+                    // this thread, so later events queue behind it.
                     if(params.b("sleep")) {
                         int sleep = params.g("sleep");
                         if(sleep > 0) {
                             Thread.sleep((long)(sleep * 1000));
                         } else {
-                            Thread.sleep((long)(sleep * 100));
+                            Thread.sleep(Math.max(0L, (long)(sleep * 100)));
                         }
 
                         Logger.info(this.activity.tag, "进入延时队列的任务~~" + (String)e.get("cmd") + "~" + sleep);
