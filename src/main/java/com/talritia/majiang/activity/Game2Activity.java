@@ -568,7 +568,8 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				{
 					int index3 = GameUtils.getPositionDiffResult(((UserInfo2) userData.seats.get(i)).getGender(),
 							userData.getMinBet());
-					if (resultDialog == null && !resultDialog.isShowing())
+					UserInfo2 leaver = (UserInfo2) userData.seats.get(index3);
+					if (resultDialog == null || !resultDialog.isShowing())
 					{
 						userData.playerList.add(Integer.valueOf(index3));
 					}
@@ -579,7 +580,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 
 					if (index3 != 3)
 					{
-						sendDelayedMessage(8, ((UserInfo2) userData.seats.get(index3)).getAvatarUrl() + "离开游戏",
+						sendDelayedMessage(8, leaver.getAvatarUrl() + "离开游戏",
 								index3, 0, 0);
 					}
 
@@ -682,12 +683,13 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		// 取消托管
 		case 18:
 			Logger.error(logTag5, "取消托管状态:取消托管用户pid:" + pid + " + index= " + index2);
-			// The flag is cleared only when not in hosted mode, and manual discard resumes only if
-			// we currently own the turn.
-			if (!hosted)
+			// The seat's flag is cleared, hosted mode ends for our own seat, and manual discard
+			// resumes only if we currently own the turn.
+			if (index2 == 3)
 			{
-				((UserInfo2) userData.seats.get(index2)).setVerified(false);
+				hosted = false;
 			}
+			((UserInfo2) userData.seats.get(index2)).setVerified(false);
 			if (index2 == 3 && local_id == pid_id)
 			{
 				setIndex(1);
@@ -853,16 +855,15 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 
 			for (int i = 0; i < 14; i++)
 			{
-				int val = hand.getInt(i).intValue();
-				if (val > 0)
-				{
-					len++;
-				}
-
 				if (i >= hand.size())
 				{
 					rxTiles[i] = new Tile(0);
 					continue;
+				}
+				int val = hand.getInt(i).intValue();
+				if (val > 0)
+				{
+					len++;
 				}
 				rxTiles[i] = new Tile(val);
 			}
@@ -990,16 +991,15 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 
 			for (int i = 0; i < 14; i++)
 			{
-				int val = hand.getInt(i).intValue();
-				if (val > 0)
-				{
-					len++;
-				}
-
 				if (i >= hand.size())
 				{
 					rxTiles[i] = new Tile(0);
 					continue;
+				}
+				int val = hand.getInt(i).intValue();
+				if (val > 0)
+				{
+					len++;
 				}
 				rxTiles[i] = new Tile(val);
 
