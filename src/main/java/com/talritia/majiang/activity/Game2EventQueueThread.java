@@ -31,13 +31,14 @@ final class Game2EventQueueThread extends Thread {
 					int msgType = GameUtils.getMessageCode((String) events.get("cmd"));
 					ISFSObject params = (SFSObject) events.get("params");
 					// A positive "sleep" is in seconds (2 waits 2000 ms); otherwise it is
-					// multiplied by 100 ms. The wait blocks every later queued event.
+					// multiplied by 100 ms, and a negative result waits no time. The wait blocks every
+					// later queued event.
 					if (params.b("sleep")) {
 						int sleep = params.g("sleep");
 						if (sleep > 0) {
 							Thread.sleep(sleep * 1000);
 						} else {
-							Thread.sleep(sleep * 100);
+							Thread.sleep(Math.max(0L, sleep * 100L));
 						}
 						Logger.info(activity.logTag5, "进入延时队列的任务~~"+ (String) events.get("cmd") + "~"+ sleep);
 
