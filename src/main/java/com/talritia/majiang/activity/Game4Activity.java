@@ -461,16 +461,16 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 								.getInt("uid").intValue()) {
 					int temp = GameUtils.getSeatDistance(userData.seats.get(i)
 							.getGender(), userData.getMinBet());
-					if (waitingDialog == null || !waitingDialog.isShowing()) {
-						userData.playerList.add(Integer.valueOf(temp));
-					} else {
-						userData.seats.set(temp, null);
-					}
 					if (temp != 3) {
 						postDelayedMessage(
 								8,
 								(userData.seats.get(temp).getAvatarUrl())
 										+ "离开游戏", temp, 0, 0);
+					}
+					if (waitingDialog == null || !waitingDialog.isShowing()) {
+						userData.playerList.add(Integer.valueOf(temp));
+					} else {
+						userData.seats.set(temp, null);
 					}
 					break;
 				}
@@ -1047,13 +1047,17 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		if (gameThread != null) {
 			gameThread = null;
 		}
-		this.messageHandler.removeCallbacksAndMessages(null);
+		if (this.messageHandler != null) {
+			this.messageHandler.removeCallbacksAndMessages(null);
+		}
 		SharedPreferences.Editor editor = getSharedPreferences("MAJIANG_talritia",
 				Context.MODE_PRIVATE).edit();
 		editor.putInt("roomid", 0);
 		editor.commit();
 		instance = null;
-		this.gameView.recycleBitmaps();
+		if (this.gameView != null) {
+			this.gameView.recycleBitmaps();
+		}
 	}
 
 	@Override
