@@ -379,11 +379,11 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 				int[] penalties = new int[5];
 				Logger.error(tag, "pid为" + huazhuPids + "是花猪|");
 				String[] huazhuArray = huazhuPids.split(",");
-				int lostCoin = 0;
 				for (int i = 0; i < huazhuArray.length; i++) {
 					if (!huazhuArray[i].equals("")) {
 						int huazhuPid = Integer.parseInt(huazhuArray[i]);
 						if (huazhuPid > 0) {
+							int lostCoin = 0;
 							ISFSObject huazhu = new SFSObject();
 							huazhu.a("pid", huazhuPid);
 							huazhuList.a(huazhu);
@@ -405,6 +405,11 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 							Logger.error(tag, "pid:" + huazhuPid + "|金币:-" + lostCoin + "|");
 						}
 					}
+				}
+				for (int pid = 1; pid <= 4; pid++) {
+					SFSObject point = (SFSObject) points.g(pid - 1);
+					point.a("addcoin", addCoins[pid] + penalties[pid]);
+					point.a("coin", ((UserInfo2) gameData.seats.get(GameUtils.getSeatDistance(pid, 1))).getLastLogin() + addCoins[pid] + penalties[pid]);
 				}
 			}
 			result.a("huazhulist", huazhuList);
@@ -597,7 +602,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	        			continue;
 	        		}
 		            SFSObject ftChip = new SFSObject();
-		            ftChip.a("pid", (pidSend));
+		            ftChip.a("pid", (sIndex));
 		            
 	        		if(sIndex == actionPostition){
 	        			ftChip.a("addcoin", rate1 * 3);
@@ -624,11 +629,11 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	        	int nonDrawer = 0;
 	        	
 	        	for(int sIndex =1; sIndex <=4; sIndex++){
-	        		if(sIndex == pidSend || gameTable.players[ownerPosition].isPassed){
+	        		if(sIndex == pidSend || gameTable.players[GameUtils.getSeatDistance(sIndex, 1)].isPassed){
 	        			continue;
 	        		}
 		            SFSObject ftChip = new SFSObject();
-		            ftChip.a("pid", ( pidSend));
+		            ftChip.a("pid", ( sIndex));
 		             
 		            ftChip.a("addcoin", 0 - rate1);
 		            nonDrawer += 1;
@@ -773,6 +778,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
         
         gameData.resetSeats();
         gameData.setMinBet(1);
+        pendingActions.clear();
 
         Cursor cur = null;
         try{
