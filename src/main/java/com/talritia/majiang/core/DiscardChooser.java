@@ -35,11 +35,13 @@ public final class DiscardChooser {
 				tileCounts[suit][0] -= tileCounts[suit][index];
 				tileCounts[suit][index] = 0;
 				removeCompleteSets(suit);
+				continue;
 			}
 			if (tileCounts[suit][index] == 2) {
 				tileCounts[suit][0] -= tileCounts[suit][index];
 				tileCounts[suit][index] = 0;
 				removeCompleteSets(suit);
+				continue;
 			}
 			// index < 8 keeps index+2 at or below rank 9. The honor suit 3 only loses pungs and
 			// pairs.
@@ -50,6 +52,7 @@ public final class DiscardChooser {
 				tileCounts[suit][index] -= 1;
 				tileCounts[suit][0] -= 3;
 				removeCompleteSets(suit);
+				continue;
 			}
 			if (!honor && index < 8
 					&& tileCounts[suit][index + 1] > 0) {
@@ -57,6 +60,7 @@ public final class DiscardChooser {
 				tileCounts[suit][index] -= 1;
 				tileCounts[suit][0] -= 2;
 				removeCompleteSets(suit);
+				continue;
 			}
 			// Stops once the lowest tile has no neighbour within two ranks, so it stays as a loose
 			// tile.
