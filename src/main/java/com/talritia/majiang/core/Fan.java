@@ -566,7 +566,7 @@ public class Fan {
     }
 
     /**
-     * Collects suited sets of one kind into colorTileArray. Row 0 holds tile % 9, row 1 holds the
+     * Collects suited sets of one kind into colorTileArray. Row 0 holds the rank 1-9, row 1 holds the
      * suit bit and row 2 holds the set's row index in ad. It returns how many were found, and at
      * most four set rows exist.
      */
@@ -603,9 +603,9 @@ public class Fan {
                 {
                     color = 4;
                 }
-                // The rank is tile % 9, so a set of nines gets rank 0 and sorts before rank 1. For
+                // The rank runs from 1 to 9, so a set of nines sorts after rank 8. For
                 // example, tile 14 (五筒) gives rank 5 and suit bit 2.
-                colorTileArray[0][count] = asf[1] % 9;
+                colorTileArray[0][count] = (asf[1] - 1) % 9 + 1;
                 colorTileArray[1][count] = color;
                 colorTileArray[2][count] = i;
                 count++;
@@ -651,8 +651,8 @@ public class Fan {
                 }
                 // ArrayList.equals compares the int[] elements by identity. The two lists are
                 // therefore equal only when chouSHUNorKE put the same array objects into both,
-                // which is every case except a run of three consecutive triplets. Only that run
-                // yields two readings.
+                // which is every case except a run of three consecutive triplets outside a chow
+                // meld. Only that run yields two readings.
                 if( shunArrayList.equals(keArrayList) )
                 {
                     int two3ArrTempInt[][] = (int[][]) Array.newInstance(Integer.TYPE, new int[] {
@@ -816,7 +816,7 @@ public class Fan {
                     };
                     iShunArrayList.add(iArray2);
                     // Pung melds (musTypeIndex 0) keep the triplet reading. Chow melds (1) end
-                    // with only the sequence in the shun list, and that list is what the caller
+                    // with the three sequences in the shun list, and that list is what the caller
                     // reads first.
                     if( musTypeIndex == 0 )
                     {
@@ -838,8 +838,8 @@ public class Fan {
                         iKeArrayList.add(iArray2);
                         if( musTypeIndex == 1 )
                         {
-                            iShunArrayList.clear();
-                            iShunArrayList.add(iArray2);
+                            iShunArrayList.subList(iShunArrayList.size() - 3, iShunArrayList.size()).clear();
+                            iShunArrayList.addAll(iKeArrayList.subList(iKeArrayList.size() - 3, iKeArrayList.size()));
                         }
                     }
                     aiAnalyticBlock[i]-=3;
@@ -1217,7 +1217,7 @@ public class Fan {
     }
 
     public int isHaiDiLaoYue(int[] ai, int[][] ad) {
-        if( isLastTile )
+        if( isLastTile && !isZiMo )
         {
             return 1;
         } else return 0;
@@ -1791,7 +1791,7 @@ public class Fan {
     public int isQuanShuangKe(int[] ai, int[][] ad)
     {
         boolean flag = true;
-        if( ad[0][1] % 9 % 2 != 0 || ad[0][1] % 9 == 0 )
+        if( ad[0][1] % 9 % 2 != 0 || ad[0][1] % 9 == 0 || ad[0][1] > 27 )
         {
             flag = false;
         } else
@@ -1801,7 +1801,7 @@ public class Fan {
                 int asf[] = ad[i];
                 if( Arrays.binarySearch(keDaoPaiTypeArray, asf[0]) >= 0 )
                 {
-                    if( (asf[1] % 9 % 2 == 0) && asf[1] % 9 != 0 )
+                    if( (asf[1] % 9 % 2 == 0) && asf[1] % 9 != 0 && asf[1] <= 27 )
                     {
                         flag = true;
                     } else
@@ -2670,7 +2670,7 @@ public class Fan {
     {
         boolean result = false;
         // Unused columns keep rank 99, so they sort last and are never 0, 1 or 2 steps from a real
-        // rank between 0 and 8.
+        // rank between 1 and 9.
         int a[][] = {
                 {
                         99, 99, 99, 99
