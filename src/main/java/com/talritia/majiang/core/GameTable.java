@@ -187,8 +187,8 @@ public final class GameTable {
     }
 
     /**
-     * Modes 3 and 6 start with 55 tiles and modes 2 and 5 with 37. Other modes keep the current
-     * remainingTiles. This must run before any per-seat call, because players starts out null.
+     * Modes 3 and 6 start with 55 tiles and modes 2 and 5 with 37. Other modes start with the full
+     * wall. This must run before any per-seat call, because players starts out null.
      */
     public final void resetPlayers() {
         this.players[0] = new PlayerHand();
@@ -199,6 +199,8 @@ public final class GameTable {
             this.remainingTiles = lackSuitWallSize;
         } else if (gameMode == 5 || gameMode == 2) {
             this.remainingTiles = shortWallSize;
+        } else {
+            this.remainingTiles = fullWallSize;
         }
 
     }
