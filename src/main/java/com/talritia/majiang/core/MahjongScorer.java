@@ -11,7 +11,7 @@ public final class MahjongScorer {
 	public static final String[] meldTypeNames = { "将牌", "明顺", "暗顺", "明刻", "暗刻", "明杠", "暗杠" }; //麻将牌型名称
 	public static final String[] fanNames = { "", "根", "平胡", "对对胡", "清一色", "带幺九", "七对", "清对", //番种名称
 	"将对", "龙七对", "清七对", "清幺九", "天胡", "地胡", "清龙七对" };
-	public static final String[] fanCodes = { "", "gen", "gang", "pinghu", "duiduihu", "qingyise", "daiyaojiu", "qidui", "qingdui", "jiangdui", "longqidui", "qingqidui", "qingyaojiu", "tianhu", "dihu", "qinglongqidui" }; //番种短名称
+	public static final String[] fanCodes = { "", "gen", "pinghu", "duiduihu", "qingyise", "daiyaojiu", "qidui", "qingdui", "jiangdui", "longqidui", "qingqidui", "qingyaojiu", "tianhu", "dihu", "qinglongqidui" }; //番种短名称
 	public static final int[] fanLevels =new int[] {0, 1, 1, 2, 3, 3, 3, 4, 4, 5, 5, 5, 6, 6, 6};   //番种对应番数
 	public static final int[] pongKongTypes = new int[] { 3, 4, 5, 6 }; // 刻子和杠子的牌型
 	public static final int sideIds[] = new int[] { 1, 2 }; // 顺子的牌型
@@ -60,7 +60,7 @@ public final class MahjongScorer {
 		} else if (!parseSpec(handTileSpec))
 			ok = false;
 
-		if (sevenPairs) {
+		if (ok && sevenPairs) {
 			if (isSingleSuit() && hasSevenPairKong())
 				result.add(new int[] { 14, 1 }); // 清龙七对
 			else if (isSingleSuit() && sevenPairs) {
@@ -278,8 +278,8 @@ public final class MahjongScorer {
 		if (counts == null)
 			return null;
 		int suit;
-		// The suit holding the pair is the one whose count leaves a remainder of 2 mod 3. Only
-		// that suit is checked for completion here.
+		// The suit holding the pair is the one whose count leaves a remainder of 2 mod 3. The
+		// other suits must also complete into sets.
 		for (suit = 0; suit < 4; suit++) {
 			if (counts[suit][0] % 3 == 2)
 				break;
@@ -291,6 +291,9 @@ public final class MahjongScorer {
 				counts[suit][r] -= 2;
 				counts[suit][0] -= 2;
 				ok = canCompleteSets(counts[suit], suit == 3);
+				for (int s = 0; s < 4 && ok; s++)
+					if (s != suit)
+						ok = canCompleteSets(counts[s], s == 3);
 				counts[suit][r] += 2;
 				counts[suit][0] += 2;
 				if (ok) {
