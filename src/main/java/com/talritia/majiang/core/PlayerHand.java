@@ -331,7 +331,7 @@ public final class PlayerHand {
 		for (int seat = 0; seat < 4; ++seat) {
 			if (GameTable.getInstance().players[seat] != null) {
 				for (int meld = 0; meld < GameTable.getInstance().players[seat].meldCount; ++meld) {
-					for (int slot = 0; slot < 4; ++slot) {
+					for (int slot = 1; slot < 4; ++slot) {
 						if (GameTable.getInstance().players[seat].melds[meld][slot] == tileValue) {
 							++count;
 						}
