@@ -38,7 +38,7 @@ public final class SeatDiscardChooser {
                 this.removeCompleteSets(suit);
             }
 
-            if (!honor && index < 8 && (this.tileCounts[suit][index + 1] > 0 && this.tileCounts[suit][index + 2] > 0)) {
+            if (!honor && index < 8 && this.tileCounts[suit][index] > 0 && (this.tileCounts[suit][index + 1] > 0 && this.tileCounts[suit][index + 2] > 0)) {
                 --this.tileCounts[suit][index + 2];
                 --this.tileCounts[suit][index + 1];
                 --this.tileCounts[suit][index];
@@ -46,14 +46,14 @@ public final class SeatDiscardChooser {
                 this.removeCompleteSets(suit);
             }
 
-            if (!honor && index < 8 && this.tileCounts[suit][index + 1] > 0) {
+            if (!honor && index < 8 && this.tileCounts[suit][index] > 0 && this.tileCounts[suit][index + 1] > 0) {
                 --this.tileCounts[suit][index + 1];
                 --this.tileCounts[suit][index];
                 this.tileCounts[suit][0] -= 2;
                 this.removeCompleteSets(suit);
             }
 
-            if (honor || index >= 8 || this.tileCounts[suit][index + 1] != 0 || this.tileCounts[suit][index + 2] <= 0) {
+            if (honor || index >= 8 || this.tileCounts[suit][index] <= 0 || this.tileCounts[suit][index + 1] != 0 || this.tileCounts[suit][index + 2] <= 0) {
                 break;
             }
 
@@ -83,7 +83,7 @@ public final class SeatDiscardChooser {
         int rank;
         // lackSuit -2 means no suit can be lacked. The lowest rank of the highest suit is then
         // discarded without stripping sets.
-        if (player.lackSuit == -2) {
+        if (player != null && player.lackSuit == -2) {
             for(suit = 3; suit >= 0; --suit) {
                 for(rank = 1; rank < 10; ++rank) {
                     if (this.tileCounts[suit][rank] > 0) {
