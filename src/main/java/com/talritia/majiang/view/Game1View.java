@@ -1087,8 +1087,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * Draws the frame plus the face for rank, scaled to layout.avatarSize. A null face falls back
-     * to faces[0]. A rank outside the array is caught, and faces[0] itself is returned instead of
-     * a new bitmap.
+     * to faces[0]. A rank outside the array is caught and also falls back to faces[0].
      */
     private Bitmap buildAvatar(int rank) {
         float dstW = layout.avatarSize;
@@ -1106,7 +1105,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return images.faces[0];
+            tmpBmp = images.faces[0];
         }
 
         Bitmap newBmp = BitmapUtil.copyBitmap(tmpBmp);
@@ -1171,6 +1170,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         namePaint.setColor(activity.getResources().getColor(2131099648));
         namePaint.setAntiAlias(true);
         namePaint.setTextAlign(Paint.Align.LEFT);
+        infoPaint = new Paint(namePaint);
         scorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         scorePaint.setTextSize(layout.textPaint);
         scorePaint.setColor(activity.getResources().getColor(2131099653));
