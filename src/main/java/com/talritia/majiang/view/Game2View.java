@@ -1147,6 +1147,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 				R.color.white));
 		nameTextPaint.setAntiAlias(true);
 		nameTextPaint.setTextAlign(Align.LEFT);
+		remainPaint = new Paint(nameTextPaint);
 
 		scorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		scorePaint.setTextSize(layoutConfig.textPaint);
