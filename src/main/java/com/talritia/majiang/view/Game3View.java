@@ -870,8 +870,8 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		Canvas canvas = new Canvas(avatarBitmap);
 		canvas.drawBitmap(this.assets.photoBg, 0.0f, 0.0f, null);
 		Bitmap faceBitmap;
-		// A faceId outside the array returns faces[0] itself, without the photoBg frame and not
-		// copied. A null entry falls back to faces[0] and is framed normally.
+		// A faceId outside the array, or a null entry, falls back to faces[0], which is copied
+		// and framed normally.
 		try {
 			faceBitmap = this.assets.faces[faceId];
 			if (faceBitmap == null) {
@@ -879,7 +879,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return this.assets.faces[0];
+			faceBitmap = this.assets.faces[0];
 		}
 		Bitmap tempBitmap = BitmapUtil.copyBitmap(faceBitmap);
 		Bitmap newBitmap = BitmapUtil.scaleBitmap(tempBitmap, (int) width, (int) hight);
