@@ -480,7 +480,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * The seat's getRank() value indexes faces. A null entry falls back to faces[0]. An index that
-	 * throws returns the shared faces[0] itself, without photoBg, rounding or scaling.
+	 * throws returns a copy of faces[0], without photoBg, rounding or scaling.
 	 */
 	private Bitmap buildAvatarBitmap(int gender) {
 		float bitmapWidth = layout.avatarSize;
@@ -502,7 +502,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 			e.printStackTrace();
 			// 头像资源异常时，加载默认头像
 			avatarRaw = resources.faces[0];
-			return avatarRaw;
+			return avatarRaw.copy(Bitmap.Config.ARGB_8888, false);
 		}
 		Bitmap avatarRound = BitmapUtil.toRoundBitmap(avatarRaw);
 		Bitmap avatarScaled = BitmapUtil.scaleBitmap(avatarRound,
@@ -559,6 +559,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 		leftTextPaint.setColor(activity.getResources().getColor(R.color.brown));
 		leftTextPaint.setAntiAlias(true);
 		leftTextPaint.setTextAlign(Align.LEFT);
+		scorePaint = new Paint(leftTextPaint);
 
 		rightTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		rightTextPaint.setTextSize(layout.textPaint);
