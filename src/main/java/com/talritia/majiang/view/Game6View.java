@@ -1056,9 +1056,8 @@ public class Game6View extends SurfaceView
             face = selected == null ? assets.faces[0] : selected;
         } catch (Exception e) {
             e.printStackTrace();
-            // An index outside faces returns faces[0] itself, without the frame. A null entry
-            // falls back to faces[0] inside the frame.
-            return assets.faces[0];
+            // An index outside faces, like a null entry, falls back to faces[0] inside the frame.
+            face = assets.faces[0];
         }
         Bitmap rounded = BitmapUtil.toRoundBitmap(face);
         Bitmap scaled = BitmapUtil.scaleBitmap(rounded, (int) width, (int) height);
