@@ -1122,6 +1122,17 @@ public final class GameUtils {
     }
 
     /**
+     * The time now as hours, separator and minutes, each zero-padded to two digits, so 9:05 with
+     * ":" gives "09:05".
+     */
+    public static String formatClock(String separator) {
+        Calendar calendar = Calendar.getInstance();
+        String hour = "00" + calendar.get(Calendar.HOUR_OF_DAY);
+        String minute = "00" + calendar.get(Calendar.MINUTE);
+        return hour.substring(hour.length() - 2) + separator + minute.substring(minute.length() - 2);
+    }
+
+    /**
      * 构造充值提示语。
      * 
      * @param payAmount

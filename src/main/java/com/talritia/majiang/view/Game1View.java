@@ -1496,6 +1496,8 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         rightDiscardBitmap = buildRightDiscardBitmap();
                     }
 
+                    clockSeparator = clockSeparator.equals(":") ? " " : ":";
+                    clockText = GameUtils.formatClock(clockSeparator);
                     c.drawText(clockText, layout.box0Width + 20.0F * gameData.screenScale,
                             layout.box1Height + layout.textPaint - 5.0F, namePaint);
                     c.drawBitmap(rightBadge, layout.box1Width - (float) rightBadge.getWidth() - 2.0F, layout.box1Height + 2.0F, null);

@@ -1517,6 +1517,8 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 
 					// 时间信息
+					clockSeparator = clockSeparator.equals(":") ? " " : ":";
+					clockText = GameUtils.formatClock(clockSeparator);
 					canvas1.drawText(clockText, layoutConfig.box0Width
 							+ 20.0F * gameData.screenScale,
 							layoutConfig.box1Height + layoutConfig.textPaint

@@ -1302,6 +1302,8 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						rightDiscardBitmap = null;
 						rightDiscardBitmap = buildRightDiscardBitmap();
 					}
+					this.blinkSeparator = this.blinkSeparator.equals(":") ? " " : ":";
+					this.clockText = GameUtils.formatClock(this.blinkSeparator);
 					canvas2.drawText(this.clockText, this.layout.box0Width + (20.0f * gameData.screenScale), this.layout.box1Height + this.layout.textPaint - 5.0f, this.leftTextPaint);
 					Bitmap drawRightFrameBitmap = portrait1;
 					float drawRightFrameLeft = this.layout.box1Width

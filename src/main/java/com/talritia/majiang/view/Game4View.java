@@ -1356,7 +1356,8 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            topDiscardBitmap=null; 
 	            topDiscardBitmap= buildTopDiscard();
 	            }
-	            updateTimeText();
+	            timeSeparator = timeSeparator.equals(":") ? " " : ":";
+	            timeText = GameUtils.formatClock(timeSeparator);
 	            canvas.drawText(timeText, layout.box0Width+20*gameData.screenScale,layout.box1Height+layout.textPaint-5,nameTextPaint); 
 	            canvas.drawBitmap(avatarRight,layout.box1Width-avatarRight.getWidth()-2,layout.box1Height+2,null);
 	            canvas.drawBitmap(topIcon,layout.box1Width,layout.box1Height,null);
@@ -1576,14 +1577,6 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	        	}
 	        }
 	        return bitmap;
-	    }
-
-	    private void updateTimeText() {
-	        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-	        String hourTmp = "00" + calendar.get(Calendar.HOUR_OF_DAY);
-	        String minuteTmp = "00" + calendar.get(Calendar.MINUTE);
-	        timeSeparator = timeSeparator.equals(":") ? " " : ":";
-	        timeText = hourTmp.substring(hourTmp.length() - 2) + timeSeparator + minuteTmp.substring(minuteTmp.length() - 2);
 	    }
 
 	    private int seatOf(int playerId) {

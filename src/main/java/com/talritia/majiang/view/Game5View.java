@@ -1244,6 +1244,8 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					leftMeldBitmap = buildLeftMeldBitmap();
 				}
 
+				clockSeparator = clockSeparator.equals(":") ? " " : ":";
+				clockText = GameUtils.formatClock(clockSeparator);
 				can.drawText(
 						clockText,
 						layout.box0Width + 20

@@ -1420,6 +1420,8 @@ public class Game6View extends SurfaceView
                     // At this point textPaint is still centre-aligned from seat 0, so clockText is
                     // centred on its x. It is set back to LEFT below, which makes the
                     // remaining-count text left-aligned.
+                    separator = separator.equals(":") ? " " : ":";
+                    clockText = GameUtils.formatClock(separator);
                     lockedCanvas.drawText(clockText, layout.box0Width + 20 * gameData.screenScale, layout.box1Height + layout.textPaint - 5, textPaint);
                     lockedCanvas.drawBitmap(avatar1, layout.box1Width - avatar1.getWidth() - 2, layout.box1Height + 2,
                             null);
