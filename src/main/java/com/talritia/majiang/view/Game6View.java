@@ -1707,6 +1707,7 @@ public class Game6View extends SurfaceView
         textPaint.setColor(activity.getResources().getColor(2131099648));
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.LEFT);
+        namePaint = new Paint(textPaint);
 
         scorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         scorePaint.setTextSize(layout.textPaint);
