@@ -26,6 +26,9 @@ public final class NoticeHandler extends Handler {
 	public final void handleMessage(Message msg) {
 
 		NoticeDialog dialog = (NoticeDialog) this.dialogRef.get();
+		if (dialog == null && (msg.what == 1 || msg.what == 2)) {
+			return;
+		}
 		switch(msg.what) { 
 		case 0:
 			super.handleMessage(msg);

@@ -29,6 +29,9 @@ final class PropListHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		PropDialog dialog = (PropDialog) this.dialogRef.get();
+		if (dialog == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 1:
 			dialog.propIds = AppData.getInstance().getLobbyList();

@@ -23,6 +23,9 @@ final class EventHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		EventActivity ea = (EventActivity) activityRef.get();
+		if (ea == null && msg.what != 0) {
+			return;
+		}
 		// what 0 toasts msg.obj on ActivityHolder.activity rather than this page. 3 loads the
 		// bundled event list, and 4 loads msg.obj as a URL. Other codes are ignored.
 		switch (msg.what) {

@@ -29,6 +29,9 @@ public final class LotteryHandler extends Handler {
 	public final void handleMessage(Message message) {
 		CommonLoading.close();
 		LotteryActivity activity = (LotteryActivity) activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (message.what) {
 		case 3:
 			ToastUtils.showShortToast(activity, activity.lastReason);

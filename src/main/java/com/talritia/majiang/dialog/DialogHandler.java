@@ -19,6 +19,9 @@ public final class DialogHandler extends Handler
 		// A weak reference lets the handler avoid holding the dialog alive; only what 1 is acted
 		// on.
 		CountdownDialog countdowndialog = (CountdownDialog) dialogRef.get();
+		if (countdowndialog == null) {
+			return;
+		}
 		switch (message.what)
 		{
 		case 1:

@@ -47,6 +47,9 @@ public final class GameMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		ResultDialog dialog = (ResultDialog)ownerRef.get();
+		if (dialog == null) {
+			return;
+		}
 		
 		switch (msg.what) {
 		case 1: // show the countdown number image
