@@ -390,10 +390,11 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				// 取消托管
 				Logger.error(tag, "取消托管状态:" + "取消托管用户pid:" + pid + " + index= "
 						+ seat_index);
-				// The seat's verified flag is cleared only while trusted is false.
-				if (!trusted)
-					gameData.seats.get(seat_index)
-							.setVerified(false);
+				// The seat's verified flag is cleared, and trusted ends for our own seat.
+				if (seat_index == 3)
+					trusted = false;
+				gameData.seats.get(seat_index)
+						.setVerified(false);
 
 				// The local player gets control back (index 1) only if the current turn pid is
 				// their own.
