@@ -683,10 +683,9 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			int handCount = 0;
 			Tile[] tileArray = new Tile[14];
 			for (int i = 0; i < 14; i++) {
-				// All 14 positions are read here, before the size check below, so handtiles must
-				// hold at least 14 entries. Zero entries are empty slots and are not counted in
-				// handCount.
-				if (handTiles.getInt(i) > 0) {
+				// Positions past the end of handtiles become empty slots. Zero entries are empty
+				// slots and are not counted in handCount.
+				if (i < handTiles.size() && handTiles.getInt(i) > 0) {
 					handCount++;
 				}
 				if (i < handTiles.size()) {
@@ -831,9 +830,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			int count = 0;
 			Tile[] tiles = new Tile[14];
 			for (int i = 0; i < 14; i++) {
-				// As for the local seat, all 14 positions are read, so handtiles must hold at
-				// least 14 entries. Only positive values count as held tiles.
-				if (handTiles.getInt(i) > 0) {
+				// As for the local seat, only positive values count as held tiles.
+				if (i < handTiles.size() && handTiles.getInt(i) > 0) {
 					count++;
 				}
 				if (i < handTiles.size()) {
