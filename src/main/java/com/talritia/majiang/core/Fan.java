@@ -1011,12 +1011,12 @@ public class Fan {
     }
     
     /**
-     * Adds 海底捞月 (35), 胡绝张 (21) and 自摸 (1) from the parsed flags.
+     * Adds 妙手回春 (34) or 海底捞月 (35), 胡绝张 (21) and 自摸 (1) from the parsed flags.
      */
     private void gotLastNeverZiMo(ArrayList aFanBaseDataArrayList) {
         if( isLastTile )
         {
-            aFanBaseDataArrayList.add(new int[] { 35, 1 });
+            aFanBaseDataArrayList.add(new int[] { isZiMo ? 34 : 35, 1 });
         }
         if( isNeverTile )
         {
