@@ -36,13 +36,13 @@ final class Game4EventThread extends Thread {
 					int messageCode = GameUtils.getMessageCode(responseCmd);
 					boolean mayDelay = responseParams.b("sleep");
 					// The sleep holds up every later event too, keeping their order. A positive
-					// value is seconds: 2 waits 2000 ms; 0 dispatches at once.
+					// value is seconds: 2 waits 2000 ms; 0 or less dispatches at once.
 					if (mayDelay) {
 						int delayValue = responseParams.g("sleep");
 						if (delayValue > 0)
 							Thread.sleep(delayValue * 1000);
 						else {
-							Thread.sleep(delayValue * 100);
+							Thread.sleep(Math.max(0L, delayValue * 100L));
 						}
 						Logger.info(
 								activity.tag,
