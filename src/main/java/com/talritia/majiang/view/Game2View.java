@@ -975,8 +975,8 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 		// 绘制头像
 		Bitmap op;
-		// A null face falls back to faces[0]. An exception such as an out-of-range rank returns
-		// faces[0] itself, without the photoBg frame or scaling.
+		// A null face, or an exception such as an out-of-range rank, falls back to faces[0],
+		// which is framed and scaled like any face.
 		try {
 			op = imageCache.faces[rank];
 			if (op == null) {
@@ -984,7 +984,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return imageCache.faces[0];
+			op = imageCache.faces[0];
 		}
 		Bitmap op_o = BitmapUtil.processAvatar(op);
 		Bitmap scaledBitmap = BitmapUtil.scaleBitmap(op_o, (int) lll, (int) hhh);

@@ -1549,17 +1549,15 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	        
 	        Bitmap avatar;
 	        try{
-	        	// A null face falls back to faces[0]. An index outside the array returns faces[0]
-	        	// itself, without the photo frame.
+	        	// A null face, or an index outside the array, falls back to faces[0] inside the
+	        	// photo frame.
 	        	avatar=assets.faces[kind];
 	        	if(avatar==null){
 	        		avatar=assets.faces[0];
 	        	}
 	        }catch(Exception e){
 	        	e.printStackTrace();
-	        	// The caller receives the shared faces[0] bitmap here. Recycling this icon later
-	        	// recycles that cached face.
-	        	return assets.faces[0];
+	        	avatar=assets.faces[0];
 	        } 
 	        // The face is drawn from a scaled copy so the cached face bitmap is never scaled or
 	        // recycled itself.
