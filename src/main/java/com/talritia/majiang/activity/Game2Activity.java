@@ -215,7 +215,10 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 
 		// Delayed messages, some up to about 5 seconds, would otherwise reach this handler after
 		// the activity is gone.
-		uiHandler.removeCallbacksAndMessages(null);
+		if (uiHandler != null)
+		{
+			uiHandler.removeCallbacksAndMessages(null);
+		}
 
 		// 清空room id
 		SharedPreferences.Editor editor = getSharedPreferences("MAJIANG_talritia", 0).edit();
@@ -223,7 +226,10 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		editor.commit();
 
 		instance = null;
-		gameView.recycleBitmaps();// 回收对象
+		if (gameView != null)
+		{
+			gameView.recycleBitmaps();// 回收对象
+		}
 	}
 
 	@Override
