@@ -32,4 +32,17 @@ public class DiscardChooserTest {
         assertEquals(20, new SeatDiscardChooser(hand, hand.length, 1).chooseDiscard());
         assertEquals(2, table.players[1].lackSuit);
     }
+
+    @Test
+    public void setsAreTakenFromTheLowestTileWithoutLosingTheLooseOnes() {
+        // A pung of 1 wan, then 2 and 5 wan loose: the lower loose tile goes.
+        Tile[] hand = tiles(1, 1, 1, 2, 5, 10, 11, 12, 19, 20, 21, 28, 28, 28);
+        assertEquals(2, new DiscardChooser(hand, hand.length).chooseDiscard());
+        // A chow of 1-2-3 wan, then 2 and 7 wan loose, as a Sichuan robot lacking tiao sees them.
+        GameTable.getInstance().gameMode = 6;
+        GameTable.getInstance().resetPlayers();
+        GameTable.getInstance().players[1].lackSuit = 2;
+        hand = tiles(1, 2, 2, 3, 7, 10, 11, 12, 13, 13, 13, 28, 28, 28);
+        assertEquals(2, new SeatDiscardChooser(hand, hand.length, 1).chooseDiscard());
+    }
 }

@@ -105,4 +105,30 @@ public class GameTableTest {
         // 13 - 2 (pong) - 3 (kong) tiles are left, none of them a 5.
         assertEquals(8, table.players[0].handCount);
     }
+
+    @Test
+    public void fansReadRanksSuitsAndTheLastTileRight() {
+        // Triplets of 7 wan, 8 tong and 9 tiao make 三色三节高; the nines count as rank 9.
+        GameTable table = deal(1, 0, 7, 7, 7, 17, 17, 17, 27, 27, 27, 1, 2, 3, 5);
+        assertTrue(table.getClaimOptions(5, 0, 3).contains("5"));
+        assertTrue(fanIds(table.players[0]).contains(37));
+        // Even triplets and a pair of south wind: honours have no rank, so no 全双刻.
+        table = deal(1, 0, 2, 2, 2, 4, 4, 4, 15, 15, 15, 26, 26, 26, 29);
+        assertTrue(table.getClaimOptions(29, 0, 3).contains("5"));
+        assertFalse(fanIds(table.players[0]).contains(58));
+        // The last tile of the wall drawn by the winner: 妙手回春, not 海底捞月.
+        table = deal(1, 0, 32, 32, 32, 33, 33, 33, 34, 34, 34, 1, 2, 3, 5);
+        table.remainingTiles = 0;
+        table.drawTile(5, 0);
+        assertTrue(table.getClaimOptions(5, 0, 0).contains("5"));
+        assertTrue(fanIds(table.players[0]).contains(34));
+        assertFalse(fanIds(table.players[0]).contains(35));
+        // A new round after a short-wall round starts with the full wall again.
+        table.gameMode = 5;
+        table.resetPlayers();
+        assertEquals(GameTable.shortWallSize, table.remainingTiles);
+        table.gameMode = 1;
+        table.resetPlayers();
+        assertEquals(GameTable.fullWallSize, table.remainingTiles);
+    }
 }
