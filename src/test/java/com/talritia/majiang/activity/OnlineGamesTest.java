@@ -3,6 +3,7 @@ package com.talritia.majiang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.talritia.majiang.dialog.LotteryDialog;
 import com.talritia.majiang.dialog.ResultDialog;
 import com.talritia.majiang.resource.TileBitmapCache;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +37,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import sfs2x.client.requests.BaseRequest;
@@ -138,6 +142,21 @@ public class OnlineGamesTest extends OnlineTables {
 		game.enableAutoPlay();
 		playRound(game, 4, 34);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+	}
+
+	@Test
+	@Config(shadows = OfflineGamesTest.DrawnSurfaceView.class)
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a text drawn needs its paint, as on a device
+	public void tableOfARoomOfType1IsDrawnUnderItsRankLine() throws Exception {
+		Intent start = startGame(1, 4, MY_HAND);
+		AppData.getInstance().getCurrentPlayer().setRoomType(1); // as the room's "type" brings it
+		Game1Activity game = (Game1Activity) open(start);
+		game.gameView.surfaceCreated(game.gameView.getHolder());
+		Field hand = field(game.gameView.getClass(), "handBitmap");
+		for (int wait = 0; wait < 100 && hand.get(game.gameView) == null; wait++) {
+			Thread.sleep(20); // the draw loop runs on its own thread
+		}
+		assertNotNull(hand.get(game.gameView));
 	}
 
 	@Test
