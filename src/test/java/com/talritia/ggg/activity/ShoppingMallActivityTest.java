@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.talritia.app.dialog.PurchaseDialog;
 import com.talritia.ggg.R;
+import com.talritia.ggg.audio.CommonAlertDialog;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.Wallet;
 
@@ -56,6 +57,11 @@ public class ShoppingMallActivityTest extends ScreenTestBase {
 		idle(100);
 		assertNull(sent("SEARCHSHORTNO"));
 		assertEquals("非常抱歉~！目前只开放4-5位靓号购买", toast());
+		input.setText("123456789012"); // past the int range: the same answer, no crash
+		shop.findViewById(R.id.shortno_search_btn).performClick();
+		idle(100);
+		assertNull(sent("SEARCHSHORTNO"));
+		assertEquals("非常抱歉~！目前只开放4-5位靓号购买", toast());
 
 		input.setText("8888");
 		shop.findViewById(R.id.shortno_search_btn).performClick();
@@ -70,12 +76,27 @@ public class ShoppingMallActivityTest extends ScreenTestBase {
 		shop.lastUpdateTime = 0;
 		list.performItemClick(null, 0, 0);
 		idle(20);
-		ShadowDialog.getLatestDialog().findViewById(R.id.neutralImagev).performClick();
+		CommonAlertDialog.dialog.findViewById(R.id.neutralImagev).performClick(); // the lobby's notice may show above it
 		assertEquals(8888, sent("BUYSHORTNO").getInt("shortno").intValue());
 		reply("COMMONRESULT", result("BUYSHORTNO", 0, ""));
 		idle(900);
 		// The bought number leaves the result list; the recommended numbers stay.
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(1, shop.userItems.size());
+
+		// A purchase the server refuses shows its reason, not the bought notice.
+		AppData.getInstance().userInfo.setScore(50); // the recommended number's price in gold
+		input.setText("");
+		shop.findViewById(R.id.shortno_search_btn).performClick();
+		idle(100);
+		shop.lastUpdateTime = 0;
+		list.performItemClick(null, 0, 0);
+		idle(20);
+		CommonAlertDialog.dialog.findViewById(R.id.neutralImagev).performClick();
+		assertEquals(6666, sent("BUYSHORTNO").getInt("shortno").intValue());
+		reply("COMMONRESULT", result("BUYSHORTNO", 1, "该靓号已被购买"));
+		idle(200);
+		assertEquals("该靓号已被购买", toast());
+		assertEquals(1, list.getAdapter().getCount());
 	}
 }
