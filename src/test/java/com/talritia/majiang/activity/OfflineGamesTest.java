@@ -257,6 +257,40 @@ public class OfflineGamesTest {
 	}
 
 	@Test
+	public void game6ConcealedKongAndTheEmptiedWallSettleBetweenTheRightSeats() throws Exception {
+		Game6Activity game = open(Game6Activity.class);
+		GameTable table = GameTable.getInstance();
+		AppData data = AppData.getInstance();
+		int base = data.getCurrentPlayer().getLosses();
+		// The local seat (pid 1) holds wan and tong only; the robots hold all three suits.
+		int[][] hands = { { 1, 2, 3, 10, 11, 12, 19, 20, 21, 22, 23, 24, 25 },
+				{ 4, 5, 6, 13, 14, 15, 19, 20, 21, 22, 23, 24, 26 },
+				{ 7, 8, 9, 16, 17, 18, 19, 20, 21, 22, 23, 24, 27 },
+				{ 5, 5, 5, 5, 1, 2, 3, 10, 11, 12, 13, 14, 15 } };
+		long[] coins = new long[4];
+		for (int seat = 0; seat < 4; seat++) {
+			table.players[seat] = new PlayerHand();
+			table.initHand(hands[seat], seat);
+			coins[seat] = data.seats.get(seat).getLastLogin();
+		}
+		// Its four 5 wan make a concealed kong: each other seat pays it the base.
+		data.setMaxBet(5);
+		game.handleAction("3", 1, 3, 5, true);
+		assertEquals(coins[3] + 3 * base, data.seats.get(3).getLastLogin());
+		for (int seat = 0; seat < 3; seat++) {
+			assertEquals(coins[seat] - base, data.seats.get(seat).getLastLogin());
+		}
+		// The wall runs out: each robot without an empty suit pays the local seat eight bases.
+		CardDealer.pool.clear();
+		ISFSObject result = game.buildGameResult();
+		assertEquals(3, result.getSFSArray("huazhulist").size());
+		for (int pid = 1; pid <= 4; pid++) {
+			int addcoin = result.getSFSArray("playerpoints").getSFSObject(pid - 1).getInt("addcoin");
+			assertEquals(pid == 1 ? 24 * base : -8 * base, addcoin);
+		}
+	}
+
+	@Test
 	public void sichuanReadyHandWithAnEmptySuitWinsOnItsDraw() throws Exception {
 		// The local seat is ready on a hand of two suits waiting on a 9 of the first; the wall holds one 9.
 		// (A hand of all three suits is refused: GameTableTest.missingSuitRuleRefusesAHandOfThreeSuits.)
