@@ -20,6 +20,7 @@ import com.smartfoxserver.v2.entities.data.SFSObject;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.data.UserInfo2;
 import com.talritia.ggg.util.GameNetwork;
 import com.talritia.majiang.R;
 import com.talritia.majiang.core.GameTable;
@@ -140,6 +141,7 @@ public class OnlineGamesTest extends OnlineTables {
 	public void game1RoundIsPlayedByTheServersMessagesToTheResult() throws Exception {
 		Game1Activity game = (Game1Activity) openGame(1, 4, MY_HAND);
 		game.enableAutoPlay();
+		anotherSeatEntersAndLeavesAutoPlay(0);
 		playRound(game, 4, 34);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
 	}
@@ -179,6 +181,7 @@ public class OnlineGamesTest extends OnlineTables {
 	public void game2RoundIsPlayedByTheServersMessagesToTheResult() throws Exception {
 		Game2Activity game = (Game2Activity) openGame(10, 2, MY_HAND);
 		game.enterHosting();
+		anotherSeatEntersAndLeavesAutoPlay(1);
 		playRound(game, 2, 34);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
 	}
@@ -281,6 +284,24 @@ public class OnlineGamesTest extends OnlineTables {
 
 
 	/** Taps the cancel corner at the bottom right, drawn while trustee is on. */
+	/** Pid 2's seat is marked in auto-play and unmarked as the server tells; ours stays marked. */
+	private static void anotherSeatEntersAndLeavesAutoPlay(int seat) throws Exception {
+		final UserInfo2 other = AppData.getInstance().seats.get(seat);
+		server("ENTERAUTOMOD", pidParams(2));
+		await(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return other.getVerified();
+			}
+		});
+		server("QUITAUTOMOD", pidParams(2));
+		await(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return !other.getVerified();
+			}
+		});
+		assertTrue(AppData.getInstance().seats.get(3).getVerified());
+	}
+
 	private static void takeBackTrustee(Activity game) throws Exception {
 		Thread.sleep(310); // the game ignores a tap within 300 ms of the last one
 		Bitmap desktop = TileBitmapCache.getInstance().desktopSc;
