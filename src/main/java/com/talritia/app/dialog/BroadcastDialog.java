@@ -65,9 +65,9 @@ public final class BroadcastDialog extends Dialog implements View.OnClickListene
 	public final void onClick(View v) {
     switch (v.getId()) {
     case R.id.broadCastSend:
-    	// Sending requires player.getLastLogin() to be at least 20000, the figure the input hint
+    	// Sending requires player.getCoin() to be at least 20000, the figure the input hint
     	// gives as the cost. Below that, a top-up dialog for GameConfig.limitJ is offered instead.
-    	if (player.getLastLogin() - 20000 < 0) {
+    	if (player.getCoin() - 20000 < 0) {
     		Logger.info(logTag, "余额不足，不能发送广播");
     		int step = GameConfig.limitJ;
     		String  message = "您的金币不足以发广播！";
@@ -90,9 +90,9 @@ public final class BroadcastDialog extends Dialog implements View.OnClickListene
     		return ;
     	}
   		BroadcastMessage broadcastMessage = new BroadcastMessage();
-		broadcastMessage.setSenderUid(player.getExp());
-		broadcastMessage.setSenderName(player.getAvatarUrl());
-		broadcastMessage.setSenderShortNo(player.getDraws());
+		broadcastMessage.setSenderUid(player.getUid());
+		broadcastMessage.setSenderName(player.getName());
+		broadcastMessage.setSenderShortNo(player.getShortNo());
 		broadcastMessage.setType(0);
 		broadcastMessage.setSubType(0);
 		broadcastMessage.setId(0);

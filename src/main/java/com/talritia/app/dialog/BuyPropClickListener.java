@@ -44,7 +44,7 @@ final class BuyPropClickListener implements View.OnClickListener {
         sFSObject.putInt("amount", parseInt);
         // The price is stored as a string in the prop map. The total is price * amount in int
         // arithmetic, checked here against the balance before anything is sent.
-        if (AppData.getInstance().userInfo.getLastLogin() >= Integer.parseInt((String) this.prop.get("price")) * parseInt) {
+        if (AppData.getInstance().userInfo.getCoin() >= Integer.parseInt((String) this.prop.get("price")) * parseInt) {
             GGGApplication.game.send(new ExtensionRequest("BUYPROP", sFSObject, (byte) 0));
             HashMap hashMap = new HashMap();
             hashMap.put("prop_name", this.propName);

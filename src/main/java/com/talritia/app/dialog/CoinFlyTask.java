@@ -32,8 +32,8 @@ final class CoinFlyTask extends AnimationTask {
         // The value from getTimestamp() is applied as the new balance.
         long cash = stats.getTimestamp();
         int points = stats.getPoints();
-        AppData.getInstance().userInfo.setLastLogin(cash);
-        AppData.getInstance().userInfo.setScore(points);
+        AppData.getInstance().userInfo.setCoin(cash);
+        AppData.getInstance().userInfo.setGold(points);
         Message message = new Message();
         Message message2 = new Message();
         // The main handler receives balance and points as "balance|points", e.g. "500|20".

@@ -54,7 +54,7 @@ public final class HornDialog extends Dialog implements android.view.View.OnClic
             if (hornContent.equals("")) {
                 ToastUtils.showShortToast(context, "请输入内容");
                 return;
-            } else if (AppData.getInstance().userInfo.getLastLogin() < 20000L) {
+            } else if (AppData.getInstance().userInfo.getCoin() < 20000L) {
                 // 计费项
                 int id = GameConfig.limitJ;
                 // 资费说明文本

@@ -43,7 +43,7 @@ public class NoticeDialog$NoticeJavaScriptInterface {
 			   HashMap<String, String> mapBuy = new HashMap<String, String>(); 
 			   mapBuy.put("location_amount",payStepID ); 
 		       EventReporter.reportEventWithParams("pay_step_0",mapBuy); 
-			BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), GameConfig.limitJ,ActivityHolder.activity,payStepID);
+			BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getUid(), GameConfig.limitJ,ActivityHolder.activity,payStepID);
 		}
 	}
 	/**

@@ -39,38 +39,38 @@ public final class PlayerInfoDialog extends Dialog {
 		TextView recordText = (TextView) findViewById(R.id.info_winned);
 		TextView moodText = (TextView) findViewById(R.id.indo_mood);
 
-		// getRank() indexes the faces array, so it must stay within that array's bounds.
+		// getImage() indexes the faces array, so it must stay within that array's bounds.
 		heroImage.setImageBitmap(TileBitmapCache.getInstance().faces[((UserInfo2) gameData.seats.get(position))
-				.getRank()]);
+				.getImage()]);
 
 		nicknameText.setText("昵称:" + ((UserInfo2) gameData.seats.get(position))
-				.getAvatarUrl());
+				.getName());
 
 		// A draws value of 0 shows a placeholder instead of the number.
-		if (((UserInfo2) gameData.seats.get(position)).getDraws() == 0) {
+		if (((UserInfo2) gameData.seats.get(position)).getShortNo() == 0) {
 			idText.setText("靓号:无");
 		} else {
 			idText.setText("靓号:"
-					+ ((UserInfo2) gameData.seats.get(position)).getDraws());
+					+ ((UserInfo2) gameData.seats.get(position)).getShortNo());
 		}
 
 		// Labels are filled from getters whose names differ from the labels. For example, the coin
-		// label comes from getLastLogin().
+		// label comes from getCoin().
 		coinsText.setText("金币:"
-				+ ((UserInfo2) gameData.seats.get(position)).getLastLogin());
+				+ ((UserInfo2) gameData.seats.get(position)).getCoin());
 		ingotsText.setText("元宝:"
-				+ ((UserInfo2) gameData.seats.get(position)).getScore());
+				+ ((UserInfo2) gameData.seats.get(position)).getGold());
 		levelText.setText("等级:"
-				+ ((UserInfo2) gameData.seats.get(position)).getStage());
+				+ ((UserInfo2) gameData.seats.get(position)).getExpLevel());
 		escapeText.setText("逃跑:"
-				+ ((UserInfo2) gameData.seats.get(position)).getWins());
+				+ ((UserInfo2) gameData.seats.get(position)).getQuitCount());
 
-		// The record is getAge() games then getDiamonds() wins. For example, 12 and 5 give
+		// The record is getPlayCount() games then getWinCount() wins. For example, 12 and 5 give
 		// "战绩:12战5胜".
 		recordText.setText("战绩:"
-				+ ((UserInfo2) gameData.seats.get(position)).getAge()
+				+ ((UserInfo2) gameData.seats.get(position)).getPlayCount()
 				+ "战"
-				+ ((UserInfo2) gameData.seats.get(position)).getDiamonds()
+				+ ((UserInfo2) gameData.seats.get(position)).getWinCount()
 				+ "胜");
 
 		// An empty mood leaves the layout's own text in place.

@@ -128,7 +128,7 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 		case R.id.slidingdrawerdialog_tuo:
 			// Trustee is not re-enabled when it is already on or after winning. The menu is
 			// dismissed in either case.
-			if (AppData.getInstance().seats.get(3).getVerified() || GameTable.getInstance().players[3].isPassed) {
+			if (AppData.getInstance().seats.get(3).getAutoPlay() || GameTable.getInstance().players[3].isPassed) {
 				ToastUtils.showShortToast(this.context, "您已经不需要托管啦，小乐乐在帮您打牌呢。");
 			} else {
 				if (GameTable.getInstance().gameMode == 1) {
@@ -156,10 +156,10 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 			if (content.equals("")) {
 				ToastUtils.showShortToast(this.context, "请输入内容");
 			} else {
-				// Broadcasting needs getLastLogin() of at least 20000. Below that, a pay dialog
+				// Broadcasting needs getCoin() of at least 20000. Below that, a pay dialog
 				// asks for GameConfig.limitJ, tagged with the amount, e.g.
 				// "SlidingDrawerDialog_30" for 30.
-				if (AppData.getInstance().userInfo.getLastLogin() < 20000) {
+				if (AppData.getInstance().userInfo.getCoin() < 20000) {
 					int diamonds = GameConfig.limitJ;
 					String hint = "您的金币不足以发广播！"
 							+ GameUtils.buildPayPrompt(diamonds, "才能发广播哦！");

@@ -19,7 +19,7 @@ final class PurchaseConfirmListener implements View.OnClickListener {
         // The alert is closed, then the order uses the dialog's itemId and extraInfo. The billing
         // callback is left in place.
         CommonAlertDialog.close();
-        BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), dialog.itemId,
+        BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getUid(), dialog.itemId,
                 dialog.context, dialog.extraInfo);
     }
 

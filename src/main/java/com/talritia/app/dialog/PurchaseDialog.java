@@ -105,7 +105,7 @@ public final class PurchaseDialog extends Dialog implements View.OnClickListener
                 break;
             }
             // Without confirmation, the order is placed at once for the same item and extraInfo.
-            BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), itemId, context,
+            BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getUid(), itemId, context,
                     extraInfo);
             break;
         default:

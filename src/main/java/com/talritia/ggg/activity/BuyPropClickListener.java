@@ -55,7 +55,7 @@ final class BuyPropClickListener implements View.OnClickListener {
                         new BuyPropConfirmListener(this, propId, fromName), new BuyPropCancelListener(this), null);
             } else {
                 BillingManager.getInstance().requestOrder(
-                        AppData.getInstance().userInfo.getExp(), propId,
+                        AppData.getInstance().userInfo.getUid(), propId,
                         activity, fromName);
             }
         }

@@ -27,6 +27,6 @@ final class BuyPropConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         CommonAlertDialog.close();
         BillingManager.getInstance().requestOrder(
-                AppData.getInstance().userInfo.getExp(), propId, buyListener.activity, location);
+                AppData.getInstance().userInfo.getUid(), propId, buyListener.activity, location);
     }
 }

@@ -61,7 +61,7 @@ public class EventActivity extends BaseActivity {
         // Get TextView of ticket amount
         this.ticketText = (TextView) findViewById(R.id.txt_gold_num);
         
-        long coinAmount = AppData.getInstance().userInfo.getLastLogin(); 
+        long coinAmount = AppData.getInstance().userInfo.getCoin(); 
         String coinAmountStr = "" + coinAmount;
         // From 10,000,000 upward the amount is shown in units of ten thousand plus a suffix. For
         // example, 12,345,678 becomes 1234, because integer division drops the rest.
@@ -70,7 +70,7 @@ public class EventActivity extends BaseActivity {
         	coinAmountStr = wanCoins + "\u4e07";
         }
         this.coinsText.setText(coinAmountStr);
-        this.ticketText.setText("" + AppData.getInstance().userInfo.getScore());
+        this.ticketText.setText("" + AppData.getInstance().userInfo.getGold());
         
         this.leftButton = (ImageButton) findViewById(R.id.return_hall);
         this.leftButton.setOnClickListener(new EventNavClickListener(this));

@@ -57,7 +57,7 @@ public class EventJavaScriptInterface {
 			pramaMap.put("location_amount", getClass().getSimpleName() + "_" + GameConfig.limitJ);
 			EventReporter.reportEventWithParams("pay_step_0", pramaMap);
 			String lastArgs = "EventActivity_" + GameConfig.limitJ;
-			BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), GameConfig.limitJ, this.activity, lastArgs);
+			BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getUid(), GameConfig.limitJ, this.activity, lastArgs);
 		}
     }
     

@@ -76,7 +76,7 @@ final class GroundItemClickListener implements android.widget.AdapterView.OnItem
 					Logger.debug(activity.logTag,
 							(new StringBuilder("Balancelimit:")).append(
 									player.getChips()).toString());
-					long l2 = AppData.getInstance().userInfo.getLastLogin();
+					long l2 = AppData.getInstance().userInfo.getCoin();
 					if (l2 < player.getChips()) {
 						int minDDZ = GameConfig.limitL;
 						String prompt = GameUtils.buildPayPrompt(minDDZ, "\u624D\u80FD\u8FDB\u573A\u54E6\uFF01");

@@ -272,7 +272,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void drawLottery() {
-		long gameGold = AppData.getInstance().userInfo.getLastLogin();
+		long gameGold = AppData.getInstance().userInfo.getCoin();
 		// The same GameConfig.timeoutMsAlt value appears in the rules text. Below it, a pay dialog
 		// tagged "LotteryActivity_" plus the recharge amount is shown and nothing is sent.
 		if (gameGold < GameConfig.timeoutMsAlt) {

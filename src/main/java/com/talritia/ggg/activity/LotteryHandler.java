@@ -73,8 +73,8 @@ public final class LotteryHandler extends Handler {
 			break;
 		case 5:
 			activity.nextButton.setVisibility(View.VISIBLE);
-			AppData.getInstance().userInfo.setLastLogin(activity.coins);
-			AppData.getInstance().userInfo.setScore(activity.gold);
+			AppData.getInstance().userInfo.setCoin(activity.coins);
+			AppData.getInstance().userInfo.setGold(activity.gold);
 			Message message1 = new Message();
 			message1.obj = (new StringBuilder(String.valueOf(String.valueOf(activity.coins))))
 					.append("|").append(String.valueOf(activity.gold)).toString();

@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements
 						int minCoin = group.getChips();
 						int maxCoin = group.getRank();
 						long coins = AppData.getInstance().userInfo
-								.getLastLogin();
+								.getCoin();
 						if (coins >= minCoin && coins <= maxCoin) {
 							// enabled
 							visible = false;
@@ -233,8 +233,8 @@ public class MainActivity extends BaseActivity implements
 				// 玩家积分
 				int jifen = params.getInt("gold");
 
-				AppData.getInstance().userInfo.setLastLogin(coins);
-				AppData.getInstance().userInfo.setScore(jifen);
+				AppData.getInstance().userInfo.setCoin(coins);
+				AppData.getInstance().userInfo.setGold(jifen);
 
 				Logger.verbose(tag, ">>>>>>>>>>>更新余额：coin :" + coins+" gold:"+jifen);
 
@@ -268,14 +268,14 @@ public class MainActivity extends BaseActivity implements
 				// Every other type keeps the local coins and takes gold from the server.
 				if (btype == 0) {
 					coins = params.getLong("coin");// 玩家的当前金币数
-					jifen = AppData.getInstance().userInfo.getScore();// 玩家当前元宝数
+					jifen = AppData.getInstance().userInfo.getGold();// 玩家当前元宝数
 				} else {
-					coins = AppData.getInstance().userInfo.getLastLogin();// 玩家当前金币数
+					coins = AppData.getInstance().userInfo.getCoin();// 玩家当前金币数
 					jifen = params.getInt("gold");
 				}
 
-				AppData.getInstance().userInfo.setLastLogin(coins);
-				AppData.getInstance().userInfo.setScore(jifen);
+				AppData.getInstance().userInfo.setCoin(coins);
+				AppData.getInstance().userInfo.setGold(jifen);
 
 				Message msg1 = new Message();
 				msg1.obj = String.valueOf(coins) + "|" + String.valueOf(jifen);
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements
 
 				int minCoin = group.getChips();
 				int maxCoin = group.getRank();
-				long coin = AppData.getInstance().userInfo.getLastLogin();
+				long coin = AppData.getInstance().userInfo.getCoin();
 				if (coin >= minCoin && coin <= maxCoin) {
 					// current gird view is visible to the user.
 					return i;
@@ -778,10 +778,10 @@ public class MainActivity extends BaseActivity implements
 		Logger.error(tag, "金币数:~~");
 		try {
 			UserInfo2 currentPlayer = AppData.getInstance().userInfo;
-			nameText.setText(currentPlayer.getAvatarUrl());
-			goldText.setText(String.valueOf(currentPlayer.getDraws()));
-			coinText.setText(String.valueOf(currentPlayer.getScore()));
-			long coin = currentPlayer.getLastLogin();
+			nameText.setText(currentPlayer.getName());
+			goldText.setText(String.valueOf(currentPlayer.getShortNo()));
+			coinText.setText(String.valueOf(currentPlayer.getGold()));
+			long coin = currentPlayer.getCoin();
 			String str = String.valueOf(coin);
 			// Balances of 10,000,000 or more are shown in units of 万 and the remainder is
 			// truncated. For example, 12,345,678 is shown as "1234万".
@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity implements
 			balanceText.setText(str);
 			Logger.error(tag, str);
 
-			personInfoView.setImageBitmap(TileBitmapCache.getInstance().faceSmall[currentPlayer.getRank()]);
+			personInfoView.setImageBitmap(TileBitmapCache.getInstance().faceSmall[currentPlayer.getImage()]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity implements
 			map.put("location_amount", stage);
 			EventReporter.reportEventWithParams("pay_step_0", map);
 			BillingManager.getInstance().requestOrder(
-					AppData.getInstance().userInfo.getExp(), price, this, stage);
+					AppData.getInstance().userInfo.getUid(), price, this, stage);
 		} else {
 			showGroundDialog();
 			UmengUpdateAgent.setUpdateOnlyWifi(false); // 关闭友盟的wifi更新确认

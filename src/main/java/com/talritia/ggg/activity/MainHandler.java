@@ -85,7 +85,7 @@ public final class MainHandler extends Handler {
 					coinText.invalidate();
 				}
 				if (goldText != null) {
-					goldText.setText(AppData.getInstance().userInfo.getScore()
+					goldText.setText(AppData.getInstance().userInfo.getGold()
 							+ "");
 					goldText.invalidate();
 				}
@@ -104,10 +104,10 @@ public final class MainHandler extends Handler {
 
 			// set user draws
 			try {
-				AppData.getInstance().userInfo.setDraws(Integer
+				AppData.getInstance().userInfo.setShortNo(Integer
 						.parseInt(rankIndex));
 			} catch (Exception e) {
-				AppData.getInstance().userInfo.setDraws(0);
+				AppData.getInstance().userInfo.setShortNo(0);
 				e.printStackTrace();
 			}
 			break;
@@ -137,19 +137,19 @@ public final class MainHandler extends Handler {
 			
 		case 3: // 更新名字与头像
 			UserInfo2 user = AppData.getInstance().userInfo;
-			activity.nameText.setText(user.getAvatarUrl());
+			activity.nameText.setText(user.getName());
 
-			// getRank() indexes resourceIds directly, so it must be a valid index into that array.
+			// getImage() indexes resourceIds directly, so it must be a valid index into that array.
 			activity.personInfoView
-					.setImageResource(GameConfig.resourceIds[user.getRank()]);
+					.setImageResource(GameConfig.resourceIds[user.getImage()]);
 			break;
 			
 		case 17: // 更新自己的名字与头像
 			UserInfo2 userInfo = AppData.getInstance().userInfo;
-			activity.nameText.setText(userInfo.getAvatarUrl());
-			// getRank() indexes faceSmall directly, so it must be a valid index into that array.
+			activity.nameText.setText(userInfo.getName());
+			// getImage() indexes faceSmall directly, so it must be a valid index into that array.
 			activity.personInfoView.setImageBitmap(
-				TileBitmapCache.getInstance().faceSmall[userInfo.getRank()]);
+				TileBitmapCache.getInstance().faceSmall[userInfo.getImage()]);
 			break;
 			
 		case 9:
@@ -232,11 +232,11 @@ public final class MainHandler extends Handler {
 			activity.goldText.setText(rankIndexgold);
 			// set user draws
 			try {
-				AppData.getInstance().userInfo.setDraws(Integer
+				AppData.getInstance().userInfo.setShortNo(Integer
 						.parseInt(rankIndexgold));
 			} catch (Exception e) {
 				// Unlike case 1, a parse failure here falls back to the user id (the default number).
-				AppData.getInstance().userInfo.setDraws(AppData.getInstance().userInfo.getExp());
+				AppData.getInstance().userInfo.setShortNo(AppData.getInstance().userInfo.getUid());
 				e.printStackTrace();
 			}
 			break;

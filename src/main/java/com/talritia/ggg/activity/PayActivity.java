@@ -64,13 +64,13 @@ public class PayActivity extends BaseActivity implements IEventListener {
 		goldText = (TextView) findViewById(R.id.textView_gold);
 
 		// 设置账户信息
-		long coin = AppData.getInstance().userInfo.getLastLogin();
+		long coin = AppData.getInstance().userInfo.getCoin();
 		String text = String.valueOf(coin);
 		if (coin >= 10000*1000) {
 			text = (coin / 10000) + "万";
 		}
 		coinText.setText(text);
-		goldText.setText(AppData.getInstance().userInfo.getScore() + "");
+		goldText.setText(AppData.getInstance().userInfo.getGold() + "");
 
 		// 充值页面
 		pager = (ViewPager) findViewById(R.id.pay_viewpager);

@@ -57,7 +57,7 @@ final class PayClickListener implements OnClickListener {
 				CommonAlertDialog.show(content, okIcon, cancelIcon, myIcon, positive, negative, null);
 			} else {
 				//获取用户金币余额
-				BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), amount, activity, tag);
+				BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getUid(), amount, activity, tag);
 			}
 		}
 	}

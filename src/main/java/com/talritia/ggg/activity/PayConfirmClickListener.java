@@ -27,6 +27,6 @@ final class PayConfirmClickListener implements OnClickListener {
 		CommonAlertDialog.close();
 		int amount = this.amount;
 		//获取用户金币余额
-		BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getExp(), amount, parent.activity, location);
+		BillingManager.getInstance().requestOrder(AppData.getInstance().userInfo.getUid(), amount, parent.activity, location);
 	}
 }

@@ -82,21 +82,21 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		backButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		avatarImage.setOnClickListener(this);
-		nicknameEdit.setText(player.getAvatarUrl());
-		nicknameEdit.setSelection(player.getAvatarUrl().length());
+		nicknameEdit.setText(player.getName());
+		nicknameEdit.setSelection(player.getName().length());
 		descriptionEdit.setText(player.getSignature());
-		coinText.setText(String.valueOf(player.getLastLogin()));
-		avatarImage.setImageBitmap(TileBitmapCache.getInstance().faces[player.getRank()]);
-		titleImage.setImageBitmap(TileBitmapCache.getInstance().levelBadges[player.getStage()]);
-		avatarFrame.setBackgroundResource(player.userId);
-		if (player.getDraws() == 0)
+		coinText.setText(String.valueOf(player.getCoin()));
+		avatarImage.setImageBitmap(TileBitmapCache.getInstance().faces[player.getImage()]);
+		titleImage.setImageBitmap(TileBitmapCache.getInstance().levelBadges[player.getExpLevel()]);
+		avatarFrame.setBackgroundResource(player.titleIcon);
+		if (player.getShortNo() == 0)
 			winsText.setText("无");
 		else
-			winsText.setText(player.getDraws() + "");
-		levelText.setText(player.getWins() + "");
-		rankText.setText(player.getScore() + "");
-		battleRecordText.setText(player.getAge() + "战" + player.getDiamonds() + "胜");
-		avatarIndex = player.getRank();
+			winsText.setText(player.getShortNo() + "");
+		levelText.setText(player.getQuitCount() + "");
+		rankText.setText(player.getGold() + "");
+		battleRecordText.setText(player.getPlayCount() + "战" + player.getWinCount() + "胜");
+		avatarIndex = player.getImage();
 		screenWidth = AppData.getInstance().selectedIndex;
 		screenHeight = AppData.getInstance().pageIndex;
 		handler = new PersonInfoHandler(this);
@@ -137,7 +137,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			break;
 		}
 		case R.id.icon_btn: {
-			FaceDialog dialog = new FaceDialog(this, (int) (screenWidth * 0.8 + 28), (int) (screenHeight * 0.75 + 28), player.getRank());
+			FaceDialog dialog = new FaceDialog(this, (int) (screenWidth * 0.8 + 28), (int) (screenHeight * 0.75 + 28), player.getImage());
 			Window window = dialog.getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
 			lp.width = (int) (screenWidth * 0.8 + 28);
@@ -152,7 +152,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			break;
 		}
 		case R.id.desChange_ll: {
-			TitleDialog dialog = new TitleDialog(PersonInfoActivity.this, player.userId);
+			TitleDialog dialog = new TitleDialog(PersonInfoActivity.this, player.titleIcon);
 			dialog.setCancelable(false);
 			dialog.setCanceledOnTouchOutside(false);// 在外部触屏不能关闭
 			dialog.show();

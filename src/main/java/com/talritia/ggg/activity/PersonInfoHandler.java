@@ -42,17 +42,17 @@ public final class PersonInfoHandler extends Handler {
 		case 0:// 修改个人资料
 			UserInfo2 userInfo = AppData.getInstance().userInfo;
 			String nickname = activity.nicknameEdit.getText().toString();
-			userInfo.setAvatarUrl(nickname);
-			userInfo.setRank(activity.avatarIndex);
-			// Avatar indices 1 to 4 set losses to 0, and any other index sets it to 1. This is the
+			userInfo.setName(nickname);
+			userInfo.setImage(activity.avatarIndex);
+			// Avatar indices 1 to 4 set sex to 0, and any other index sets it to 1. This is the
 			// value logged as 性别.
 			if(activity.avatarIndex >0 && activity.avatarIndex <5)
 			{
-				userInfo.setLosses(0);
+				userInfo.setSex(0);
 			}else{
-				userInfo.setLosses(1);
+				userInfo.setSex(1);
 			}
-			Logger.error(activity.tag, "当前性别:"+ userInfo.getLosses());
+			Logger.error(activity.tag, "当前性别:"+ userInfo.getSex());
 			String desc = activity.descriptionEdit.getText().toString();
 			userInfo.setSignature(desc);
 			// userInfo is the same object just read from AppData, so this assignment leaves it
@@ -91,7 +91,7 @@ public final class PersonInfoHandler extends Handler {
 			editor.commit();
 			// The title image resource id is stored in userId and also drawn as the frame
 			// background.
-			AppData.getInstance().userInfo.userId = titleImgId;
+			AppData.getInstance().userInfo.titleIcon = titleImgId;
 			activity.avatarFrame.setBackgroundResource(titleImgId);
 			// The title text goes to the server in a SWITCHTITLE extension request under the key
 			// "title".

@@ -46,13 +46,13 @@ public class RankActivity extends BaseActivity {
 		// 头部信息
 		coinText = (TextView) this.findViewById(R.id.textView_coin);
 		goldText = (TextView) this.findViewById(R.id.textView_gold);
-		long coin = AppData.getInstance().userInfo.getLastLogin();
+		long coin = AppData.getInstance().userInfo.getCoin();
 		String text = String.valueOf(coin);
 		if (coin >= 10000*1000) {
 			text = (coin / 10000) + "万";
 		}
 		coinText.setText(text);
-		goldText.setText(AppData.getInstance().userInfo.getScore() + "");
+		goldText.setText(AppData.getInstance().userInfo.getGold() + "");
 		backButton = (ImageButton) this.findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new RankBackClickListener(this));
 		payButton = (ImageButton) this.findViewById(R.id.btn_pay);

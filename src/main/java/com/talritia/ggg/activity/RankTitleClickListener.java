@@ -32,7 +32,7 @@ final class RankTitleClickListener implements AdapterView.OnItemClickListener {
         // The chosen titleImageID is compared with userInfo.userId, which holds the current one.
         // Picking the same title, or one named "NOTHAVE", only shows a toast.
         int image = (Integer) ((HashMap<String, Object>) this.rankActivity.items.get(position)).get("titleImageID");
-        int myimage = AppData.getInstance().userInfo.userId;
+        int myimage = AppData.getInstance().userInfo.titleIcon;
 
         String title = (String) ((HashMap<String, Object>) this.rankActivity.items.get(position)).get("titleName");
         if (myimage == image) {
@@ -45,7 +45,7 @@ final class RankTitleClickListener implements AdapterView.OnItemClickListener {
             }
             // Memory, the "title" preference and the server are all updated. The toast appears
             // before the request is sent, and commit writes the preference synchronously.
-            AppData.getInstance().userInfo.userId = image;
+            AppData.getInstance().userInfo.titleIcon = image;
             ToastUtils.showShortToast(rankActivity, "您已成功切换称号。");
             SharedPreferences preferences = rankActivity.getSharedPreferences("MAJIANG_talritia", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();

@@ -417,7 +417,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 		
 		coinText = (TextView) findViewById(R.id.coinText);
 		goldText = (TextView) findViewById(R.id.diamondText);
-		long coinNum = AppData.getInstance().userInfo.getLastLogin();
+		long coinNum = AppData.getInstance().userInfo.getCoin();
 		String coinStr = String.valueOf(coinNum);
 		// From 10,000,000 up, coins are shown in units of 万 with integer division, e.g. 12,345,678
 		// shows as "1234万". 9,999,999 stays in full.
@@ -425,7 +425,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 			coinStr = new StringBuilder().append(coinNum/10000).append("万").toString();
 		}
 		coinText.setText(coinStr);
-		goldText.setText("" + AppData.getInstance().userInfo.getScore());
+		goldText.setText("" + AppData.getInstance().userInfo.getGold());
 
 		// Only the tab button state is set here; which pager is visible first comes from the
 		// layout.

@@ -36,7 +36,7 @@ final class ShoppingMallHandler extends Handler
     if (localShoppingMallActivity == null)
       return;
     Logger.info(localShoppingMallActivity.tag, "收到handler：" + paramMessage.what);
-    long l2 = AppData.getInstance().userInfo.getLastLogin();
+    long l2 = AppData.getInstance().userInfo.getCoin();
     String str1 = String.valueOf(l2);
     // Values of 10,000,000 or more are shown in units of 万 with integer division. For example,
     // 12,345,678 shows as "1234万". Smaller values are shown in full.
@@ -45,7 +45,7 @@ final class ShoppingMallHandler extends Handler
         str1 = "" + l2 / 10000L + "万";
     }
     localShoppingMallActivity.coinText.setText(str1);
-    localShoppingMallActivity.goldText.setText("" + AppData.getInstance().userInfo.getScore());
+    localShoppingMallActivity.goldText.setText("" + AppData.getInstance().userInfo.getGold());
     switch (paramMessage.what)
     {
     // Shows a single row built from the activity's shortNo and price. The "qixian" column is

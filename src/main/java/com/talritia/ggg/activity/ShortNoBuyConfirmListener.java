@@ -31,9 +31,9 @@ final class ShortNoBuyConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CommonAlertDialog.close();
-        // getScore holds the server "gold" value. price and shortNoName must be integer strings,
+        // getGold holds the server "gold" value. price and shortNoName must be integer strings,
         // or parseInt throws.
-        if (AppData.getInstance().userInfo.getScore() >= Integer.parseInt(price)) {
+        if (AppData.getInstance().userInfo.getGold() >= Integer.parseInt(price)) {
             ISFSObject buyShortNoISFSObject = new SFSObject();
             buyShortNoISFSObject.a("shortno", Integer.parseInt(itemListener.activity.shortNoName));
             GGGApplication.game.a(new ExtensionRequest("BUYSHORTNO", buyShortNoISFSObject, (byte) 0));

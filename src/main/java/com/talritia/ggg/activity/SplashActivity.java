@@ -411,39 +411,39 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				ISFSObject userinfoObject=outData.m("userinfo");
 				UserInfo2 userInfo = new UserInfo2();
 				if (userinfoObject!=null) {
-					userInfo.setExp(userinfoObject.g("id"));
+					userInfo.setUid(userinfoObject.g("id"));
 					String mobile = DeviceInfo.create(this).getSubscriberId();
 					if(mobile!=null&&mobile.length()>10&&mobile.startsWith("46")){
 						XGGame.init(this, AppData.getInstance().channelCode);
-						XGAccount.getAccount(userInfo.getExp()+"");
+						XGAccount.getAccount(userInfo.getUid()+"");
 					}
 					
 					Logger.error(TAG,"金币数:"+userinfoObject.h("coin")+"~~");
-					userInfo.setAvatarUrl(userinfoObject.i("name"));
-					userInfo.setLocation(userinfoObject.i("passwrod"));
-					userInfo.setLastLogin(userinfoObject.h("coin"));
-					userInfo.setScore(userinfoObject.g("gold"));
-					userInfo.setAge(userinfoObject.g("played"));
-					userInfo.setDiamonds(userinfoObject.g("winned"));
-					userInfo.setWins(userinfoObject.g("quitted"));
-					userInfo.setFrames(userinfoObject.g("exp"));
-					userInfo.setStage(userinfoObject.g("explevel"));
-					userInfo.setRank(userinfoObject.g("image"));
-					userInfo.setDraws(userinfoObject.g("shortno"));
-					userInfo.setLevel(userinfoObject.g("bestrecord"));
-					userInfo.setCoins(userinfoObject.g("vip"));
-					userInfo.setLosses(userinfoObject.g("sex"));
+					userInfo.setName(userinfoObject.i("name"));
+					userInfo.setPassword(userinfoObject.i("passwrod"));
+					userInfo.setCoin(userinfoObject.h("coin"));
+					userInfo.setGold(userinfoObject.g("gold"));
+					userInfo.setPlayCount(userinfoObject.g("played"));
+					userInfo.setWinCount(userinfoObject.g("winned"));
+					userInfo.setQuitCount(userinfoObject.g("quitted"));
+					userInfo.setExperience(userinfoObject.g("exp"));
+					userInfo.setExpLevel(userinfoObject.g("explevel"));
+					userInfo.setImage(userinfoObject.g("image"));
+					userInfo.setShortNo(userinfoObject.g("shortno"));
+					userInfo.setBestRecord(userinfoObject.g("bestrecord"));
+					userInfo.setVip(userinfoObject.g("vip"));
+					userInfo.setSex(userinfoObject.g("sex"));
 					userInfo.setSignature(userinfoObject.i("signature"));
 					DisplayMetrics metrics = new DisplayMetrics();
 					this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 					// The width and height are stored in gold and speed.
-					userInfo.setGold(metrics.widthPixels);//屏幕宽度
-					userInfo.setSpeed(metrics.heightPixels);//屏幕高度
+					userInfo.setScreenWidth(metrics.widthPixels);//屏幕宽度
+					userInfo.setScreenHeight(metrics.heightPixels);//屏幕高度
 
 					SharedPreferences settings = this.getSharedPreferences("MAJIANG_talritia", MODE_PRIVATE);
 					String titleName = settings.getString("title", "初入牌坛");
 					Integer titleID = (Integer) AppData.getInstance().titleIcons.get(titleName);
-					userInfo.userId = titleID;
+					userInfo.titleIcon = titleID;
 					AppData.getInstance().userInfo = userInfo;
 				}
 				//规则话数据内容是#分隔，其余内容是;分隔，,分隔

@@ -74,14 +74,14 @@ public class TaskActivity extends BaseActivity
 		
 		coinText = (TextView) findViewById(R.id.coinText);
 		goldText = (TextView) findViewById(R.id.diamondText);
-		long coinNum = AppData.getInstance().userInfo.getLastLogin();
+		long coinNum = AppData.getInstance().userInfo.getCoin();
 		String coinStr = String.valueOf(coinNum);
 		// Same display rule as the mall: 10,000,000 and above is shown in units of 万.
 		if(coinNum >= 10000000) {
 			coinStr = new StringBuilder().append(coinNum/10000).append("万").toString();
 		}
 		coinText.setText(coinStr);
-		goldText.setText("" + AppData.getInstance().userInfo.getScore());
+		goldText.setText("" + AppData.getInstance().userInfo.getGold());
 		
 		backButton = (ImageButton) findViewById(R.id.buttonBack);
 		backButton.setOnClickListener(new TaskBackClickListener(this));
@@ -155,8 +155,8 @@ public class TaskActivity extends BaseActivity
 					case 3:
 						// Coin and gold are replaced with the server's totals, not added to. The
 						// message text is "coin|gold", e.g. "120000|35".
-						AppData.getInstance().userInfo.setLastLogin(userCoin);
-						AppData.getInstance().userInfo.setScore(userGold);
+						AppData.getInstance().userInfo.setCoin(userCoin);
+						AppData.getInstance().userInfo.setGold(userGold);
 						Message msg = new Message();
 						msg.obj = String.valueOf(userCoin) + "|" + String.valueOf(userGold);
 						msg.what = 0;

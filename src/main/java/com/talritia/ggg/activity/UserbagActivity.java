@@ -84,24 +84,22 @@ public class UserbagActivity extends BaseActivity {
             Logger.error(tag, "收到事件：" + eventType + "，指令是：" + info);
             if (eventType.equals("USERINFOUPDATE")) {
                 Logger.info(tag, "修改用户信息");
-                // Keys and setters do not pair by name. For example, "coin" is stored with
-                // setLastLogin and "gold" with setScore, and onCreate reads those two getters back
-                // for the coin and gold texts.
+                // onCreate reads the coin and gold stored here back for the coin and gold texts.
                 UserInfo2 userInfo = AppData.getInstance().userInfo;
-                userInfo.setExp(params.g("id").intValue());
-                userInfo.setAvatarUrl(params.i("name"));
-                userInfo.setLastLogin(params.h("coin").longValue());
-                userInfo.setScore(params.g("gold").intValue());
-                userInfo.setAge(params.g("played").intValue());
-                userInfo.setDiamonds(params.g("winned").intValue());
-                userInfo.setWins(params.g("quitted").intValue());
-                userInfo.setFrames(params.g("exp").intValue());
-                userInfo.setStage(params.g("explevel").intValue());
-                userInfo.setRank(params.g("image").intValue());
+                userInfo.setUid(params.g("id").intValue());
+                userInfo.setName(params.i("name"));
+                userInfo.setCoin(params.h("coin").longValue());
+                userInfo.setGold(params.g("gold").intValue());
+                userInfo.setPlayCount(params.g("played").intValue());
+                userInfo.setWinCount(params.g("winned").intValue());
+                userInfo.setQuitCount(params.g("quitted").intValue());
+                userInfo.setExperience(params.g("exp").intValue());
+                userInfo.setExpLevel(params.g("explevel").intValue());
+                userInfo.setImage(params.g("image").intValue());
 
-                userInfo.setDraws(params.g("shortno").intValue());
-                userInfo.setLevel(params.g("bestrecord").intValue());
-                userInfo.setCoins(params.g("vip").intValue());
+                userInfo.setShortNo(params.g("shortno").intValue());
+                userInfo.setBestRecord(params.g("bestrecord").intValue());
+                userInfo.setVip(params.g("vip").intValue());
                 userInfo.setSignature(params.i("signature"));
                 AppData.getInstance().userInfo = userInfo;
             }
@@ -297,7 +295,7 @@ public class UserbagActivity extends BaseActivity {
         //金币 和 钻石
         this.coinText = (TextView) this.findViewById(R.id.coin_text);
         this.goldText = (TextView) this.findViewById(R.id.gold_text);
-        long coins = AppData.getInstance().userInfo.getLastLogin();
+        long coins = AppData.getInstance().userInfo.getCoin();
         String coinString = String.valueOf(coins);
         // From 10,000,000 coins up, the amount is shown in units of 万 (10,000) and truncated, e.g.
         // 12,345,678 shows as 1234万.
@@ -305,7 +303,7 @@ public class UserbagActivity extends BaseActivity {
             coinString = coins / 10000 + "万";
         }
         this.coinText.setText(coinString);
-        this.goldText.setText(AppData.getInstance().userInfo.getScore() + "");
+        this.goldText.setText(AppData.getInstance().userInfo.getGold() + "");
 
         this.userTabButton.setSelected(true);
 

@@ -40,7 +40,7 @@ final class UserbagHandler extends Handler {
 		}
 		int arg1 = msg.arg1;
 		Logger.info(activity.tag, "收到handler：" + msg.what);
-		long l2 = AppData.getInstance().userInfo.getLastLogin();
+		long l2 = AppData.getInstance().userInfo.getCoin();
 		String str1 = String.valueOf(l2);
 		// 10,000,000 and above shows in 万 with integer division, so 12,345,678 becomes "1234万".
 		if (l2 >= 10000000L)
@@ -48,7 +48,7 @@ final class UserbagHandler extends Handler {
 			str1 = "" + l2 / 10000L + "万";
 		}
 		activity.coinText.setText(str1);
-		activity.goldText.setText("" + AppData.getInstance().userInfo.getScore());
+		activity.goldText.setText("" + AppData.getInstance().userInfo.getGold());
 		switch (msg.what) {
 		case 1:
 			//初始化靓号信息
@@ -111,11 +111,11 @@ final class UserbagHandler extends Handler {
 				// Only when the removed number matches the current title is MainActivity sent what
 				// 22, carrying the user id (the default number).
 				if (activity.label.equalsIgnoreCase(""
-						+ AppData.getInstance().userInfo.getDraws())) {
+						+ AppData.getInstance().userInfo.getShortNo())) {
 				
 					Message msg1 = new Message();
 					msg1.what = 22;
-					msg1.obj = "" + AppData.getInstance().userInfo.getExp();
+					msg1.obj = "" + AppData.getInstance().userInfo.getUid();
 					MainActivity.instance.handler.sendMessage(msg1);
 				}
 			} else {
@@ -155,7 +155,7 @@ final class UserbagHandler extends Handler {
 
 				Message msg2 = new Message();
 				msg2.what = 22;
-				msg2.obj = ""+AppData.getInstance().userInfo.getExp();
+				msg2.obj = ""+AppData.getInstance().userInfo.getUid();
 				MainActivity.instance.handler.sendMessage(msg2);
 			}
 

@@ -182,7 +182,7 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter
 			// "2万", and a requirement of 100000 gives "10万".
 			if (task.getTaskid().equals("061") || task.getTaskid().equals("062") ||
 				task.getTaskid().equals("063") || task.getTaskid().equals("064")) {
-				long coins = AppData.getInstance().userInfo.getLastLogin();
+				long coins = AppData.getInstance().userInfo.getCoin();
 				if (coins >= 10000) {
 					progress = coins / 10000 + "万";
 				}

@@ -55,7 +55,7 @@ public final class BitmapUtil {
 	}
 
 	/**
-	 * The avatar of a seated user: the face drawable of its face index (UserInfo2.getRank). A user
+	 * The avatar of a seated user: the face drawable of its face index (UserInfo2.getImage). A user
 	 * not seated gets the face of its id modulo the face count.
 	 */
 	public static Bitmap loadAvatar(Context context, int userId) {
@@ -63,9 +63,9 @@ public final class BitmapUtil {
 		Vector<UserInfo2> seats = AppData.getInstance().seats;
 		if (seats != null) {
 			for (UserInfo2 seat : seats) {
-				if (seat != null && seat.userId == userId && seat.getRank() >= 0
-						&& seat.getRank() < FACE_COUNT) {
-					face = seat.getRank();
+				if (seat != null && seat.titleIcon == userId && seat.getImage() >= 0
+						&& seat.getImage() < FACE_COUNT) {
+					face = seat.getImage();
 					break;
 				}
 			}

@@ -409,24 +409,24 @@ public final class GameUtils {
      */
     public static UserInfo2 createEmptyPlayerInfo(int gender) {
         UserInfo2 info = new UserInfo2();
-        info.setExp(0);
-        info.setGender(gender);
+        info.setUid(0);
+        info.setPid(gender);
         // The placeholder text marks a player whose info could not be loaded.
-        info.setAvatarUrl("信息获取失败");
-        info.setLastLogin(0);
-        info.setScore(0);
-        info.setAge(0);
-        info.setDiamonds(0);
-        info.setWins(0);
-        info.setFrames(0);
-        info.setStage(0);
-        info.setRank(0);
-        info.setLosses(0);
-        info.setDraws(0);
-        info.setCoins(0);
+        info.setName("信息获取失败");
+        info.setCoin(0);
+        info.setGold(0);
+        info.setPlayCount(0);
+        info.setWinCount(0);
+        info.setQuitCount(0);
+        info.setExperience(0);
+        info.setExpLevel(0);
+        info.setImage(0);
+        info.setSex(0);
+        info.setShortNo(0);
+        info.setVip(0);
         info.setSignature("获取心情失败...");
-        info.setOnline(false);
-        info.setVerified(false);
+        info.setDealer(false);
+        info.setAutoPlay(false);
 
         return info;
     }
@@ -504,10 +504,10 @@ public final class GameUtils {
         for (int i = 0; i < 4; i++) {
             Logger.error(i + "输赢的钱", winloss[i] + "~~" + winningfans);
             UserInfo2 pi = appData.seats.get(i);
-            // The coin total is kept through setLastLogin/getLastLogin, and it is the same field
+            // The coin total is kept through setCoin/getCoin, and it is the same field
             // that parsePlayerInfo fills from "coin". The seats are changed here before the result
             // object is built.
-            pi.setLastLogin(pi.getLastLogin() + winloss[i]);
+            pi.setCoin(pi.getCoin() + winloss[i]);
             appData.seats.set(i, pi);
         }
 
@@ -863,11 +863,11 @@ public final class GameUtils {
         for (int i = 0; i < playerlist.size(); i++) {
             ISFSObject playerISFS = playerlist.getSFSObject(i);
 
-            // Your own entry is the one whose uid equals userInfo.getExp(). Its pid is stored
+            // Your own entry is the one whose uid equals userInfo.getUid(). Its pid is stored
             // with setMinBet, and this must happen before the second loop because every seat index
             // below is worked out relative to it. If there is no such entry, the previous value is
             // used.
-            if (appData.userInfo.getExp() == playerISFS.getInt("uid")) {
+            if (appData.userInfo.getUid() == playerISFS.getInt("uid")) {
                 appData.setMinBet(playerISFS.getInt("pid"));
 
                 break;
@@ -920,22 +920,22 @@ public final class GameUtils {
 
         for (int i = 0; i < 4; i++) {
             UserInfo2 player = new UserInfo2();
-            player.setExp(cursor.getInt(0));
-            player.setGender(cursor.getInt(1));
-            player.setAvatarUrl(cursor.getString(2));
-            player.setLastLogin(cursor.getInt(3));
-            player.setScore(cursor.getInt(4));
-            player.setAge(cursor.getInt(5));
-            player.setDiamonds(cursor.getInt(6));
-            player.setWins(cursor.getInt(7));
-            player.setFrames(cursor.getInt(8));
-            player.setStage(cursor.getInt(9));
-            player.setRank(cursor.getInt(10));
-            player.setLosses(cursor.getInt(11));
-            player.setDraws(cursor.getInt(12));
-            player.setCoins(cursor.getInt(13));
+            player.setUid(cursor.getInt(0));
+            player.setPid(cursor.getInt(1));
+            player.setName(cursor.getString(2));
+            player.setCoin(cursor.getInt(3));
+            player.setGold(cursor.getInt(4));
+            player.setPlayCount(cursor.getInt(5));
+            player.setWinCount(cursor.getInt(6));
+            player.setQuitCount(cursor.getInt(7));
+            player.setExperience(cursor.getInt(8));
+            player.setExpLevel(cursor.getInt(9));
+            player.setImage(cursor.getInt(10));
+            player.setSex(cursor.getInt(11));
+            player.setShortNo(cursor.getInt(12));
+            player.setVip(cursor.getInt(13));
             player.setSignature(cursor.getString(14));
-            player.userId = AppData.getInstance().titleIcons.get("初入牌坛");
+            player.titleIcon = AppData.getInstance().titleIcons.get("初入牌坛");
             appData.seats.set(i, player);
             cursor.moveToNext();
         }
@@ -1009,20 +1009,20 @@ public final class GameUtils {
         AppData appData = AppData.getInstance();
         UserInfo2 info = new UserInfo2();
 
-        info.setExp(player.getInt("uid"));
-        info.setGender(player.getInt("pid"));
-        info.setAvatarUrl(player.i("name"));
-        info.setDraws(player.getInt("shortno"));
-        info.setLastLogin(player.getLong("coin"));
-        info.setScore(player.getInt("gold"));
-        info.setStage(player.getInt("explevel"));
-        info.setAge(player.getInt("played"));
-        info.setDiamonds(player.getInt("winned"));
+        info.setUid(player.getInt("uid"));
+        info.setPid(player.getInt("pid"));
+        info.setName(player.i("name"));
+        info.setShortNo(player.getInt("shortno"));
+        info.setCoin(player.getLong("coin"));
+        info.setGold(player.getInt("gold"));
+        info.setExpLevel(player.getInt("explevel"));
+        info.setPlayCount(player.getInt("played"));
+        info.setWinCount(player.getInt("winned"));
         info.setSignature(player.i("signature"));
-        info.setWins(player.getInt("quitted"));
-        info.setLosses(player.getInt("sex"));
-        info.setRank(player.getInt("image"));
-        info.setOnline(player.getBool("isdealer"));
+        info.setQuitCount(player.getInt("quitted"));
+        info.setSex(player.getInt("sex"));
+        info.setImage(player.getInt("image"));
+        info.setDealer(player.getBool("isdealer"));
 
         // A missing or empty "title" falls back to the default title name before the titleIcons
         // lookup.
@@ -1036,9 +1036,9 @@ public final class GameUtils {
             }
         }
 
-        Logger.error("Utils", "Parse User info: pid = " + info.getGender()
+        Logger.error("Utils", "Parse User info: pid = " + info.getPid()
             + ", titleName=" + title);
-        info.userId = AppData.getInstance().titleIcons.get(title);
+        info.titleIcon = AppData.getInstance().titleIcons.get(title);
 
         // The ready flag is stored under the same slot that parsePlayerList uses for this player,
         // so both must use the same room-type ranges.
@@ -1078,20 +1078,19 @@ public final class GameUtils {
     /**
      * 更新自己的用户数据并通知主界面
      * 
-     * @param userId
+     * @param coin
      *            对应coin字段的值
      * @param gold
      *            对应gold字段的值
      */
-    public static void sendPlayerMessage(Long userId, int gold) {
-        AppData.getInstance().userInfo.setLastLogin(userId);
-        AppData.getInstance().userInfo.setScore(gold);
+    public static void sendPlayerMessage(Long coin, int gold) {
+        AppData.getInstance().userInfo.setCoin(coin);
+        AppData.getInstance().userInfo.setGold(gold);
 
         Message msg = new Message();
-        msg = new Message();
         // The message text is coin and gold joined by "|", for example "12000|35".
         // MainActivity.getInstance() must not be null.
-        msg.obj = userId + "|" + gold;
+        msg.obj = coin + "|" + gold;
         msg.what = 0;
         MainActivity.getInstance().handler.sendMessage(msg);
     }
@@ -2148,7 +2147,7 @@ public final class GameUtils {
         }
 
         UserInfo2 userInfo = AppData.getInstance().userInfo;
-        int myStage = userInfo.getStage();
+        int myStage = userInfo.getExpLevel();
 
         switch (myStage) {
             case 2:
@@ -2206,7 +2205,7 @@ public final class GameUtils {
                 updateTaskProgress(4, allBankcrupt);
         }
 
-        long allGold = userInfo.getLastLogin();
+        long allGold = userInfo.getCoin();
 
         // Only the highest gold threshold reached is checked, for example 2,000,000 checks 063
         // only.

@@ -23,7 +23,7 @@ final class PurchaseClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		CommonAlertDialog.close();
 		BillingManager.getInstance().requestOrder(
-				AppData.getInstance().userInfo.getExp(), 
+				AppData.getInstance().userInfo.getUid(), 
 				itemIndex, 
 				this.context,
 				this.label);

@@ -155,9 +155,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					int turncount = resObject.getInt("prizecount");
 					int seatindex = resObject.getInt("prizeunit");
 					AppData.getInstance()
-							.userInfo.setLastLogin(lastlogin);
+							.userInfo.setCoin(lastlogin);
 					AppData.getInstance()
-							.userInfo.setScore(score);
+							.userInfo.setGold(score);
 					Message msg = new Message();
 					msg.obj = String.valueOf(lastlogin) + "|"
 							+ String.valueOf(score);
@@ -203,7 +203,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	private void handleDiscard(ISFSObject resObject, int pid, int index) {
 		helper.seatIndex = pid;
 		click_able = 15;
-		if (index != 3 || gameData.seats.get(3).getVerified()) {
+		if (index != 3 || gameData.seats.get(3).getAutoPlay()) {
 			setIndex(0);
 		} else {
 			setIndex(1);
@@ -245,10 +245,10 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			case 3: {
 				// 用户离开游戏
 				for (int p = 0; p < 4; p++) {
-					if (this.gameData.seats.get(p).getExp() == resObject
+					if (this.gameData.seats.get(p).getUid() == resObject
 							.getInt("uid").intValue()) {
 						int ps = GameUtils.getSeatDistance(this.gameData.seats
-								.get(p).getGender(), this.gameData.getMinBet());
+								.get(p).getPid(), this.gameData.getMinBet());
 						UserInfo2 leaver = this.gameData.seats.get(ps);
 						if (this.progressDialog == null
 								|| !this.progressDialog.isShowing()) {
@@ -259,7 +259,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 						// Leave notices are shown for other seats only, never for the local seat.
 						if (ps != 3)
 							sendDelayedMessage(8, new StringBuilder()
-									.append(leaver.getAvatarUrl())
+									.append(leaver.getName())
 									.append("离开游戏").toString(), ps, 0, 0);
 						break;
 					}
@@ -308,21 +308,21 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					int seatIndex = GameUtils
 							.getSeatDistance(pid2, gameData.getMinBet());
 					gameData.seats.get(
-							seatIndex).setLastLogin(
+							seatIndex).setCoin(
 							playerInfo.getLong("coin").longValue());
-					gameData.seats.get(seatIndex).setScore(
+					gameData.seats.get(seatIndex).setGold(
 							playerInfo.getInt("gold").intValue());
-					gameData.seats.get(seatIndex).setFrames(
+					gameData.seats.get(seatIndex).setExperience(
 							playerInfo.getInt("exp").intValue());
-					gameData.seats.get(seatIndex).setOnline(
+					gameData.seats.get(seatIndex).setDealer(
 							playerInfo.getBool("isdealer").booleanValue());
 					gameData.seatFlags[seatIndex] = playerInfo
 							.getBool("isready");
-					gameData.seats.get(seatIndex).setAge(
+					gameData.seats.get(seatIndex).setPlayCount(
 							playerInfo.getInt("played").intValue());
-					gameData.seats.get(seatIndex).setDiamonds(
+					gameData.seats.get(seatIndex).setWinCount(
 							playerInfo.getInt("winned").intValue());
-					gameData.seats.get(seatIndex).setStage(
+					gameData.seats.get(seatIndex).setExpLevel(
 							playerInfo.getInt("explevel").intValue());
 
 					// The local seat is also mirrored into userInfo and broadcast, so other
@@ -331,8 +331,8 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 						long lastlogin = playerInfo.getLong("coin")
 								.longValue();
 						int score = playerInfo.getInt("gold").intValue();
-						gameData.userInfo.setAge(playerInfo.getInt("played").intValue());
-						gameData.userInfo.setDiamonds(playerInfo.getInt("winned").intValue());
+						gameData.userInfo.setPlayCount(playerInfo.getInt("played").intValue());
+						gameData.userInfo.setWinCount(playerInfo.getInt("winned").intValue());
 						GameUtils.sendPlayerMessage(Long.valueOf(lastlogin), score);
 					}
 				}
@@ -357,18 +357,18 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					int seatIndex = GameUtils
 							.getSeatDistance(pid22, gameData.getMinBet());
 					gameData.seats.get(
-							seatIndex).setOnline(
+							seatIndex).setDealer(
 							playerInfo.getBool("isdealer").booleanValue());
 					gameData.seatFlags[seatIndex] = playerInfo
 							.getBool("isready");
-					gameData.seats.get(seatIndex).setAge(
+					gameData.seats.get(seatIndex).setPlayCount(
 							playerInfo.getInt("played").intValue());
-					gameData.seats.get(seatIndex).setDiamonds(
+					gameData.seats.get(seatIndex).setWinCount(
 							playerInfo.getInt("winned").intValue());
 					if (seatIndex == 3) {
 						gameData.userInfo
-								.setAge(playerInfo.getInt("played").intValue());
-						gameData.userInfo.setDiamonds(playerInfo
+								.setPlayCount(playerInfo.getInt("played").intValue());
+						gameData.userInfo.setWinCount(playerInfo
 								.getInt("winned").intValue());
 					}
 				}
@@ -381,7 +381,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			case 17: {
 				// 用户进入托管状态
 				Logger.error(tag, "用户进入托管状态:" + "托管用户pid:" + pid);
-				gameData.seats.get(seat_index).setVerified(
+				gameData.seats.get(seat_index).setAutoPlay(
 						true);
 				trusted = true;
 			}
@@ -390,11 +390,11 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				// 取消托管
 				Logger.error(tag, "取消托管状态:" + "取消托管用户pid:" + pid + " + index= "
 						+ seat_index);
-				// The seat's verified flag is cleared, and trusted ends for our own seat.
+				// The seat's auto-play flag is cleared, and trusted ends for our own seat.
 				if (seat_index == 3)
 					trusted = false;
 				gameData.seats.get(seat_index)
-						.setVerified(false);
+						.setAutoPlay(false);
 
 				// The local player gets control back (index 1) only if the current turn pid is
 				// their own.
@@ -447,8 +447,8 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				// 任务完成提示
 				helper.addMeld(seat_index);
 				this.gameData.seats.get(seat_index)
-						.setLastLogin(resObject.getLong("coin").longValue());
-				this.gameData.seats.get(seat_index).setScore(
+						.setCoin(resObject.getLong("coin").longValue());
+				this.gameData.seats.get(seat_index).setGold(
 						resObject.getInt("gold").intValue());
 				if (seat_index == 3) {
 					long lastlogin = resObject.getLong("coin").longValue();
@@ -458,7 +458,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 							null, gameData.getMinBet(), 1, 0);
 				} else {
 					String usr = this.gameData.seats.get(seat_index)
-							.getAvatarUrl();
+							.getName();
 					sendDelayedMessage(8, new StringBuilder().append("玩家")
 							.append(usr).append("完成惊喜任务").toString(), 0, 0, 0);
 				}
@@ -491,13 +491,13 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			case 24: {
 				Logger.error(tag, "用户完成任务~" + "pid:" + pid + "~taskid:"
 						+ resObject.getInt("taskid"));
-				this.gameData.userInfo.setLastLogin(resObject.getLong(
+				this.gameData.userInfo.setCoin(resObject.getLong(
 						"coin").longValue());
-				this.gameData.userInfo.setScore(resObject.getInt("gold")
+				this.gameData.userInfo.setGold(resObject.getInt("gold")
 						.intValue());
 				this.gameData.seats.get(3)
-						.setLastLogin(resObject.getLong("coin").longValue());
-				this.gameData.seats.get(3).setScore(
+						.setCoin(resObject.getLong("coin").longValue());
+				this.gameData.seats.get(3).setGold(
 						resObject.getInt("gold").intValue());
 			}
 				break;
@@ -545,7 +545,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 
 			Logger.error(tag, "玩家抓牌：pid=" + pid + "~ index = 3 " + "~tile="
 					+ resObject.getInt("tile") + "~托管状态:" + gameData.seats.get(3)
-					.getVerified());
+					.getAutoPlay());
 
 			ISFSArray hts = resObject.getSFSArray("handtiles");
 			Tile[] myHandTiles = new Tile[14];
@@ -579,7 +579,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			// Manual play animates the drawn tile (23); while ready, won or in auto mode the tile
 			// goes straight into the buffer.
 			if (!this.gameTable.players[3].isFinished && !this.gameTable.players[3].isPassed
-					&& !gameData.seats.get(3).getVerified()) {
+					&& !gameData.seats.get(3).getAutoPlay()) {
 
 				sendDelayedMessage
 						(23, null,
@@ -597,7 +597,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				helper.hint = options;
 			}
 
-			if (!gameData.seats.get(3).getVerified()) {
+			if (!gameData.seats.get(3).getAutoPlay()) {
 				// Vibration defaults to on when the preference was never written.
 				SharedPreferences settings = this.getSharedPreferences(
 						"MAJIANG_talritia", Context.MODE_PRIVATE);
@@ -677,7 +677,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				}
 			} else {
 				// In auto mode no buttons are shown; autoPlay decides immediately.
-				if (gameData.seats.get(3).getVerified()) {
+				if (gameData.seats.get(3).getAutoPlay()) {
 					autoPlay();
 
 					helper.setState(GameValues.REFRESH_SELF);
@@ -797,12 +797,12 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			if (options.length() != 0 && !options.equals("")) {
 				// In auto mode the claim is taken by autoPlay; otherwise the local player gets the
 				// action buttons (index 2).
-				if (gameData.seats.get(3).getVerified()) {
+				if (gameData.seats.get(3).getAutoPlay()) {
 					setIndex(0);
 					myturn = true;
 					autoPlay();
 					playTurnSounds(index, owner_index);
-				} else if (!gameData.seats.get(3).getVerified()) {
+				} else if (!gameData.seats.get(3).getAutoPlay()) {
 					myturn = true;
 					// 设置为可以操作状态
 					setIndex(2);
@@ -829,18 +829,18 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	}
 
 	/**
-	 * No sound plays while the local seat is in auto mode. The acting seat's getLosses picks the
+	 * No sound plays while the local seat is in auto mode. The acting seat's getSex picks the
 	 * t0_ or t1_ set; action 9 appends the tile index, e.g. tile 12 gives "t1_12".
 	 */
 	public final void playSound(int playerIndex, int tileIndex, int actionIndex) {
 		String se = "";
 		int pid = 0;
-		if (!gameData.seats.get(3).getVerified()) {
+		if (!gameData.seats.get(3).getAutoPlay()) {
 			pid = gameData.getMinBet();
 			switch (actionIndex) {
 			case 1:
 				int pl1 = gameData.seats.get(GameUtils
-						.getSeatDistance(playerIndex, pid)).getLosses();
+						.getSeatDistance(playerIndex, pid)).getSex();
 				if (pl1 == 0)
 					se = "t0_chi";
 				else
@@ -848,7 +848,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				break;
 			case 2:
 				int pl2 = gameData.seats.get(GameUtils
-						.getSeatDistance(playerIndex, pid)).getLosses();
+						.getSeatDistance(playerIndex, pid)).getSex();
 				if (pl2 == 0)
 					se = "t0_peng";
 				else
@@ -856,7 +856,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				break;
 			case 3:
 				int pl3 = gameData.seats.get(GameUtils
-						.getSeatDistance(playerIndex, pid)).getLosses();
+						.getSeatDistance(playerIndex, pid)).getSex();
 				if (pl3 == 0)
 					se = "t0_gang";
 				else
@@ -864,7 +864,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				break;
 			case 4:
 				int pl4 = gameData.seats.get(GameUtils
-						.getSeatDistance(playerIndex, pid)).getLosses();
+						.getSeatDistance(playerIndex, pid)).getSex();
 				if (pl4 == 0)
 					se = "t0_ting";
 				else
@@ -872,7 +872,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				break;
 			case 5:
 				int pl5 = gameData.seats.get(GameUtils
-						.getSeatDistance(playerIndex, pid)).getLosses();
+						.getSeatDistance(playerIndex, pid)).getSex();
 				if (pl5 == 0)
 					se = "t0_hu";
 				else
@@ -880,7 +880,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				break;
 			case 9:
 				int pl6 = gameData.seats.get(GameUtils
-						.getSeatDistance(playerIndex, pid)).getLosses();
+						.getSeatDistance(playerIndex, pid)).getSex();
 				if (pl6 == 0)
 					se = new StringBuilder().append("t0_").append(tileIndex)
 							.toString();
@@ -1074,7 +1074,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					click_able = 15;
 					helper.hint = "4";
 
-					if (gameData.seats.get(3).getVerified()) {
+					if (gameData.seats.get(3).getAutoPlay()) {
 						autoPlay();
 					} else {
 						setIndex(2);
@@ -1087,7 +1087,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					// Otherwise the hand is selectable again so a discard can be chosen, or in
 					// auto mode a discard is made at once.
 					setIndex(1);
-					if ((this.gameData.seats.get(3).getVerified())) {
+					if ((this.gameData.seats.get(3).getAutoPlay())) {
 
 						//吃碰后的自动打牌
 						setIndex(0);
@@ -1126,9 +1126,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 
 			loadingDialog = new GamePropDialog(this);
 
-			// The initial turn flag follows the local seat's online flag when that seat exists.
+			// The initial turn flag follows the local seat's dealer flag when that seat exists.
 			if ((this.gameData.seats.get(3) != null)
-					&& (this.gameData.seats.get(3).getOnline())) {
+					&& (this.gameData.seats.get(3).getDealer())) {
 				this.myturn = true;
 			} else {
 				this.myturn = false;
@@ -1173,7 +1173,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			gameView.resetBitmaps();
 
 			// Every game starts with the local seat out of auto mode.
-			gameData.seats.get(3).setVerified(false);
+			gameData.seats.get(3).setAutoPlay(false);
 
 			helper.lastDiscardTile = 0;
 
@@ -1246,7 +1246,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	public final void autoPlay() {
 		// Acts only for an existing local seat that has not already won and is in auto mode.
 		if ((this.gameTable.players[3] == null) || (this.gameTable.players[3].isPassed)
-				|| (!this.gameData.seats.get(3).getVerified())) {
+				|| (!this.gameData.seats.get(3).getAutoPlay())) {
 			return;
 		}
 		String options = helper.hint;
@@ -1385,17 +1385,17 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	public final void enableAutoPlay() {
 		this.trusted = true;
 		gameData.seats.get(3)
-				.setVerified(true);
+				.setAutoPlay(true);
 		playTurnSounds(3, -1);
 		autoPlay();
 	}
 
 	/**
-	 * Message 14 is sent only when both trusted and the seat's verified flag are set.
+	 * Message 14 is sent only when both trusted and the seat's auto-play flag are set.
 	 */
 	public final void requestAutoEnd() {
 		if ((this.trusted)
-				&& (gameData.seats.get(3).getVerified()))
+				&& (gameData.seats.get(3).getAutoPlay()))
 			handler.sendEmptyMessage(14);
 	}
 

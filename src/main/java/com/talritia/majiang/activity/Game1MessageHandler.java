@@ -86,7 +86,7 @@ final class Game1MessageHandler extends Handler {
 							activity.myturn = false;
 							activity.trusted = true;
 							//开启自动托管
-							((UserInfo2)activity.gameData.seats.get(3)).setVerified(true);
+							((UserInfo2)activity.gameData.seats.get(3)).setAutoPlay(true);
 							activity.autoPlay();//处理自动托管
 							activity.checkTileClick(3);
 						}

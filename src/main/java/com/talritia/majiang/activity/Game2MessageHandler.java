@@ -85,7 +85,7 @@ final class Game2MessageHandler extends Handler {
 							activity.awaitingOwnAction = false;
 							activity.hosted = true;
 							//开启自动托管
-							((UserInfo2)activity.userData.seats.get(3)).setVerified(true);
+							((UserInfo2)activity.userData.seats.get(3)).setAutoPlay(true);
 							activity.runHostedAction();//处理自动托管
 							activity.selectTileAt(3);
 						}

@@ -72,13 +72,13 @@ final class Game3Handler extends Handler {
 					// slot: 13 becomes 14 and index 13 is written.
 					this.currentSeat.kongCount += 1;
 					this.currentSeat.drawnTile = drawnTile;
-					// Only the local seat 3, still in play and not verified, gets the drawn-tile
+					// Only the local seat 3, still in play and not in auto-play, gets the drawn-tile
 					// display and vibration; every other case writes the tile straight into the
 					// hand buffer.
 					if ((this.seatIndex == 3)
 							&& (!this.currentSeat.isFinished)
 							&& (!this.currentSeat.isPassed)
-							&& (!((UserInfo2 )activity.dataManager.seats.get(3)).getVerified())) {
+							&& (!((UserInfo2 )activity.dataManager.seats.get(3)).getAutoPlay())) {
 						float[][] scaleMatrix = activity.gameView.handRects;
 						GameUtils.showLastDiscard(activity.loadingImage,
 								this.currentSeat, drawnTile, activity);

@@ -221,7 +221,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 							+ "当前click_able:" + getIndex());
 					timeoutSeconds = 15;
 					helper.hint = "4";
-					if (userData.seats.get(3).getVerified()) {
+					if (userData.seats.get(3).getAutoPlay()) {
 						runTrusteeTurn();
 					} else {
 						setIndex(2);
@@ -236,7 +236,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 					setIndex(1);
 					Logger.error(tag, "这里设置了 click_able 为1，"
 							+ GameUtils.getCallerInfo());
-					if (userData.seats.get(3).getVerified()) {
+					if (userData.seats.get(3).getAutoPlay()) {
 						setIndex(0);
 						Logger.error(tag, "这里设置了 click_able 为0，"
 								+ GameUtils.getCallerInfo());
@@ -311,8 +311,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 				long coin = dataObject.getLong("coin");
 				int count = dataObject.getInt("prizecount");
 				int index = dataObject.getInt("prizeunit");
-				AppData.getInstance().userInfo.setLastLogin(coin);
-				AppData.getInstance().userInfo.setScore(diamond);
+				AppData.getInstance().userInfo.setCoin(coin);
+				AppData.getInstance().userInfo.setGold(diamond);
 				Message msg = new Message();
 				msg.obj = String.valueOf(coin) + "|" + String.valueOf(diamond);
 				msg.what = 0;
@@ -371,18 +371,18 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			int payout = playerData.getInt("addcoin");
 			// seat is counted from the local pid and must be in 0..3 to index payouts and seats.
 			payouts[seat] = payout;
-			long totalCoin = userData.seats.get(seat).getLastLogin() + payout;
-			userData.seats.get(seat).setLastLogin(totalCoin);
-			int totalGold = userData.seats.get(seat).getScore();
+			long totalCoin = userData.seats.get(seat).getCoin() + payout;
+			userData.seats.get(seat).setCoin(totalCoin);
+			int totalGold = userData.seats.get(seat).getGold();
 			Message msg = new Message();
 			msg.obj = String.valueOf(totalCoin) + "|" + String.valueOf(totalGold);
 			msg.what = 0;
 			MainActivity.getInstance().handler.sendMessage(msg);
-			// With four entries the text is just 大家. Otherwise each loser's getAvatarUrl value
+			// With four entries the text is just 大家. Otherwise each loser's getName value
 			// goes in front: losers A then B give "B，A，", and the trailing separator is cut below
 			// to give "B，A". Seats that gained leave the text unchanged.
 			message = players.size() == 4 ? "大家" : payout < 0 ? (userData.seats
-					.get(seat).getAvatarUrl())
+					.get(seat).getName())
 					+ ("，" + message) : message;
 		}
 		// kongtype 4 uses the rain wording; 3 and 5 share the wind wording, matching the effects
@@ -394,7 +394,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		// seat lost and names the kong seat; otherwise a general notice is shown.
 		String displayMessage = seatIndex == 3 ? weatherType + "，我赚到了 "
 				+ message + " " + payouts[3] + "个金币哦" : payouts[3] < 0 ? "被"
-				+ (userData.seats.get(seatIndex).getAvatarUrl()) + weatherType
+				+ (userData.seats.get(seatIndex).getName()) + weatherType
 				+ "，我输给他" + Math.abs(payouts[3]) + "个金币！" : "刮风下雨啦，大家收衣服啦";
 		postDelayedMessage(8, displayMessage, 0, 0, 100);
 	}
@@ -406,7 +406,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	private void applyTileMove(ISFSObject dataObject, int pid, int seatIndex) {
 		helper.seatIndex = pid;
 		timeoutSeconds = 15;
-		if (seatIndex == 3 && !userData.seats.get(3).getVerified()) {
+		if (seatIndex == 3 && !userData.seats.get(3).getAutoPlay()) {
 			setIndex(1);
 			Logger.error(tag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
 		} else {
@@ -452,19 +452,19 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		int owner = helper.seatIndex;
 		switch (cmdCode) {
 		case 3:
-			// The leaving player is matched by comparing getExp() with uid. While waitingDialog
+			// The leaving player is matched by comparing getUid() with uid. While waitingDialog
 			// shows, the seat is emptied at once; otherwise its seat number is queued in
 			// playerList. The local seat gets no notice.
 			for (int i = 0; i < 4; i++) {
 				if (userData.seats.get(i) != null
-						&& userData.seats.get(i).getExp() == dataObject
+						&& userData.seats.get(i).getUid() == dataObject
 								.getInt("uid").intValue()) {
 					int temp = GameUtils.getSeatDistance(userData.seats.get(i)
-							.getGender(), userData.getMinBet());
+							.getPid(), userData.getMinBet());
 					if (temp != 3) {
 						postDelayedMessage(
 								8,
-								(userData.seats.get(temp).getAvatarUrl())
+								(userData.seats.get(temp).getName())
 										+ "离开游戏", temp, 0, 0);
 					}
 					if (waitingDialog == null || !waitingDialog.isShowing()) {
@@ -483,11 +483,11 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		case 24:
 			Logger.error(tag, "用户完成任务~pid:" + pid + "~taskid:"
 					+ dataObject.getInt("taskid"));
-			userData.userInfo.setLastLogin((dataObject.getLong("coin")).longValue());
-			userData.userInfo.setScore((dataObject.getInt("gold")).intValue());
-			userData.seats.get(3).setLastLogin(
+			userData.userInfo.setCoin((dataObject.getLong("coin")).longValue());
+			userData.userInfo.setGold((dataObject.getInt("gold")).intValue());
+			userData.seats.get(3).setCoin(
 					(dataObject.getLong("coin")).longValue());
-			userData.seats.get(3).setScore((dataObject.getInt("gold")).intValue());
+			userData.seats.get(3).setGold((dataObject.getInt("gold")).intValue());
 
 			break;
 		case 23:
@@ -515,8 +515,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			break;
 		case 22:
 			helper.addMeld(seatIndex);
-			userData.seats.get(seatIndex).setLastLogin((dataObject.getLong("coin")).longValue());
-			userData.seats.get(seatIndex).setScore(dataObject.getInt("gold").intValue());
+			userData.seats.get(seatIndex).setCoin((dataObject.getLong("coin")).longValue());
+			userData.seats.get(seatIndex).setGold(dataObject.getInt("gold").intValue());
 			if (seatIndex == 3) {
 				Long coin = dataObject.getLong("coin");
 				int diamond = dataObject.getInt("gold").intValue();
@@ -524,7 +524,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 				postDelayedMessage(12, null, myPid, 1, 0);
 			} else {
 				postDelayedMessage(8, "玩家" + (userData.seats
-						.get(seatIndex).getAvatarUrl())
+						.get(seatIndex).getName())
 						+ "完成惊喜任务", 0, 0, 0);
 			}
 			break;
@@ -573,7 +573,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			// Trustee marks apply only while trusteeEnabled is set; cancels (18) apply only while
 			// it is clear.
 			if (trusteeEnabled) {
-				userData.seats.get(seatIndex).setVerified(true);
+				userData.seats.get(seatIndex).setAutoPlay(true);
 			}
 			break;
 		case 16:
@@ -582,15 +582,15 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 				ISFSObject playerData = resultArray.getSFSObject(i);
 				int seat1 = GameUtils.getSeatDistance(playerData.getInt("pid"),
 						userData.getMinBet());
-				userData.seats.get(seat1).setOnline(playerData
+				userData.seats.get(seat1).setDealer(playerData
 						.getBool("isdealer").booleanValue());
 				userData.seatFlags[seat1] = playerData
 						.getBool("isready");
-				userData.seats.get(seat1).setAge(playerData.getInt("played"));
-				userData.seats.get(seat1).setDiamonds(playerData.getInt("winned"));
+				userData.seats.get(seat1).setPlayCount(playerData.getInt("played"));
+				userData.seats.get(seat1).setWinCount(playerData.getInt("winned"));
 				if (seat1 == 3) {
-					userData.userInfo.setAge(playerData.getInt("played"));
-					userData.userInfo.setDiamonds(playerData.getInt("winned"));
+					userData.userInfo.setPlayCount(playerData.getInt("played"));
+					userData.userInfo.setWinCount(playerData.getInt("winned"));
 				}
 
 			}
@@ -640,7 +640,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			Logger.error(tag, "取消托管状态:" + "取消托管用户pid:" + pid + " + index= "
 					+ seatIndex);
 			if (!trusteeEnabled) {
-				userData.seats.get(seatIndex).setVerified(false);
+				userData.seats.get(seatIndex).setAutoPlay(false);
 			}
 			// Input comes back only when the local seat's trustee is cancelled during its own
 			// turn.
@@ -677,7 +677,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			Logger.error(tag, "玩家抓牌：" + "pid=" + pid + "~" +
 			 " index = " + 3
 			 + " ~" + "tile=" + dataObject.getInt("tile")
-			 + "~托管状态:" + userData.seats.get(3).getVerified());
+			 + "~托管状态:" + userData.seats.get(3).getAutoPlay());
 
 			ISFSArray handTiles = dataObject.getSFSArray("handtiles");
 			int handCount = 0;
@@ -712,7 +712,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			// handBuffer; otherwise it is handed to message 23. Both paths advance kongCount by
 			// one.
 			if (currentHand.isFinished || currentHand.isPassed
-					|| userData.seats.get(3).getVerified()) {
+					|| userData.seats.get(3).getAutoPlay()) {
 				currentHand.handBuffer[kongIndex].value = currentHand.drawnTile;
 			} else {
 				postDelayedMessage(23,
@@ -729,7 +729,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 				helper.hint = claimOptions;
 			}
 
-			if (userData.seats.get(3).getVerified()) {
+			if (userData.seats.get(3).getAutoPlay()) {
 				runTrusteeTurn();
 				helper.setState(GameValues.seat3Area);
 			} else {
@@ -896,7 +896,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 				}
 
 				if (options.length() != 0 && !options.equals("")) {
-					if (userData.seats.get(3).getVerified()) {
+					if (userData.seats.get(3).getAutoPlay()) {
 						setIndex(0);
 						Logger.error(tag, "这里设置了 click_able 为0，"
 								+ GameUtils.getCallerInfo());
@@ -978,7 +978,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			resourceManager = TileBitmapCache.getInstance();
 			loadingDialog = new GamePropDialog(this);
 			if (userData.seats.get(3) != null
-					&& userData.seats.get(3).getOnline()) {
+					&& userData.seats.get(3).getDealer()) {
 				waitingForDiscard = true;
 			} else {
 				waitingForDiscard = false;
@@ -1014,7 +1014,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		timer.schedule(timerTask, 0, 1000);
 		this.gameView.clearCache();
 		userData.seats.get(3)
-				.setVerified(false);
+				.setAutoPlay(false);
 		helper.lastDiscardTile = 0;
 		helper.countdownSeconds = 15;
 		this.gameView.requestFocus();
@@ -1177,10 +1177,10 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	public final void playSoundEffect(int playerId, int tileValue,
 			int messageType) {
 		// Sounds play only while the local seat is not under trustee. The t0 voice is used when
-		// the acting seat's getLosses() is 0, otherwise t1. A discard (9) names the tile, so tile
+		// the acting seat's getSex() is 0, otherwise t1. A discard (9) names the tile, so tile
 		// 23 gives sc_t0_23.
 		if (!userData.seats.get(3)
-				.getVerified()) {
+				.getAutoPlay()) {
 			Random random = new Random(System.currentTimeMillis());
 			// Math.abs(Integer.MIN_VALUE) stays negative, but that value is a multiple of 4, so
 			// the remainder is 0 and randomValue always falls in 0..3.
@@ -1190,7 +1190,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			switch (messageType) {
 			case 3:
 				// 杠
-				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getLosses() == 0) {
+				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getSex() == 0) {
 					degree = "sc_t0_gang" + randomValue;
 				} else {
 					degree = "sc_t1_gang" + randomValue;
@@ -1198,7 +1198,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 				break;
 			case 2:
 				// 碰
-				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getLosses() == 0) {
+				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getSex() == 0) {
 					degree = "sc_t0_peng" + randomValue;
 				} else {
 					degree = "sc_t1_peng" + randomValue;
@@ -1206,21 +1206,21 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 				break;
 			case 4:
 				// 听
-				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getLosses() == 0) {
+				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getSex() == 0) {
 					degree = "t0_ting";
 				} else {
 					degree = "t1_ting";
 				}
 				break;
 			case 5:// 胡
-				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getLosses() == 0) {
+				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getSex() == 0) {
 					degree = "sc_t0_hu" + randomValue;
 				} else {
 					degree = "sc_t1_hu" + randomValue;
 				}
 				break;
 			case 9:
-				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getLosses() == 0) {
+				if (userData.seats.get(GameUtils.getSeatDistance(playerId, pid)).getSex() == 0) {
 					degree = new StringBuilder("sc_t0_").append(tileValue).toString();
 				} else {
 					degree = new StringBuilder("sc_t1_").append(tileValue).toString();
@@ -1302,7 +1302,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			return;
 		}
 		if (userData.seats.get(3)
-				.getVerified()) {
+				.getAutoPlay()) {
 			// The pending actions are taken and cleared so each set is acted on only once.
 			String action = helper.hint;
 			helper.hint = "";
@@ -1446,7 +1446,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	 */
 	public final void enableTrustee() {
 		trusteeEnabled = true;
-		userData.seats.get(3).setVerified(true);
+		userData.seats.get(3).setAutoPlay(true);
 		playSeatSounds(3, -1);
 		runTrusteeTurn();
 	}
@@ -1465,7 +1465,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	}
 
 	public final void requestTurnCheck() {
-		if (trusteeEnabled && userData.seats.get(3).getVerified()) {
+		if (trusteeEnabled && userData.seats.get(3).getAutoPlay()) {
 			messageHandler.sendEmptyMessage(14);
 		}
 	}

@@ -92,7 +92,7 @@ final class Game4Handler extends Handler {
 							&& (activity.getIndex() != 4)) {
 						// Mode 4, which cases 6 and 10 set, never hands over to trustee mode here.
 						activity.waitingForDiscard = false;
-						((UserInfo2)activity.userData.seats.get(3)).setVerified(true);
+						((UserInfo2)activity.userData.seats.get(3)).setAutoPlay(true);
 						activity.trusteeEnabled = true;
 						activity.runTrusteeTurn();
 						activity.handleTileTap(3);

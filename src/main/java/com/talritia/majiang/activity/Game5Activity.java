@@ -101,7 +101,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 				cursor.close();
 			}
 		}
-		((UserInfo2) dataManager.seats.get(3)).setOnline(true);
+		((UserInfo2) dataManager.seats.get(3)).setDealer(true);
 		// Above 5 the method stops before the render thread starts and before any tiles are dealt.
 		int times = GameUtils.checkDailyFreeUse(this,fromSplash);
 		if(times > 5 ){
@@ -352,38 +352,38 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 
 	// 播放出牌、吃、碰、杠、胡及牌滑动的音效
 	public final void playEffectSound(int paramInt1, int paramInt2, int callType) {
-		// When seat 3 is verified, no effect sound plays.
-		if (((UserInfo2) dataManager.seats.get(3)).getVerified())
+		// When seat 3 is in auto-play, no effect sound plays.
+		if (((UserInfo2) dataManager.seats.get(3)).getAutoPlay())
 			return;
 		// The minimum bet is used as the seat offset passed to getSeatDistance.
 		int i = dataManager.getMinBet();
 		String effectSound="";
 		switch (callType) {
 		case 9:// 出牌
-			// A seat with 0 losses uses the t0_ set, otherwise t1_. For example, a discard of tile
+			// A seat with sex 0 uses the t0_ set, otherwise t1_. For example, a discard of tile
 			// 5 becomes "t1_5".
 			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getLosses() == 0 ? "t0_" + paramInt2
+					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_" + paramInt2
 					: "t1_" + paramInt2;
 			break;
 		case 1:// 吃
 			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getLosses() == 0 ? "t0_chi"
+					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_chi"
 					: "t1_chi";
 			break;
 		case 2:// 碰
 			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getLosses() == 0 ? "t0_peng"
+					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_peng"
 					: "t1_peng";
 			break;
 		case 3:// 杠
 			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getLosses() == 0 ? "t0_gang"
+					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_gang"
 					: "t1_gang";
 			break;
 		case 5:// 胡
 			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getLosses() == 0 ? "t0_hu" : "t1_hu";
+					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_hu" : "t1_hu";
 			break;
 		case 10://牌滑动
 			effectSound="sound_click";

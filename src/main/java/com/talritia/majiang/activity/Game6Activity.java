@@ -348,7 +348,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			SFSObject point = new SFSObject();
 			point.a("pid", pid);
 			point.a("addcoin", addCoins[pid]);
-			point.a("coin", ((UserInfo2) gameData.seats.get(GameUtils.getSeatDistance(pid, 1))).getLastLogin() + addCoins[pid]);
+			point.a("coin", ((UserInfo2) gameData.seats.get(GameUtils.getSeatDistance(pid, 1))).getCoin() + addCoins[pid]);
 			point.a("addexp", 0);
 			points.a(point);
 			if (maxCoin < addCoins[pid]) {
@@ -409,7 +409,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 				for (int pid = 1; pid <= 4; pid++) {
 					SFSObject point = (SFSObject) points.g(pid - 1);
 					point.a("addcoin", addCoins[pid] + penalties[pid]);
-					point.a("coin", ((UserInfo2) gameData.seats.get(GameUtils.getSeatDistance(pid, 1))).getLastLogin() + addCoins[pid] + penalties[pid]);
+					point.a("coin", ((UserInfo2) gameData.seats.get(GameUtils.getSeatDistance(pid, 1))).getCoin() + addCoins[pid] + penalties[pid]);
 				}
 			}
 			result.a("huazhulist", huazhuList);
@@ -707,15 +707,15 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			int addMoney = chip.g("addcoin");
 			
 			chipNum[sIndex] = addMoney;
-			long longAddMoney = ((UserInfo2)gameData.seats.get(sIndex)).getLastLogin() + addMoney;
-			((UserInfo2)gameData.seats.get(sIndex)).setLastLogin(longAddMoney);
+			long longAddMoney = ((UserInfo2)gameData.seats.get(sIndex)).getCoin() + addMoney;
+			((UserInfo2)gameData.seats.get(sIndex)).setCoin(longAddMoney);
 			// With four entries the voice line addresses everyone; otherwise it names each seat
 			// that lost coins.
 			if(chips.c() == 4){
 				voiceName = "大家";
 			}else{
 				if(addMoney < 0){
-					voiceName = ((UserInfo2)gameData.seats.get(sIndex)).getAvatarUrl() + "，" + voiceName;
+					voiceName = ((UserInfo2)gameData.seats.get(sIndex)).getName() + "，" + voiceName;
 				}
 			}
 		}
@@ -737,7 +737,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		}else{
 			if(chipNum[3] < 0){
 				
-				voiceName = "被" + ((UserInfo2)gameData.seats.get(pidReceive)).getAvatarUrl() + rain
+				voiceName = "被" + ((UserInfo2)gameData.seats.get(pidReceive)).getName() + rain
 							+ "，我输给他" + Math.abs(chipNum[3]) + "个金币！";
 			}else{
 				
@@ -790,7 +790,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
   	      if(cur != null)
   	        cur.close();
   	    }
-        ((UserInfo2)this.gameData.seats.get(3)).setOnline(true);
+        ((UserInfo2)this.gameData.seats.get(3)).setDealer(true);
         
         // More than 5 uses for the day stops here, before the wall is filled or any hand is dealt.
         int dailyCount = GameUtils.checkDailyFreeUse(this, fromSplash);
@@ -825,9 +825,9 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	
 	public final void playSound( int pInIntValueMove, int pInActionStringMove, int pInPmoveInt_7){ 
 	 String soundName = "";
-	 // No sound plays when seat 3's verified flag is set. A seat with zero losses gets the t0
+	 // No sound plays when seat 3's auto-play flag is set. A seat whose sex is 0 gets the t0
 	 // variant and any other seat gets t1.
-	 if (!((UserInfo2)this.gameData.seats.get(3)).getVerified())
+	 if (!((UserInfo2)this.gameData.seats.get(3)).getAutoPlay())
 	 {
 	     int minBet = this.gameData.getMinBet();
 	     switch (pInPmoveInt_7)
@@ -835,7 +835,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     
 	     case 3: 
 	     {
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getLosses() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
 	     {
 	       soundName = "sc_t0_gang";
 	     }
@@ -847,7 +847,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     }
 	     case 5: 
 	     {
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getLosses() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
 	     {
 	       soundName = "sc_t0_hu";
 	     }
@@ -859,7 +859,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     }
 	     case 2: 
 	     {
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getLosses() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
 	     {
 	       soundName = "sc_t0_peng";
 	     }
@@ -870,7 +870,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     break;
 	     }
 	     case 4:
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getLosses() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
 	     {
 	       soundName = "t0_ting";
 	     }
@@ -881,7 +881,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     break;
 	     
 	     case 9:
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getLosses() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
 	     {
 	       soundName = "sc_t0_" + pInActionStringMove;
 	     }

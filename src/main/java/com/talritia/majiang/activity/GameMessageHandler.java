@@ -70,12 +70,12 @@ final class GameMessageHandler extends Handler {
 	              player.kongCount++;
 	              player.drawnTile=mycard;	    
 
-	              // Only seat 3, still playing, not passed and not verified, gets the drawn tile
+	              // Only seat 3, still playing, not passed and not in auto-play, gets the drawn tile
 	              // shown and a vibration.
 	              if(cardIndex==3
 	              	&& player.isFinished==false
 	              && player.isPassed==false
-	              && !((UserInfo2) activity.gameData.seats.get(3)).getVerified())
+	              && !((UserInfo2) activity.gameData.seats.get(3)).getAutoPlay())
 	               	{
 	            	  ImageView backgroundimageview = activity.backgroundView;
 	            	  PlayerHand playerhandopt = player;

@@ -101,13 +101,13 @@ final class GameMessageHandler2 extends Handler {
                         // Raised on every draw, before the handBuffer write below uses it.
                         this.currentPlayer.kongCount += 1;
                         this.currentPlayer.drawnTile = tilevalue;
-                        // Only seat 3, while still playing and not verified, gets the drawn tile
+                        // Only seat 3, while still playing and not in auto-play, gets the drawn tile
                         // shown and the vibration. That path does not write handBuffer.
                         if ((this.seatIndex == 3)
                                 && (!this.currentPlayer.isFinished)
                                 && (!this.currentPlayer.isPassed)
                                 && (!((UserInfo2) activity.dataManager.seats
-                                        .get(3)).getVerified())) {
+                                        .get(3)).getAutoPlay())) {
                             float[][] tilePositions = activity.gameView.tileRects;
                             GameUtils.showLastDiscard(
                                     activity.bgImage,
@@ -127,7 +127,7 @@ final class GameMessageHandler2 extends Handler {
                         } else {
                             // kongCount was already raised, so the tile lands at the old count.
                             // With kongCount 4 it becomes 5 and index 4 is written. Bots take this
-                            // path, and so does seat 3 when finished, passed or verified.
+                            // path, and so does seat 3 when finished, passed or in auto-play.
                             this.currentPlayer.handBuffer[(this.currentPlayer.kongCount - 1)].value = tilevalue;
                         }
                         activity.dataManager

@@ -75,7 +75,7 @@ public class GuideStep2Activity extends BaseActivity {
 	 	this.avatarOpp3=(ImageView)this.findViewById(2131427348);
 	 	this.avatarOpp2 = (ImageView)this.findViewById(2131427356);
 	 	// The user's stage indexes levelBadges directly, so it must be within the array length.
-	 	avatarSelf.setImageBitmap(TileBitmapCache.getInstance().levelBadges[AppData.getInstance().userInfo.getStage()]);
+	 	avatarSelf.setImageBitmap(TileBitmapCache.getInstance().levelBadges[AppData.getInstance().userInfo.getExpLevel()]);
 	 	// Opponent badges use fixed indexes 5, 8 and 10.
 	 	this.avatarOpp1.setImageBitmap(TileBitmapCache.getInstance().levelBadges[5]);
 	 	this.avatarOpp3.setImageBitmap(TileBitmapCache.getInstance().levelBadges[8]);
@@ -88,15 +88,15 @@ public class GuideStep2Activity extends BaseActivity {
 	 	this.markImage3.setVisibility(View.VISIBLE);
 	 	this.markImage2.setVisibility(View.VISIBLE);
 	 	//玩家手机信息
-	 	nameSelf.setText(AppData.getInstance().userInfo.getAvatarUrl());
+	 	nameSelf.setText(AppData.getInstance().userInfo.getName());
 	 	deviceText.setText("i50");
 	 	modelText.setText("GN380");
 	 	brandText.setText("HTC ");	
 	 	// All four faces use the same index, taken from the user's rank.
-	 	this.tileImage2.setImageBitmap(TileBitmapCache.getInstance().faceSmall[AppData.getInstance().userInfo.getRank()]);
-	 	this.tileImage3.setImageBitmap(TileBitmapCache.getInstance().faceSmall[AppData.getInstance().userInfo.getRank()]);
-	 	this.tileImage4.setImageBitmap(TileBitmapCache.getInstance().faceSmall[AppData.getInstance().userInfo.getRank()]);
-	 	this.tileImage1.setImageBitmap(TileBitmapCache.getInstance().faceSmall[AppData.getInstance().userInfo.getRank()]);
+	 	this.tileImage2.setImageBitmap(TileBitmapCache.getInstance().faceSmall[AppData.getInstance().userInfo.getImage()]);
+	 	this.tileImage3.setImageBitmap(TileBitmapCache.getInstance().faceSmall[AppData.getInstance().userInfo.getImage()]);
+	 	this.tileImage4.setImageBitmap(TileBitmapCache.getInstance().faceSmall[AppData.getInstance().userInfo.getImage()]);
+	 	this.tileImage1.setImageBitmap(TileBitmapCache.getInstance().faceSmall[AppData.getInstance().userInfo.getImage()]);
 
 
 		// 设置提示内容

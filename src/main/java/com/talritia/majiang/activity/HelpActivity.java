@@ -76,7 +76,7 @@ public class HelpActivity extends BaseActivity implements OnClickListener {
 		
 		goldText = (TextView) findViewById(R.id.gold_total_text);
 		rankText = (TextView) findViewById(R.id.level_total_text);
-		long gold = AppData.getInstance().userInfo.getLastLogin();
+		long gold = AppData.getInstance().userInfo.getCoin();
 		String msg = String.valueOf(gold);
 		// From 10,000,000 up, gold is shown in units of 万, and integer division drops the
 		// remainder. For example, 12,345,678 becomes "1234万", while 9,999,999 is shown in full.
@@ -84,7 +84,7 @@ public class HelpActivity extends BaseActivity implements OnClickListener {
 			msg = gold/10000 + "万";
 		}
 		goldText.setText(msg);
-		msg = AppData.getInstance().userInfo.getStage()+"";
+		msg = AppData.getInstance().userInfo.getExpLevel()+"";
 		rankText.setText(msg);
 
 		// 设置当前tab帮助页
@@ -212,7 +212,7 @@ public class HelpActivity extends BaseActivity implements OnClickListener {
 			if (contact == null) {
 				contact = new HashMap();
 			}
-			contact.put("plain", "UID: " + AppData.getInstance().userInfo.getExp()	);
+			contact.put("plain", "UID: " + AppData.getInstance().userInfo.getUid()	);
 			userInfo.setContact(contact);
 			feedbackAgent.setUserInfo(userInfo);
 			break;

@@ -81,7 +81,7 @@ public final class GameMessageHandler extends Handler {
 					eventParams.put("renewbalance", new StringBuilder().append(dialog.renewBalance).toString());
 					EventReporter.reportEventWithParams("situation_step_5", eventParams);
 				}
-				else if(dialog.gameData.userInfo.getLastLogin() >= dialog.renewBalance && dialog.gameData.userInfo.getLastLogin() < dialog.gameData.getCurrentPlayer().getChips()) {
+				else if(dialog.gameData.userInfo.getCoin() >= dialog.renewBalance && dialog.gameData.userInfo.getCoin() < dialog.gameData.getCurrentPlayer().getChips()) {
 					status=2;
 				}
 				else {

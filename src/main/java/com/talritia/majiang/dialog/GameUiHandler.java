@@ -79,7 +79,7 @@ public final class GameUiHandler extends Handler {
                eventParams.put("ground_name", panel.gameData.getCurrentPlayer().getTitle());
                eventParams.put("renewbalance", (new StringBuilder(String.valueOf(panel.renewBalance))).toString());
                EventReporter.reportEventWithParams("situation_step_5", eventParams);
-            } else if(panel.gameData.userInfo.getLastLogin() >= panel.renewBalance && panel.gameData.userInfo.getLastLogin() < panel.gameData.getCurrentPlayer().getChips()) {
+            } else if(panel.gameData.userInfo.getCoin() >= panel.renewBalance && panel.gameData.userInfo.getCoin() < panel.gameData.getCurrentPlayer().getChips()) {
                result = 2;
             } else {
                result = 4;

@@ -3,7 +3,7 @@ package com.talritia.majiang.dialog;
 import com.talritia.app.dialog.ToastUtils;
 
 /**
- * Toast posted to the UI thread when getLastLogin() exceeds the room's getMaxBet().
+ * Toast posted to the UI thread when getCoin() exceeds the room's getMaxBet().
  */
 final class HigherLevelRunnable implements Runnable {
 	final ResultDialog owner;

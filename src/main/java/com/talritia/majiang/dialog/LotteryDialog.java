@@ -162,17 +162,17 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		} 
 		else 
 		{
-			// Seat 3 is the local player. onClick clears its verified flag first, so a button
-			// press always enters this branch; only the timer path can reach the final else with a
-			// verified seat.
-			if (gameData.seats == null || gameData.seats.get(3) == null  || !((UserInfo2) gameData.seats.get(3)).getVerified()) {
+			// Seat 3 is the local player. onClick clears its auto-play flag first, so a button
+			// press always enters this branch; only the timer path can reach the final else with an
+			// auto-play seat.
+			if (gameData.seats == null || gameData.seats.get(3) == null  || !((UserInfo2) gameData.seats.get(3)).getAutoPlay()) {
 				// Leaving happens only when the balance is strictly above the maximum bet or
 				// strictly below the minimum bet; a balance equal to either bound stays in the
 				// room.
-				if (gameData.userInfo.getLastLogin() > gameData.getCurrentPlayer().getRank() ) {
+				if (gameData.userInfo.getCoin() > gameData.getCurrentPlayer().getRank() ) {
 					((Activity)context).runOnUiThread(new HigherLevelRunnable2(this));
 					returnToMain();
-				} else if (gameData.userInfo.getLastLogin() < gameData.getCurrentPlayer().getChips() ) {
+				} else if (gameData.userInfo.getCoin() < gameData.getCurrentPlayer().getChips() ) {
 					((Activity)context).runOnUiThread(new InsufficientCoinsRunnable(this));
 					returnToMain();
 				} else 
@@ -264,7 +264,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		// the plain return to the main screen.
 		if (gameData != null && gameData.seats != null 
 				&& gameData.seats.get(3) != null) {
-			((UserInfo2)gameData.seats.get(3)).setVerified(false);
+			((UserInfo2)gameData.seats.get(3)).setAutoPlay(false);
 		}
 		
 		switch (v.getId()) 
@@ -450,7 +450,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 					UserInfo2 fanPlayer = (UserInfo2) AppData.getInstance().seats.get(seatIndex);
 					// fid indexes both fanNames and fanLevels, so it must be within both arrays.
 					int typeId = fan.g("fid");
-					String seatName = "\u201c" + fanPlayer.getAvatarUrl() + "\u201d";
+					String seatName = "\u201c" + fanPlayer.getName() + "\u201d";
 					
 					// Seat 3 keeps the bare name; the other seats get a relative-position prefix.
 					switch (seatIndex) {
@@ -512,18 +512,18 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			int winorlose = points.g("addcoin");
 
 			UserInfo2 winner = (UserInfo2) AppData.getInstance().seats.get(seatIndex);
-			// The coin balance from "coin" is stored through setLastLogin; continueGame later
+			// The coin balance from "coin" is stored through setCoin; continueGame later
 			// compares it with the bet limits.
-			winner.setLastLogin(points.h("coin"));
+			winner.setCoin(points.h("coin"));
 			if (GameTable.getInstance().gameMode == 3) {
-				winner.setScore(points.g("gold"));
-				winner.setFrames(points.g("exp"));
-				winner.setOnline(points.d("isdealer"));
+				winner.setGold(points.g("gold"));
+				winner.setExperience(points.g("exp"));
+				winner.setDealer(points.d("isdealer"));
 				AppData.getInstance().seatFlags[seatIndex] = (boolean) points.d("isready");
 			
-				winner.setAge(points.g("played"));
-				winner.setDiamonds(points.g("winned"));
-				winner.setStage(points.g("explevel"));
+				winner.setPlayCount(points.g("played"));
+				winner.setWinCount(points.g("winned"));
+				winner.setExpLevel(points.g("explevel"));
 				AppData.getInstance().seatFlags[seatIndex] = (boolean) points.d("isready");
 			}
 			
@@ -577,13 +577,13 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 						name = "\u201c\u6211\u201d";
 						break;
 					case 1:
-						name = "\u5bf9\u5bb6\u201c" + winner.getAvatarUrl() + "\u201d";
+						name = "\u5bf9\u5bb6\u201c" + winner.getName() + "\u201d";
 						break;
 					case 0:
-						name = "\u4e0b\u5bb6\u201c" + winner.getAvatarUrl() + "\u201d";
+						name = "\u4e0b\u5bb6\u201c" + winner.getName() + "\u201d";
 						break;
 					case 2:
-						name = "\u4e0a\u5bb6\u201c" + winner.getAvatarUrl() + "\u201d";
+						name = "\u4e0a\u5bb6\u201c" + winner.getName() + "\u201d";
 						break;
 					default:
 						break;
@@ -619,7 +619,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (!activeFlag
 				&& (phoneMgr.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE
-				|| AppData.getInstance().userInfo.getAvatarUrl() == null)) {
+				|| AppData.getInstance().userInfo.getName() == null)) {
 				XGGame.Active(context);
 				
 				// 发送了就不再发了
@@ -632,7 +632,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			String groundName = gameData.getCurrentPlayer().getTitle();
 			// Counts as leaving when protected or when the balance is zero or below. Upgrade
 			// covers levels 100 to 199.
-			boolean isLeaveGame = isProtected || gameData.userInfo.getLastLogin() <=0; 
+			boolean isLeaveGame = isProtected || gameData.userInfo.getCoin() <=0; 
 			int level = gameData.getCurrentPlayer().getLevel();
 			boolean isUpgrade = (level >= 100 
 					&& level < 200);
@@ -664,7 +664,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		// The win icon takes precedence over the loss icon. The icon is cleared first so a reused
 		// view shows none for a draw. Example: -200 shows "-200", while 0 and 150 show "+0" and
 		// "+150".
-		nameText.setText(winner.getAvatarUrl());
+		nameText.setText(winner.getName());
 		statusIcon.setImageResource(0);
 		if (GameTable.getInstance().players[slot].isPassed) {
 			statusIcon.setImageResource(R.drawable.zi_win);
@@ -674,8 +674,8 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 	
 		scoreText.setText("\u91d1\u5e01\uff1a" + (winorlose >= 0? "+" : "") + winorlose);
 	
-		// getRank indexes faceSmall and must be within that array.
-		headPortrait.setImageBitmap(TileBitmapCache.getInstance().faceSmall[winner.getRank()]);	
+		// getImage indexes faceSmall and must be within that array.
+		headPortrait.setImageBitmap(TileBitmapCache.getInstance().faceSmall[winner.getImage()]);	
 	}
 	
 	/**

@@ -165,13 +165,13 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		
 		if ((GameTable.getInstance().gameMode != 4) && (GameTable.getInstance().gameMode != 5)) {
 			// seat 3 is the local player
-			if ((gameData.seats == null) || (gameData.seats.get(3) == null) || !((UserInfo2) gameData.seats.get(3)).getVerified()) {
+			if ((gameData.seats == null) || (gameData.seats.get(3) == null) || !((UserInfo2) gameData.seats.get(3)).getAutoPlay()) {
 
-				// The desk screen is opened only while getLastLogin() lies within [getMinBet(),
+				// The desk screen is opened only while getCoin() lies within [getMinBet(),
 				// getMaxBet()] of the current player. Outside that range a toast is posted and the
 				// main screen opens.
-				if ((gameData.userInfo.getLastLogin() <= gameData.getCurrentPlayer().getRank())
-						&& (gameData.userInfo.getLastLogin() >= gameData.getCurrentPlayer().getChips())) {
+				if ((gameData.userInfo.getCoin() <= gameData.getCurrentPlayer().getRank())
+						&& (gameData.userInfo.getCoin() >= gameData.getCurrentPlayer().getChips())) {
 					if (gameData.playerList.size() > 0) {
 						for (int i = 0; i < gameData.playerList.size(); i++) {
 							if (((Integer) gameData.playerList.get(i)).intValue() == 3) {
@@ -192,9 +192,9 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 						returnToMain();
 					}
 				} else {
-					if ((gameData.userInfo.getLastLogin() > gameData.getCurrentPlayer().getRank())) {
+					if ((gameData.userInfo.getCoin() > gameData.getCurrentPlayer().getRank())) {
 						((Activity) context).runOnUiThread(new HigherLevelRunnable(this));
-					} else if ((gameData.userInfo.getLastLogin() < gameData.getCurrentPlayer().getChips())) {
+					} else if ((gameData.userInfo.getCoin() < gameData.getCurrentPlayer().getChips())) {
 						((Activity) context).runOnUiThread(new NotEnoughCoinsTask(this));
 					}
 					
@@ -276,7 +276,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if ((gameData != null) && (gameData.seats != null) && (gameData.seats.get(3) != null)) {
-			((UserInfo2) gameData.seats.get(3)).setVerified(false);
+			((UserInfo2) gameData.seats.get(3)).setAutoPlay(false);
 		}
 		switch (v.getId()) {
 			case R.id.game_result_exit:
@@ -452,10 +452,10 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 
 			// seats: 0 next, 1 opposite, 2 previous, 3 self
 			if (seatIndex == 3) {
-				this.selfNameText.setText(userInfo2.getAvatarUrl());
+				this.selfNameText.setText(userInfo2.getName());
 				this.selfExpText.setText("经验：+" + playerPoint.g("addexp"));
 
-				this.selfAvatar.setImageBitmap((TileBitmapCache.getInstance()).faceSmall[userInfo2.getRank()]);
+				this.selfAvatar.setImageBitmap((TileBitmapCache.getInstance()).faceSmall[userInfo2.getImage()]);
 
 				bindPlayerView(pid, selfNameText, selfCoinText, selfStatusIcon, selfAvatar, coinNumber, userInfo2);
 
@@ -473,18 +473,18 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 					this.kicked = playerPoint.d("ifkicked");
 				}
 
-				// played and winned also update the shared user info, through setAge and
-				// setDiamonds.
+				// played and winned also update the shared user info, through setPlayCount and
+				// setWinCount.
 				if(playerPoint.b("played")) {
 					playedCount = playerPoint.g("played");
-					gameData.userInfo.setAge(playedCount);
+					gameData.userInfo.setPlayCount(playedCount);
 				}
 				if(playerPoint.b("winned")) {
 					winCount = playerPoint.g("winned");
-					gameData.userInfo.setDiamonds(winCount);
+					gameData.userInfo.setWinCount(winCount);
 				}
 				if(playerPoint.b("explevel")) {
-					gameData.userInfo.setStage(playerPoint.g("explevel"));
+					gameData.userInfo.setExpLevel(playerPoint.g("explevel"));
 				}
 			} else {
 				// In modes 2 and 5 both opponent info panels are hidden.
@@ -515,13 +515,13 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 						statusMessage = "“我”";
 						break;
 					case 0:
-						statusStr = "下家" + "“" + userInfo2.getAvatarUrl() + "”";
+						statusStr = "下家" + "“" + userInfo2.getName() + "”";
 						break;
 					case 1:
-						statusStr = "对家" + "“" + userInfo2.getAvatarUrl() + "”";
+						statusStr = "对家" + "“" + userInfo2.getName() + "”";
 						break;
 					case 2:
-						statusStr = "上家" + "“" + userInfo2.getAvatarUrl() + "”";
+						statusStr = "上家" + "“" + userInfo2.getName() + "”";
 						break;
 					default:
 						break;
@@ -652,7 +652,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 
 		// For seat 3 the prefix is dropped, so the local winner sees only "胡了N番". Other seats get
 		// 下家, 对家 or 上家 plus the nickname.
-		String summaryStr = "“" + ((UserInfo2) gameData.seats.get(resultPosition)).getAvatarUrl() + "”";
+		String summaryStr = "“" + ((UserInfo2) gameData.seats.get(resultPosition)).getName() + "”";
 		switch (resultPosition) {
 			case 0:
 				summaryStr = "下家" + summaryStr;
@@ -691,7 +691,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			SharedPreferences tempSharedPreferences = this.context.getSharedPreferences("MAJIANG_talritia", 0);
 			if (!tempSharedPreferences.getBoolean("has_actived", false)) {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				if ((tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) || (AppData.getInstance().userInfo.getAvatarUrl() == null)) {
+				if ((tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) || (AppData.getInstance().userInfo.getName() == null)) {
 					XGGame.Active(context);
 					tempSharedPreferences.edit().putBoolean("has_actived", true).commit();
 				}
@@ -701,8 +701,8 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		if(!isPracticeMode) {
 			String groundName = gameData.getCurrentPlayer().getTitle();
 			// Counted as negative when the server marked the player protected, or when
-			// getLastLogin() is zero or below.
-			boolean isBalanceNegative = protectedFlag || (gameData.userInfo.getLastLogin() <= 0);
+			// getCoin() is zero or below.
+			boolean isBalanceNegative = protectedFlag || (gameData.userInfo.getCoin() <= 0);
 			boolean isSharedRoom = false;
 			
 			int roomType = gameData.getCurrentPlayer().getLevel();
@@ -783,7 +783,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 	 * loserId gets zi_dianpao.
 	 */
 	private void bindPlayerView(int pid, TextView nameTextView, TextView coinTextView, ImageView statusIcon, ImageView avatar, int coinNumber, UserInfo2 userInfo) {
-		nameTextView.setText(userInfo.getAvatarUrl());
+		nameTextView.setText(userInfo.getName());
 		String coinString = "";
 
 		if (this.winnerId == pid) {
@@ -804,7 +804,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		}
 		coinTextView.setText("金币：" + coinString + coinNumber);
 
-		avatar.setImageBitmap((TileBitmapCache.getInstance()).faceSmall[userInfo.getRank()]);
+		avatar.setImageBitmap((TileBitmapCache.getInstance()).faceSmall[userInfo.getImage()]);
 	}
 
 	/**

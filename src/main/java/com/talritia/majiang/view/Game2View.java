@@ -212,9 +212,9 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 		int discard_nums = tableState.players[3].meldCount * 3
 				+ tableState.players[3].kongCount; // 摸了的牌数目
 
-		// Normal clicks apply unless seat 3 is both verified and hosted. In that case only the
+		// Normal clicks apply unless seat 3 both in auto-play and hosted. In that case only the
 		// cancel button in the bottom-right corner responds.
-		if ((!((UserInfo2) gameData.seats.get(3)).getVerified())
+		if ((!((UserInfo2) gameData.seats.get(3)).getAutoPlay())
 				|| !activity.hosted) {
 
 			// Clicks inside the drawer panel, to the right of panelX and within its height, open
@@ -224,7 +224,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 				Logger.error(tag, "mView~data.click_able~~~~" + runState
 						+ "~~pid:" + gameData.getMinBet() + "~~user_pid:"
-						+ gameData.userInfo.getExp());
+						+ gameData.userInfo.getUid());
 
 				// 自己摸东西的时候，点击打牌
 				if ((runState == 5) && (discard_nums == 14)) {
@@ -667,7 +667,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 
 				} else if ((discard_nums == 14)
-						&& (!((UserInfo2) gameData.seats.get(3)).getVerified())
+						&& (!((UserInfo2) gameData.seats.get(3)).getAutoPlay())
 						&& activity.helper.seatIndex == gameData.getMinBet()
 						&& runState != 1) {
 					activity.setIndex(1);
@@ -695,7 +695,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 				activity.sendHostedTick();
 				activity.hosted = false;
-				((UserInfo2) gameData.seats.get(3)).setVerified(false);
+				((UserInfo2) gameData.seats.get(3)).setAutoPlay(false);
 
 				activity.helper.setState(GameValues.refreshAll);
 			}
@@ -1398,13 +1398,13 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						}
 
 						avatarBitmap3 = createAvatarBitmap(((UserInfo2) (gameData.seats
-								.get(3))).getRank());
+								.get(3))).getImage());
 
 						avatarRects[3][0] = layoutConfig.box3Width;
 
 						// An offline seat's hit rect is shifted down by half the zhuang height.
 						// The avatar itself is still drawn at bitmapL.
-						if (((UserInfo2) (gameData.seats.get(3))).getOnline()) {
+						if (((UserInfo2) (gameData.seats.get(3))).getDealer()) {
 							avatarRects[3][1] = layoutConfig.box3Height;
 						} else {
 							avatarRects[3][1] = layoutConfig.box3Height
@@ -1428,7 +1428,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 								+ layoutConfig.textPaint + 2;
 
 						long nnn = ((UserInfo2) (gameData.seats.get(3)))
-								.getLastLogin();
+								.getCoin();
 
 						String mmmmm = String.valueOf(nnn);
 						// Values of 10000 and up are shown in units of 万 using integer division.
@@ -1454,7 +1454,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					scorePaint.setTextAlign(Align.LEFT);
 
 					String str = GameUtils.truncateToWidth(((UserInfo2) (gameData.seats
-							.get(3))).getAvatarUrl(), nameTextPaint);
+							.get(3))).getName(), nameTextPaint);
 					canvas1.drawText(str, nameRects[3][0], nameRects[3][1],
 							nameTextPaint);
 
@@ -1468,7 +1468,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						}
 
 						avatarBitmap1 = createAvatarBitmap(((UserInfo2) (gameData.seats
-								.get(1))).getRank());
+								.get(1))).getImage());
 
 						avatarRects[1][0] = layoutConfig.box1Width;
 
@@ -1491,7 +1491,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 								+ layoutConfig.textPaint + 2;
 
 						long nnn = ((UserInfo2) (gameData.seats.get(1)))
-								.getLastLogin();
+								.getCoin();
 						String mmmmm = String.valueOf(nnn);
 						if (nnn >= 10000) {
 							nnn = nnn / 10000;
@@ -1537,7 +1537,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					scorePaint.setTextAlign(Align.LEFT);
 
 					String ttt = GameUtils.truncateToWidth(((UserInfo2) (gameData.seats
-							.get(1))).getAvatarUrl(), nameTextPaint);
+							.get(1))).getName(), nameTextPaint);
 
 					canvas1.drawText(ttt, nameRects[1][0], nameRects[1][1],
 							nameTextPaint);
@@ -1755,7 +1755,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 
 					if (activity.helper.lastDiscardTile > 0
-							&& (!((UserInfo2) (gameData.seats.get(3))).getVerified())) {
+							&& (!((UserInfo2) (gameData.seats.get(3))).getAutoPlay())) {
 
 						// 打出的牌在桌面中间的显示
 
@@ -1810,7 +1810,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 					// 画出设置面板 结束
 
-					if (((UserInfo2) (gameData.seats.get(3))).getVerified() && activity.hosted) {
+					if (((UserInfo2) (gameData.seats.get(3))).getAutoPlay() && activity.hosted) {
 
 						canvas1.drawBitmap(imageCache.tuoguanWithCancel,
 								gameData.selectedIndex
@@ -1822,7 +1822,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					} else {
 
 						activity.hosted = false;
-						((UserInfo2) (gameData.seats.get(3))).setVerified(false);
+						((UserInfo2) (gameData.seats.get(3))).setAutoPlay(false);
 
 					}
 
@@ -1840,7 +1840,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 						// Only the first online seat gets the zhuang marker.
 						if ((gameData.seats.get(i) != null && (((UserInfo2) (gameData.seats
-								.get(i))).getOnline()))) {
+								.get(i))).getDealer()))) {
 
 							canvas1.drawBitmap(imageCache.zhuang,
 									(layoutConfig.labelPositions[i][0]),
@@ -1900,11 +1900,11 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 			renderThread = new GameClockThread(this);
 			renderThread.start();
 
-			int userId = ((UserInfo2) gameData.seats.get(1)).userId;
+			int userId = ((UserInfo2) gameData.seats.get(1)).titleIcon;
 
 			avatarFrame1 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, userId), 0.75f);
 
-			int userId0 = ((UserInfo2) gameData.seats.get(3)).userId;
+			int userId0 = ((UserInfo2) gameData.seats.get(3)).titleIcon;
 
 			avatarFrame3 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, userId0), 0.75f);
 		}

@@ -429,7 +429,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						return;
 					}
 				}
-			} else if (totalTileCount == 14 && !((UserInfo2) gameData.seats.get(3)).getVerified() && activity.helper.seatIndex == gameData.getMinBet()
+			} else if (totalTileCount == 14 && !((UserInfo2) gameData.seats.get(3)).getAutoPlay() && activity.helper.seatIndex == gameData.getMinBet()
 					&& activity.getIndex() != 1) {
 				activity.setIndex(1);
 				Logger.error(this.tag, "GameView~~点击事件击穿+重置click_able");
@@ -974,16 +974,16 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		if (this.drawThread == null) {
 			this.drawThread = new GameClockThread(this);
 			this.drawThread.start();
-			int i = ((UserInfo2) gameData.seats.get(0)).userId;
+			int i = ((UserInfo2) gameData.seats.get(0)).titleIcon;
 			portrait0 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 
-			i = ((UserInfo2) gameData.seats.get(1)).userId;
+			i = ((UserInfo2) gameData.seats.get(1)).titleIcon;
 			portrait1 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 
-			i = ((UserInfo2) gameData.seats.get(2)).userId;
+			i = ((UserInfo2) gameData.seats.get(2)).titleIcon;
 			portrait2 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 
-			i = ((UserInfo2) gameData.seats.get(3)).userId;
+			i = ((UserInfo2) gameData.seats.get(3)).titleIcon;
 			portrait3 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 		}
 	}
@@ -1113,11 +1113,11 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						if (this.selfAvatarBitmap != null && !this.selfAvatarBitmap.isRecycled()) {
 							this.selfAvatarBitmap.recycle();
 						}
-						this.selfAvatarBitmap = buildAvatar(((UserInfo2) gameData.seats.get(3)).getRank());
+						this.selfAvatarBitmap = buildAvatar(((UserInfo2) gameData.seats.get(3)).getImage());
 						this.avatarRects[3][0] = this.layout.box3Width;
-						// When getOnline() is false, seat 3's avatar is lowered by half the zhuang
+						// When getDealer() is false, seat 3's avatar is lowered by half the zhuang
 						// height; this is the only seat shifted this way.
-						if (((UserInfo2) gameData.seats.get(3)).getOnline()) {
+						if (((UserInfo2) gameData.seats.get(3)).getDealer()) {
 							this.avatarRects[3][1] = this.layout.box3Height;
 						} else {
 							this.avatarRects[3][1] = this.layout.box3Height
@@ -1133,7 +1133,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						this.scoreTextPositions[3][0] = this.nameTextPositions[3][0];
 						this.scoreTextPositions[3][1] = (this.nameTextPositions[3][1]
 								+ this.layout.textPaint) + 2.0f;
-						long numberStr = ((UserInfo2) gameData.seats.get(3)).getLastLogin();
+						long numberStr = ((UserInfo2) gameData.seats.get(3)).getCoin();
 						String scoreString = String.valueOf(numberStr);
 						// Values of 10000 or more are shown in units of 万 after integer division.
 						// For example, 123456 is shown as "12万".
@@ -1147,7 +1147,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas2.drawBitmap(this.portrait3, this.layout.box3Width, this.layout.box3Height - this.portrait3.getHeight() - 2.0f, null);
 					this.leftTextPaint.setTextAlign(Paint.Align.LEFT);
 					this.scoreTextPaint.setTextAlign(Paint.Align.LEFT);
-					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(3)).getAvatarUrl(), this.leftTextPaint),
+					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(3)).getName(), this.leftTextPaint),
 							this.nameTextPositions[3][0],
 							this.nameTextPositions[3][1], this.leftTextPaint);
 					canvas2.drawText(this.scoreTexts[3], this.scoreTextPositions[3][0], this.scoreTextPositions[3][1], this.scoreTextPaint);
@@ -1156,7 +1156,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 								&& !this.topInfoBitmap.isRecycled()) {
 							this.topInfoBitmap.recycle();
 						}
-						this.topInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(2)).getRank());
+						this.topInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(2)).getImage());
 						this.avatarRects[2][0] = this.layout.box2Width;
 						this.avatarRects[2][1] = this.layout.box2Height;
 						this.avatarRects[2][2] = this.avatarRects[2][0]
@@ -1170,7 +1170,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						this.scoreTextPositions[2][0] = this.nameTextPositions[2][0];
 						this.scoreTextPositions[2][1] = (this.nameTextPositions[2][1]
 								+ this.layout.textPaint) + 2.0f;
-						long numberStr = ((UserInfo2) gameData.seats.get(2)).getLastLogin();
+						long numberStr = ((UserInfo2) gameData.seats.get(2)).getCoin();
 						String scoreString = String.valueOf(numberStr);
 						if (numberStr >= 10000) {
 							scoreString = new StringBuilder(String.valueOf(numberStr / 10000))
@@ -1191,7 +1191,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas2.drawBitmap(drawTopFrameBitmap, drawTopFrameLeft, drawTopFrameTop, null);
 					this.leftTextPaint.setTextAlign(Paint.Align.CENTER);
 					this.scoreTextPaint.setTextAlign(Paint.Align.CENTER);
-					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(2)).getAvatarUrl(), this.leftTextPaint),
+					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(2)).getName(), this.leftTextPaint),
 							this.nameTextPositions[2][0],
 							this.nameTextPositions[2][1], this.leftTextPaint);
 					canvas2.drawText(this.scoreTexts[2], this.scoreTextPositions[2][0], this.scoreTextPositions[2][1], this.scoreTextPaint);
@@ -1212,7 +1212,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						if (this.leftInfoBitmap != null && !this.leftInfoBitmap.isRecycled()) {
 							this.leftInfoBitmap.recycle();
 						}
-						this.leftInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(0)).getRank());
+						this.leftInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(0)).getImage());
 						this.avatarRects[0][0] = this.layout.box0Width;
 						this.avatarRects[0][1] = this.layout.box0Height;
 						this.avatarRects[0][2] = this.avatarRects[0][0]
@@ -1226,7 +1226,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						this.scoreTextPositions[0][0] = this.nameTextPositions[0][0];
 						this.scoreTextPositions[0][1] = (this.nameTextPositions[0][1]
 								+ this.layout.textPaint) + 2.0f;
-						long numberStr = ((UserInfo2) gameData.seats.get(0)).getLastLogin();
+						long numberStr = ((UserInfo2) gameData.seats.get(0)).getCoin();
 						String scoreString = String.valueOf(numberStr);
 						if (numberStr >= 10000) {
 							scoreString = new StringBuilder(String.valueOf(numberStr / 10000))
@@ -1247,7 +1247,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas2.drawBitmap(drawLeftFrameBitmap, drawLeftFrameLeft, drawLeftFrameTop, null);
 					this.leftTextPaint.setTextAlign(Paint.Align.CENTER);
 					this.scoreTextPaint.setTextAlign(Paint.Align.CENTER);
-					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(0)).getAvatarUrl(), this.leftTextPaint),
+					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(0)).getName(), this.leftTextPaint),
 							this.nameTextPositions[0][0],
 							this.nameTextPositions[0][1], this.leftTextPaint);
 					canvas2.drawText(this.scoreTexts[0], this.scoreTextPositions[0][0], this.scoreTextPositions[0][1], this.scoreTextPaint);
@@ -1273,7 +1273,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 								&& !this.rightInfoBitmap.isRecycled()) {
 							this.rightInfoBitmap.recycle();
 						}
-						rightInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(1)).getRank());
+						rightInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(1)).getImage());
 						this.avatarRects[1][0] = this.layout.box1Width;
 						this.avatarRects[1][1] = this.layout.box1Height;
 						this.avatarRects[1][2] = this.avatarRects[1][0]
@@ -1286,7 +1286,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						this.scoreTextPositions[1][0] = this.nameTextPositions[1][0];
 						this.scoreTextPositions[1][1] = (this.nameTextPositions[1][1]
 								+ this.layout.textPaint) + 2.0f;
-						long numberStr = ((UserInfo2) gameData.seats.get(1)).getLastLogin();
+						long numberStr = ((UserInfo2) gameData.seats.get(1)).getCoin();
 						String scoreString = String.valueOf(numberStr);
 						if (numberStr >= 10000) {
 							scoreString = new StringBuilder(String.valueOf(numberStr / 10000))
@@ -1312,7 +1312,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas2.drawBitmap(this.rightInfoBitmap, this.layout.box1Width, this.layout.box1Height, null);
 					this.leftTextPaint.setTextAlign(Paint.Align.LEFT);
 					this.scoreTextPaint.setTextAlign(Paint.Align.LEFT);
-					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(1)).getAvatarUrl(), this.leftTextPaint),
+					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(1)).getName(), this.leftTextPaint),
 							this.nameTextPositions[1][0],
 							this.nameTextPositions[1][1], this.leftTextPaint);
 					canvas2.drawText(this.scoreTexts[1], this.scoreTextPositions[1][0], this.scoreTextPositions[1][1], this.scoreTextPaint);
@@ -1457,11 +1457,11 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						chiBitmap = null;
 					}
 					if (activity.helper.lastDiscardTile > 0
-							&& !((UserInfo2) gameData.seats.get(3)).getVerified()) {
+							&& !((UserInfo2) gameData.seats.get(3)).getAutoPlay()) {
 						turnArrowBitmap = null;
 						// This draws the tile in lastDiscardTile from the tile face set. It is rotated
 						// according to the seat of lastDiscardSeat, and is skipped when seat 3's
-						// getVerified() is true.
+						// getAutoPlay() is true.
 						turnArrowBitmap = this.assets.tileFaceOnBg2[activity.helper.lastDiscardTile];
 						int fromSeat = relativeSeat(activity.helper.lastDiscardSeat);
 						switch (fromSeat) {
@@ -1486,11 +1486,11 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 								this.layout.arrowPositions[activity.helper.crownSeat][0],
 								this.layout.arrowPositions[activity.helper.crownSeat][1], null);
 					}
-					// The zhuang marker is drawn only for the first seat whose getOnline() is
+					// The zhuang marker is drawn only for the first seat whose getDealer() is
 					// true.
 					for (int i = 0; i < 4; i++) {
 						if (gameData.seats.get(i) != null
-								&& ((UserInfo2) gameData.seats.get(i)).getOnline()) {
+								&& ((UserInfo2) gameData.seats.get(i)).getDealer()) {
 							canvas2.drawBitmap(this.assets.zhuang,
 									this.layout.labelPositions[i][0],
 									this.layout.labelPositions[i][1], null);

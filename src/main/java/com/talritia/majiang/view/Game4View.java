@@ -290,19 +290,19 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 			drawThread = new GameClockThread(this);
 			drawThread.start();
 			// 加载四个座位的头像并缩放到 0.75
-			int leftUid=gameData.seats.get(0).userId;
+			int leftUid=gameData.seats.get(0).titleIcon;
 			avatarLeft=BitmapUtil.loadAvatar(activity,leftUid);
 			avatarLeft=BitmapUtil.scaleBitmap(avatarLeft, 0.75f);
 			
-			int rightUid=gameData.seats.get(1).userId;
+			int rightUid=gameData.seats.get(1).titleIcon;
 			 avatarRight=BitmapUtil.loadAvatar(activity,rightUid);
 			avatarRight=BitmapUtil.scaleBitmap(avatarRight,0.75f);
 			
-			int topUid=gameData.seats.get(2).userId;
+			int topUid=gameData.seats.get(2).titleIcon;
 			 avatarTop=BitmapUtil.loadAvatar(activity,topUid);
 			avatarTop=BitmapUtil.scaleBitmap(avatarTop,0.75f);
 			
-			int bottomUid=gameData.seats.get(3).userId;
+			int bottomUid=gameData.seats.get(3).titleIcon;
 			 avatarBottom=BitmapUtil.loadAvatar(activity,bottomUid);
 			avatarBottom=BitmapUtil.scaleBitmap(avatarBottom,0.75f);
 		}
@@ -352,19 +352,19 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	        int arraySize = gameState.players[3].kongCount + gameState.players[3].meldCount * 3;
 	        // While trustee is on, only a tap in the bottom-right corner, sized like
 	        // tuoguanWithCancel, is handled, and it cancels trustee.
-	        if (gameData.seats.get(3).getVerified()&&activity.trusteeEnabled ) {
+	        if (gameData.seats.get(3).getAutoPlay()&&activity.trusteeEnabled ) {
 	        	int left=assets.desktopSc.getWidth()-assets.tuoguanWithCancel.getWidth();
 	        	int top=assets.desktopSc.getHeight()-assets.tuoguanWithCancel.getHeight();
 	            if (x>left && y>top) { 
 	                activity.requestTurnCheck();
 	                activity.trusteeEnabled = false;
-	                gameData.seats.get(3).setVerified(false);
+	                gameData.seats.get(3).setAutoPlay(false);
 	                activity.helper.setState(GameValues.refreshAll);
 	            }
 	        } else if ( !activity.trusteeEnabled && x > panelX && y > panelY &&  y < panelY + assets.drawer.getHeight() ) { 
 	            new PropDialog(activity).show();
 	        } else {
-	            Logger.debug(tag,"mView~data.click_able~~~~"+clickAble+"~~pid:"+gameData.getMinBet()+"~~user_pid:"+gameData.userInfo.getExp());
+	            Logger.debug(tag,"mView~data.click_able~~~~"+clickAble+"~~pid:"+gameData.getMinBet()+"~~user_pid:"+gameData.userInfo.getUid());
 	            // State 5: the player tapped ting and must now discard. Taps on masked tiles are
 	            // ignored.
 	            if ((clickAble == 5  )&& arraySize == 14 ) {
@@ -610,7 +610,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
             } else if (arraySize == 14) {
                 // A tap that matched no state on the player's own 14-count turn puts the state
                 // back to 1, so the hand is not left unable to discard.
-                if (!gameData.seats.get(3).getVerified() ) {
+                if (!gameData.seats.get(3).getAutoPlay() ) {
                     if (activity.helper.seatIndex == gameData.getMinBet() && clickAble != 1) { 
                         activity.setIndex(1);
                         Logger.error(tag,"这里设置了 click_able 为1，"+GameUtils.getCallerInfo());  
@@ -1202,11 +1202,11 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            	   if (bottomIcon != null && !bottomIcon.isRecycled()) {
 	           			bottomIcon.recycle();
 	           		}
-	            	bottomIcon=buildIconBitmap(gameData.seats.get(3).getRank());
+	            	bottomIcon=buildIconBitmap(gameData.seats.get(3).getImage());
 	            	playerRects[3][0] = layout.box3Width;
 	            	// When the seat is not online, the bottom icon rect is shifted down by half
 	            	// the zhuang marker height.
-	            	if(gameData.seats.get(3).getOnline())
+	            	if(gameData.seats.get(3).getDealer())
 	            	playerRects[3][1] = layout.box3Height;
 	            	else
 	            	playerRects[3][1] = layout.box3Height+assets.zhuang.getHeight()/2;
@@ -1218,7 +1218,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            	
 	            	scoreTextPos[3][0] = nameTextPos[3][0];
 	            	scoreTextPos[3][1] = nameTextPos[3][1] + layout.textPaint + 2f;
-	            	long xiqian=gameData.seats.get(3).getLastLogin();
+	            	long xiqian=gameData.seats.get(3).getCoin();
 	            	String xiqianStr=String.valueOf(xiqian);
 	            	// Values of 10000 or more are shown in whole 万 units with integer division, so
 	            	// 123456 shows as "12万".
@@ -1235,14 +1235,14 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            // seat because seats 1 and 3 use LEFT and seats 0 and 2 use CENTER.
 	            nameTextPaint.setTextAlign(Paint.Align.LEFT);
 	            scoreTextPaint.setTextAlign(Paint.Align.LEFT);
-	    		canvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(3).getAvatarUrl(),nameTextPaint), nameTextPos[3][0], nameTextPos[3][1], nameTextPaint); 
+	    		canvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(3).getName(),nameTextPaint), nameTextPos[3][0], nameTextPos[3][1], nameTextPaint); 
 	    		canvas.drawText(scoreTexts[3], scoreTextPos[3][0], scoreTextPos[3][1], scoreTextPaint); 
 	    		
 	    		if( rightIcon == null ||  client_state== GameValues.refreshAll ) {
 	    			   if (rightIcon != null && !rightIcon.isRecycled()) {
 	    	           			rightIcon.recycle();
 	    	           		}
-	    			rightIcon=buildIconBitmap(gameData.seats.get(2).getRank()); 
+	    			rightIcon=buildIconBitmap(gameData.seats.get(2).getImage()); 
 	    			playerRects[2][0] = layout.box2Width;
 	    			playerRects[2][1] = layout.box2Height;
 					playerRects[2][2] = playerRects[2][0] + rightIcon.getWidth();
@@ -1253,7 +1253,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                
 	                scoreTextPos[2][0] = nameTextPos[2][0];
 	            	scoreTextPos[2][1] = nameTextPos[2][1] + layout.textPaint + 2f;
-	                long xiqian=gameData.seats.get(2).getLastLogin();
+	                long xiqian=gameData.seats.get(2).getCoin();
 	                String xiqianStr=String.valueOf(xiqian);
 	                if(xiqian>=10000){
 	            		xiqian=xiqian/10000;
@@ -1270,7 +1270,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            canvas.drawBitmap(rightIcon,layout.box2Width,layout.box2Height,null);
 	            nameTextPaint.setTextAlign(Paint.Align.CENTER);
 	            scoreTextPaint.setTextAlign(Paint.Align.CENTER);
-	    		canvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(2).getAvatarUrl(),nameTextPaint), nameTextPos[2][0], nameTextPos[2][1], nameTextPaint); 
+	    		canvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(2).getName(),nameTextPaint), nameTextPos[2][0], nameTextPos[2][1], nameTextPaint); 
 	    		canvas.drawText(scoreTexts[2], scoreTextPos[2][0], scoreTextPos[2][1], scoreTextPaint); 
 	    		canvas.drawBitmap(avatarTop,layout.box2Width-(avatarTop.getWidth()-rightIcon.getWidth())/2,layout.box2Height-avatarTop.getHeight()-2,null);      
 	            canvas.drawBitmap(rightHandBitmap, layout.smallWidth,  layout.smallHeight, null);  
@@ -1285,7 +1285,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	    			   if (leftIcon != null && !leftIcon.isRecycled()) {
 	    	           			leftIcon.recycle();
 	    	           		}
-	    			leftIcon=buildIconBitmap(gameData.seats.get(0).getRank());
+	    			leftIcon=buildIconBitmap(gameData.seats.get(0).getImage());
 	    			playerRects[0][0] = layout.box0Width;
 	    			playerRects[0][1] = layout.box0Height;
 					playerRects[0][2] = playerRects[0][0] +leftIcon.getWidth();
@@ -1296,7 +1296,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                
 	                scoreTextPos[0][0] = nameTextPos[0][0];
 	            	scoreTextPos[0][1] = nameTextPos[0][1] + layout.textPaint + 2f;   
-	                 long xiqian=gameData.seats.get(0).getLastLogin();
+	                 long xiqian=gameData.seats.get(0).getCoin();
 	                 String xiqianStr=String.valueOf(xiqian);
 	                 if(xiqian>=10000){
 	             		xiqian=xiqian/10000;
@@ -1313,7 +1313,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            canvas.drawBitmap(leftIcon,layout.box0Width,layout.box0Height,null);
 	            nameTextPaint.setTextAlign(Paint.Align.CENTER);
 	            scoreTextPaint.setTextAlign(Paint.Align.CENTER);
-	    		canvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(0).getAvatarUrl(),nameTextPaint), nameTextPos[0][0], nameTextPos[0][1], nameTextPaint); 
+	    		canvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(0).getName(),nameTextPaint), nameTextPos[0][0], nameTextPos[0][1], nameTextPaint); 
 	    		canvas.drawText(scoreTexts[0], scoreTextPos[0][0], scoreTextPos[0][1], scoreTextPaint); 
 	    		canvas.drawBitmap(avatarLeft,layout.box0Width-(avatarLeft.getWidth()-leftIcon.getWidth())/2,layout.box0Height-avatarLeft.getHeight()-2,null);
 	            canvas.drawBitmap(leftHandBitmap, layout.bottomY,  layout.bottomHeight, null); 
@@ -1328,7 +1328,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            	   if (topIcon != null && !topIcon.isRecycled()) {
 	            			topIcon.recycle();
 	            		}
-	            	topIcon=buildIconBitmap(gameData.seats.get(1).getRank());
+	            	topIcon=buildIconBitmap(gameData.seats.get(1).getImage());
 	            	playerRects[1][0] = layout.box1Width;
 	            	playerRects[1][1] = layout.box1Height;
 					playerRects[1][2] = playerRects[1][0] + topIcon.getWidth();
@@ -1339,7 +1339,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            	
 	            	scoreTextPos[1][0] = nameTextPos[1][0];
 	            	scoreTextPos[1][1] =  nameTextPos[1][1] + layout.textPaint + 2f;
-	            	 long xiqian=gameData.seats.get(1).getLastLogin();
+	            	 long xiqian=gameData.seats.get(1).getCoin();
 	            	 String xiqianStr=String.valueOf(xiqian);
 	                 if(xiqian>=10000){
 	             		xiqian=xiqian/10000;
@@ -1363,7 +1363,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            canvas.drawBitmap(topIcon,layout.box1Width,layout.box1Height,null);
 	            nameTextPaint.setTextAlign(Paint.Align.LEFT);
 	            scoreTextPaint.setTextAlign(Paint.Align.LEFT);
-	    		canvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(1).getAvatarUrl(),nameTextPaint), nameTextPos[1][0], nameTextPos[1][1], nameTextPaint); 
+	    		canvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(1).getName(),nameTextPaint), nameTextPos[1][0], nameTextPos[1][1], nameTextPaint); 
 	    		canvas.drawText(scoreTexts[1], scoreTextPos[1][0], scoreTextPos[1][1], scoreTextPaint); 
 	            canvas.drawBitmap(topHandBitmap, layout.dialogWidth, layout.dialogGap, null);
 	            canvas.drawBitmap(topDiscardBitmap, layout.dialogHeight, layout.dialogMargin, null);
@@ -1476,7 +1476,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            		}
 	                 chiBitmap=null;
 	            }
-	            if ( activity. helper.lastDiscardTile > 0&&!gameData.seats.get(3).getVerified()) {
+	            if ( activity. helper.lastDiscardTile > 0&&!gameData.seats.get(3).getAutoPlay()) {
 	                 lastTileBitmap=null;
 	            	 lastTileBitmap = assets.tileFaceOnBg2[activity.helper.lastDiscardTile];
 	                // The last-played tile is rotated by 270 degrees for seat 0 and 90 degrees for
@@ -1504,11 +1504,11 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	            
 	            // The trustee flags are kept in step here. Unless both are set, both are cleared
 	            // on every frame.
-	            if (gameData.seats.get(3).getVerified() && activity.trusteeEnabled ) {
+	            if (gameData.seats.get(3).getAutoPlay() && activity.trusteeEnabled ) {
 	            	 canvas.drawBitmap(assets.tuoguanWithCancel, gameData.selectedIndex-assets.tuoguanWithCancel.getWidth(), gameData.pageIndex-assets.tuoguanWithCancel.getHeight(), null);
 	            }else{
 	            	activity.trusteeEnabled=false;
-	            	gameData.seats.get(3).setVerified(false);
+	            	gameData.seats.get(3).setAutoPlay(false);
 	            	
 	            }
 	            // The crown is drawn at the arrowPositions entry for crownSeat.
@@ -1516,9 +1516,9 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                canvas.drawBitmap(assets.crown, layout.arrowPositions[activity. helper.crownSeat][0]
 	                        ,layout.arrowPositions[activity. helper.crownSeat][1], null);
 	            }  
-	            // Only the first seat whose getOnline() is true gets the zhuang marker.
+	            // Only the first seat whose getDealer() is true gets the zhuang marker.
 	            for (int i = 0; i < 4; i++) { 
-                    if ( gameData.seats.get(i) != null&& gameData.seats.get(i).getOnline()) {
+                    if ( gameData.seats.get(i) != null&& gameData.seats.get(i).getDealer()) {
                         canvas.drawBitmap(assets.zhuang, layout.labelPositions[i][0],layout.labelPositions[i][1], null);
                         break;
                     }

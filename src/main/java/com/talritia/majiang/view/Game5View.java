@@ -479,7 +479,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * The seat's getRank() value indexes faces. A null entry falls back to faces[0]. An index that
+	 * The seat's getImage() value indexes faces. A null entry falls back to faces[0]. An index that
 	 * throws returns a copy of faces[0], without photoBg, rounding or scaling.
 	 */
 	private Bitmap buildAvatarBitmap(int gender) {
@@ -601,10 +601,10 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 		if (renderThread == null) {
 			renderThread = new GameClockThread(Game5View.this);
 			renderThread.start();
-			int leftUserId = dataManager.seats.get(1).userId;
+			int leftUserId = dataManager.seats.get(1).titleIcon;
 			Bitmap avatarBitmap = BitmapUtil.loadAvatar(activity, leftUserId);
 			avatarLeft = BitmapUtil.scaleBitmap(avatarBitmap, 0.75f);
-			int bottomUserId = dataManager.seats.get(3).userId;
+			int bottomUserId = dataManager.seats.get(3).titleIcon;
 			avatarBitmap = BitmapUtil.loadAvatar(activity, bottomUserId);
 			avatarBottom = BitmapUtil.scaleBitmap(avatarBitmap, 0.75f);
 		}
@@ -933,7 +933,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			} else if ((gameState.players[3].kongCount
 					+ gameState.players[3].meldCount * 3) == 14
-					&& !dataManager.seats.get(3).getVerified()
+					&& !dataManager.seats.get(3).getAutoPlay()
 					&& activity.helper.seatIndex == dataManager.getMinBet()
 					&& clickAble != 1) {
 				activity.setIndex(1);
@@ -1147,9 +1147,9 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						selfAvatarCache.recycle();
 					}
 					selfAvatarCache = buildAvatarBitmap(dataManager.seats.get(3)
-							.getRank());
+							.getImage());
 					avatarRects[3][0] = layout.box3Width;
-					if (dataManager.seats.get(3).getOnline()) {
+					if (dataManager.seats.get(3).getDealer()) {
 						avatarRects[3][1] = layout.box3Height;
 					} else {
 						avatarRects[3][1] = layout.box3Height
@@ -1166,7 +1166,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					scorePositions[3][0] = namePositions[3][0];
 					scorePositions[3][1] = namePositions[3][1]
 							+ layout.textPaint + 2;
-					long lastLogin = dataManager.seats.get(3).getLastLogin();
+					long lastLogin = dataManager.seats.get(3).getCoin();
 					String coin = String.valueOf(lastLogin);
 					// Values of 10000 and up show in units of 万 using integer division, so 123456
 					// shows as "12万".
@@ -1192,7 +1192,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				rightTextPaint.setTextAlign(Align.LEFT);
 				can.drawText(
 						GameUtils.truncateToWidth(dataManager.seats.get(3)
-								.getAvatarUrl(), leftTextPaint),
+								.getName(), leftTextPaint),
 						namePositions[3][0],
 						namePositions[3][1],
 						leftTextPaint);
@@ -1210,7 +1210,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						rightAvatarCache.recycle();
 					}
 					rightAvatarCache = buildAvatarBitmap(dataManager.seats.get(1)
-							.getRank());
+							.getImage());
 
 					avatarRects[1][0] = layout.box1Width;
 					avatarRects[1][1] = layout.box1Height;
@@ -1225,7 +1225,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					scorePositions[1][0] = namePositions[1][0];
 					scorePositions[1][1] = namePositions[1][1]
 							+ layout.textPaint + 2;
-					long lastLogin = dataManager.seats.get(1).getLastLogin();
+					long lastLogin = dataManager.seats.get(1).getCoin();
 					String coin = String.valueOf(lastLogin);
 					if (lastLogin >= 10000) {
 						coin = lastLogin / 10000 + "万";
@@ -1267,7 +1267,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				rightTextPaint.setTextAlign(Align.LEFT);
 				can.drawText(
 						GameUtils.truncateToWidth(dataManager.seats.get(1)
-								.getAvatarUrl(), leftTextPaint),
+								.getName(), leftTextPaint),
 						namePositions[1][0],
 						namePositions[1][1],
 						leftTextPaint);
@@ -1481,7 +1481,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 
 				if (activity.helper.lastDiscardTile > 0
 						&& !dataManager.seats.get(3)
-								.getVerified()) {
+								.getAutoPlay()) {
 					flagBitmap = null;
 					flagBitmap = resources.tileFaceOnBg2[activity.helper.lastDiscardTile];
 					float ftx = 0;
@@ -1529,7 +1529,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				// The zhuang label is drawn only at the first online seat.
 				for (int i1 = 0; i1 < 4; i1++) {
 					if ((dataManager.seats.get(i1) != null)
-							&& dataManager.seats.get(i1).getOnline()) {
+							&& dataManager.seats.get(i1).getDealer()) {
 						can.drawBitmap(
 								resources.zhuang,
 								layout.labelPositions[i1][0],

@@ -79,7 +79,7 @@ public class BroadcastDialogTest {
 
     @Test
     public void hornChecksLengthEmptinessAndCoins() {
-        AppData.getInstance().userInfo.setLastLogin(20000);
+        AppData.getInstance().userInfo.setCoin(20000);
         int before = GGGApplication.game.sentRequests().size();
         assertEquals(before, send("一二三四五六七八九十一二三四五六七八九十一"));
         assertEquals("内容不能超过20个字", toast());
@@ -90,7 +90,7 @@ public class BroadcastDialogTest {
         assertEquals("BROADCAST", sent.get(before).getMessage().getContent().getUtfString("c"));
         assertEquals("大家好", sent.get(before).getMessage().getContent().getSFSObject("p").getUtfString("content"));
 
-        AppData.getInstance().userInfo.setLastLogin(19999);
+        AppData.getInstance().userInfo.setCoin(19999);
         assertEquals(before + 1, send("大家好"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseDialog);
     }

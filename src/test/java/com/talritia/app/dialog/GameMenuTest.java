@@ -82,7 +82,7 @@ public class GameMenuTest extends OnlineTables {
         buy.addButton.performClick();
         buy.subtractButton.performClick();
         buy.addButton.performClick();
-        AppData.getInstance().userInfo.setLastLogin(200); // 2 x 100 coins
+        AppData.getInstance().userInfo.setCoin(200); // 2 x 100 coins
         buy.confirmButton.performClick();
         ISFSObject p = lastRequest("BUYPROP");
         assertEquals(101, p.getInt("pid").intValue());
@@ -101,7 +101,7 @@ public class GameMenuTest extends OnlineTables {
         props.lastClickTime = 0; // past the 800 ms guard against a double tap
         tap(props, 105);
         int sent = GGGApplication.game.sentRequests().size();
-        AppData.getInstance().userInfo.setLastLogin(99);
+        AppData.getInstance().userInfo.setCoin(99);
         ((BuyPropDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         assertEquals(sent, GGGApplication.game.sentRequests().size());
         assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseDialog);
@@ -153,12 +153,12 @@ public class GameMenuTest extends OnlineTables {
         input.setText("   ");
         horn.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入内容", toast());
-        AppData.getInstance().userInfo.setLastLogin(19999);
+        AppData.getInstance().userInfo.setCoin(19999);
         input.setText("大家好");
         horn.findViewById(R.id.btn_send).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseDialog);
         assertEquals(before, GGGApplication.game.sentRequests().size());
-        AppData.getInstance().userInfo.setLastLogin(20000);
+        AppData.getInstance().userInfo.setCoin(20000);
         input.setText("一二三四五六七八九十一二三四五六七八九十多");
         horn.findViewById(R.id.btn_send).performClick();
         assertEquals("一二三四五六七八九十一二三四五六七八九十", lastRequest("BROADCAST").getUtfString("content"));
@@ -166,7 +166,7 @@ public class GameMenuTest extends OnlineTables {
 
     @Test
     public void menuBroadcastIsSent() throws Exception {
-        AppData.getInstance().userInfo.setLastLogin(20000);
+        AppData.getInstance().userInfo.setCoin(20000);
         Dialog menu = openMenu(game);
         ((EditText) menu.findViewById(R.id.slidingdrawer_edittext)).setText("大家好");
         menu.findViewById(R.id.slidingdrawer_sendmsg).performClick();
@@ -176,6 +176,6 @@ public class GameMenuTest extends OnlineTables {
     @Test
     public void trusteeTakesOverTheSeat() throws Exception {
         entry(R.id.slidingdrawerdialog_tuo);
-        assertTrue(AppData.getInstance().seats.get(3).getVerified());
+        assertTrue(AppData.getInstance().seats.get(3).getAutoPlay());
     }
 }

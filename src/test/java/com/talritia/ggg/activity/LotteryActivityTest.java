@@ -86,6 +86,6 @@ public class LotteryActivityTest extends ScreenTestBase {
 		Arrays.sort(rest);
 		assertEquals("[100, 2000, 5]", Arrays.toString(rest));
 		assertEquals(View.VISIBLE, lottery.nextButton.getVisibility());
-		assertEquals(47000L, AppData.getInstance().userInfo.getLastLogin());
+		assertEquals(47000L, AppData.getInstance().userInfo.getCoin());
 	}
 }

@@ -35,6 +35,6 @@ public class PersonInfoActivityTest extends ScreenTestBase {
 		assertEquals("一二三四五六", sent("PERSONINFOMODIFY").getUtfString("nickname"));
 		reply("COMMONRESULT", result("PERSONINFOMODIFY", 0, ""));
 		assertEquals("更新成功", toast());
-		assertEquals("一二三四五六", AppData.getInstance().userInfo.getAvatarUrl());
+		assertEquals("一二三四五六", AppData.getInstance().userInfo.getName());
 	}
 }

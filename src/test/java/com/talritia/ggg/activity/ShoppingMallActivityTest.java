@@ -85,7 +85,7 @@ public class ShoppingMallActivityTest extends ScreenTestBase {
 		assertEquals(1, shop.userItems.size());
 
 		// A purchase the server refuses shows its reason, not the bought notice.
-		AppData.getInstance().userInfo.setScore(50); // the recommended number's price in gold
+		AppData.getInstance().userInfo.setGold(50); // the recommended number's price in gold
 		input.setText("");
 		shop.findViewById(R.id.shortno_search_btn).performClick();
 		idle(100);

@@ -44,8 +44,8 @@ public class TaskActivityTest extends ScreenTestBase {
 		reward.putInt("usergold", 25);
 		reply("NEWTASKDONERESULT", reward);
 		assertEquals("您的奖励已发放！", toast());
-		assertEquals(50800L, AppData.getInstance().userInfo.getLastLogin());
-		assertEquals(25, AppData.getInstance().userInfo.getScore());
+		assertEquals(50800L, AppData.getInstance().userInfo.getCoin());
+		assertEquals(25, AppData.getInstance().userInfo.getGold());
 
 		// On the next start the splash's task loader lists the claimed task after the open ones of its group.
 		OnlineTables.stopConnectTimer();

@@ -125,7 +125,7 @@ public class GuideTest {
 		}
 		help.findViewById(R.id.help_feedback_btn).performClick();
 		UserInfo user = ((FeedbackAgent) field(HelpActivity.class, "feedbackAgent").get(help)).getUserInfo();
-		assertEquals("UID: " + AppData.getInstance().userInfo.getExp(), user.getContact().get("plain"));
+		assertEquals("UID: " + AppData.getInstance().userInfo.getUid(), user.getContact().get("plain"));
 
 		help.findViewById(R.id.help_close_button).performClick();
 		Intent pay = shadowOf(app).getNextStartedActivity();

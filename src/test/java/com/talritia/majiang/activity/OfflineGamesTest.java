@@ -127,7 +127,7 @@ public class OfflineGamesTest {
 		CardDealer.pool.add(9);
 		long[] coins = new long[4];
 		for (int seat = 0; seat < 4; seat++) {
-			coins[seat] = AppData.getInstance().seats.get(seat).getLastLogin();
+			coins[seat] = AppData.getInstance().seats.get(seat).getCoin();
 		}
 		idle(500); // the local player (pid 1, seat 3) draws first
 		assertEquals(14, table.players[3].handCount);
@@ -142,10 +142,10 @@ public class OfflineGamesTest {
 		assertEquals(1, results);
 		// The seats' coins move by what the result shows: the robot's win, the local seat's loss.
 		ResultDialog result = (ResultDialog) ShadowDialog.getLatestDialog();
-		long won = AppData.getInstance().seats.get(0).getLastLogin() - coins[0];
+		long won = AppData.getInstance().seats.get(0).getCoin() - coins[0];
 		assertTrue(won > 0);
 		assertEquals("金币：+" + won, ((android.widget.TextView) result.findViewById(R.id.u1_coin)).getText().toString());
-		assertEquals("金币：" + (AppData.getInstance().seats.get(3).getLastLogin() - coins[3]),
+		assertEquals("金币：" + (AppData.getInstance().seats.get(3).getCoin() - coins[3]),
 				((android.widget.TextView) result.findViewById(R.id.u0_coin)).getText().toString());
 	}
 
@@ -271,14 +271,14 @@ public class OfflineGamesTest {
 		for (int seat = 0; seat < 4; seat++) {
 			table.players[seat] = new PlayerHand();
 			table.initHand(hands[seat], seat);
-			coins[seat] = data.seats.get(seat).getLastLogin();
+			coins[seat] = data.seats.get(seat).getCoin();
 		}
 		// Its four 5 wan make a concealed kong: each other seat pays it the base.
 		data.setMaxBet(5);
 		game.handleAction("3", 1, 3, 5, true);
-		assertEquals(coins[3] + 3 * base, data.seats.get(3).getLastLogin());
+		assertEquals(coins[3] + 3 * base, data.seats.get(3).getCoin());
 		for (int seat = 0; seat < 3; seat++) {
-			assertEquals(coins[seat] - base, data.seats.get(seat).getLastLogin());
+			assertEquals(coins[seat] - base, data.seats.get(seat).getCoin());
 		}
 		// The wall runs out: each robot without an empty suit pays the local seat eight bases.
 		CardDealer.pool.clear();

@@ -249,7 +249,7 @@ public class OnlineGamesTest extends OnlineTables {
 		assertEquals(1, table.players[3].meldCount);
 		takeBackTrustee(game);
 		awaitCommands(expected.size() + 3);
-		assertFalse(AppData.getInstance().seats.get(3).getVerified());
+		assertFalse(AppData.getInstance().seats.get(3).getAutoPlay());
 
 		server("PLAYERWIN", win(winner, seats));
 		awaitCommands(expected.size() + 4);
@@ -278,7 +278,7 @@ public class OnlineGamesTest extends OnlineTables {
 		prize.putInt("prizeunit", 1);
 		server("LOTTERYRESULT", prize);
 		idle();
-		assertEquals(88888L, AppData.getInstance().userInfo.getLastLogin());
+		assertEquals(88888L, AppData.getInstance().userInfo.getCoin());
 		return sent;
 	}
 
@@ -290,16 +290,16 @@ public class OnlineGamesTest extends OnlineTables {
 		server("ENTERAUTOMOD", pidParams(2));
 		await(new BooleanSupplier() {
 			public boolean getAsBoolean() {
-				return other.getVerified();
+				return other.getAutoPlay();
 			}
 		});
 		server("QUITAUTOMOD", pidParams(2));
 		await(new BooleanSupplier() {
 			public boolean getAsBoolean() {
-				return !other.getVerified();
+				return !other.getAutoPlay();
 			}
 		});
-		assertTrue(AppData.getInstance().seats.get(3).getVerified());
+		assertTrue(AppData.getInstance().seats.get(3).getAutoPlay());
 	}
 
 	private static void takeBackTrustee(Activity game) throws Exception {

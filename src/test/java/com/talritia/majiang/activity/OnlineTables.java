@@ -210,7 +210,7 @@ public abstract class OnlineTables {
 
 	protected static SFSObject player(int pid, boolean ready) {
 		SFSObject p = new SFSObject();
-		p.putInt("uid", pid == ME ? AppData.getInstance().userInfo.getExp() : 20000 + pid);
+		p.putInt("uid", pid == ME ? AppData.getInstance().userInfo.getUid() : 20000 + pid);
 		p.putInt("pid", pid);
 		p.putUtfString("name", "P" + pid);
 		p.putInt("shortno", 0);

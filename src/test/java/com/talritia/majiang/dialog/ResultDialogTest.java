@@ -51,8 +51,8 @@ public class ResultDialogTest {
         for (int i = 0; i < 4; i++) {
             table.players[i] = new PlayerHand();
             UserInfo2 seat = new UserInfo2();
-            seat.setAvatarUrl("P" + i);
-            seat.setLastLogin(10000);
+            seat.setName("P" + i);
+            seat.setCoin(10000);
             data.seats.set(i, seat);
         }
         // Seat 3 (pid 1) won by self-draw with 清一色 and 自摸.
