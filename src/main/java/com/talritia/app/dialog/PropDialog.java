@@ -74,14 +74,14 @@ public final class PropDialog extends Dialog implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.slidingdrawerdialog_bao:
-			// Props are refused after players[3] has won, or when the current player's getWins()
+			// Props are refused after players[3] has won, or when the current room's getBaseFan()
 			// is nonzero. Both cases toast and close the menu.
 			if (GameTable.getInstance().players[3].isPassed) {
 				ToastUtils.showShortToast(ActivityHolder.activity, "胡了之后不能使用道具哦，亲");
 				cancel();
 				break;
 			} else {
-				if (AppData.getInstance().getCurrentPlayer().getWins() != 0) {
+				if (AppData.getInstance().getCurrentPlayer().getBaseFan() != 0) {
 					ToastUtils.showShortToast(ActivityHolder.activity, "比赛场不能使用道具哦，亲");
 					cancel();
 					break;

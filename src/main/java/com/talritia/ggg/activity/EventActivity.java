@@ -84,12 +84,12 @@ public class EventActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads the schedule from the player's guild name as comma-separated start times, and the
-	 * window length in minutes from getCoins. Returns 1, 2 or 3 as noted on status.
+	 * Reads the schedule from the room's start times, separated by commas, and the
+	 * window length in minutes from getOpenWindow. Returns 1, 2 or 3 as noted on status.
 	 */
 	static int getEventState(Player player) {
-		String statusTimeStr = player.getGuildName();
-		int statusMinutes = player.getCoins();
+		String statusTimeStr = player.getStartTime();
+		int statusMinutes = player.getOpenWindow();
 		long nowTime = System.currentTimeMillis();
 		StringBuilder timeSeg = new StringBuilder();
 		// split drops the trailing empty string the appended comma creates. An input with no

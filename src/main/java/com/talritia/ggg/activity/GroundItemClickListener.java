@@ -37,7 +37,7 @@ final class GroundItemClickListener implements android.widget.AdapterView.OnItem
 				activity.lastTick = l1;
 				i = i % GGGApplication.items.size();
 				Player player = (Player) view.getTag();
-				int j = player.getLevel();
+				int j = player.getId();
 				AppData.getInstance().setCurrentPlayer(player);
 				if (j == 0) {
 					Intent intent = new Intent(activity, LotteryActivity.class);
@@ -75,14 +75,14 @@ final class GroundItemClickListener implements android.widget.AdapterView.OnItem
 				} else if (player != null) {
 					Logger.debug(activity.logTag,
 							(new StringBuilder("Balancelimit:")).append(
-									player.getChips()).toString());
+									player.getBalanceLimit()).toString());
 					long l2 = AppData.getInstance().userInfo.getCoin();
-					if (l2 < player.getChips()) {
+					if (l2 < player.getBalanceLimit()) {
 						int minDDZ = GameConfig.limitL;
 						String prompt = GameUtils.buildPayPrompt(minDDZ, "\u624D\u80FD\u8FDB\u573A\u54E6\uFF01");
 						String skey = "MainActivity_GROUND_" + minDDZ;
 						GameUtils.showPayDialog(activity, false, prompt, skey, minDDZ);
-					} else if (l2 > player.getRank()) {
+					} else if (l2 > player.getBalanceMax()) {
 						ToastUtils.showShortToast(activity,
 								"\u60A8\u7684\u5B9E\u529B\u8FDC\u8D85\u8FD9\u4E2A\u573A\uFF0C\u5230\u66F4\u9AD8\u573A\u53BB\u5F81\u670D\u5427\uFF01");
 					} else {
@@ -93,10 +93,10 @@ final class GroundItemClickListener implements android.widget.AdapterView.OnItem
 						obj.getClass();
 						editor.putInt("lastGround", i).commit();
 						Map params = new HashMap();
-						params.put("ground_name", player.getTitle());
+						params.put("ground_name", player.getName());
 						EventReporter.reportEventWithParams("situation_step_1", params);
 						Logger.debug(activity.logTag,
-								(new StringBuilder("\u8FDB\u5165\u5230")).append(player.getTitle())
+								(new StringBuilder("\u8FDB\u5165\u5230")).append(player.getName())
 										.toString());
 					}
 				}

@@ -5,7 +5,7 @@ import com.talritia.ggg.data.Player;
 import java.util.Comparator;
 
 /**
- * 按 Player 的 getLevel() 值进行大小比较.
+ * 按 Player 的 getId() 值进行大小比较.
  * 
  */
 final class ItemOrderComparator implements Comparator {
@@ -25,7 +25,7 @@ final class ItemOrderComparator implements Comparator {
 		// ClassCastException.
 		Player p1 = (Player) o1;
 		Player p2 = (Player) o2;
-		return Integer.valueOf(p1.getLevel()).compareTo(p2.getLevel());
+		return Integer.valueOf(p1.getId()).compareTo(p2.getId());
 	}
 	
 }

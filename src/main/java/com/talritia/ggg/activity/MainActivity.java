@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements
 		// update icons
 		for (int i = 0; i < groups.size(); i++) {
 			Player group = (Player) groups.get(i);
-			int gid = group.getLevel();
+			int gid = group.getId();
 			// Group i is drawn by the i-th entry of GGGApplication.items, so both lists must stay
 			// in the same order and items must be at least as long as groups.
 			ImageView v = (ImageView) GGGApplication.items.get(i)
@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity implements
 				if (gid < 20 || gid >= 30) {
 					if (gid < 100) {
 						// in valid range defined
-						int minCoin = group.getChips();
-						int maxCoin = group.getRank();
+						int minCoin = group.getBalanceLimit();
+						int maxCoin = group.getBalanceMax();
 						long coins = AppData.getInstance().userInfo
 								.getCoin();
 						if (coins >= minCoin && coins <= maxCoin) {
@@ -593,12 +593,12 @@ public class MainActivity extends BaseActivity implements
 		for (int i = activity.groups.size() - 1; i >= 0; i--) {
 			Player group = (Player) activity.groups.get(i);
 
-			int mj = group.getLevel();
+			int mj = group.getId();
 			if (mj > 0 && mj != 20 && mj != 23 && mj != 26 && mj < 100
 					&& (mj >= minGround && mj <= maxGround)) {
 
-				int minCoin = group.getChips();
-				int maxCoin = group.getRank();
+				int minCoin = group.getBalanceLimit();
+				int maxCoin = group.getBalanceMax();
 				long coin = AppData.getInstance().userInfo.getCoin();
 				if (coin >= minCoin && coin <= maxCoin) {
 					// current gird view is visible to the user.
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivity implements
 
 		SFSObject params = new SFSObject();
 		Player currentPlayer = AppData.getInstance().getCurrentPlayer();
-		int gid = currentPlayer.getLevel();
+		int gid = currentPlayer.getId();
 
 		params.putInt("gid", gid);
 		Logger.error(tag, "申请加入场gid" + gid + "~");
@@ -971,15 +971,15 @@ public class MainActivity extends BaseActivity implements
 		String tile = "";
 		// A positive win count is shown as the minimum fan needed to win. Zero or less is shown as
 		// 推倒胡.
-		if (currentPlayer.getWins() > 0) {
-			tile = "，" + currentPlayer.getWins() + "番起胡。";
+		if (currentPlayer.getBaseFan() > 0) {
+			tile = "，" + currentPlayer.getBaseFan() + "番起胡。";
 		} else {
 			tile = "，推倒胡。";
 		}
 		ToastUtils.showLongToast(
 				this,
-				"您正在进入：" + currentPlayer.getTitle() + "，底注："
-						+ currentPlayer.getLosses() + tile);
+				"您正在进入：" + currentPlayer.getName() + "，底注："
+						+ currentPlayer.getBaseUnit() + tile);
 	}
 
 	/**

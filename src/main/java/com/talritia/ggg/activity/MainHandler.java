@@ -117,7 +117,7 @@ public final class MainHandler extends Handler {
 			// the same j, so the two lists must line up entry for entry.
 			for (int j = 0; j < GGGApplication.items.size(); j++) {
 				Player player = (Player) activity.groups.get(j);
-				int minLevel = player.getLevel();
+				int minLevel = player.getId();
 				// Only levels 1 to 99, except 20, 23 and 26, get a count. The offset is nextInt()
 				// % 888, which keeps the sign, so it lies between -887 and 887. The offsets are
 				// summed into the total.
@@ -125,7 +125,7 @@ public final class MainHandler extends Handler {
 					Random rand = new Random();
 					int randnumber = rand.nextInt();
 					randnumber = randnumber % 888;
-					int onlinecount = player.getGold() + randnumber;
+					int onlinecount = player.getPopulation() + randnumber;
 					TextView tv = (TextView) ((View) GGGApplication.items.get(j)).findViewById(R.id.onlineBottom);
 					tv.setText(onlinecount + "人在线");
 					roundcount += randnumber;
@@ -261,7 +261,7 @@ public final class MainHandler extends Handler {
 			int lower = 1;
 			int upper = 99;
 			if (matchGroup != null) {
-				int level = matchGroup.getLevel();
+				int level = matchGroup.getId();
 				// The last group's level is rounded down to its decade, so level 37 searches 30 to
 				// 39.
 				lower = level - level % 10;
@@ -294,10 +294,10 @@ public final class MainHandler extends Handler {
 			// commit() writes synchronously, so the next case 28 starts from this group.
 			editor.putInt("lastGround", enter).commit();
 			HashMap<String, String> enterGroupData = new HashMap<String, String>();
-			enterGroupData.put("ground_name", tmpPlayer.getTitle());
+			enterGroupData.put("ground_name", tmpPlayer.getName());
 			EventReporter.reportEventWithParams(
 					"situation_step_1", enterGroupData);
-			Logger.debug(activity.tag, "进入到" + tmpPlayer.getTitle());
+			Logger.debug(activity.tag, "进入到" + tmpPlayer.getName());
 			AppData.getInstance().setCurrentPlayer(tmpPlayer);
 			activity.joinGroup();
 			break;

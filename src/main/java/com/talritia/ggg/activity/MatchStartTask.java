@@ -31,9 +31,9 @@ final class MatchStartTask extends TimerTask {
 
 	@Override
 	public void run() {
-		Logger.error(splash.TAG, "比赛要开始了" + pendingMatch.getName());
+		Logger.error(splash.TAG, "比赛要开始了" + pendingMatch.getAlertContent());
 		Message msg = new Message();
-		msg.obj = pendingMatch.getName();
+		msg.obj = pendingMatch.getAlertContent();
 		msg.what = 1;
 		// Sends the match name as what 1, which the splash handler shows as a long toast.
 		splash.handler.sendMessageDelayed(msg, 0);

@@ -218,11 +218,11 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 			View cell = LayoutInflater.from(this).inflate(R.layout.galleryitem, null);
 
 			HashMap map = new HashMap();
-			int gid = player.getLevel();//房间编号
-			if(player.getAvatar()!=null){
+			int gid = player.getId();//房间编号
+			if(player.getImage()!=null){
 				// The avatar must be a decimal number here. Anything else throws out of the whole
 				// method.
-				map.put("fanbg", Integer.parseInt(player.getAvatar()));
+				map.put("fanbg", Integer.parseInt(player.getImage()));
 			}else{
 				map.put("fanbg", 0);
 			}
@@ -234,9 +234,9 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				if(gid<20){
 					//专业一二人麻将
 					if("3.0".equals("200.0")){
-						resId = getResources().getIdentifier("ground_img_"+player.getAvatar(), "drawable", this.getPackageName());//资源名图片		
+						resId = getResources().getIdentifier("ground_img_"+player.getImage(), "drawable", this.getPackageName());//资源名图片		
 					}else{
-						resId = getResources().getIdentifier("ground_img_pair_"+player.getAvatar(), "drawable", this.getPackageName());//资源名图片		
+						resId = getResources().getIdentifier("ground_img_pair_"+player.getImage(), "drawable", this.getPackageName());//资源名图片		
 					}
 				}else if(gid<30){
 					//本地专业四人麻将
@@ -244,20 +244,20 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				}else if(gid<40){
 					//四川麻将
 					//资源名图片
-					resId = getResources().getIdentifier("ground_img_sc_"+player.getAvatar(), "drawable", this.getPackageName());
+					resId = getResources().getIdentifier("ground_img_sc_"+player.getImage(), "drawable", this.getPackageName());
 					// For Sichuan rooms fanbg becomes gid-29, so gid 30 gives 1 and gid 39 gives
 					// 10.
 					map.put("fanbg", gid-29);
 				}
 			}else{
 				//普通		
-				resId = getResources().getIdentifier("ground_img_"+player.getAvatar(), "drawable", this.getPackageName());//资源名图片		
+				resId = getResources().getIdentifier("ground_img_"+player.getImage(), "drawable", this.getPackageName());//资源名图片		
 			}
-			Logger.debug(TAG, "Ground img name :ground_img_"+player.getAvatar()+";id="+resId);
+			Logger.debug(TAG, "Ground img name :ground_img_"+player.getImage()+";id="+resId);
 			map.put("image", resId);
 			map.put("gid", gid);
-			map.put("online", player.getGold()+"人在线");
-			int balancelimit = player.getChips();
+			map.put("online", player.getPopulation()+"人在线");
+			int balancelimit = player.getBalanceLimit();
 			String chips = String.valueOf(balancelimit);
 			// Integer division drops the remainder, so 25000 shows as "2万".
 			if(balancelimit>=10000){
@@ -265,7 +265,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 			}
 			//更换最大金币
 			if(gid<100){
-				int max = player.getRank();
+				int max = player.getBalanceMax();
 				// A max of 100,000,000 or more shows no upper bound. For example, chips 20000 with
 				// max 500000 reads "2万至50万金币准入".
 				if(max<100000000){
@@ -279,20 +279,20 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 			}
 			
 			map.put("balancelimit", chips+"金币准入");
-			map.put("baseunit", player.getLosses()+"底注");
-			map.put("str", player.getTitle());
+			map.put("baseunit", player.getBaseUnit()+"底注");
+			map.put("str", player.getName());
 
-			if(player.getWins()==0){
+			if(player.getBaseFan()==0){
 				map.put("basefan", "推倒胡");
 			}else{
-				map.put("basefan", player.getWins()+"番起胡");
+				map.put("basefan", player.getBaseFan()+"番起胡");
 			}
 
 			if(gid>=100){//	比赛场
-				map.put("eventName", player.getTitle());//赛事名称
+				map.put("eventName", player.getName());//赛事名称
 			}
 			
-			Logger.debug(TAG, "加载"+player.getTitle()+"数据");
+			Logger.debug(TAG, "加载"+player.getName()+"数据");
 
 			ImageView face_komon = (ImageView)cell.findViewById(R.id.face_komon);
 			final LinearLayout face_head = (LinearLayout)cell.findViewById(R.id.face_head);
@@ -529,17 +529,17 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				// groundinfo has entries. Match rooms are still added without them.
 				if(groundArray!=null&&groundArray.c()>0){
 					Player player=new Player();
-					player.setDraws(0);
-					player.setLevel(0);//入口
+					player.setClientIdx(0);
+					player.setId(0);//入口
 					players.add(player);
 					
 					//默认插入国标四人单机场
 					if(AppData.getInstance().findPlayerById(20)==null){
 						player=new Player();
-						player.setLevel(20);
-						player.setDraws(4);
-						player.setReady(false);
-						player.setLosses(100);
+						player.setId(20);
+						player.setClientIdx(4);
+						player.setUseProp(false);
+						player.setBaseUnit(100);
 						Logger.debug(TAG, "插入国标四人单机场！");
 						players.add(player);
 					}
@@ -547,10 +547,10 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 					//默认插入国标二人单机场
 					if(AppData.getInstance().findPlayerById(23)==null){
 						player=new Player();
-						player.setLevel(23);
-						player.setDraws(7);
-						player.setReady(false);
-						player.setLosses(100);
+						player.setId(23);
+						player.setClientIdx(7);
+						player.setUseProp(false);
+						player.setBaseUnit(100);
 						Logger.debug(TAG, "插入国标二人单机场！");
 						players.add(player);
 
@@ -559,10 +559,10 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 					//默认插入川麻二人单机场
 					if(AppData.getInstance().findPlayerById(26)==null){
 						player=new Player();
-						player.setLevel(26);
-						player.setDraws(10);
-						player.setReady(false);
-						player.setLosses(100);
+						player.setId(26);
+						player.setClientIdx(10);
+						player.setUseProp(false);
+						player.setBaseUnit(100);
 						Logger.debug(TAG, "插入川麻二人单机场！");
 						players.add(player);
 					}
@@ -574,21 +574,21 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 						// first entry with a given id wins.
 						if(AppData.getInstance().findPlayerById(gid)==null){
 							player=new Player();
-							player.setLevel(gid);
-							player.setTitle(gdata.i("name"));
-							player.setAvatar(gdata.i("image"));
-							player.setChips(gdata.g("balancelimit"));
-							player.setLosses(gdata.g("baseunit"));
-							player.setWins(gdata.g("basefan"));
-							player.setTag(gdata.i("notice"));
+							player.setId(gid);
+							player.setName(gdata.i("name"));
+							player.setImage(gdata.i("image"));
+							player.setBalanceLimit(gdata.g("balancelimit"));
+							player.setBaseUnit(gdata.g("baseunit"));
+							player.setBaseFan(gdata.g("basefan"));
+							player.setNotice(gdata.i("notice"));
 							player.setRoomType(gdata.g("type"));
 							//是否使用道具
-							player.setReady(gdata.g("useprop")==1);
+							player.setUseProp(gdata.g("useprop")==1);
 							//在线人数
-							player.setGold(gdata.g("population"));
-							player.setDraws(gdata.g("clientidx"));
+							player.setPopulation(gdata.g("population"));
+							player.setClientIdx(gdata.g("clientidx"));
 							if(gdata.b("balancemax")){
-								player.setRank(gdata.g("balancemax"));
+								player.setBalanceMax(gdata.g("balancemax"));
 								Logger.error(TAG, "balancelimit"+gdata.g("balancelimit") +", max is："+gdata.g("balancemax"));
 							}
 							
@@ -605,24 +605,24 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 						int gid=gdata.g("id");
 						if(AppData.getInstance().findPlayerById(gid)==null){
 							Player player=new Player();
-							player.setLevel(gid);
-							player.setTitle(gdata.i("name"));
-							player.setAvatar(gdata.i("image"));
-							player.setChips(gdata.g("balancelimit"));
-							player.setLosses(gdata.g("baseunit"));
-							player.setWins(gdata.g("basefan"));
-							player.setDraws(gdata.g("clientidx"));
+							player.setId(gid);
+							player.setName(gdata.i("name"));
+							player.setImage(gdata.i("image"));
+							player.setBalanceLimit(gdata.g("balancelimit"));
+							player.setBaseUnit(gdata.g("baseunit"));
+							player.setBaseFan(gdata.g("basefan"));
+							player.setClientIdx(gdata.g("clientidx"));
 							//比赛场开赛时间
 							String timeSpanStr=gdata.i("starttime");
-							player.setGuildName(timeSpanStr);
+							player.setStartTime(timeSpanStr);
 							//比赛场结束时间
-							player.setNickname(gdata.i("endtime"));
-							player.setCoins(gdata.g("openwindow"));
+							player.setEndTime(gdata.i("endtime"));
+							player.setOpenWindow(gdata.g("openwindow"));
 							//提前提醒的分钟数
-							player.setScore(gdata.g("alerttime"));
+							player.setAlertTime(gdata.g("alerttime"));
 							//提醒内容
-							player.setName(gdata.i("alertcontent"));
-							player.setExp(gdata.g("ifuseprop"));
+							player.setAlertContent(gdata.i("alertcontent"));
+							player.setIfUseProp(gdata.g("ifuseprop"));
 							
 							
 							//提前alerttime提醒
@@ -639,8 +639,8 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 										// with alerttime 10 gives 3,600,000 - 600,000 = 3,000,000
 										// ms. A value of zero or less schedules nothing, so an
 										// alert that would fall in the past is dropped.
-										long spanMs=st-System.currentTimeMillis()-player.getScore()*60*1000;
-										Logger.error(TAG, "st="+st+";ct="+System.currentTimeMillis()+";at="+player.getScore()*60*1000);
+										long spanMs=st-System.currentTimeMillis()-player.getAlertTime()*60*1000;
+										Logger.error(TAG, "st="+st+";ct="+System.currentTimeMillis()+";at="+player.getAlertTime()*60*1000);
 										Logger.error(TAG, "比赛"+spanMs +"秒后开始提醒，负数不加提醒");
 										 
 										if(spanMs>0){

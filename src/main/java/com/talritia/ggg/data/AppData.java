@@ -80,7 +80,7 @@ public final class AppData {
 		if (players == null || players.size() <= 0) return null;
 		for (int i = 0; i < players.size(); i++) {
 			Player player = (Player) players.get(i);
-			if (player.getLevel() == id) {
+			if (player.getId() == id) {
 				return player;
 			}
 		}

@@ -1,67 +1,67 @@
 package com.talritia.ggg.data;
 
 /**
- * Mutable player record; setters store any value given, so negative chips, coins or counts are
- * kept unchanged.
+ * Mutable record of a room (a ground or a match) as the login lists it; setters store any value
+ * given, so negative limits or counts are kept unchanged.
  */
 public final class Player {
+	private String alertContent;
+	private int alertTime;
+	private int balanceLimit;
+	/**
+	 * balanceMax starts at Integer.MAX_VALUE, not 0, so a room never given a maximum admits any
+	 * balance. Other numbers start at 0 and strings at null.
+	 */
+	private int balanceMax = Integer.MAX_VALUE;
+	private int baseFan;
+	private int baseUnit;
+	private int clientIdx;
+	/**
+	 * endTime, notice and useProp can be set but have no getter in this class.
+	 */
+	private String endTime;
+	private int id;
+	private int ifUseProp;
+	private String image;
 	private String name;
-	private int score;
-	private int chips;
-	/**
-	 * rank starts at Integer.MAX_VALUE, not 0, so a player never given a rank compares greater
-	 * than any assigned rank. Other numbers start at 0 and strings at null.
-	 */
-	private int rank = Integer.MAX_VALUE;
-	private int wins;
-	private int losses;
-	private int draws;
-	/**
-	 * nickname, tag and ready can be set but have no getter in this class.
-	 */
-	private String nickname;
-	private int level;
-	private int exp;
-	private String avatar;
-	private String title;
-	private String tag;
-	private int coins;
-	private int gold;
-	private String guildName;
+	private String notice;
+	private int openWindow;
+	private int population;
+	private String startTime;
 	private int roomType;
-	private boolean ready;
+	private boolean useProp;
 
+	public final String getAlertContent() { return alertContent; }
+	public final int getAlertTime() { return alertTime; }
+	public final int getBalanceLimit() { return balanceLimit; }
+	public final int getBalanceMax() { return balanceMax; }
+	public final void setBalanceMax(int balanceMax) { this.balanceMax = balanceMax; }
+	public final int getBaseFan() { return baseFan; }
+	public final int getBaseUnit() { return baseUnit; }
+	public final int getClientIdx() { return clientIdx; }
+	public final int getId() { return id; }
+	public final int getIfUseProp() { return ifUseProp; }
+	public final String getImage() { return image; }
 	public final String getName() { return name; }
-	public final int getScore() { return score; }
-	public final int getChips() { return chips; }
-	public final int getRank() { return rank; }
-	public final void setRank(int rank) { this.rank = rank; }
-	public final int getWins() { return wins; }
-	public final int getLosses() { return losses; }
-	public final int getDraws() { return draws; }
-	public final int getLevel() { return level; }
-	public final int getExp() { return exp; }
-	public final String getAvatar() { return avatar; }
-	public final String getTitle() { return title; }
-	public final int getCoins() { return coins; }
-	public final int getGold() { return gold; }
-	public final String getGuildName() { return guildName; }
+	public final int getOpenWindow() { return openWindow; }
+	public final int getPopulation() { return population; }
+	public final String getStartTime() { return startTime; }
+	public final void setAlertContent(String alertContent) { this.alertContent = alertContent; }
+	public final void setAlertTime(int alertTime) { this.alertTime = alertTime; }
+	public final void setBalanceLimit(int balanceLimit) { this.balanceLimit = balanceLimit; }
+	public final void setBaseFan(int baseFan) { this.baseFan = baseFan; }
+	public final void setBaseUnit(int baseUnit) { this.baseUnit = baseUnit; }
+	public final void setClientIdx(int clientIdx) { this.clientIdx = clientIdx; }
+	public final void setEndTime(String endTime) { this.endTime = endTime; }
+	public final void setId(int id) { this.id = id; }
+	public final void setIfUseProp(int ifUseProp) { this.ifUseProp = ifUseProp; }
+	public final void setImage(String image) { this.image = image; }
 	public final void setName(String name) { this.name = name; }
-	public final void setScore(int score) { this.score = score; }
-	public final void setChips(int chips) { this.chips = chips; }
-	public final void setWins(int wins) { this.wins = wins; }
-	public final void setLosses(int losses) { this.losses = losses; }
-	public final void setDraws(int draws) { this.draws = draws; }
-	public final void setNickname(String nickname) { this.nickname = nickname; }
-	public final void setLevel(int level) { this.level = level; }
-	public final void setExp(int exp) { this.exp = exp; }
-	public final void setAvatar(String avatar) { this.avatar = avatar; }
-	public final void setTitle(String title) { this.title = title; }
-	public final void setTag(String tag) { this.tag = tag; }
-	public final void setCoins(int coins) { this.coins = coins; }
-	public final void setGold(int gold) { this.gold = gold; }
-	public final void setGuildName(String guildName) { this.guildName = guildName; }
+	public final void setNotice(String notice) { this.notice = notice; }
+	public final void setOpenWindow(int openWindow) { this.openWindow = openWindow; }
+	public final void setPopulation(int population) { this.population = population; }
+	public final void setStartTime(String startTime) { this.startTime = startTime; }
 	public final int getRoomType() { return roomType; }
 	public final void setRoomType(int roomType) { this.roomType = roomType; }
-	public final void setReady(boolean ready) { this.ready = ready; }
+	public final void setUseProp(boolean useProp) { this.useProp = useProp; }
 }

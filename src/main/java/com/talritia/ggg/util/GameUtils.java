@@ -882,7 +882,7 @@ public final class GameUtils {
             UserInfo2 info = parsePlayerInfo(player);
 
             // 根据自己的座位，调整对方的座位
-            int position = AppData.getInstance().getCurrentPlayer().getLevel();
+            int position = AppData.getInstance().getCurrentPlayer().getId();
             int diffResult = 0;
 
             // Room types 10..19 and 130..159 use getPositionDiffResult, which only yields slots 0,
@@ -1042,7 +1042,7 @@ public final class GameUtils {
 
         // The ready flag is stored under the same slot that parsePlayerList uses for this player,
         // so both must use the same room-type ranges.
-        int position = AppData.getInstance().getCurrentPlayer().getLevel();
+        int position = AppData.getInstance().getCurrentPlayer().getId();
 
         if (position >= 10 && position < 20) {
             int diffResult = getPositionDiffResult(player.getInt("pid"), appData.getMinBet());

@@ -142,7 +142,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		this.countdownSeconds = 15;
         
 		ISFSObject request = new SFSObject();
-		request.a("gid", AppData.getInstance().getCurrentPlayer().getLevel());
+		request.a("gid", AppData.getInstance().getCurrentPlayer().getId());
 		if (AppData.getInstance().room != null) {
 			request.a("roomid", AppData.getInstance().room.a());
 		}
@@ -562,7 +562,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             
         case 2131427369:            
         	int gameMode  = GameConfig.limitJ;
-			GameUtils.showPayDialog(DesktopActivity.this,false, GameUtils.buildPayPrompt(gameMode, "即刻拥有更多更好玩的享受！"), "DesktopActivity_"+userData.getCurrentPlayer().getTitle()+"_"+gameMode, gameMode);
+			GameUtils.showPayDialog(DesktopActivity.this,false, GameUtils.buildPayPrompt(gameMode, "即刻拥有更多更好玩的享受！"), "DesktopActivity_"+userData.getCurrentPlayer().getName()+"_"+gameMode, gameMode);
         	
         	break;
             
@@ -621,7 +621,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 	    gameState = GameTable.getInstance();
 	            	 
 	    Player player = AppData.getInstance().getCurrentPlayer();
-	    int titleIndex = player.getLevel();
+	    int titleIndex = player.getId();
 
 	    // Level ranges pick the mode: 1-9 gives 1, 10-19 gives 2, 20-29 gives 4, 30-39 gives 3,
 	    // 100-129 gives 1, 130-159 gives 2 and 160-189 gives 3. Anything else, including 0, 40-99
@@ -659,7 +659,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         
 		// Reward checks depend on both the title text and the mode. A title containing several
 		// tier words triggers each matching group.
-		if (player.getTitle().indexOf("初级场") >=0 ) {
+		if (player.getName().indexOf("初级场") >=0 ) {
 			if (this.gameState.gameMode == 3) {
 				GameUtils.checkTaskReward("117");
 			}
@@ -669,7 +669,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		}		
 		
 		
-		if (player.getTitle().indexOf("中级场") >=0 ) {
+		if (player.getName().indexOf("中级场") >=0 ) {
 			GameUtils.checkTaskReward("103");
 			
 			if (this.gameState.gameMode == 1){
@@ -684,7 +684,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 			}
 		}
 		
-		if (player.getTitle().indexOf("高级场") >=0 ) {
+		if (player.getName().indexOf("高级场") >=0 ) {
 			GameUtils.checkTaskReward("104");
 			
 			if (this.gameState.gameMode == 1){

@@ -473,7 +473,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					return;
 				HashMap param = new HashMap();
 				param.put("ground_name", AppData.getInstance()
-						.getCurrentPlayer().getTitle());
+						.getCurrentPlayer().getName());
 				param.put("prop_name", prop.getName());
 				EventReporter.reportEventWithParams("situation_step_3", param);
 				if (seat_index == 3) {
@@ -1119,7 +1119,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			this.imageLoader = ScreenLayout.getInstance(this);
 			this.soundPlayer = SoundManager.getInstance();
 			this.gameData = AppData.getInstance();
-			gameTable.fanThreshold = this.gameData.getCurrentPlayer().getWins();
+			gameTable.fanThreshold = this.gameData.getCurrentPlayer().getBaseFan();
 			tag = getClass().getSimpleName();
 			click_able = 15;
 			manager = TileBitmapCache.getInstance();

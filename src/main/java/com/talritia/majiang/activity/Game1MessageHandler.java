@@ -127,9 +127,9 @@ final class Game1MessageHandler extends Handler {
 					activity.progressDialog.show();
 					activity.running = false;
 					// After the result is shown, a LOTTERY extension request is sent with the
-					// current room id (getLevel()) as "source".
+					// current room id (getId()) as "source".
 					SFSObject params = new SFSObject();
-					params.a("source", AppData.getInstance().getCurrentPlayer().getLevel());
+					params.a("source", AppData.getInstance().getCurrentPlayer().getId());
 					ExtensionRequest request0 = new ExtensionRequest("LOTTERY",params, (byte)0);
 					GGGApplication.game.send(request0);
 					break;

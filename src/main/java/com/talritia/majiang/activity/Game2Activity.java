@@ -110,7 +110,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			assetLoader = ScreenLayout.getInstance(this);
 			soundPlayer = SoundManager.getInstance();
 			userData = AppData.getInstance();
-			gameCore.fanThreshold = userData.getCurrentPlayer().getWins();
+			gameCore.fanThreshold = userData.getCurrentPlayer().getBaseFan();
 			logTag5 = this.getClass().getSimpleName();
 
 			clickAble = 15;
@@ -775,7 +775,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			{
 				// 统计道具
 				HashMap params = new HashMap();
-				params.put("ground_name", AppData.getInstance().getCurrentPlayer().getTitle());
+				params.put("ground_name", AppData.getInstance().getCurrentPlayer().getName());
 				params.put("prop_name", currentProp.getName());
 				EventReporter.reportEventWithParams("situation_step_3", params);
 				if (index2 == 3)

@@ -127,10 +127,10 @@ final class Game2MessageHandler extends Handler {
 					activity.resultDialog.setCanceledOnTouchOutside(false);
 					activity.resultDialog.show();
 					activity.running = false;
-					// A LOTTERY extension request follows, carrying the current room id (getLevel())
+					// A LOTTERY extension request follows, carrying the current room id (getId())
 					// as "source".
 					SFSObject params = new SFSObject();
-					params.a("source", AppData.getInstance().getCurrentPlayer().getLevel());
+					params.a("source", AppData.getInstance().getCurrentPlayer().getId());
 					ExtensionRequest request0 = new ExtensionRequest("LOTTERY",params, (byte)0);
 					GGGApplication.game.send(request0);
 					break;

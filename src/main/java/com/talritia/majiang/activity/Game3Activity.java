@@ -437,10 +437,10 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		helper.seatIndex = 1;
 
 		Player currentUser = new Player();
-		currentUser.setLevel(20);
-		currentUser.setDraws(7);
-		currentUser.setReady(false);
-		currentUser.setLosses(100);
+		currentUser.setId(20);
+		currentUser.setClientIdx(7);
+		currentUser.setUseProp(false);
+		currentUser.setBaseUnit(100);
 		Logger.debug(tag, "国标四人单机场！");
 		AppData.getInstance().setCurrentPlayer(currentUser);
 

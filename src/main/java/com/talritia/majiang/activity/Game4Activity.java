@@ -497,7 +497,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			if (propX != null) {
 				HashMap eventMap = new HashMap();
 				eventMap.put("ground_name", AppData.getInstance()
-						.getCurrentPlayer().getTitle());
+						.getCurrentPlayer().getName());
 				eventMap.put("prop_name", propX.getName());
 				EventReporter.reportEventWithParams("situation_step_3", eventMap);
 				if (seatIndex == 3) {
@@ -973,7 +973,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			deviceHelper = ScreenLayout.getInstance(this);
 			soundPlayer = SoundManager.getInstance();
 			userData = AppData.getInstance();
-			gameTable.fanThreshold = userData.getCurrentPlayer().getWins();
+			gameTable.fanThreshold = userData.getCurrentPlayer().getBaseFan();
 			timeoutSeconds = 15;
 			resourceManager = TileBitmapCache.getInstance();
 			loadingDialog = new GamePropDialog(this);

@@ -180,7 +180,7 @@ final class Game4Handler extends Handler {
 
 				SFSObject params = new SFSObject();
 				AppData appData = AppData.getInstance();
-				params.a("source", appData.getCurrentPlayer().getLevel());
+				params.a("source", appData.getCurrentPlayer().getId());
 				ExtensionRequest request = new ExtensionRequest("LOTTERY",
 						params, (byte) 0);
 				GGGApplication.game.a(request);

@@ -177,11 +177,11 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 		helper.seatIndex = 1;
 		// The profile is stored as the current player before startGame runs.
 		Player character = new Player();
-		character.setLevel(23);
-		character.setTitle("二人单机场");
-		character.setDraws(7);
-		character.setReady(false);
-		character.setLosses(100);
+		character.setId(23);
+		character.setName("二人单机场");
+		character.setClientIdx(7);
+		character.setUseProp(false);
+		character.setBaseUnit(100);
 		Logger.debug(logTag6,"国标二人单机场！");
 		AppData.getInstance().setCurrentPlayer(character);
 		startGame();

@@ -118,13 +118,13 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		helper.seatIndex = 1;
 		
 		Player player = new Player();
-		player.setLevel(26);
-		player.setTitle("川麻单机场");
-		player.setDraws(7);
-		player.setReady(false);
+		player.setId(26);
+		player.setName("川麻单机场");
+		player.setClientIdx(7);
+		player.setUseProp(false);
 		// The losses value becomes the base coin for every settlement; with 100, a single kong
 		// payment is 100 coins.
-		player.setLosses(100);
+		player.setBaseUnit(100);
 		
 		Logger.debug(tag, "川麻单机场！");
 		
@@ -307,7 +307,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	ISFSObject buildGameResult() {
 		ISFSObject result = new SFSObject();
 		ISFSArray huazhuList = new SFSArray();
-		int baseCoin = gameData.getCurrentPlayer().getLosses();
+		int baseCoin = gameData.getCurrentPlayer().getBaseUnit();
 		int[] addCoins = new int[5];
 		SFSArray fanList = new SFSArray();
 		for (int sIndex = 0; sIndex < 4; sIndex++) {
@@ -591,7 +591,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	         }
 	         
 	         SFSArray chips = new SFSArray();
-	         int rate1 = AppData.getInstance().getCurrentPlayer().getLosses();
+	         int rate1 = AppData.getInstance().getCurrentPlayer().getBaseUnit();
 	         // Type 4: every seat that has not won gets an entry. The acting seat gains three
 	         // times the base and the others lose the base; with base 100 that is +300 and -100
 	         // each.

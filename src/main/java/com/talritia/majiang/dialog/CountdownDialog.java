@@ -143,7 +143,7 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
 		boolean retry = (gameMode == 4)
 				|| (gameMode == 6)
 				|| (gameMode == 5);
-		GameUtils.recordSituationStats(context, AppData.getInstance().getCurrentPlayer().getTitle(), retry, true);
+		GameUtils.recordSituationStats(context, AppData.getInstance().getCurrentPlayer().getName(), retry, true);
 	}
 
 	@Override

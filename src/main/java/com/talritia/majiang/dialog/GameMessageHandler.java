@@ -77,11 +77,11 @@ public final class GameMessageHandler extends Handler {
 				if (dialog.protectedFlag) {
 					status = 3;
 					Map<String, String> eventParams = new HashMap();
-					eventParams.put("ground_name", dialog.gameData.getCurrentPlayer().getTitle());
+					eventParams.put("ground_name", dialog.gameData.getCurrentPlayer().getName());
 					eventParams.put("renewbalance", new StringBuilder().append(dialog.renewBalance).toString());
 					EventReporter.reportEventWithParams("situation_step_5", eventParams);
 				}
-				else if(dialog.gameData.userInfo.getCoin() >= dialog.renewBalance && dialog.gameData.userInfo.getCoin() < dialog.gameData.getCurrentPlayer().getChips()) {
+				else if(dialog.gameData.userInfo.getCoin() >= dialog.renewBalance && dialog.gameData.userInfo.getCoin() < dialog.gameData.getCurrentPlayer().getBalanceLimit()) {
 					status=2;
 				}
 				else {
@@ -98,7 +98,7 @@ public final class GameMessageHandler extends Handler {
 					Logger.info(dialog.tag, "From game result dialog, status is 不够进场。");
 					int goldC = GameConfig.limitL;
 					String kickedMessage = "您输啦！" + GameUtils.buildPayPrompt(goldC, "才能在本场继续玩哦！");
-					String orderUniqueIdentifier = new StringBuilder(String.valueOf(player.getTitle())).append("_KICKED_")
+					String orderUniqueIdentifier = new StringBuilder(String.valueOf(player.getName())).append("_KICKED_")
 							.append(goldC).toString();
 					GameUtils.showPayDialog(dialog.context, false, kickedMessage, orderUniqueIdentifier, goldC);
 					break;
@@ -108,7 +108,7 @@ public final class GameMessageHandler extends Handler {
 					String exhaustedMessage = "您今天的破产保护机会已用完，" + GameUtils.buildPayPrompt(goldO, "才能在本场继续玩哦！");
 					// Same id shape and amount as the default branch, so statuses 3 and 4 produce
 					// equal order ids.
-					String orderUniqueIdentifierO = new StringBuilder(String.valueOf(player.getTitle())).append("_BANKRUPT_")
+					String orderUniqueIdentifierO = new StringBuilder(String.valueOf(player.getName())).append("_BANKRUPT_")
 							.append(goldO).toString();
 					GameUtils.showPayDialog(dialog.context, false, exhaustedMessage, orderUniqueIdentifierO, goldO);
 					break;
@@ -119,7 +119,7 @@ public final class GameMessageHandler extends Handler {
 					int goldP = GameConfig.limitK;
 					String bankruptMessage = "您破产啦！" + GameUtils.buildPayPrompt(goldP, "才能在本场继续玩哦！");
 					
-					String orderUniqueIdentifierP = new StringBuilder(String.valueOf(player.getTitle())).append("_BANKRUPT_")
+					String orderUniqueIdentifierP = new StringBuilder(String.valueOf(player.getName())).append("_BANKRUPT_")
 							.append(goldP).toString();
 					// Registered before the pay dialog opens so the billing result reaches it. The
 					// callback clears itself on every outcome.

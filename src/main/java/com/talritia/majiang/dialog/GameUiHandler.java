@@ -76,10 +76,10 @@ public final class GameUiHandler extends Handler {
             if(panel.isProtected) {
                result = 3;
                HashMap eventParams = new HashMap();
-               eventParams.put("ground_name", panel.gameData.getCurrentPlayer().getTitle());
+               eventParams.put("ground_name", panel.gameData.getCurrentPlayer().getName());
                eventParams.put("renewbalance", (new StringBuilder(String.valueOf(panel.renewBalance))).toString());
                EventReporter.reportEventWithParams("situation_step_5", eventParams);
-            } else if(panel.gameData.userInfo.getCoin() >= panel.renewBalance && panel.gameData.userInfo.getCoin() < panel.gameData.getCurrentPlayer().getChips()) {
+            } else if(panel.gameData.userInfo.getCoin() >= panel.renewBalance && panel.gameData.userInfo.getCoin() < panel.gameData.getCurrentPlayer().getBalanceLimit()) {
                result = 2;
             } else {
                result = 4;
@@ -100,7 +100,7 @@ public final class GameUiHandler extends Handler {
                msgStr = "您输啦！" + msgStr;
                // Pay keys take the form "<title>_KICKED_<limit>". Codes 3 and 4 both use
                // "<title>_BANKRUPT_<limit>" with limitK, so they share a key.
-               payKey = (new StringBuilder(String.valueOf(player.getTitle()))).append("_KICKED_").append(limit).toString();
+               payKey = (new StringBuilder(String.valueOf(player.getName()))).append("_KICKED_").append(limit).toString();
                GameUtils.showPayDialog(panel.context, false, msgStr, payKey, limit);
                break;
             case 4:
@@ -108,7 +108,7 @@ public final class GameUiHandler extends Handler {
                limit = GameConfig.limitK;
                msgStr = GameUtils.buildPayPrompt(limit, "才能在本场继续玩哦！");
                msgStr = "您今天的破产保护机会已用完，" + msgStr;
-               payKey = (new StringBuilder(String.valueOf(player.getTitle()))).append("_BANKRUPT_").append(limit).toString();
+               payKey = (new StringBuilder(String.valueOf(player.getName()))).append("_BANKRUPT_").append(limit).toString();
                GameUtils.showPayDialog(panel.context, false, msgStr, payKey, limit);
                break;
             case 3:
@@ -117,7 +117,7 @@ public final class GameUiHandler extends Handler {
                limit = GameConfig.limitK;
                msgStr = GameUtils.buildPayPrompt(limit, "才能在本场继续玩哦！");
                msgStr = "您破产啦！" + msgStr;
-               payKey = (new StringBuilder(String.valueOf(player.getTitle()))).append("_BANKRUPT_").append(limit).toString();
+               payKey = (new StringBuilder(String.valueOf(player.getName()))).append("_BANKRUPT_").append(limit).toString();
                // Only the protected-bankrupt branch registers a billing callback. It is set before
                // the pay dialog opens so that branch's billing outcome reaches it.
                BillingCallback2 callback = new BillingCallback2(this, panel);

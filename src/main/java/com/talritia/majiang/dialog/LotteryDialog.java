@@ -169,10 +169,10 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 				// Leaving happens only when the balance is strictly above the maximum bet or
 				// strictly below the minimum bet; a balance equal to either bound stays in the
 				// room.
-				if (gameData.userInfo.getCoin() > gameData.getCurrentPlayer().getRank() ) {
+				if (gameData.userInfo.getCoin() > gameData.getCurrentPlayer().getBalanceMax() ) {
 					((Activity)context).runOnUiThread(new HigherLevelRunnable2(this));
 					returnToMain();
-				} else if (gameData.userInfo.getCoin() < gameData.getCurrentPlayer().getChips() ) {
+				} else if (gameData.userInfo.getCoin() < gameData.getCurrentPlayer().getBalanceLimit() ) {
 					((Activity)context).runOnUiThread(new InsufficientCoinsRunnable(this));
 					returnToMain();
 				} else 
@@ -390,7 +390,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 				|| gameMode == 5) {
 			isSpecialMode = true;
 		}
-		GameUtils.recordSituationStats(context, AppData.getInstance().getCurrentPlayer().getTitle()
+		GameUtils.recordSituationStats(context, AppData.getInstance().getCurrentPlayer().getName()
 				, isSpecialMode, false);
 		
 		
@@ -604,7 +604,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		uiHandler.sendEmptyMessageDelayed(3, 1000);	
 		
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
-		paramsMap.put("ground_name", AppData.getInstance().getCurrentPlayer().getTitle());
+		paramsMap.put("ground_name", AppData.getInstance().getCurrentPlayer().getName());
 		EventReporter.reportEventWithParams("situation_step_2", paramsMap);
 		
 		// 发送信鸽激活消息
@@ -629,11 +629,11 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		}
 		
 		if (!isSpecialMode) {
-			String groundName = gameData.getCurrentPlayer().getTitle();
+			String groundName = gameData.getCurrentPlayer().getName();
 			// Counts as leaving when protected or when the balance is zero or below. Upgrade
 			// covers levels 100 to 199.
 			boolean isLeaveGame = isProtected || gameData.userInfo.getCoin() <=0; 
-			int level = gameData.getCurrentPlayer().getLevel();
+			int level = gameData.getCurrentPlayer().getId();
 			boolean isUpgrade = (level >= 100 
 					&& level < 200);
 			GameUtils.recordGamePlayed((BaseActivity) context

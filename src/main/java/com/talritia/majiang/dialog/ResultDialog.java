@@ -170,8 +170,8 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 				// The desk screen is opened only while getCoin() lies within [getMinBet(),
 				// getMaxBet()] of the current player. Outside that range a toast is posted and the
 				// main screen opens.
-				if ((gameData.userInfo.getCoin() <= gameData.getCurrentPlayer().getRank())
-						&& (gameData.userInfo.getCoin() >= gameData.getCurrentPlayer().getChips())) {
+				if ((gameData.userInfo.getCoin() <= gameData.getCurrentPlayer().getBalanceMax())
+						&& (gameData.userInfo.getCoin() >= gameData.getCurrentPlayer().getBalanceLimit())) {
 					if (gameData.playerList.size() > 0) {
 						for (int i = 0; i < gameData.playerList.size(); i++) {
 							if (((Integer) gameData.playerList.get(i)).intValue() == 3) {
@@ -192,9 +192,9 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 						returnToMain();
 					}
 				} else {
-					if ((gameData.userInfo.getCoin() > gameData.getCurrentPlayer().getRank())) {
+					if ((gameData.userInfo.getCoin() > gameData.getCurrentPlayer().getBalanceMax())) {
 						((Activity) context).runOnUiThread(new HigherLevelRunnable(this));
-					} else if ((gameData.userInfo.getCoin() < gameData.getCurrentPlayer().getChips())) {
+					} else if ((gameData.userInfo.getCoin() < gameData.getCurrentPlayer().getBalanceLimit())) {
 						((Activity) context).runOnUiThread(new NotEnoughCoinsTask(this));
 					}
 					
@@ -414,7 +414,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			isPracticeMode = true;
 		}
 
-		GameUtils.recordSituationStats(context, gameData.getCurrentPlayer().getTitle(), isPracticeMode, false);
+		GameUtils.recordSituationStats(context, gameData.getCurrentPlayer().getName(), isPracticeMode, false);
 				
 		// First run is immediate, then once per second.
 		this.countdownTask = new ScheduledRefreshTask(this);
@@ -681,7 +681,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		this.handler.sendEmptyMessageDelayed(3, 1000);
 
 		HashMap map = new HashMap();
-		map.put("ground_name", gameData.getCurrentPlayer().getTitle());
+		map.put("ground_name", gameData.getCurrentPlayer().getName());
 		EventReporter.reportEventWithParams("situation_step_2", map);
 
 		if(!isPracticeMode) {
@@ -699,13 +699,13 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		}
 
 		if(!isPracticeMode) {
-			String groundName = gameData.getCurrentPlayer().getTitle();
+			String groundName = gameData.getCurrentPlayer().getName();
 			// Counted as negative when the server marked the player protected, or when
 			// getCoin() is zero or below.
 			boolean isBalanceNegative = protectedFlag || (gameData.userInfo.getCoin() <= 0);
 			boolean isSharedRoom = false;
 			
-			int roomType = gameData.getCurrentPlayer().getLevel();
+			int roomType = gameData.getCurrentPlayer().getId();
 			
 			// Room types 100–199 count as shared: 150 does, 200 does not.
 			if(roomType >= 100 && roomType < 200) {

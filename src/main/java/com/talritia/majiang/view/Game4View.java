@@ -1081,7 +1081,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	        	Canvas canvas=this.canvas;
 	        	canvas.drawBitmap(tableBitmap, 0, 0, null);
 	            int clickAble=activity.getIndex();
-        	   if(AppData.getInstance().getCurrentPlayer().getWins()==1) 
+        	   if(AppData.getInstance().getCurrentPlayer().getBaseFan()==1) 
         	   canvas.drawText(gameData.statusText, layout.menuWidth, layout.menuHeight, idTextPaint);
 	            // The own hand is rebuilt on refreshSelf, refreshAll or draggingTile, and whenever
 	            // clearCache has dropped it. The other seats rebuild only on their own refresh

@@ -53,15 +53,15 @@ public class EventActivityTest extends ScreenTestBase {
 		EventJavaScriptInterface bridge = (EventJavaScriptInterface) shadowOf((WebView) event.findViewById(R.id.event_wv))
 				.getJavascriptInterface("android");
 		Player match = AppData.getInstance().findPlayerById(1);
-		match.setCoins(30); // a 30-minute window
-		match.setGuildName(hhmm(System.currentTimeMillis() + 3600 * 1000L));
+		match.setOpenWindow(30); // a 30-minute window
+		match.setStartTime(hhmm(System.currentTimeMillis() + 3600 * 1000L));
 		bridge.JoinMatch(1);
 		idle(0);
 		assertNull(sent("JOINGROUND"));
 		assertFalse(event.isFinishing());
 		assertTrue(toast().startsWith("对不起"));
 
-		match.setGuildName(hhmm(System.currentTimeMillis()));
+		match.setStartTime(hhmm(System.currentTimeMillis()));
 		bridge.JoinMatch(1);
 		assertEquals(1, sent("JOINGROUND").getInt("gid").intValue());
 		assertTrue(event.isFinishing());

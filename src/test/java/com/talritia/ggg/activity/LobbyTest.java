@@ -96,11 +96,11 @@ public class LobbyTest {
 		for (int i = 0; i < GGGApplication.items.size(); i++) {
 			Player room = (Player) lobby.groups.get(i);
 			String shown = ((TextView) GGGApplication.items.get(i).findViewById(R.id.onlineBottom)).getText().toString();
-			int gid = room.getLevel();
+			int gid = room.getId();
 			if (gid > 0 && gid < 100 && gid != 20 && gid != 23 && gid != 26) {
 				int count = Integer.parseInt(shown.replace("人在线", ""));
-				assertTrue(Math.abs(count - room.getGold()) < 888);
-				jitter += count - room.getGold();
+				assertTrue(Math.abs(count - room.getPopulation()) < 888);
+				jitter += count - room.getPopulation();
 			} else {
 				assertEquals("", shown);
 			}

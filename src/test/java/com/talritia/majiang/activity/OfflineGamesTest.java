@@ -261,7 +261,7 @@ public class OfflineGamesTest {
 		Game6Activity game = open(Game6Activity.class);
 		GameTable table = GameTable.getInstance();
 		AppData data = AppData.getInstance();
-		int base = data.getCurrentPlayer().getLosses();
+		int base = data.getCurrentPlayer().getBaseUnit();
 		// The local seat (pid 1) holds wan and tong only; the robots hold all three suits.
 		int[][] hands = { { 1, 2, 3, 10, 11, 12, 19, 20, 21, 22, 23, 24, 25 },
 				{ 4, 5, 6, 13, 14, 15, 19, 20, 21, 22, 23, 24, 26 },

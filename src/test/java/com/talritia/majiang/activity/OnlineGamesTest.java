@@ -267,7 +267,7 @@ public class OnlineGamesTest extends OnlineTables {
 		assertEquals(1, sent.get(n - 4).getInt("tile").intValue());
 		assertEquals(pongFrom, sent.get(n - 4).getInt("owner").intValue());
 		assertNotEquals(1, sent.get(n - 3).getInt("tile").intValue());
-		assertEquals(AppData.getInstance().getCurrentPlayer().getLevel(), sent.get(n - 1).getInt("source").intValue());
+		assertEquals(AppData.getInstance().getCurrentPlayer().getId(), sent.get(n - 1).getInt("source").intValue());
 
 		// The LOTTERY reward: the new balance is kept.
 		SFSObject prize = new SFSObject();

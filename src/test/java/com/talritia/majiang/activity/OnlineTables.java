@@ -141,7 +141,7 @@ public abstract class OnlineTables {
 		for (int i = 0; i < GGGApplication.items.size(); i++) {
 			View cell = GGGApplication.items.get(i);
 			Player room = (Player) cell.getTag();
-			if (room != null && room.getLevel() == gid) {
+			if (room != null && room.getId() == gid) {
 				lobby.gallery.getOnItemClickListener().onItemClick(lobby.gallery, cell, i, i);
 				break;
 			}

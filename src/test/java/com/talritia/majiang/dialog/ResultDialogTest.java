@@ -44,7 +44,7 @@ public class ResultDialogTest {
         data.initData();
         data.setMinBet(1); // the local player's pid
         Player room = new Player();
-        room.setTitle("单机场");
+        room.setName("单机场");
         data.setCurrentPlayer(room);
         GameTable table = GameTable.getInstance();
         table.gameMode = 4;
