@@ -58,7 +58,7 @@ public final class GamePropDialog extends Dialog implements View.OnClickListener
     public final void loadProps() 
     {
     	propItems.clear();
-    	Vector lobbyList = AppData.getInstance().getLobbyList();
+    	Vector lobbyList = AppData.getInstance().getProps();
     	// Fixed list of prop ids. Only rows also flagged ingameprop=1 are shown.
     	String whereStr = "100,101,104,105";
     	Logger.error(logTag, "whereStr"+whereStr);

@@ -34,7 +34,7 @@ public final class NoticeDialog extends Dialog implements View.OnClickListener {
 		new Thread() {
 			@Override
 			public void run() {
-				String link = AppData.getInstance().hint;
+				String link = AppData.getInstance().noticeUrl;
 				Message msg = handler.obtainMessage(GameUtils.getUrlStatusCode(link) == 200 ? 4 : 3, link);
 				handler.sendMessage(msg);
 			}

@@ -34,7 +34,7 @@ final class PropListHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 1:
-			dialog.propIds = AppData.getInstance().getLobbyList();
+			dialog.propIds = AppData.getInstance().getProps();
 
 			// Joins each Counter's getCount() with commas. For example, counts 3, 7 and 9 give
 			// "3,7,9".

@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements
 				Logger.error(tag, "begin handle user_prop_list event");
 				SFSArray props = (SFSArray) params.getSFSArray("props");
 				Vector<Counter> lobbyList = AppData.getInstance()
-						.getLobbyList();
+						.getProps();
 				// The list is cleared even when the reply has no props. The loading dialogs are
 				// only notified when at least one prop arrived.
 				lobbyList.clear();
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements
 		gallery.setSelection(GGGApplication.items.size() * 10000
 				+ GGGApplication.items.size() + last_ground, true);
 		Vector<BroadcastMessage> messages = AppData.getInstance()
-				.getHandTiles();
+				.getBroadcasts();
 		if (messages != null && messages.size() > 0) {
 			if (messages.size() < 20) {
 				// Stored messages are copied in reverse, so the highest index comes first. At most
@@ -931,7 +931,7 @@ public class MainActivity extends BaseActivity implements
 	 * when stats exist and the bonus is non-zero.
 	 */
 	final void showGroundDialog() {
-		if (AppData.getInstance().hint.length() > 0) {
+		if (AppData.getInstance().noticeUrl.length() > 0) {
 			handler.sendEmptyMessageDelayed(25, 500);
 			new NoticeDialog(this).handler.sendEmptyMessageDelayed(2, 500);
 		}

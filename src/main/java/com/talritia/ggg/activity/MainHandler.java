@@ -132,7 +132,7 @@ public final class MainHandler extends Handler {
 				}
 			}
 			
-			MainActivity.updateOnlineCount(activity, AppData.getInstance().getRoundIndex() + roundcount);
+			MainActivity.updateOnlineCount(activity, AppData.getInstance().getPopulation() + roundcount);
 			break;
 			
 		case 3: // 更新名字与头像

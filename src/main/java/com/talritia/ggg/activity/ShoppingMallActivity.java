@@ -99,7 +99,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 				SFSArray shortNos = (SFSArray) parameters.l("shortnos");
 				// The shared short-number list is cleared before it is refilled. A reply with a
 				// missing or empty "shortnos" array leaves it empty rather than stale.
-				AppData.getInstance().getRoomList().clear();
+				AppData.getInstance().getShortNos().clear();
 				if (shortNos != null && shortNos.c() > 0) {
 					for (int i = 0; i < shortNos.c(); i++) {
 						SFSObject shortno = (SFSObject) shortNos.g(i);
@@ -109,7 +109,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 						shortItem.setTime(shortno.h("optime"));
 						shortItem.setLimit(shortno.g("status"));
 						Logger.verbose(tag, "USER_SHORTNO_LIST" + shortno.g("id") + " 状态：" +  shortno.g("status"));
-						AppData.getInstance().getRoomList().add(shortItem);
+						AppData.getInstance().getShortNos().add(shortItem);
 					}
 				}
 			}
@@ -119,14 +119,14 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
                 SFSArray propitems = (SFSArray) parameters.l("props");
                 // Same clear-then-refill rule as the short-number list. A missing "props" array
                 // leaves the shared prop list empty.
-                AppData.getInstance().getLobbyList().clear();
+                AppData.getInstance().getProps().clear();
                 if (propitems != null && propitems.c() > 0) {
                     for (int i = 0; i < propitems.c(); i++) {
                         SFSObject propitem = (SFSObject) propitems.g(i);
                         Counter counter = new Counter();
                         counter.setTotal(propitem.g("count"));
                         counter.setCount(propitem.g("pid"));
-                        AppData.getInstance().getLobbyList().add(counter);
+                        AppData.getInstance().getProps().add(counter);
                     }
                 }
             }
@@ -386,7 +386,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 
 		panelLayout = (LinearLayout) findViewById(R.id.shortno_layout);
 
-		userItems = AppData.getInstance().getChatMessages();
+		userItems = AppData.getInstance().getBestShortNos();
 		// This same Vector instance backs the SimpleAdapter below, so clearing it empties what the
 		// list can show.
 		resultItems = new Vector();

@@ -668,13 +668,13 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				// array keeps whatever the list held before.
 				if(propArray!=null&&propArray.c()>0){
 					
-					AppData.getInstance().getLobbyList().clear();
+					AppData.getInstance().getProps().clear();
 					for(int i=0;i<propArray.c();i++){
 						SFSObject gdata = (SFSObject)propArray.g(i);
 						Counter c=new Counter();
 						c.setTotal(gdata.g("count"));
 						c.setCount(gdata.g("pid"));
-						AppData.getInstance().getLobbyList().add(c);
+						AppData.getInstance().getProps().add(c);
 					}
 				}
 				
@@ -708,7 +708,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				//加载短号列表
 				SFSArray shortNoArray=(SFSArray)outData.l("shortnos");
 				if(shortNoArray!=null&&shortNoArray.c()>0){
-					AppData.getInstance().getRoomList().clear();
+					AppData.getInstance().getShortNos().clear();
 					for(int i=0;i<shortNoArray.c();i++){
 						SFSObject gdata = (SFSObject)shortNoArray.g(i);
 						Wallet s=new Wallet();
@@ -716,7 +716,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 						s.setAmount(gdata.g("number"));
 						s.setTime(gdata.h("optime"));
 						s.setLimit(gdata.g("status"));
-						AppData.getInstance().getRoomList().add(s);
+						AppData.getInstance().getShortNos().add(s);
 						
 					}
 				}
@@ -729,7 +729,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				// login's content.
 				if(scrollArray!=null&&scrollArray.c()>0){
 
-					AppData.getInstance().getHandTiles().clear();
+					AppData.getInstance().getBroadcasts().clear();
 					for(int i=0;i<scrollArray.c();i++){
 						SFSObject gdata = (SFSObject)scrollArray.g(i);
 						// A message is kept when it has no gid, when gid is 0, or when gid matches
@@ -748,7 +748,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 							bm.setReceiverVip(gdata.g("receivervip"));
 
 							bm.setContent(""+gdata.i("content"));
-							AppData.getInstance().getHandTiles().add(bm);//广播消息为主
+							AppData.getInstance().getBroadcasts().add(bm);//广播消息为主
 						}
 					}
 					
@@ -757,13 +757,13 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				//最佳短号
 				SFSArray bestArray=(SFSArray)outData.l("bestshortno");
 				if(bestArray!=null&&bestArray.c()>0){
-					AppData.getInstance().getChatMessages().clear();
+					AppData.getInstance().getBestShortNos().clear();
 					for(int i=0;i<bestArray.c();i++){
 						SFSObject gdata = (SFSObject)bestArray.g(i);
 						Wallet w = new Wallet();
 						w.setValue(gdata.g("number"));
 						w.setCost(gdata.g("price"));
-						AppData.getInstance().getChatMessages().add(w);
+						AppData.getInstance().getBestShortNos().add(w);
 						
 					}
 				}
@@ -780,17 +780,17 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 							bg.setSenderName("系统公告");
 							bg.setSenderShortNo(0);
 							bg.setSenderVip(0);
-							AppData.getInstance().getHandTiles().add(bg);//广播消息为主
+							AppData.getInstance().getBroadcasts().add(bg);//广播消息为主
 						}else{
 							//其他信息链接地址
-							AppData.getInstance().hint=gdata.i("link");	
+							AppData.getInstance().noticeUrl=gdata.i("link");	
 						}
 						
 					}
 				}
 				
 				//玩家总数
-				AppData.getInstance().setRoundIndex(outData.g("population"));
+				AppData.getInstance().setPopulation(outData.g("population"));
 				//消息通知部分
 				SFSArray tasks=(SFSArray)outData.l("personmsg");
 				if(tasks!=null&&tasks.c()>0){

@@ -163,7 +163,7 @@ public class TaskActivity extends BaseActivity
 						MainActivity.getInstance().handler.sendMessage(msg);
 						break;
 					case 2:
-						Vector props = AppData.getInstance().getLobbyList();
+						Vector props = AppData.getInstance().getProps();
 						// The reward count is added to every counter with a matching prop id. If
 						// the player has no counter for that prop, nothing changes locally.
 						for(int i = 0; i < props.size(); i++) {

@@ -109,7 +109,7 @@ public class UserbagActivity extends BaseActivity {
                 SFSArray arrays = (SFSArray) params.l("shortnos");
                 // The list is cleared before it is refilled. A missing or empty "shortnos" array
                 // leaves it empty, and message 1 is still sent.
-                AppData.getInstance().getRoomList().clear();
+                AppData.getInstance().getShortNos().clear();
                 if (arrays != null && arrays.c() > 0) {
                     for (int i = 0; i < arrays.c(); i++) {
                         ISFSObject shortno = (SFSObject) arrays.g(i);
@@ -121,7 +121,7 @@ public class UserbagActivity extends BaseActivity {
                         o.setTime(shortno.h("optime").longValue());
                         o.setLimit(shortno.g("status").intValue());
                         Logger.verbose(tag, "USER_SHORTNO_LIST" + shortno.g("id") + " 状态：" + shortno.g("status"));
-                        AppData.getInstance().getRoomList().add(o);
+                        AppData.getInstance().getShortNos().add(o);
                     }
                 }
                 Message msg = new Message();
@@ -134,14 +134,14 @@ public class UserbagActivity extends BaseActivity {
                 SFSArray arrays = (SFSArray) params.l("props");
                 // Cleared first, like the short-number list. "count" becomes total and "pid"
                 // becomes count, and refreshPropList uses count as the propMap key.
-                AppData.getInstance().getLobbyList().clear();
+                AppData.getInstance().getProps().clear();
                 if (arrays != null && arrays.c() > 0) {
                     for (int i = 0; i < arrays.c(); i++) {
                         ISFSObject shortno = (SFSObject) arrays.g(i);
                         Counter o = new Counter();
                         o.setTotal(shortno.g("count").intValue());
                         o.setCount(shortno.g("pid").intValue());
-                        AppData.getInstance().getLobbyList().add(o);
+                        AppData.getInstance().getProps().add(o);
                     }
                 }
                 Message msg = new Message();
@@ -204,7 +204,7 @@ public class UserbagActivity extends BaseActivity {
         String propid;
         String propids = "";
         Prop propData;
-        lobbies = AppData.getInstance().getLobbyList();
+        lobbies = AppData.getInstance().getProps();
         this.propData.clear();
         for (int i = 0; i < lobbies.size(); ++i) {
             final HashMap item = new HashMap();
@@ -248,7 +248,7 @@ public class UserbagActivity extends BaseActivity {
      * yyyy-MM-dd in the default locale and time zone.
      */
     final void refreshShortNoList() {
-        final Vector lobbies = AppData.getInstance().getRoomList();
+        final Vector lobbies = AppData.getInstance().getShortNos();
         this.shortNoData.clear();
         for (int i = 0; i < lobbies.size(); ++i) {
             final HashMap item = new HashMap();

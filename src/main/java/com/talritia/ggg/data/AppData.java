@@ -28,21 +28,21 @@ public final class AppData {
 	public Stats stats;
 	public Vector<UserInfo2> seats;
 	public Vector seatPlayerNames;
-	public boolean[] seatFlags;
+	public boolean[] seatReady;
 	public String statusText = "";
 	public Room room = null;
-	public String hint = "";
+	public String noticeUrl = "";
 	public int selectedIndex;
 	private Player currentPlayer;
 	private ArrayList players;
-	private int minBet;
-	private int maxBet;
-	private int playerCount;
-	private int roundIndex;
-	private Vector<BroadcastMessage> handTiles;
-	private Vector lobbyList;
-	private Vector roomList;
-	private ArrayList chatMessages;
+	private int localPid;
+	private int currentTile;
+	private int poolSize;
+	private int population;
+	private Vector<BroadcastMessage> broadcasts;
+	private Vector props;
+	private Vector shortNos;
+	private ArrayList bestShortNos;
 	public ArrayList<Task> pendingTasks;
 	public HashMap cache;
 	public float screenScale = 1.0f;
@@ -66,12 +66,12 @@ public final class AppData {
    }
 	/**
 	 * Needs initData first, since seats is null until then. Loops over seats but indexes
-	 * seatFlags, so both must keep the same length or this throws.
+	 * seatReady, so both must keep the same length or this throws.
 	 */
 	public final void resetSeats() {
 		for (int i = 0; i < seats.size(); i++) {
 			seats.set(i, null);
-			seatFlags[i] = false;
+			seatReady[i] = false;
 		}
 	}
 	public final Player getCurrentPlayer() { return currentPlayer; }
@@ -90,33 +90,33 @@ public final class AppData {
 	 * Returns the live list, not a copy; changes made by callers alter shared state.
 	 */
 	public final ArrayList getPlayerList() { return players; }
-	public final int getMinBet() {
-		return minBet;
+	public final int getLocalPid() {
+		return localPid;
 	}
-	public final void setMinBet(int minBet) {
-		this.minBet = minBet;
+	public final void setLocalPid(int localPid) {
+		this.localPid = localPid;
 	}
-	public final int getMaxBet() {
-		return maxBet;
+	public final int getCurrentTile() {
+		return currentTile;
 	}
-	public final void setMaxBet(int maxBet) {
-		this.maxBet = maxBet;
+	public final void setCurrentTile(int currentTile) {
+		this.currentTile = currentTile;
 	}
-	public final ArrayList getChatMessages() { return chatMessages; }
-	public final int getPlayerCount() {
-		return playerCount;
+	public final ArrayList getBestShortNos() { return bestShortNos; }
+	public final int getPoolSize() {
+		return poolSize;
 	}
-	public final void setPlayerCount(int playerCount) {
-		this.playerCount = playerCount;
+	public final void setPoolSize(int poolSize) {
+		this.poolSize = poolSize;
 	}
-	public final int getRoundIndex() {
-		return roundIndex;
+	public final int getPopulation() {
+		return population;
 	}
-	public final void setRoundIndex(int roundIndex) {
-		this.roundIndex = roundIndex;
+	public final void setPopulation(int population) {
+		this.population = population;
 	}
-	public final Vector<BroadcastMessage> getHandTiles() {
-		return handTiles;
+	public final Vector<BroadcastMessage> getBroadcasts() {
+		return broadcasts;
 	}
    public static Setting loadSetting() {
 	   Setting setting = null;
@@ -127,29 +127,29 @@ public final class AppData {
 	   }
 	   return setting;
    }
-   public final Vector getLobbyList() { 
-	   return lobbyList; 
+   public final Vector getProps() { 
+	   return props; 
    }
-   public final Vector getRoomList() { return roomList; }
+   public final Vector getShortNos() { return shortNos; }
    public final void initData() {
 		userInfo = new UserInfo2();
 		stats = new Stats();
-		lobbyList = new Vector();
-		roomList = new Vector();
+		props = new Vector();
+		shortNos = new Vector();
 		players = new ArrayList();
 		playerList = new ArrayList<Integer>();
-		chatMessages = new ArrayList();
+		bestShortNos = new ArrayList();
 		// Four null entries are added up front so seats.set(i) in resetSeats has slots to fill;
-		// keep this count equal to the seatFlags length.
+		// keep this count equal to the seatReady length.
 		seats = new Vector<UserInfo2>();
 		seats.add(null);
 		seats.add(null);
 		seats.add(null);
 		seats.add(null);
 		seatPlayerNames = new Vector();
-		seatFlags = new boolean[4];
+		seatReady = new boolean[4];
 		Logger.error("AppData", "AppData初始化");
-		handTiles = new Vector<BroadcastMessage>();
+		broadcasts = new Vector<BroadcastMessage>();
 		// Calling initData again replaces every list, but these puts only overwrite the same keys,
 		// so no duplicates build up.
 		titleIcons.put("初入牌坛", Integer.valueOf(2130838048));

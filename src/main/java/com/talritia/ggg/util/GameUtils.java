@@ -864,17 +864,17 @@ public final class GameUtils {
             ISFSObject playerISFS = playerlist.getSFSObject(i);
 
             // Your own entry is the one whose uid equals userInfo.getUid(). Its pid is stored
-            // with setMinBet, and this must happen before the second loop because every seat index
+            // with setLocalPid, and this must happen before the second loop because every seat index
             // below is worked out relative to it. If there is no such entry, the previous value is
             // used.
             if (appData.userInfo.getUid() == playerISFS.getInt("uid")) {
-                appData.setMinBet(playerISFS.getInt("pid"));
+                appData.setLocalPid(playerISFS.getInt("pid"));
 
                 break;
             }
         }
 
-        // parsePlayerInfo also writes seatFlags relative to getMinBet(), so it depends on the
+        // parsePlayerInfo also writes seatReady relative to getLocalPid(), so it depends on the
         // first loop too.
         for (int i = 0; i < playerlist.size(); i++) {
             ISFSObject player = playerlist.getSFSObject(i);
@@ -889,11 +889,11 @@ public final class GameUtils {
             // 1 and 3 and does not wrap from seat 4 back to seat 1. All other room types use the
             // four-slot getSeatDistance.
             if (position >= 10 && position < 20) {
-                diffResult = getPositionDiffResult(pid, appData.getMinBet());
+                diffResult = getPositionDiffResult(pid, appData.getLocalPid());
             } else if (position >= 130 && position < 160) {
-                diffResult = getPositionDiffResult(pid, appData.getMinBet());
+                diffResult = getPositionDiffResult(pid, appData.getLocalPid());
             } else {
-                diffResult = getSeatDistance(pid, appData.getMinBet());
+                diffResult = getSeatDistance(pid, appData.getLocalPid());
             }
 
             // Two players that map to the same slot overwrite each other, and the later one in
@@ -1045,14 +1045,14 @@ public final class GameUtils {
         int position = AppData.getInstance().getCurrentPlayer().getId();
 
         if (position >= 10 && position < 20) {
-            int diffResult = getPositionDiffResult(player.getInt("pid"), appData.getMinBet());
-            appData.seatFlags[diffResult] = player.getBool("isready");
+            int diffResult = getPositionDiffResult(player.getInt("pid"), appData.getLocalPid());
+            appData.seatReady[diffResult] = player.getBool("isready");
         } else if (position >= 130 && position < 160) {
-            int diffResult = getPositionDiffResult(player.getInt("pid"), appData.getMinBet());
-            appData.seatFlags[diffResult] = player.getBool("isready");
+            int diffResult = getPositionDiffResult(player.getInt("pid"), appData.getLocalPid());
+            appData.seatReady[diffResult] = player.getBool("isready");
         } else {
-            int index = getSeatDistance(player.getInt("pid"), appData.getMinBet());
-            appData.seatFlags[index] = player.getBool("isready");
+            int index = getSeatDistance(player.getInt("pid"), appData.getLocalPid());
+            appData.seatReady[index] = player.getBool("isready");
         }
 
         return info;

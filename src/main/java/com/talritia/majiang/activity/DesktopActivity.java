@@ -220,9 +220,9 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			try {
     				pid= localSFSObject.g("pid");
     				if (this.gameState.gameMode == 2) {
-    					psd = GameUtils.getPositionDiffResult(pid, userData.getMinBet());
+    					psd = GameUtils.getPositionDiffResult(pid, userData.getLocalPid());
     				}else {
-    					psd = GameUtils.getSeatDistance(pid, userData.getMinBet()); //得到位置
+    					psd = GameUtils.getSeatDistance(pid, userData.getLocalPid()); //得到位置
     				}
     			}catch(Exception e){
     				e.printStackTrace();
@@ -239,7 +239,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			}        			
     			break;			
     		case 2://新用户进入房间
-    			disp("新用户进入房间：pid:"+pid+"~~我的pid:"+this.userData.getMinBet());
+    			disp("新用户进入房间：pid:"+pid+"~~我的pid:"+this.userData.getLocalPid());
     			
     			UserInfo2 playerInfo = GameUtils.parsePlayerInfo(localSFSObject);
 
@@ -288,7 +288,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			disp("pid="+pid);							
     			try {
     				// The catch covers a seat distance that falls outside the flag array.
-    				userData.seatFlags[psd] = false;
+    				userData.seatReady[psd] = false;
     			}catch(Exception e){
     				e.printStackTrace();
     			}				
@@ -298,15 +298,15 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     		case 5:
     			disp("用户准备:pid="+pid+"~index:"+psd);
     			
-    			// seatFlags is indexed by the seat distance computed above. The catch path puts a
+    			// seatReady is indexed by the seat distance computed above. The catch path puts a
     			// placeholder player built from pid into that seat and sets its flag again.
     			try {
-    				userData.seatFlags[psd] = true;
+    				userData.seatReady[psd] = true;
     			}catch(Exception e){
     				e.printStackTrace();
     				UserInfo2 playerInfo2 = GameUtils.createEmptyPlayerInfo(pid);
     				userData.seats.set(psd, playerInfo2);
-    				userData.seatFlags[psd] = true;
+    				userData.seatReady[psd] = true;
     			}
     			
     			sendDelayedMessage(4, null, psd, 0);
@@ -316,7 +316,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			// Mode 2 needs 2 of them and the other modes need 4. At that count, message 8 is
     			// posted with a 10000 ms delay and the start request is sent.
     			for (int i = 0; i < 4; i++) {
-    				if (userData.seatFlags[i] == true){
+    				if (userData.seatReady[i] == true){
     					ct++;
     				}
     			}
@@ -337,7 +337,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     		case 6:
     			disp("用户取消准备：pid="+pid);						
     			try {
-    				userData.seatFlags[psd] = false;
+    				userData.seatReady[psd] = false;
     			}catch(Exception e){
     				e.printStackTrace();
     			}
@@ -395,7 +395,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     					if (this.userData.seats.get(ss)==null){
     						break;
     					}
-    					if (this.userData.seatFlags[ss] == false){
+    					if (this.userData.seatReady[ss] == false){
     						break;
     					}
     					ss++;
@@ -419,7 +419,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     					if (this.userData.seats.get(s)==null){
     						break;
     					}
-    					if (this.userData.seatFlags[s] == false){
+    					if (this.userData.seatReady[s] == false){
     						break;
     					}
     					s++;
@@ -499,7 +499,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             	lastClickTime = l2;
                 int readyCount = 0;
                 for(int i=0;i<4;i++){
-                	if(userData.seats.get(i)!=null&&userData.seatFlags[i]==true){
+                	if(userData.seats.get(i)!=null&&userData.seatReady[i]==true){
                 		readyCount++;
                 	}
                 }
@@ -508,24 +508,24 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 	Toast.makeText(DesktopActivity.this, "正在进入牌桌，请您稍候", Toast.LENGTH_SHORT).show();
                 }else{
                 	if (userData.seats.get(3) != null){
-                		if(userData.seatFlags[3]==false){
+                		if(userData.seatReady[3]==false){
                 			
-                            GameNetwork.sendExtension(this.userData.getMinBet(), "PLAYERREADY");
+                            GameNetwork.sendExtension(this.userData.getLocalPid(), "PLAYERREADY");
                             
                             cancelSecondTimer();
                             
                             // The local ready flag is set before the server confirms it.
                             // Cancelling ready restarts the one-second timer that readying
                             // stopped.
-                            this.userData.seatFlags[3] = true;
+                            this.userData.seatReady[3] = true;
                             // cancel-ready background
                             readyButton.setBackgroundResource(2130837572);
                                                         
                 		}else{
                 			
-                            GameNetwork.sendExtension(this.userData.getMinBet(), "PLAYERCANCELREADY");
+                            GameNetwork.sendExtension(this.userData.getLocalPid(), "PLAYERCANCELREADY");
                             
-                            this.userData.seatFlags[3] = false;
+                            this.userData.seatReady[3] = false;
                             // ready background
                             readyButton.setBackgroundResource(2130837571);                            						
 						  
@@ -544,7 +544,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             	lastClickTime = l3;
                 // Switching needs an occupied, unready local seat. It is refused while a previous
                 // switch is still waiting for the server.
-                if (this.userData.seats.get(3) != null && this.userData.seatFlags[3] == false){
+                if (this.userData.seats.get(3) != null && this.userData.seatReady[3] == false){
                 	if(!canSwitchTable) {
         				Toast.makeText(DesktopActivity.this,"正在为您匹配新桌,请稍候", Toast.LENGTH_SHORT).show();
         				return;
@@ -572,7 +572,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             	lastClickTime = l4;            		
                 // If seat 3 is empty, the click does nothing.
                 if (this.userData.seats.get(3) != null){
-                	if (this.userData.seatFlags[3] == false){
+                	if (this.userData.seatReady[3] == false){
                 		if(!canSwitchTable) {
                 			Toast.makeText(DesktopActivity.this,"正在为您匹配新桌,请稍候", Toast.LENGTH_SHORT).show();
                 			return;
@@ -901,7 +901,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 			if (l - lastClickTime >= 800L) {
 				lastClickTime = l;
 				if (this.userData.seats.get(3) != null) {
-					if (this.userData.seatFlags[3] == false) {
+					if (this.userData.seatReady[3] == false) {
 						confirmDialog = new ConfirmDialog(this, "是否退出当前牌局？", 1);
 						confirmDialog.show();
 					}else{
@@ -954,7 +954,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		// If the local seat is not ready, this goes through the ready button's click path. That
 		// path sends PLAYERREADY when seat 3 is occupied, subject to the 800 ms click gate. After
 		// a reconnect the button is disabled, so the player cannot cancel ready from here.
-		if (this.userData.seatFlags[3] == false){
+		if (this.userData.seatReady[3] == false){
 			readyButton.performClick();
 			if(reconnecting){
 				readyButton.setEnabled(false);
@@ -1014,14 +1014,14 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		      
 			this.scoreTexts[seatIndex].setText(""+((UserInfo2)this.userData.seats.get(seatIndex)).getGold());
 			
-			if (this.userData.seatFlags[seatIndex]){
+			if (this.userData.seatReady[seatIndex]){
 				 this.readyImages[seatIndex].setVisibility(View.VISIBLE);
 		      }else{
 		    	  this.readyImages[seatIndex].setVisibility(View.INVISIBLE);
 		      }
 			// Only the local seat also drives the ready button background.
 			if (seatIndex== 3) {
-				if (this.userData.seatFlags[3]){
+				if (this.userData.seatReady[3]){
 					readyButton.setBackgroundResource(2130837572);
 				}else{
 					readyButton.setBackgroundResource(2130837571);

@@ -104,13 +104,13 @@ final class DesktopHandler extends Handler {
             case 7:
             	Logger.error(activity.TAG, "收到 wait 计时消息");
                 // Once seat 3 is filled and flagged, the per-second timer stops.
-                if(activity.userData.seats.get(3) != null && activity.userData.seatFlags[3]) {
+                if(activity.userData.seats.get(3) != null && activity.userData.seatReady[3]) {
                 	activity.cancelSecondTimer();
                 } else {
                 	--activity.countdownSeconds;
                 	// If the phase has already left 1 while seat 3 is flagged, both timers stop.
                 	// Otherwise the phase is set to 1 and the count is shown.
-                	if(activity.roomPhase != 1 && activity.userData.seatFlags[3]) {
+                	if(activity.roomPhase != 1 && activity.userData.seatReady[3]) {
                 		activity.cancelSecondTimer();
                 		activity.cancelRandomTimer();
                 	} else {
@@ -127,7 +127,7 @@ final class DesktopHandler extends Handler {
             case 8:
             	// Clears seat 3's flag, asks for seat 3 to be refreshed through message 4, then
             	// restarts the countdown.
-            	activity.userData.seatFlags[3] = false;
+            	activity.userData.seatReady[3] = false;
             	activity.sendDelayedMessage(4, (String)null, 3, 0);
             	Toast.makeText(activity, "抱歉,匹配房间失败,请换桌", Toast.LENGTH_SHORT).show();
                 activity.startSecondTimer();

@@ -125,7 +125,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 		if (evt.getType().equalsIgnoreCase("publicMessage")) {
 			User sender = (User) evt.getArguments().get("sender");
 			int distance = GameUtils.getSeatDistance(sender.getId(),
-					gameData.getMinBet());
+					gameData.getLocalPid());
 			sendDelayedMessage(11, evt.getArguments().get("message").toString(),
 					distance, 0, 0);
 
@@ -198,7 +198,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 	/**
 	 * Common draw handling for any seat. The local player's hand becomes selectable (index 1) only
 	 * when not in auto mode; every other case locks it (index 0). The drawn tile is kept in
-	 * maxBet.
+	 * currentTile.
 	 */
 	private void handleDiscard(ISFSObject resObject, int pid, int index) {
 		helper.seatIndex = pid;
@@ -209,9 +209,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			setIndex(1);
 		}
 
-		// Later code reads getMaxBet as the current tile; it is overwritten on every draw and
+		// Later code reads getCurrentTile as the current tile; it is overwritten on every draw and
 		// discard.
-		gameData.setMaxBet(resObject.getInt("tile").intValue());
+		gameData.setCurrentTile(resObject.getInt("tile").intValue());
 		helper.lastDiscardTile = 0;
 		gameTable.drawTile(resObject.getInt("tile").intValue(), index);
 		playTurnSounds(index, -1);
@@ -224,7 +224,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			// playTurnSounds.
 			if (resObject.containsKey("owner")) {
 				owner_index = GameUtils.getSeatDistance(resObject.getInt("owner")
-						.intValue(), gameData.getMinBet());
+						.intValue(), gameData.getLocalPid());
 			}
 			// If reading "pid" throws, pid and seat_index stay -1 and the command continues with
 			// those values.
@@ -232,14 +232,14 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				try {
 					pid = resObject.getInt("pid");
 					seat_index = GameUtils.getSeatDistance(pid,
-							gameData.getMinBet());
+							gameData.getLocalPid());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			// getMinBet holds the local player's pid here. getSeatDistance maps any pid to a seat
+			// getLocalPid holds the local player's pid here. getSeatDistance maps any pid to a seat
 			// relative to it, and seat 3 is always the local player.
-			int myPid = gameData.getMinBet();
+			int myPid = gameData.getLocalPid();
 			int myNowtile = helper.seatIndex;
 			switch (cmd) {
 			case 3: {
@@ -248,7 +248,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					if (this.gameData.seats.get(p).getUid() == resObject
 							.getInt("uid").intValue()) {
 						int ps = GameUtils.getSeatDistance(this.gameData.seats
-								.get(p).getPid(), this.gameData.getMinBet());
+								.get(p).getPid(), this.gameData.getLocalPid());
 						UserInfo2 leaver = this.gameData.seats.get(ps);
 						if (this.progressDialog == null
 								|| !this.progressDialog.isShowing()) {
@@ -306,7 +306,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					ISFSObject playerInfo = playerPoints.getSFSObject(i);
 					int pid2 = playerInfo.getInt("pid").intValue();
 					int seatIndex = GameUtils
-							.getSeatDistance(pid2, gameData.getMinBet());
+							.getSeatDistance(pid2, gameData.getLocalPid());
 					gameData.seats.get(
 							seatIndex).setCoin(
 							playerInfo.getLong("coin").longValue());
@@ -316,7 +316,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 							playerInfo.getInt("exp").intValue());
 					gameData.seats.get(seatIndex).setDealer(
 							playerInfo.getBool("isdealer").booleanValue());
-					gameData.seatFlags[seatIndex] = playerInfo
+					gameData.seatReady[seatIndex] = playerInfo
 							.getBool("isready");
 					gameData.seats.get(seatIndex).setPlayCount(
 							playerInfo.getInt("played").intValue());
@@ -355,11 +355,11 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					ISFSObject playerInfo = players.getSFSObject(i);
 					int pid22 = playerInfo.getInt("pid").intValue();
 					int seatIndex = GameUtils
-							.getSeatDistance(pid22, gameData.getMinBet());
+							.getSeatDistance(pid22, gameData.getLocalPid());
 					gameData.seats.get(
 							seatIndex).setDealer(
 							playerInfo.getBool("isdealer").booleanValue());
-					gameData.seatFlags[seatIndex] = playerInfo
+					gameData.seatReady[seatIndex] = playerInfo
 							.getBool("isready");
 					gameData.seats.get(seatIndex).setPlayCount(
 							playerInfo.getInt("played").intValue());
@@ -455,7 +455,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					int score = resObject.getInt("gold").intValue();
 					GameUtils.sendPlayerMessage(Long.valueOf(lastlogin), score);
 					sendDelayedMessage(12,
-							null, gameData.getMinBet(), 1, 0);
+							null, gameData.getLocalPid(), 1, 0);
 				} else {
 					String usr = this.gameData.seats.get(seat_index)
 							.getName();
@@ -482,7 +482,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 							.getIdentifier(image, "drawable",
 									ActivityHolder.activity.getPackageName());
 					sendDelayedMessage(12,
-							BitmapUtil.loadBitmap(this, resource), gameData.getMinBet(), 2, 0);
+							BitmapUtil.loadBitmap(this, resource), gameData.getLocalPid(), 2, 0);
 				} else {
 					sendDelayedMessage(8, propMsg, 0, 0, 0);
 				}
@@ -537,8 +537,8 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			// 玩家抓牌
 			myturn = true;
 			drawPending = true;
-			gameData.setMaxBet(resObject.getInt("tile").intValue());
-			gameData.setPlayerCount(resObject.getInt("poolsize").intValue());
+			gameData.setCurrentTile(resObject.getInt("tile").intValue());
+			gameData.setPoolSize(resObject.getInt("poolsize").intValue());
 			helper.hint = "";
 
 			helper.seatIndex = pid;
@@ -623,7 +623,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 						helper.hint = "";
 						this.myturn = false;
 						this.sfsHandler.sendDiscard(tile);
-						sendTileMessage(gameData.getMinBet(), tile, 9);
+						sendTileMessage(gameData.getLocalPid(), tile, 9);
 						sendDelayedMessage(24, this.gameTable.players[3],
 								tile, 3, 0);
 
@@ -660,7 +660,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 						// Win request goes out after 1000 ms with every meld and hand tile, the
 						// current tile and the current turn pid.
 						sendDelayedMessage(16, tiles,
-								gameData.getMaxBet(),
+								gameData.getCurrentTile(),
 								helper.seatIndex, 1000);
 						helper.setState(GameValues.REFRESH_SELF);
 					}
@@ -693,7 +693,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 
 			myturn = false;
 			int tile = resObject.getInt("tile").intValue();
-			gameData.setMaxBet(tile);
+			gameData.setCurrentTile(tile);
 
 			// Melds count as three tiles each. Example: 2 melds plus 8 hand tiles is 14, meaning
 			// this player still holds the full pre-discard count, so the discard animation (24) is
@@ -727,7 +727,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			// 玩家抓牌
 			Logger.error(tag, "其他人抓牌：pid=" + pid + "~ index = " + index
 					+ " ~tile=" + resObject.getInt("tile"));
-			gameData.setPlayerCount(resObject.getInt("poolsize").intValue());
+			gameData.setPoolSize(resObject.getInt("poolsize").intValue());
 			helper.hint = "";
 
 			ISFSArray hts = resObject.getSFSArray("handtiles");
@@ -760,7 +760,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			// The discarder's seat, recomputed from pid so the discard animation runs on the right
 			// seat.
 			int owner_index = GameUtils.getSeatDistance(pid,
-					gameData.getMinBet());
+					gameData.getLocalPid());
 			// 玩家打牌
 			Logger.error(tag, "其他人打牌：pid=" + pid + "~~tile=" + resObject.getInt("tile")
 					+ "~" + "index: " + index + " ~" + "owner_index:"
@@ -769,7 +769,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			int tile = resObject.getInt("tile").intValue();
 			helper.seatIndex = pid;
 			click_able = 15;
-			gameData.setMaxBet(tile);
+			gameData.setCurrentTile(tile);
 
 			sendDelayedMessage(24,
 					this.gameTable.players[owner_index], tile, owner_index, 0);
@@ -836,7 +836,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 		String se = "";
 		int pid = 0;
 		if (!gameData.seats.get(3).getAutoPlay()) {
-			pid = gameData.getMinBet();
+			pid = gameData.getLocalPid();
 			switch (actionIndex) {
 			case 1:
 				int pl1 = gameData.seats.get(GameUtils
@@ -967,7 +967,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 		int nowtile = helper.seatIndex;
 
 		sendDelayedMessage(16, handList,
-				gameData.getMaxBet(), nowtile, 1000);
+				gameData.getCurrentTile(), nowtile, 1000);
 	}
 
 	private void handleTileAction(ISFSObject resObject, int pid, int index,
@@ -1294,17 +1294,17 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					int[] pongTiles = new int[3];
 					int tile7;
 					// A nonzero checkResult is used for all three kong tiles; otherwise the
-					// current tile from getMaxBet is used.
+					// current tile from getCurrentTile is used.
 					if (this.gameTable.players[3].checkResult != 0) {
 						pongTiles[0] = this.gameTable.players[3].checkResult;
 						pongTiles[1] = this.gameTable.players[3].checkResult;
 						pongTiles[2] = this.gameTable.players[3].checkResult;
 						tile7 = this.gameTable.players[3].checkResult;
 					} else {
-						pongTiles[0] = gameData.getMaxBet();
-						pongTiles[1] = gameData.getMaxBet();
-						pongTiles[2] = gameData.getMaxBet();
-						tile7 = gameData.getMaxBet();
+						pongTiles[0] = gameData.getCurrentTile();
+						pongTiles[1] = gameData.getCurrentTile();
+						pongTiles[2] = gameData.getCurrentTile();
+						tile7 = gameData.getCurrentTile();
 					}
 					sendDelayedMessage
 							(17, pongTiles, tile7,
@@ -1312,12 +1312,12 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				} else if (options.contains("2")) {
 					// 碰牌
 					int[] pongTiles = new int[2];
-					pongTiles[0] = gameData.getMaxBet();
-					pongTiles[1] = gameData.getMaxBet();
+					pongTiles[0] = gameData.getCurrentTile();
+					pongTiles[1] = gameData.getCurrentTile();
 					nowTile = helper.seatIndex;
 					Logger.error(tag, "mView请求碰牌~~~owner:" + nowTile);
 					sendDelayedMessage(18, pongTiles,
-							gameData.getMaxBet(),
+							gameData.getCurrentTile(),
 							nowTile, 1000);
 				} else if (options.contains("1")) {
 					// 吃牌
@@ -1334,11 +1334,11 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 						}
 					}
 					nowTile = helper.seatIndex;
-					Logger.error(tag, "主动托管选择吃按钮："+"nowtile:"+gameData.getMaxBet()
+					Logger.error(tag, "主动托管选择吃按钮："+"nowtile:"+gameData.getCurrentTile()
 							+"~owner:"+nowTile);
 					sendDelayedMessage
 							(19, meldTiles,
-									gameData.getMaxBet(),
+									gameData.getCurrentTile(),
 									nowTile, 1000);
 				}
 				//清空
@@ -1355,11 +1355,11 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 				DiscardChooser dc = new DiscardChooser(player.hand,
 						player.handCount);
 				// After declaring ready, or straight after a draw, the drawn tile stored in
-				// getMaxBet is discarded; otherwise DiscardChooser picks from the hand.
+				// getCurrentTile is discarded; otherwise DiscardChooser picks from the hand.
 				if (player.isFinished) {
-					tile2 = gameData.getMaxBet();
+					tile2 = gameData.getCurrentTile();
 				} else if (drawPending) {
-					tile2 = gameData.getMaxBet();
+					tile2 = gameData.getCurrentTile();
 				} else {
 					tile2 = dc.chooseDiscard();
 				}

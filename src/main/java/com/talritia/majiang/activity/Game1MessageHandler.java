@@ -50,7 +50,7 @@ final class Game1MessageHandler extends Handler {
 					GameNetwork.removeListeners(activity);
 					activity.disTileDialog();
 					// Index 3 is the local player's seat throughout this handler.
-					activity.gameData.seatFlags[3] = false;
+					activity.gameData.seatReady[3] = false;
 					Intent intent1 = new Intent(activity, DesktopActivity.class);
 					activity.startActivity(intent1);
 					break;
@@ -64,7 +64,7 @@ final class Game1MessageHandler extends Handler {
 					activity.running = false;
 					activity.dialog = new CountdownDialog(activity);
 					activity.dialog.show();
-					activity.gameData.seatFlags[3] = false;
+					activity.gameData.seatReady[3] = false;
 					break;
 				case 7: // 倒计时
 					// One tick per message; only non-negative values are shown. From 15 it takes
@@ -265,7 +265,7 @@ final class Game1MessageHandler extends Handler {
 					PlayerHand hand0 = (PlayerHand) msg.obj;
 					// arg1 is the tile value and arg2 the seat. The hand's drawn tile is cleared
 					// before the tile is placed and that seat's tiles are refreshed.
-					activity.gameData.setMaxBet(value);
+					activity.gameData.setCurrentTile(value);
 					hand0.drawnTile = 0;
 					activity.gameTable.addTileToHand(value, temp);
 					GameUtils.resetHandTiles(temp);

@@ -428,7 +428,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			String text = evt.getArguments().get("message").toString();
 
 			// Chat text is posted as message 11 to the sender's seat.
-			sendDelayedMessage(11, text, GameUtils.getPositionDiffResult(sender.c(), userData.getMinBet()), 0, 0);
+			sendDelayedMessage(11, text, GameUtils.getPositionDiffResult(sender.c(), userData.getLocalPid()), 0, 0);
 			Logger.error(logTag5, "收到聊天信息:" + evt.getArguments().get("message").toString());
 		}
 		else if (evt.getType().equalsIgnoreCase("extensionResponse"))
@@ -544,14 +544,14 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		if (dataObj.containsKey("owner"))
 		{
 			owner = dataObj.getInt("owner").intValue();
-			owner_index = GameUtils.getPositionDiffResult(owner, userData.getMinBet());
+			owner_index = GameUtils.getPositionDiffResult(owner, userData.getLocalPid());
 		}
 		if (dataObj.containsKey("pid"))
 		{
 			try
 			{
 				pid = dataObj.getInt("pid");
-				index2 = GameUtils.getPositionDiffResult(pid, userData.getMinBet());
+				index2 = GameUtils.getPositionDiffResult(pid, userData.getLocalPid());
 
 			}
 			catch (Exception e)
@@ -560,7 +560,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 		}
 
-		int local_id = userData.getMinBet();
+		int local_id = userData.getLocalPid();
 		int pid_id = helper.seatIndex;
 		switch (nCmd)
 		{
@@ -573,7 +573,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 						&& ((UserInfo2) userData.seats.get(i)).getUid() == dataObj.getInt("uid").intValue())
 				{
 					int index3 = GameUtils.getPositionDiffResult(((UserInfo2) userData.seats.get(i)).getPid(),
-							userData.getMinBet());
+							userData.getLocalPid());
 					UserInfo2 leaver = (UserInfo2) userData.seats.get(index3);
 					if (resultDialog == null || !resultDialog.isShowing())
 					{
@@ -620,7 +620,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			{
 				ISFSObject matchStatus = profits.getSFSObject(i);
 				int pid_tt = matchStatus.getInt("pid");
-				int pos2 = GameUtils.getPositionDiffResult(pid_tt, userData.getMinBet());
+				int pos2 = GameUtils.getPositionDiffResult(pid_tt, userData.getLocalPid());
 				((UserInfo2) userData.seats.get(pos2)).setCoin(matchStatus.getLong("coin").longValue());
 				((UserInfo2) userData.seats.get(pos2)).setGold(matchStatus.getInt("gold").intValue());
 
@@ -629,7 +629,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				// 是否庄家
 				((UserInfo2) userData.seats.get(pos2)).setDealer(matchStatus.getBool("isdealer").booleanValue());
 
-				userData.seatFlags[pos2] = matchStatus.getBool("isready");
+				userData.seatReady[pos2] = matchStatus.getBool("isready");
 				((UserInfo2) userData.seats.get(pos2)).setPlayCount(matchStatus.getInt("played").intValue());
 				((UserInfo2) userData.seats.get(pos2)).setWinCount(matchStatus.getInt("winned").intValue());
 
@@ -664,9 +664,9 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			for (int i = 0; i < players.size(); i++)
 			{
 				ISFSObject playerStatus = players.getSFSObject(i);
-				int pos3 = GameUtils.getPositionDiffResult(playerStatus.getInt("pid").intValue(), userData.getMinBet());
+				int pos3 = GameUtils.getPositionDiffResult(playerStatus.getInt("pid").intValue(), userData.getLocalPid());
 				((UserInfo2) userData.seats.get(pos3)).setDealer(playerStatus.getBool("isdealer").booleanValue());
-				userData.seatFlags[pos3] = playerStatus.getBool("isready");
+				userData.seatReady[pos3] = playerStatus.getBool("isready");
 				((UserInfo2) userData.seats.get(pos3)).setPlayCount(playerStatus.getInt("played").intValue());
 				((UserInfo2) userData.seats.get(pos3)).setWinCount(playerStatus.getInt("winned").intValue());
 				if (pos3 == 3)
@@ -759,7 +759,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				long val = dataObj.getLong("coin");
 				int score = dataObj.getInt("gold");
 				GameUtils.sendPlayerMessage(Long.valueOf(val), score);
-				sendDelayedMessage(12, null, userData.getMinBet(), 1, 0);
+				sendDelayedMessage(12, null, userData.getLocalPid(), 1, 0);
 			}
 			else
 			{
@@ -785,7 +785,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 					// The prop image name is resolved as a drawable in this package.
 					int resId = ActivityHolder.activity.getResources().getIdentifier(name, "drawable",
 							ActivityHolder.activity.getPackageName());
-					sendDelayedMessage(12, BitmapUtil.loadBitmap(this, resId), userData.getMinBet(), 2, 0);
+					sendDelayedMessage(12, BitmapUtil.loadBitmap(this, resId), userData.getLocalPid(), 2, 0);
 
 				}
 				else
@@ -849,7 +849,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		// 用户摸牌
 		case 9:
 			Logger.error(logTag5, "其他人抓牌：pid=" + pid + "~ index = " + index2 + " ~tile=" + dataObj.getInt("tile"));
-			userData.setPlayerCount(dataObj.getInt("poolsize").intValue());
+			userData.setPoolSize(dataObj.getInt("poolsize").intValue());
 
 			helper.hint = "";
 			// 将摸牌转化为Tile对象
@@ -890,7 +890,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			break;
 		// 用户打牌
 		case 10:
-			int index = GameUtils.getPositionDiffResult(pid, userData.getMinBet());
+			int index = GameUtils.getPositionDiffResult(pid, userData.getLocalPid());
 			Logger.error(logTag5, "其他人打牌：pid=" + pid + "~~tile=" + dataObj.getInt("tile") + "~index: " + index2
 					+ " ~owner_index:" + index);
 
@@ -900,7 +900,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			// 设置玩家ID
 			helper.seatIndex = pid;
 			clickAble = 15;
-			userData.setMaxBet(tile);
+			userData.setCurrentTile(tile);
 
 			sendDelayedMessage(24, gameCore.players[index], tile, index, 0);
 			helper.lastDiscardTile = tile;
@@ -981,8 +981,8 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		case 9:
 			awaitingOwnAction = true;
 			autoDiscard = true;
-			userData.setMaxBet(dataObj.getInt("tile").intValue());
-			userData.setPlayerCount(dataObj.getInt("poolsize").intValue());
+			userData.setCurrentTile(dataObj.getInt("tile").intValue());
+			userData.setPoolSize(dataObj.getInt("poolsize").intValue());
 
 			helper.hint = "";
 
@@ -1090,7 +1090,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 						GameNetwork.sendDiscard(tile3);
 
 						// 显示自己打出的牌
-						sendTileMessage(userData.getMinBet(), tile3, 9);
+						sendTileMessage(userData.getLocalPid(), tile3, 9);
 
 						sendDelayedMessage(24, gameCore.players[3], tile3, 3, 0);
 						return;
@@ -1139,7 +1139,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			awaitingOwnAction = false;
 
 			tile = dataObj.getInt("tile");
-			userData.setMaxBet(tile);
+			userData.setCurrentTile(tile);
 
 			// melds count as three tiles each, so 14 means the player holds a full hand and must
 			// discard. For example, 2 melds plus 8 in hand gives 2*3 + 8 = 14.
@@ -1225,7 +1225,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			setIndex(0);
 		}
 
-		userData.setMaxBet(dataObj.getInt("tile").intValue());
+		userData.setCurrentTile(dataObj.getInt("tile").intValue());
 
 		helper.lastDiscardTile = 0;
 		gameCore.drawTile(dataObj.getInt("tile").intValue(), index2);
@@ -1242,7 +1242,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		{
 			return;
 		}
-		int own_id = userData.getMinBet();
+		int own_id = userData.getLocalPid();
 		String mSoundName = "";
 		switch (action)
 		{
@@ -1556,7 +1556,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		}
 
 		int owner_id2 = helper.seatIndex;
-		sendDelayedMessage(16, arr_hand, userData.getMaxBet(), owner_id2, 1000);
+		sendDelayedMessage(16, arr_hand, userData.getCurrentTile(), owner_id2, 1000);
 
 	}
 
@@ -1595,14 +1595,14 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 
 				int rspTile;
 				// After ting, or right after our own draw (autoDiscard), the tile from
-				// userData.getMaxBet() is discarded. Otherwise DiscardChooser picks one.
+				// userData.getCurrentTile() is discarded. Otherwise DiscardChooser picks one.
 				if (player.isFinished)
 				{
-					rspTile = userData.getMaxBet();
+					rspTile = userData.getCurrentTile();
 				}
 				else if (autoDiscard)
 				{
-					rspTile = userData.getMaxBet();
+					rspTile = userData.getCurrentTile();
 				}
 				else
 				{
@@ -1676,10 +1676,10 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			else
 			{
-				srcTiles[0] = userData.getMaxBet();
-				srcTiles[1] = userData.getMaxBet();
-				srcTiles[2] = userData.getMaxBet();
-				own_tile_id2 = userData.getMaxBet();
+				srcTiles[0] = userData.getCurrentTile();
+				srcTiles[1] = userData.getCurrentTile();
+				srcTiles[2] = userData.getCurrentTile();
+				own_tile_id2 = userData.getCurrentTile();
 			}
 
 			// 主动触发杠牌
@@ -1689,13 +1689,13 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		else if (action.contains("2"))
 		{
 			int[] srcTiles = new int[2];
-			srcTiles[0] = userData.getMaxBet();
-			srcTiles[1] = userData.getMaxBet();
+			srcTiles[0] = userData.getCurrentTile();
+			srcTiles[1] = userData.getCurrentTile();
 			int owner_id2 = helper.seatIndex;
 			Logger.error(logTag5, "mView请求碰牌~~~owner:" + owner_id2);
 
 			// 主动触发碰牌
-			sendDelayedMessage(18, srcTiles, userData.getMaxBet(), owner_id2, 1000);
+			sendDelayedMessage(18, srcTiles, userData.getCurrentTile(), owner_id2, 1000);
 
 		}
 
@@ -1718,9 +1718,9 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 
 			int owner_id2 = helper.seatIndex;
-			Logger.error(logTag5, "主动托管选择吃按钮：" + "nowtile:" + userData.getMaxBet() + "~owner:" + owner_id2);
+			Logger.error(logTag5, "主动托管选择吃按钮：" + "nowtile:" + userData.getCurrentTile() + "~owner:" + owner_id2);
 			// 主动触发吃牌
-			sendDelayedMessage(19, srcTiles, userData.getMaxBet(), owner_id2, 1000);
+			sendDelayedMessage(19, srcTiles, userData.getCurrentTile(), owner_id2, 1000);
 		}
 
 		helper.hint = "";

@@ -50,7 +50,7 @@ final class Game2MessageHandler extends Handler {
 					GameNetwork.removeListeners(activity);
 					activity.dismissDialogs();
 					// Index 3 is the local player's seat in these arrays.
-					activity.userData.seatFlags[3] = false;
+					activity.userData.seatReady[3] = false;
 					Intent intent1 = new Intent(activity, DesktopActivity.class);
 					activity.startActivity(intent1);
 					break;
@@ -62,7 +62,7 @@ final class Game2MessageHandler extends Handler {
 					activity.setIndex(4);
 					activity.cancelClock();
 					activity.running = false;
-					activity.userData.seatFlags[3] = false;
+					activity.userData.seatReady[3] = false;
 					activity.tipDialog = new CountdownDialog(activity);
 					activity.tipDialog.show();
 					break;
@@ -111,7 +111,7 @@ final class Game2MessageHandler extends Handler {
 				case 10: // 本局结束，显示结算信息
 					activity.setIndex(4);
 					// The local seat flag is cleared here as well as in the draw case.
-					activity.userData.seatFlags[3] = false;
+					activity.userData.seatReady[3] = false;
 					ISFSObject obj = (ISFSObject) msg.obj;
 					// A result dialog still showing is cancelled so only one is on screen.
 					if (activity.resultDialog != null && activity.resultDialog.isShowing()) {
@@ -266,7 +266,7 @@ final class Game2MessageHandler extends Handler {
 					// arg1 is the tile value and arg2 the seat. The drawn tile is cleared before
 					// placing, then that seat is refreshed and the discard drawn.
 					PlayerHand hand0 = (PlayerHand) msg.obj;
-					activity.userData.setMaxBet(value);
+					activity.userData.setCurrentTile(value);
 					hand0.drawnTile = 0;
 					activity.gameCore.addTileToHand(value, temp);
 					GameUtils.resetHandTiles(temp);

@@ -180,10 +180,10 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			currentHand.isFinished = true;
 			sendNoticeMessage(ownerPID, 0, 4);
 
-			// The first waiting tile is taken as the winning tile and kept as maxBet for message
+			// The first waiting tile is taken as the winning tile and kept as currentTile for message
 			// 1.
 			final int windex = currentHand.waitTiles[0];
-			dataManager.setMaxBet(windex);
+			dataManager.setCurrentTile(windex);
 			sendDelayedMessage(1, windex, ownerState, initialCall, 100);
 
 		} else if (action.contains("3")) {
@@ -191,12 +191,12 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			final int[] meld = new int[3];
 			int lastTile;
 			// A checkResult of 0 means the kong uses the last discarded tile, which
-			// onTileDiscarded stored in maxBet.
+			// onTileDiscarded stored in currentTile.
 			if (currentHand.checkResult==0) {
-				meld[0] = dataManager.getMaxBet();
-				meld[1] = dataManager.getMaxBet();
-				meld[2] = dataManager.getMaxBet();
-				lastTile = dataManager.getMaxBet();
+				meld[0] = dataManager.getCurrentTile();
+				meld[1] = dataManager.getCurrentTile();
+				meld[2] = dataManager.getCurrentTile();
+				lastTile = dataManager.getCurrentTile();
 			} else {
 				meld[0] = currentHand.checkResult;
 				meld[1] = currentHand.checkResult;
@@ -220,9 +220,9 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			// 碰
 			final int[] meld = new int[2];
 			for (int i = 0; i < 2; i++) 
-				meld[i] =dataManager.getMaxBet();
+				meld[i] =dataManager.getCurrentTile();
 
-			game.applyMeld(initialCall, meld,dataManager.getMaxBet(), ownerSeat);
+			game.applyMeld(initialCall, meld,dataManager.getCurrentTile(), ownerSeat);
 			GameUtils.resetHandTiles(ownerSeat);
 			GameUtils.resetHandTiles(initialCall);
 
@@ -261,7 +261,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 				break;
 			}
 
-			game.applyChow(initialCall, meld, dataManager.getMaxBet(),ownerSeat);
+			game.applyChow(initialCall, meld, dataManager.getCurrentTile(),ownerSeat);
 
 			GameUtils.resetHandTiles(ownerSeat);
 			GameUtils.resetHandTiles(initialCall);
@@ -297,8 +297,8 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		} else {
 			setIndex(0);
 		}
-		// maxBet holds the last discard, and the claim handlers read it back.
-		dataManager.setMaxBet(tile);
+		// currentTile holds the last discard, and the claim handlers read it back.
+		dataManager.setCurrentTile(tile);
 		helper.lastDiscardTile = 0;
 		game.drawTile(tile, seatIndex);
 		playSeatSounds(seatIndex, -1);
@@ -314,7 +314,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		gameView.clearCache();
 		dataManager.resetSeats();
 
-		dataManager.setMinBet(1);
+		dataManager.setLocalPid(1);
 		Cursor c=  null;
 		// 构建游戏设置四个人
 		try
@@ -582,7 +582,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		// Sounds play only when seat 3 is not in auto-play.
 		boolean ignoreVerify =seat.getAutoPlay();
 		if (!ignoreVerify) {
-			actionSeatIndex = dataManager.getMinBet();
+			actionSeatIndex = dataManager.getLocalPid();
 			int seatDistance = GameUtils.getSeatDistance(seatIndex, actionSeatIndex);
 			String str = null;
 			switch (actionType) {

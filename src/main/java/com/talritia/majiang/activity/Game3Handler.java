@@ -96,8 +96,8 @@ final class Game3Handler extends Handler {
 					activity.playSeatSounds(this.seatIndex, -1);
 
 					activity.dataManager
-							.setPlayerCount(CardDealer.pool.size());
-					activity.dataManager.setMaxBet(drawnTile);
+							.setPoolSize(CardDealer.pool.size());
+					activity.dataManager.setCurrentTile(drawnTile);
 
 					// The same seat is passed as claimer and discarder, so this checks options on
 					// the player's own draw.
@@ -164,7 +164,7 @@ final class Game3Handler extends Handler {
                 Logger.error(activity.tag, "pid" + this.playerId + "打一张牌" + discardedTile);
 				activity.setIndex(0);
 
-				activity.dataManager.setMaxBet(discardedTile);
+				activity.dataManager.setCurrentTile(discardedTile);
 
 				activity.helper.seatIndex = this.playerId;
 				this.currentSeat.drawnTile = 0;
@@ -245,7 +245,7 @@ final class Game3Handler extends Handler {
 					}
 
 					activity.sendDelayedMessage(10, (SFSObject )GameUtils.buildWinResult(winSeatIndex,
-				this.playerId, activity.dataManager.getMaxBet()), 0, 0,
+				this.playerId, activity.dataManager.getCurrentTile()), 0, 0,
 							100);
 
 				} else {

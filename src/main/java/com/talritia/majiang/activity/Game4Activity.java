@@ -286,7 +286,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 					11,
 					event.getArguments().get("message").toString(),
 					GameUtils.getSeatDistance(sender.c(),
-							userData.getMinBet()), 0, 0);
+							userData.getLocalPid()), 0, 0);
 			Logger.error(tag, "收到聊天信息:"
 					+ event.getArguments().get("message").toString());
 			return;
@@ -367,7 +367,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		for (int i = 0; i < players.size(); i++) {
 			ISFSObject playerData = players.getSFSObject(i);
 			int seat = GameUtils.getSeatDistance(playerData.getInt("pid").intValue(),
-					userData.getMinBet());
+					userData.getLocalPid());
 			int payout = playerData.getInt("addcoin");
 			// seat is counted from the local pid and must be in 0..3 to index payouts and seats.
 			payouts[seat] = payout;
@@ -413,16 +413,16 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			setIndex(0);
 			Logger.error(tag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
 		}
-		// The drawn tile is stored with setMaxBet; later code reads it back with getMaxBet as the
+		// The drawn tile is stored with setCurrentTile; later code reads it back with getCurrentTile as the
 		// current tile.
-		userData.setMaxBet((dataObject.getInt("tile")).intValue());
+		userData.setCurrentTile((dataObject.getInt("tile")).intValue());
 		helper.lastDiscardTile = 0;
 		gameTable.drawTile((dataObject.getInt("tile")).intValue(), seatIndex);
 		playSeatSounds(seatIndex, -1);
 	}
 
 	/**
-	 * seatIndex and ownerIndex are seats counted from the local pid (getMinBet()). They stay -1
+	 * seatIndex and ownerIndex are seats counted from the local pid (getLocalPid()). They stay -1
 	 * when the key is absent or pid cannot be read.
 	 */
 	void handleServerCommand(ISFSObject dataObject, int cmdCode) {
@@ -432,13 +432,13 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		if (dataObject != null) {
 			if (dataObject.containsKey("owner")) {
 				ownerIndex = GameUtils.getSeatDistance(dataObject
-						.getInt("owner").intValue(), userData.getMinBet());
+						.getInt("owner").intValue(), userData.getLocalPid());
 			}
 			if (dataObject.containsKey("pid")) {
 				try {
 					pid = dataObject.getInt("pid");
 					seatIndex = GameUtils.getSeatDistance(pid,
-							userData.getMinBet());
+							userData.getLocalPid());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -448,7 +448,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		}
 		// Both values are read before the switch because the handlers below overwrite
 		// helper.seatIndex. owner is the turn owner as it was before this command.
-		int myPid = userData.getMinBet();
+		int myPid = userData.getLocalPid();
 		int owner = helper.seatIndex;
 		switch (cmdCode) {
 		case 3:
@@ -460,7 +460,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 						&& userData.seats.get(i).getUid() == dataObject
 								.getInt("uid").intValue()) {
 					int temp = GameUtils.getSeatDistance(userData.seats.get(i)
-							.getPid(), userData.getMinBet());
+							.getPid(), userData.getLocalPid());
 					if (temp != 3) {
 						postDelayedMessage(
 								8,
@@ -507,7 +507,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 									ActivityHolder.activity.getPackageName());
 					postDelayedMessage(12,
 							BitmapUtil.loadBitmap(this, imageId),
-							userData.getMinBet(), 2, 0);
+							userData.getLocalPid(), 2, 0);
 				} else {
 					postDelayedMessage(8, msgX, 0, 0, 0);
 				}
@@ -581,10 +581,10 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			for (int i = 0; i < resultArray.size(); i++) {
 				ISFSObject playerData = resultArray.getSFSObject(i);
 				int seat1 = GameUtils.getSeatDistance(playerData.getInt("pid"),
-						userData.getMinBet());
+						userData.getLocalPid());
 				userData.seats.get(seat1).setDealer(playerData
 						.getBool("isdealer").booleanValue());
-				userData.seatFlags[seat1] = playerData
+				userData.seatReady[seat1] = playerData
 						.getBool("isready");
 				userData.seats.get(seat1).setPlayCount(playerData.getInt("played"));
 				userData.seats.get(seat1).setWinCount(playerData.getInt("winned"));
@@ -670,8 +670,8 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 		case 9:
 			waitingForDiscard = true;
 			drawnSelf = true;
-			userData.setMaxBet(dataObject.getInt("tile").intValue());
-			userData.setPlayerCount(dataObject.getInt("poolsize").intValue());
+			userData.setCurrentTile(dataObject.getInt("tile").intValue());
+			userData.setPoolSize(dataObject.getInt("poolsize").intValue());
 			helper.hint = "";
 			helper.seatIndex = pid;
 			Logger.error(tag, "玩家抓牌：" + "pid=" + pid + "~" +
@@ -764,7 +764,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 						gameService.sendDiscard(drawnTileValue);
 
 						helper.setState(GameValues.seat3Area);
-						postTileEvent(userData.getMinBet(), drawnTileValue,
+						postTileEvent(userData.getLocalPid(), drawnTileValue,
 								9);
 						postDelayedMessage(24,
 								currentHand, drawnTileValue, 3, 0);
@@ -793,7 +793,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 					 + " ~" + "owner_index:" + ownerIndex);
 			waitingForDiscard = false;
 			int discardTile = dataObject.getInt("tile").intValue();
-			userData.setMaxBet(discardTile);
+			userData.setCurrentTile(discardTile);
 
 			// Melds count three tiles each. Only when melds × 3 + hand tiles equals 14 (for
 			// example, 2 melds and 8 in hand) does this reply lock input and post message 24.
@@ -824,7 +824,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			Logger.error(tag, "其他人抓牌：" + "pid=" + pid +
 			 "~ " + "index = " + seatIndex
 			 + " " + "~" + "tile=" + dataObject.getInt("tile"));
-			userData.setPlayerCount(dataObject.getInt("poolsize").intValue());
+			userData.setPoolSize(dataObject.getInt("poolsize").intValue());
 			helper.hint = "";
 			ISFSArray handTiles = dataObject.getSFSArray("handtiles");
 			int count = 0;
@@ -849,7 +849,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			break;
 		case 10:
 			int owner_index = GameUtils.getSeatDistance(pid,
-					userData.getMinBet());
+					userData.getLocalPid());
 			Logger.error(tag, "其他人打牌：" + "pid=" + pid + "~~"
 					+ "tile=" + dataObject.getInt("tile") + "~" +
 					 "index: " + seatIndex
@@ -859,7 +859,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			int discardTile = dataObject.getInt("tile").intValue();
 			timeoutSeconds = 15;
 			helper.seatIndex = pid;
-			userData.setMaxBet(discardTile);
+			userData.setCurrentTile(discardTile);
 			postDelayedMessage(24, gameTable.players[owner_index],
 					discardTile, owner_index, 0);
 			helper.lastDiscardTile = discardTile;
@@ -1186,7 +1186,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			// the remainder is 0 and randomValue always falls in 0..3.
 			int randomValue = Math.abs(random.nextInt()) % 4;
 			String degree = "";
-			int pid = userData.getMinBet();
+			int pid = userData.getLocalPid();
 			switch (messageType) {
 			case 3:
 				// 杠
@@ -1290,7 +1290,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 			handArray[i] = (Integer) arrayList.get(i);
 		}
 		int owner = helper.seatIndex;
-		postDelayedMessage(16, handArray, userData.getMaxBet(),
+		postDelayedMessage(16, handArray, userData.getCurrentTile(),
 				owner, 1000);
 	}
 
@@ -1311,7 +1311,7 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 				action = adjustActionString(action);
 			}
 			// With no claim, trustee discards only when the hand is full. In ting, or right after
-			// its own draw, the drawn tile (getMaxBet) goes; otherwise SeatDiscardChooser picks
+			// its own draw, the drawn tile (getCurrentTile) goes; otherwise SeatDiscardChooser picks
 			// one.
 			if (action == null || action.length() <= 0) {
 				if (gameTable.players[3].meldCount * 3
@@ -1322,10 +1322,10 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 					int discardTile;
 					if (hand.isFinished) {
 						discardTile = userData
-								.getMaxBet();
+								.getCurrentTile();
 					} else if (drawnSelf) {
 						discardTile = userData
-								.getMaxBet();
+								.getCurrentTile();
 					} else {
 						discardTile = chooser.chooseDiscard();
 					}
@@ -1382,21 +1382,21 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 						value[2] = gameTable.players[3].checkResult;
 						x = gameTable.players[3].checkResult;
 					} else {
-						value[0] = userData.getMaxBet();
-						value[1] = userData.getMaxBet();
-						value[2] = userData.getMaxBet();
-						x = userData.getMaxBet();
+						value[0] = userData.getCurrentTile();
+						value[1] = userData.getCurrentTile();
+						value[2] = userData.getCurrentTile();
+						x = userData.getCurrentTile();
 					}
 					postDelayedMessage(17, value, x,
 							helper.seatIndex, 1000);
 				} else if (action.contains("2")) {
 					value = new int[2];
-					value[0] = userData.getMaxBet();
-					value[1] = userData.getMaxBet();
+					value[0] = userData.getCurrentTile();
+					value[1] = userData.getCurrentTile();
 					x = helper.seatIndex;
 					Logger.error(tag, "mView请求碰牌~~~" + "owner:" + x);
 					postDelayedMessage(18,
-							value, userData.getMaxBet(), x, 1000);
+							value, userData.getCurrentTile(), x, 1000);
 				} else if (action.contains("1")) {
 					// The first chow candidate with a non-zero first entry is sent. If there is
 					// none, {0, 0} is sent.
@@ -1413,10 +1413,10 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 					}
 					int owner = helper.seatIndex;
 					Logger.error(tag, "主动托管选择吃按钮：" + "nowtile:"
-							+ userData.getMaxBet() + "~owner:"
+							+ userData.getCurrentTile() + "~owner:"
 							+ owner);
 					postDelayedMessage(19,
-							value1, userData.getMaxBet(),
+							value1, userData.getCurrentTile(),
 							owner, 1000);
 				}
 				helper.hint = "";

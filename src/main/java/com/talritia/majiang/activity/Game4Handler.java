@@ -46,7 +46,7 @@ final class Game4Handler extends Handler {
 				Logger.error(activity.tag, "执行回到桌面消息");
 				activity.gameService.removeListeners(activity);
 				activity.dismissDialogs();
-				activity.userData.seatFlags[3] = false;
+				activity.userData.seatReady[3] = false;
 				Intent intent = new Intent(activity, DesktopActivity.class);
 				activity.startActivity(intent);
 				break;
@@ -64,7 +64,7 @@ final class Game4Handler extends Handler {
 						"这里设置了 click_able 为4，" + GameUtils.getCallerInfo());
 				activity.cancelTimers();
 				activity.running = false;
-				activity.userData.seatFlags[3] = false;
+				activity.userData.seatReady[3] = false;
 				activity.confirmDialog = new CountdownDialog(activity);
 				activity.confirmDialog.show();
 				break;
@@ -108,7 +108,7 @@ final class Game4Handler extends Handler {
 				int seat = msg.arg2;
 				PlayerHand self = (PlayerHand) msg.obj;
 
-				activity.userData.setMaxBet(value);
+				activity.userData.setCurrentTile(value);
 
 				self.drawnTile = 0;
 				activity.gameTable.addTileToHand(value, seat);
@@ -161,7 +161,7 @@ final class Game4Handler extends Handler {
 				activity.setIndex(4);
 				Logger.error(activity.tag,
 						"这里设置了 click_able 为4，" + GameUtils.getCallerInfo());
-				activity.userData.seatFlags[3] = false;
+				activity.userData.seatReady[3] = false;
 				ISFSObject data = (ISFSObject) msg.obj;
 				if ((activity.waitingDialog != null)
 						&& (activity.waitingDialog.isShowing())) {

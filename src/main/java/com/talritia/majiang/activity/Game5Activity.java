@@ -70,7 +70,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 			activity.setIndex(0);
 			Logger.error(activity.logTag6, "这里更改了 click_able 数据为：0");
 		}
-		activity.dataManager.setMaxBet(seat);
+		activity.dataManager.setCurrentTile(seat);
 		// Cleared before drawTile, so no earlier discard stays magnified.
 		activity.helper.lastDiscardTile = 0;
 		activity.gameCore.drawTile(seat, action);
@@ -86,7 +86,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 		gameCore.resetPlayers();
 		gameView.resetBitmaps();
 		dataManager.resetSeats();
-		dataManager.setMinBet(1);
+		dataManager.setLocalPid(1);
 		// 查询数据库，获取虚拟体验玩家信息
 		Cursor cursor=null;
 		try{
@@ -356,7 +356,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 		if (((UserInfo2) dataManager.seats.get(3)).getAutoPlay())
 			return;
 		// The minimum bet is used as the seat offset passed to getSeatDistance.
-		int i = dataManager.getMinBet();
+		int i = dataManager.getLocalPid();
 		String effectSound="";
 		switch (callType) {
 		case 9:// 出牌

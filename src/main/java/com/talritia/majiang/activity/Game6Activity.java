@@ -551,25 +551,25 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	    	
 	    	handlerPlayer.isFinished = true;
 	        this.sendImmediate(pidSend, 0, 4);
-			// Store the first waiting tile with setMaxBet so later steps read it back as the
+			// Store the first waiting tile with setCurrentTile so later steps read it back as the
 			// current tile.
 			int robbedTile = handlerPlayer.waitTiles[0];
-			this.gameData.setMaxBet(robbedTile);
+			this.gameData.setCurrentTile(robbedTile);
 			this.sendDelayed(1, Integer.valueOf(robbedTile), actionPostition, pidReceive, 100);	
 	    }else if (pInAction.contains("3")) { 
 	        tiles = new int[3];
 	        // A nonzero checkResult gives the kong tile from the player's own hand. Otherwise the
-	        // tile last stored with setMaxBet is used.
+	        // tile last stored with setCurrentTile is used.
 	        if( handlerPlayer.checkResult != 0 ){
 		        tiles[0] = handlerPlayer.checkResult;
 		        tiles[1] = handlerPlayer.checkResult;
 		        tiles[2] = handlerPlayer.checkResult;
 		        tile = handlerPlayer.checkResult;
 	        }else{
-	        	tiles[0] = this.gameData.getMaxBet();
-	            tiles[1] = this.gameData.getMaxBet();
-	            tiles[2] = this.gameData.getMaxBet();
-	            tile = this.gameData.getMaxBet();
+	        	tiles[0] = this.gameData.getCurrentTile();
+	            tiles[1] = this.gameData.getCurrentTile();
+	            tiles[2] = this.gameData.getCurrentTile();
+	            tile = this.gameData.getCurrentTile();
 	        }
 	         gameTable.applyPong(pidReceive, tiles, tile, ownerPosition);
 	         GameUtils.resetHandTiles(pidReceive);
@@ -660,9 +660,9 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	        tiles = new int[2];
 	        
 	        for(int sIndex =0; sIndex <2; sIndex++){
-	        	tiles[sIndex] = this.gameData.getMaxBet();
+	        	tiles[sIndex] = this.gameData.getCurrentTile();
 	        }
-	        tile = this.gameData.getMaxBet();
+	        tile = this.gameData.getCurrentTile();
 	        gameTable.applyMeld(pidReceive, tiles, tile, ownerPosition);
 	        GameUtils.resetHandTiles(ownerPosition);
 	        GameUtils.resetHandTiles(pidReceive);
@@ -702,8 +702,8 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		for(int i=0; i < chips.c(); i++){
 			ISFSObject chip = chips.g(i);
 			int pid = chip.g("pid");
-			// Seat indexes are measured from minBet, which startNewGame sets to 1.
-			int sIndex = GameUtils.getSeatDistance(pid, gameData.getMinBet());
+			// Seat indexes are measured from localPid, which startNewGame sets to 1.
+			int sIndex = GameUtils.getSeatDistance(pid, gameData.getLocalPid());
 			int addMoney = chip.g("addcoin");
 			
 			chipNum[sIndex] = addMoney;
@@ -755,7 +755,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		} else {
 			setIndex(0);
 		}
-		this.gameData.setMaxBet(tile);
+		this.gameData.setCurrentTile(tile);
 		helper.lastDiscardTile = 0;
 		gameTable.drawTile(tile, playerIndex);
 		playSoundPair(playerIndex, -1);
@@ -777,7 +777,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
         
         
         gameData.resetSeats();
-        gameData.setMinBet(1);
+        gameData.setLocalPid(1);
         pendingActions.clear();
 
         Cursor cur = null;
@@ -829,13 +829,13 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	 // variant and any other seat gets t1.
 	 if (!((UserInfo2)this.gameData.seats.get(3)).getAutoPlay())
 	 {
-	     int minBet = this.gameData.getMinBet();
+	     int localPid = this.gameData.getLocalPid();
 	     switch (pInPmoveInt_7)
 	     {
 	     
 	     case 3: 
 	     {
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
 	     {
 	       soundName = "sc_t0_gang";
 	     }
@@ -847,7 +847,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     }
 	     case 5: 
 	     {
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
 	     {
 	       soundName = "sc_t0_hu";
 	     }
@@ -859,7 +859,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     }
 	     case 2: 
 	     {
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
 	     {
 	       soundName = "sc_t0_peng";
 	     }
@@ -870,7 +870,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     break;
 	     }
 	     case 4:
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
 	     {
 	       soundName = "t0_ting";
 	     }
@@ -881,7 +881,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     break;
 	     
 	     case 9:
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, minBet))).getSex() == 0)
+	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
 	     {
 	       soundName = "sc_t0_" + pInActionStringMove;
 	     }

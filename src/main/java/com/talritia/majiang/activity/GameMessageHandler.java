@@ -96,9 +96,9 @@ final class GameMessageHandler extends Handler {
 	            	  player.handBuffer[player.kongCount-1].value=mycard;
 	            	  
 	             }	  
-				    activity.gameData.setPlayerCount(CardDealer.pool.size());
+				    activity.gameData.setPoolSize(CardDealer.pool.size());
 					activity.refreshSeat(cardIndex);
-					activity.gameData.setMaxBet(mycard);
+					activity.gameData.setCurrentTile(mycard);
 					String action=activity.gameTable.getClaimOptions(mycard, cardIndex, cardIndex);
 					Logger.error(activity.tag, "摸牌之后acition = "+action);
 					
@@ -161,7 +161,7 @@ final class GameMessageHandler extends Handler {
 				}
 				Logger.error(activity.tag, "pid："+playerId+"打一张牌："+mytile);
 				activity.setIndex(0);
-				activity.gameData.setMaxBet(mytile);
+				activity.gameData.setCurrentTile(mytile);
 				activity.helper.seatIndex=playerId;				
 				player.drawnTile=0;						
 				activity.gameTable.addTileToHand(mytile, cardIndex);

@@ -131,9 +131,9 @@ final class GameMessageHandler2 extends Handler {
                             this.currentPlayer.handBuffer[(this.currentPlayer.kongCount - 1)].value = tilevalue;
                         }
                         activity.dataManager
-                                .setPlayerCount(CardDealer.pool.size());
+                                .setPoolSize(CardDealer.pool.size());
                         activity.playSeatSounds(this.seatIndex, -1);
-                        activity.dataManager.setMaxBet(tilevalue);
+                        activity.dataManager.setCurrentTile(tilevalue);
                         // 检查摸牌后的动作
                         String action = activity.gameCore
                                 .getClaimOptions(tilevalue,
@@ -156,7 +156,7 @@ final class GameMessageHandler2 extends Handler {
                                 activity.gameCore.passTurn(this.seatIndex);
                                 this.currentPlayer = activity.gameCore.players[this.seatIndex];
                                 int nextTile = activity.dataManager
-                                        .getMaxBet();
+                                        .getCurrentTile();
                                 this.currentPlayer.drawnTile = nextTile;
                                 // The append stops at 14 entries. If handBuffer already holds 14,
                                 // the tile is kept only in drawnTile.
@@ -174,7 +174,7 @@ final class GameMessageHandler2 extends Handler {
                                                 playerId,
                                                 playerId,
                                                 activity.dataManager
-                                                        .getMaxBet());
+                                                        .getCurrentTile());
                                 activity.sendDelayedMessage(10, winResult, 0,
                                         0, 0);
                             } else if (action.contains("3")) {
@@ -189,13 +189,13 @@ final class GameMessageHandler2 extends Handler {
                                     pongValue = activity.gameCore.players[this.seatIndex].checkResult;
                                 } else {
                                     this.pendingTiles[0] = activity.dataManager
-                                            .getMaxBet();
+                                            .getCurrentTile();
                                     this.pendingTiles[1] = activity.dataManager
-                                            .getMaxBet();
+                                            .getCurrentTile();
                                     this.pendingTiles[2] = activity.dataManager
-                                            .getMaxBet();
+                                            .getCurrentTile();
                                     pongValue = activity.dataManager
-                                            .getMaxBet();
+                                            .getCurrentTile();
                                 }
                                 activity.sendSpecialMessage(this.playerId,
                                         pongValue, 3);
@@ -275,7 +275,7 @@ final class GameMessageHandler2 extends Handler {
                             + this.playerId + "打一张牌" + tilevalue);
                     activity.setIndex(0);
                     Logger.error(activity.logTag6, "这里更改了 click_able 数据为：0");
-                    activity.dataManager.setMaxBet(tilevalue);
+                    activity.dataManager.setCurrentTile(tilevalue);
                     activity.helper.seatIndex = this.playerId;
                     this.currentPlayer.drawnTile = 0;
                     activity.gameCore.addTileToHand(tilevalue,
@@ -353,7 +353,7 @@ final class GameMessageHandler2 extends Handler {
                                 activity.gameCore.passTurn(this.targetIndex);
                                 this.currentPlayer = activity.gameCore.players[this.targetIndex];
                                 int nextTile = activity.dataManager
-                                        .getMaxBet();
+                                        .getCurrentTile();
                                 this.currentPlayer.drawnTile = nextTile;
                                 if (this.currentPlayer.kongCount < 14) {
                                     this.currentPlayer.handBuffer[this.currentPlayer.kongCount].value = nextTile;
@@ -376,7 +376,7 @@ final class GameMessageHandler2 extends Handler {
                                         .buildWinResult(winnerPid,
                                                 discarderPid,
                                                 activity.dataManager
-                                                        .getMaxBet());
+                                                        .getCurrentTile());
                                 activity.sendDelayedMessage(10, winResult, 0,
                                         0, 0);
                             }
@@ -476,7 +476,7 @@ final class GameMessageHandler2 extends Handler {
                                 }
                                 activity.gameCore.applyChow(claimSeat, chowTiles,
                                         activity.dataManager
-                                                .getMaxBet(),
+                                                .getCurrentTile(),
                                         this.seatIndex);
                                 GameUtils.resetHandTiles(claimSeat);
                                 activity.sendDelayedMessage(1,
@@ -532,7 +532,7 @@ final class GameMessageHandler2 extends Handler {
                 case 3: // 检查其他家对当前牌的动作
                     this.playerId = msg.arg1;
                     this.seatIndex = msg.arg2;
-                    int currentTile = activity.dataManager.getMaxBet();
+                    int currentTile = activity.dataManager.getCurrentTile();
 
                     String tehai = "";
                     // Logs every slot of the hand array, not just the first handCount.
@@ -587,7 +587,7 @@ final class GameMessageHandler2 extends Handler {
                         activity.gameCore.passTurn(this.targetIndex);
                         this.currentPlayer = activity.gameCore.players[this.targetIndex];
                         int nextTile = activity.dataManager
-                                .getMaxBet();
+                                .getCurrentTile();
                         this.currentPlayer.drawnTile = nextTile;
                         if (this.currentPlayer.kongCount < 14) {
                             this.currentPlayer.handBuffer[this.currentPlayer.kongCount].value = nextTile;
@@ -611,9 +611,9 @@ final class GameMessageHandler2 extends Handler {
                             || action4.contains("2")) {
                         this.pendingTiles = new int[2];
                         this.pendingTiles[0] = activity.dataManager
-                                .getMaxBet();
+                                .getCurrentTile();
                         this.pendingTiles[1] = activity.dataManager
-                                .getMaxBet();
+                                .getCurrentTile();
                         int targetPid;
                         int meldSeat;
                         int meldKind;
@@ -650,12 +650,12 @@ final class GameMessageHandler2 extends Handler {
                         // the claimer then discards. refreshSeat runs both before and after the
                         // send.
                         if (meldKind == 1) {
-                            int[] pongTiles = {activity.dataManager.getMaxBet(),
-                                    activity.dataManager.getMaxBet(),
-                                    activity.dataManager.getMaxBet()};
+                            int[] pongTiles = {activity.dataManager.getCurrentTile(),
+                                    activity.dataManager.getCurrentTile(),
+                                    activity.dataManager.getCurrentTile()};
                             activity.gameCore.applyPong(meldSeat,
                                     pongTiles, activity.dataManager
-                                            .getMaxBet(), 3);
+                                            .getCurrentTile(), 3);
                             GameUtils.resetHandTiles(this.seatIndex);
                             if (this.seatIndex != 3) {
                                 GameUtils.resetHandTiles(3);
@@ -667,7 +667,7 @@ final class GameMessageHandler2 extends Handler {
                         } else if (meldKind == 2) {
                             activity.gameCore.applyMeld(meldSeat,
                                     this.pendingTiles, activity.dataManager
-                                            .getMaxBet(), 3);
+                                            .getCurrentTile(), 3);
                             GameUtils.resetHandTiles(this.seatIndex);
                             if (this.seatIndex != 3) {
                                 GameUtils.resetHandTiles(3);
@@ -691,7 +691,7 @@ final class GameMessageHandler2 extends Handler {
                             }
                         }
                         activity.gameCore.applyChow(0, chowTiles,
-                                activity.dataManager.getMaxBet(), 3);
+                                activity.dataManager.getCurrentTile(), 3);
                         GameUtils.resetHandTiles(this.seatIndex);
                         if (this.seatIndex != 3) {
                             GameUtils.resetHandTiles(3);
@@ -717,7 +717,7 @@ final class GameMessageHandler2 extends Handler {
                             this.playerId, 1);
                     activity.gameCore.applyChow(3,
                             this.pendingTiles, activity.dataManager
-                                    .getMaxBet(), i);
+                                    .getCurrentTile(), i);
                     GameUtils.resetHandTiles(i);
                     GameUtils.resetHandTiles(3);
                     activity.helper.seatIndex = 1;
@@ -738,7 +738,7 @@ final class GameMessageHandler2 extends Handler {
 
                     activity.gameCore.applyMeld(3,
                             this.pendingTiles, activity.dataManager
-                                    .getMaxBet(), fromSeat);
+                                    .getCurrentTile(), fromSeat);
                     GameUtils.resetHandTiles(fromSeat);
                     GameUtils.resetHandTiles(3);
                     activity.helper.seatIndex = 1;
@@ -774,7 +774,7 @@ final class GameMessageHandler2 extends Handler {
                     activity.gameCore.passTurn(3);
 
                     this.currentPlayer = activity.gameCore.players[3];
-                    int selfDrawn = activity.dataManager.getMaxBet();
+                    int selfDrawn = activity.dataManager.getCurrentTile();
                     this.currentPlayer.drawnTile = selfDrawn;
 
                     if (this.currentPlayer.kongCount < 14) {
@@ -788,7 +788,7 @@ final class GameMessageHandler2 extends Handler {
                     activity.sendSpecialMessage(1, 0, 5);
                     activity.playSeatSounds(3, -1);
                     SFSObject sfsobject = (SFSObject) GameUtils.buildWinResult(1, msg.arg1, activity.dataManager
-                            .getMaxBet());
+                            .getCurrentTile());
                     activity.sendDelayedMessage(10, sfsobject, 0, 0, 0);
                     return;
 

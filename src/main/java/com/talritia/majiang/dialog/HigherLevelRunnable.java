@@ -3,7 +3,7 @@ package com.talritia.majiang.dialog;
 import com.talritia.app.dialog.ToastUtils;
 
 /**
- * Toast posted to the UI thread when getCoin() exceeds the room's getMaxBet().
+ * Toast posted to the UI thread when getCoin() exceeds the room's getBalanceMax().
  */
 final class HigherLevelRunnable implements Runnable {
 	final ResultDialog owner;

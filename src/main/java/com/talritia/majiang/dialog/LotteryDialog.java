@@ -191,7 +191,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 					}
 	
 					// 继续当前对局
-					AppData.getInstance().seatFlags[3] = false;
+					AppData.getInstance().seatReady[3] = false;
 					Intent intent = new Intent(context, DesktopActivity.class);
 					// In mode 3, an empty seat 3 means the local player was removed, so the
 					// desktop is not restarted.
@@ -217,7 +217,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 				{
 					int seatIndex = (Integer) gameData.playerList.remove(0);
 					gameData.seats.set(seatIndex, null);
-					gameData.seatFlags[seatIndex] = false;
+					gameData.seatReady[seatIndex] = false;
 				}
 			}
 		}						
@@ -422,7 +422,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 					ISFSObject huazhu = huazhuList.g(i);
 					int playerIndex = huazhu.g("pid");
 					// 此处的坐位要转换
-					int seatIndex = GameUtils.getSeatDistance(playerIndex, AppData.getInstance().getMinBet());
+					int seatIndex = GameUtils.getSeatDistance(playerIndex, AppData.getInstance().getLocalPid());
 					if (GameTable.getInstance().gameMode == 6) {
 						((Game6Activity)context).sendDelayed(15, 4530, 
 								seatIndex, 2130968583, 0);
@@ -445,7 +445,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 					ISFSObject fan = fanList.g(i);
 					int playerIndex = fan.g("pid");
 					// 此处的坐位要转换
-					int seatIndex = GameUtils.getSeatDistance(playerIndex, AppData.getInstance().getMinBet());
+					int seatIndex = GameUtils.getSeatDistance(playerIndex, AppData.getInstance().getLocalPid());
 					
 					UserInfo2 fanPlayer = (UserInfo2) AppData.getInstance().seats.get(seatIndex);
 					// fid indexes both fanNames and fanLevels, so it must be within both arrays.
@@ -508,7 +508,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			points = playerpoints.g(i);
 			// 此处的坐位要转换
 			int playerIndex = points.g("pid");
-			int seatIndex = GameUtils.getSeatDistance(playerIndex, AppData.getInstance().getMinBet());
+			int seatIndex = GameUtils.getSeatDistance(playerIndex, AppData.getInstance().getLocalPid());
 			int winorlose = points.g("addcoin");
 
 			UserInfo2 winner = (UserInfo2) AppData.getInstance().seats.get(seatIndex);
@@ -519,12 +519,12 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 				winner.setGold(points.g("gold"));
 				winner.setExperience(points.g("exp"));
 				winner.setDealer(points.d("isdealer"));
-				AppData.getInstance().seatFlags[seatIndex] = (boolean) points.d("isready");
+				AppData.getInstance().seatReady[seatIndex] = (boolean) points.d("isready");
 			
 				winner.setPlayCount(points.g("played"));
 				winner.setWinCount(points.g("winned"));
 				winner.setExpLevel(points.g("explevel"));
-				AppData.getInstance().seatFlags[seatIndex] = (boolean) points.d("isready");
+				AppData.getInstance().seatReady[seatIndex] = (boolean) points.d("isready");
 			}
 			
 			switch (seatIndex) {
@@ -592,7 +592,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 				seperator = "\uff0c";
 				
 				gameData.playerList.add(seatIndex);
-				AppData.getInstance().seatFlags[seatIndex] = false;
+				AppData.getInstance().seatReady[seatIndex] = false;
 			}
 		}
 		

@@ -167,8 +167,8 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			// seat 3 is the local player
 			if ((gameData.seats == null) || (gameData.seats.get(3) == null) || !((UserInfo2) gameData.seats.get(3)).getAutoPlay()) {
 
-				// The desk screen is opened only while getCoin() lies within [getMinBet(),
-				// getMaxBet()] of the current player. Outside that range a toast is posted and the
+				// The desk screen is opened only while getCoin() lies within [getBalanceLimit(),
+				// getBalanceMax()] of the current room. Outside that range a toast is posted and the
 				// main screen opens.
 				if ((gameData.userInfo.getCoin() <= gameData.getCurrentPlayer().getBalanceMax())
 						&& (gameData.userInfo.getCoin() >= gameData.getCurrentPlayer().getBalanceLimit())) {
@@ -180,7 +180,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 						}
 					}
 					// Seat 3 is marked free before the desk screen is launched.
-					AppData.getInstance().seatFlags[3] = false;
+					AppData.getInstance().seatReady[3] = false;
 					Intent intent = new Intent(context, DesktopActivity.class);
 					// In mode 2 the desk opens even when seat 3 is already empty. In other modes
 					// an empty seat 3 sends the player to the main screen instead.
@@ -211,7 +211,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 				while (gameData.playerList.size() > 0) {
 					int seatIndex = (Integer) gameData.playerList.remove(0);
 					gameData.seats.set(seatIndex, null);
-					gameData.seatFlags[seatIndex] = false;
+					gameData.seatReady[seatIndex] = false;
 				}
 			}
 		} else {
@@ -421,8 +421,8 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		this.timer.schedule(countdownTask, 0L, 1000L);
 
 		this.winnerId = resultData.g("pid");
-		// A winner id equal to getMinBet() marks this hand as won in isWinner.
-		if(winnerId == AppData.getInstance().getMinBet()) {
+		// A winner id equal to getLocalPid() marks this hand as won in isWinner.
+		if(winnerId == AppData.getInstance().getLocalPid()) {
 			isWinner = true;
 		}
 		
@@ -441,10 +441,10 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			playerPoint = playerPoints.g(i);
 			int pid = playerPoint.g("pid");
 			// Maps pid to a seat 0–3 as laid out below; mode 2 uses a separate mapping.
-			int seatIndex = GameUtils.getSeatDistance(pid, AppData.getInstance().getMinBet());
+			int seatIndex = GameUtils.getSeatDistance(pid, AppData.getInstance().getLocalPid());
 
 			if (GameTable.getInstance().gameMode == 2) {
-				seatIndex = GameUtils.getPositionDiffResult(pid, AppData.getInstance().getMinBet());
+				seatIndex = GameUtils.getPositionDiffResult(pid, AppData.getInstance().getLocalPid());
 			}
 
 			UserInfo2 userInfo2 = (UserInfo2) gameData.seats.get(seatIndex);
@@ -528,13 +528,13 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 				}
 				statusMessage = statusMessage + toAppendMsg + statusStr;
 
-				int idxInSeat = GameUtils.getSeatDistance(pid, gameData.getMinBet());
+				int idxInSeat = GameUtils.getSeatDistance(pid, gameData.getLocalPid());
 				if (GameTable.getInstance().gameMode == 2) {
-					idxInSeat = GameUtils.getPositionDiffResult(pid, gameData.getMinBet());
+					idxInSeat = GameUtils.getPositionDiffResult(pid, gameData.getLocalPid());
 				}
 
 				gameData.playerList.add(idxInSeat);
-				gameData.seatFlags[idxInSeat] = false;
+				gameData.seatReady[idxInSeat] = false;
 
 				toAppendMsg = "，";
 			}
@@ -645,9 +645,9 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 
 		fanGrid.setAdapter(simpleAdapter);
 
-		int resultPosition = GameUtils.getSeatDistance(winnerId, AppData.getInstance().getMinBet()); 
+		int resultPosition = GameUtils.getSeatDistance(winnerId, AppData.getInstance().getLocalPid()); 
 		if (GameTable.getInstance().gameMode == 2) {
-			resultPosition = GameUtils.getPositionDiffResult(winnerId, AppData.getInstance().getMinBet());
+			resultPosition = GameUtils.getPositionDiffResult(winnerId, AppData.getInstance().getLocalPid());
 		}
 
 		// For seat 3 the prefix is dropped, so the local winner sees only "胡了N番". Other seats get
@@ -673,7 +673,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		summaryStr = summaryStr + "胡了" + this.winningFans + "番";
 		summaryText.setText(summaryStr);
 
-		if (winnerId == gameData.getMinBet()) {
+		if (winnerId == gameData.getLocalPid()) {
 			Logger.debug(tag, " win sound. ");
 			SoundManager.getInstance().playEffect("win");
 		}

@@ -241,10 +241,10 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
      */
     public final synchronized void handleClick(int x, int y) {
         int clickState = activity.getIndex();
-        // True when the turn owner equals gameData.getMinBet(), the value this class also passes
+        // True when the turn owner equals gameData.getLocalPid(), the value this class also passes
         // to getSeatDistance as the local player's reference. Tile discards are taken only on that
         // turn.
-        boolean flagE = activity.helper.seatIndex == gameData.getMinBet();
+        boolean flagE = activity.helper.seatIndex == gameData.getLocalPid();
         // tiles in hand plus tiles in melds
         int winFlag = (gameState.players[3].meldCount * 3) + gameState.players[3].kongCount;
 
@@ -270,7 +270,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
             return;
         }
 
-        Logger.error(logTag, "mView~data.click_able~~~~" + clickState + "~~pid:" + gameData.getMinBet() + "~~user_pid:" + gameData.userInfo.getPid());
+        Logger.error(logTag, "mView~data.click_able~~~~" + clickState + "~~pid:" + gameData.getLocalPid() + "~~user_pid:" + gameData.userInfo.getPid());
 
         // 14 means the local player holds a full hand and must discard. Example: 2 melds and 8
         // tiles give 2 * 3 + 8 = 14; with 13, the tile taps below are ignored.
@@ -335,7 +335,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     activity.myturn = false;
                     activity.helper.hint = "";
                     activity.sendDelayedMessage(24, gameState.players[3], tileId, 3, 0);
-                    activity.sendTileMessage(gameData.getMinBet(), tileId, 9);
+                    activity.sendTileMessage(gameData.getLocalPid(), tileId, 9);
                     GameNetwork.sendDiscard(tileId);
                     return;
                 }
@@ -361,7 +361,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
                     activity.helper.hint = "";
                     activity.sendDelayedMessage(24, gameState.players[3], tileId, 3, 0);
-                    activity.sendTileMessage(gameData.getMinBet(), tileId, 9);
+                    activity.sendTileMessage(gameData.getLocalPid(), tileId, 9);
                     GameNetwork.sendDiscard(tileId);
                 }
             }
@@ -397,10 +397,10 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                             }
                         }
                         int fromSeat = activity.helper.seatIndex;
-                        Logger.error(logTag, "mView点击吃按钮：nowtile:" + gameData.getMaxBet() + "~owner:" + fromSeat);
+                        Logger.error(logTag, "mView点击吃按钮：nowtile:" + gameData.getCurrentTile() + "~owner:" + fromSeat);
                         activity.setIndex(0);
                         Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                        sender.sendReaction(1, gameData.getMaxBet(), chowIds, fromSeat);
+                        sender.sendReaction(1, gameData.getCurrentTile(), chowIds, fromSeat);
                     } else {
                         activity.setIndex(3);
                         Logger.error(logTag, "这里设置了 click_able 为3，" + GameUtils.getCallerInfo());
@@ -411,12 +411,12 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                 case 2:
                     activity.setIndex(0);
                     Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                    // Pung sends two copies of the tile on offer, gameData.getMaxBet(), which the
+                    // Pung sends two copies of the tile on offer, gameData.getCurrentTile(), which the
                     // chow log labels as the current tile.
-                    int[] pengTiles = new int[]{gameData.getMaxBet(), gameData.getMaxBet()};
+                    int[] pengTiles = new int[]{gameData.getCurrentTile(), gameData.getCurrentTile()};
                     int owner = activity.helper.seatIndex;
                     Logger.error(logTag, "mView请求碰牌~~~owner:" + owner);
-                    sender.sendReaction(2, gameData.getMaxBet(), pengTiles, owner);
+                    sender.sendReaction(2, gameData.getCurrentTile(), pengTiles, owner);
                     break;
 
                 case 3:
@@ -433,10 +433,10 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         kongTiles[2] = gameState.players[3].checkResult;
                         kongMainTile = gameState.players[3].checkResult;
                     } else {
-                        kongTiles[0] = gameData.getMaxBet();
-                        kongTiles[1] = gameData.getMaxBet();
-                        kongTiles[2] = gameData.getMaxBet();
-                        kongMainTile = gameData.getMaxBet();
+                        kongTiles[0] = gameData.getCurrentTile();
+                        kongTiles[1] = gameData.getCurrentTile();
+                        kongTiles[2] = gameData.getCurrentTile();
+                        kongMainTile = gameData.getCurrentTile();
                     }
                     int kongOwner = activity.helper.seatIndex;
                     sender.sendReaction(3, kongMainTile, kongTiles, kongOwner);
@@ -494,22 +494,22 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     }
 
                     int hu_owner = activity.helper.seatIndex;
-                    sender.sendReaction(5, gameData.getMaxBet(), huResult, hu_owner);
+                    sender.sendReaction(5, gameData.getCurrentTile(), huResult, hu_owner);
                     break;
 
                 case 6:
-                    Logger.error(logTag, "GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getMinBet());
+                    Logger.error(logTag, "GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getLocalPid());
                     activity.helper.hint = "";
                     // Clears pending chow choices so a later action bar starts empty.
                     gameState.players[3].pendingCount = 0;
                     gameState.players[3].checkGroups = new int[3][2];
                     // Passing on another player's discard sends reaction 8. On the player's own
                     // turn nothing is sent, and state 1 lets them discard.
-                    if (activity.helper.seatIndex != gameData.getMinBet()) {
+                    if (activity.helper.seatIndex != gameData.getLocalPid()) {
                         Logger.error(logTag, "mView放弃按钮发pass~~~");
                         activity.setIndex(0);
                         Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                        sender.sendReaction(8, gameData.getMaxBet(), null, activity.helper.seatIndex);
+                        sender.sendReaction(8, gameData.getCurrentTile(), null, activity.helper.seatIndex);
                     } else {
                         activity.setIndex(1);
                         Logger.error(logTag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
@@ -531,7 +531,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     int owner = activity.helper.seatIndex;
                     int[] chowIds = new int[]{(int) chowHitBoxes[i][2], (int) chowHitBoxes[i][3]};
                     Logger.error(logTag, "mView选择吃牌组合：tile：" + chowIds[0] + "~~" + chowIds[1]);
-                    sender.sendReaction(1, gameData.getMaxBet(), chowIds, owner);
+                    sender.sendReaction(1, gameData.getCurrentTile(), chowIds, owner);
                     activity.setIndex(0);
                     Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
                     activity.helper.setState(GameValues.REFRESH_SELF);
@@ -544,7 +544,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         // With a full hand on the player's own turn and auto-play off, any tap not handled above
         // puts the state back to 1, so a discard is possible again.
         if (winFlag == 14 && !((UserInfo2) gameData.seats.get(3)).getAutoPlay() &&
-                activity.helper.seatIndex == gameData.getMinBet() && clickState != 1) {
+                activity.helper.seatIndex == gameData.getLocalPid() && clickState != 1) {
             activity.setIndex(1);
             Logger.error(logTag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
             Logger.error(logTag, "GameView~~点击事件击穿,重置click_able");
@@ -1517,7 +1517,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     // The buffer is sized from the first turn seat's clock image and then reused,
                     // so all clockRotations images must share one size.
                     countdownBitmap = null;
-                    int pid = GameUtils.getSeatDistance(activity.helper.seatIndex, gameData.getMinBet());
+                    int pid = GameUtils.getSeatDistance(activity.helper.seatIndex, gameData.getLocalPid());
                     if (countdownBuffer == null) {
                         countdownBuffer = Bitmap.createBitmap(images.clockRotations[pid].getWidth(), images.clockRotations[pid].getHeight(), Bitmap.Config.ARGB_8888);
                     }
@@ -1550,7 +1550,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     cTimer.drawText(timeLeftStr, testX0, testY0, timerPaint);
                     countdownBitmap = countdownBuffer;
                     c.drawBitmap(countdownBitmap, layout.centerX, layout.bottomY, null);
-                    pid = GameUtils.getSeatDistance(activity.helper.seatIndex, gameData.getMinBet());
+                    pid = GameUtils.getSeatDistance(activity.helper.seatIndex, gameData.getLocalPid());
                     float arrowX;
                     float arrowY;
                     // pid is the turn owner's distance from the local seat. 0 puts the arrow right
@@ -1580,7 +1580,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                             break;
                     }
 
-                    c.drawText("剩余:" + gameData.getPlayerCount() + "张", layout.box0Width - 20.0F * gameData.screenScale, layout.box1Height + layout.textPaint * 2.0F - 5.0F, namePaint);
+                    c.drawText("剩余:" + gameData.getPoolSize() + "张", layout.box0Width - 20.0F * gameData.screenScale, layout.box1Height + layout.textPaint * 2.0F - 5.0F, namePaint);
                     // State 2 shows the bar built from hint; state 5 shows only the
                     // withdraw button (6). Building the bar also refreshes the hit boxes that
                     // handleClick reads. The bitmap is recycled after drawing, but the boxes stay.
@@ -1619,7 +1619,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
 
                         // The last discard is drawn near its thrower and rotated for the side
                         // seats; positions are fixed offsets times screenScale.
-                        switch (GameUtils.getSeatDistance(activity.helper.lastDiscardSeat, gameData.getMinBet())) {
+                        switch (GameUtils.getSeatDistance(activity.helper.lastDiscardSeat, gameData.getLocalPid())) {
                             case 0:
                                 lastDiscardBitmap = BitmapUtil.rotateBitmap(lastDiscardBitmap, 270);
                                 c.drawBitmap(lastDiscardBitmap, 788.0F * gameData.screenScale, 216.0F * gameData.screenScale, null);

@@ -202,7 +202,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 		int runState = activity.getIndex();
 
-		if (activity.helper.seatIndex == gameData.getMinBet()) {
+		if (activity.helper.seatIndex == gameData.getLocalPid()) {
 			isNowTile = true;
 		}
 
@@ -223,7 +223,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 			if (activity.hosted || !(x > panelX && y > panelY && y < panelY + imageCache.drawer.getHeight())) {
 
 				Logger.error(tag, "mView~data.click_able~~~~" + runState
-						+ "~~pid:" + gameData.getMinBet() + "~~user_pid:"
+						+ "~~pid:" + gameData.getLocalPid() + "~~user_pid:"
 						+ gameData.userInfo.getUid());
 
 				// 自己摸东西的时候，点击打牌
@@ -276,7 +276,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 
 					// Discarding is allowed only when helper.seatIndex equals this player's
-					// getMinBet().
+					// getLocalPid().
 					if (!isNowTile) {
 
 						return;
@@ -334,7 +334,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					activity.sendDelayedMessage(24,
 							tableState.players[3], dest, 3, 0);
 
-					activity.sendTileMessage(gameData.getMinBet(), dest, 9);
+					activity.sendTileMessage(gameData.getLocalPid(), dest, 9);
 
 					actionSender.sendDiscard(dest);
 
@@ -384,7 +384,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					activity.sendDelayedMessage(24,
 							tableState.players[3], dest, 3, 0);
 
-					activity.sendTileMessage(gameData.getMinBet(), dest, 9);
+					activity.sendTileMessage(gameData.getLocalPid(), dest, 9);
 
 					actionSender.sendDiscard(dest);
 
@@ -430,7 +430,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							// 吃：点击事件
 							int actionId1 = activity.helper.seatIndex;
 							Logger.error(tag, "mView点击吃按钮：nowtile:"
-									+ gameData.getMaxBet() + "~owner:"
+									+ gameData.getCurrentTile() + "~owner:"
 									+ actionId1);
 
 							activity.setIndex(0);
@@ -439,7 +439,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 									+ GameUtils.getCallerInfo());
 
 							actionSender.sendReaction(1,
-									gameData.getMaxBet(), tiles, actionId1);
+									gameData.getCurrentTile(), tiles, actionId1);
 
 						} else {
 
@@ -464,9 +464,9 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						int actionId2 = activity.helper.seatIndex;
 						Logger.error(tag, "mView请求碰牌~~~owner:" + actionId2);
 
-						int pengTiles[] = { gameData.getMaxBet(),
-								gameData.getMaxBet() };
-						actionSender.sendReaction(2, gameData.getMaxBet(),
+						int pengTiles[] = { gameData.getCurrentTile(),
+								gameData.getCurrentTile() };
+						actionSender.sendReaction(2, gameData.getCurrentTile(),
 								pengTiles, actionId2);
 
 						break;
@@ -486,7 +486,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						int gangStartFlag1 = 0;
 
 						// A nonzero lastTile names the tile to kong. Otherwise the kong uses the
-						// getMaxBet tile, and both cases send three copies.
+						// getCurrentTile tile, and both cases send three copies.
 						if (tableState.players[3].lastTile != 0) {
 							gangStartFlag = tableState.players[3].lastTile;
 							gangTiles[0] = gangStartFlag;
@@ -496,13 +496,13 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							gangTiles[2] = gangStartFlag;
 							gangStartFlag1 = tableState.players[3].lastTile;
 						} else {
-							gangStartFlag = gameData.getMaxBet();
+							gangStartFlag = gameData.getCurrentTile();
 							gangTiles[0] = gangStartFlag;
 
 							gangTiles[1] = gangStartFlag;
 
 							gangTiles[2] = gangStartFlag;
-							gangStartFlag1 = gameData.getMaxBet();
+							gangStartFlag1 = gameData.getCurrentTile();
 						}
 
 						int owner = activity.helper.seatIndex;
@@ -593,7 +593,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						int owner1 = activity.helper.seatIndex;
 
 						// 胡牌点击事件
-						actionSender.sendReaction(5, gameData.getMaxBet(),
+						actionSender.sendReaction(5, gameData.getCurrentTile(),
 								hu_array, owner1);
 
 						break;
@@ -602,7 +602,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 						Logger.error(tag, "Game2View~~点击弃牌按钮，Turn 是："
 								+ activity.helper.seatIndex + "~~data.getM_pid():"
-								+ gameData.getMinBet());
+								+ gameData.getLocalPid());
 
 						activity.helper.hint = "";
 
@@ -611,7 +611,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 						// Passing when it is not this seat's turn sends reaction 8. On its own
 						// turn it just returns to state 1 so the player can discard.
-						if (activity.helper.seatIndex != gameData.getMinBet()) {
+						if (activity.helper.seatIndex != gameData.getLocalPid()) {
 
 							Logger.error(tag, "mView放弃按钮发pass~~~");
 
@@ -622,7 +622,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 							int abc = activity.helper.seatIndex;
 							actionSender.sendReaction(8,
-									gameData.getMaxBet(), null, abc);
+									gameData.getCurrentTile(), null, abc);
 
 						} else {
 							activity.setIndex(1);
@@ -653,7 +653,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							Logger.error(tag, "mView选择吃牌组合：tile:"
 									+ chowTiles[0] + "~~" + chowTiles[1]);
 
-							actionSender.sendReaction(1, gameData.getMaxBet(),
+							actionSender.sendReaction(1, gameData.getCurrentTile(),
 									chowTiles, owner);
 
 							activity.setIndex(0);
@@ -668,7 +668,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 				} else if ((discard_nums == 14)
 						&& (!((UserInfo2) gameData.seats.get(3)).getAutoPlay())
-						&& activity.helper.seatIndex == gameData.getMinBet()
+						&& activity.helper.seatIndex == gameData.getLocalPid()
 						&& runState != 1) {
 					activity.setIndex(1);
 
@@ -1571,7 +1571,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					windBitmap = null;
 
 					int positionDiff = GameUtils.getPositionDiffResult(
-							activity.helper.seatIndex, gameData.getMinBet());
+							activity.helper.seatIndex, gameData.getLocalPid());
 
 					// The timer bitmap is sized once from the first seat's digit tile and reused
 					// for all seats.
@@ -1634,7 +1634,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 					// 画出箭头的代码 开始
 					int diff = GameUtils.getPositionDiffResult(
-							activity.helper.seatIndex, gameData.getMinBet());
+							activity.helper.seatIndex, gameData.getLocalPid());
 
 					float deltaX = 0;
 					float deltaY = 0;
@@ -1694,7 +1694,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 					// 剩余X张
 					canvas1.drawText(
-							"剩余:" + gameData.getPlayerCount() + "张",
+							"剩余:" + gameData.getPoolSize() + "张",
 							layoutConfig.box0Width - 20.0F * gameData.screenScale,
 							layoutConfig.box1Height
 									+ layoutConfig.textPaint * 2.0F
@@ -1764,7 +1764,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						sideTileBitmap = imageCache.tileFaceOnBg2[activity.helper.lastDiscardTile];
 
 						int half = GameUtils.getPositionDiffResult(
-								activity.helper.lastDiscardSeat, gameData.getMinBet());
+								activity.helper.lastDiscardSeat, gameData.getLocalPid());
 
 						// Seats 0 and 2 show the last discarded tile rotated to face their side.
 						switch (half) {

@@ -214,9 +214,9 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 
 	public final synchronized void handleClick(int touchX, int touchY) {
 		int currentIndex = activity.getIndex();
-		// Turn ids are compared with getMinBet(); relativeSeat maps the same equality to seat
+		// Turn ids are compared with getLocalPid(); relativeSeat maps the same equality to seat
 		// index 3, the seat whose hand this view draws along the bottom.
-		boolean isCurrentTurn = activity.helper.seatIndex == gameData.getMinBet();
+		boolean isCurrentTurn = activity.helper.seatIndex == gameData.getLocalPid();
 		// This counts tiles as three per meld plus kongCount loose tiles; 14 means a tile is held
 		// ready to discard. For example, 2 melds and 8 loose tiles give 2 * 3 + 8 = 14.
 		int totalTileCount = gameTable.players[3].meldCount * 3 + gameTable.players[3].kongCount;
@@ -330,7 +330,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 							}
 						}
 						int chiOwner = activity.helper.seatIndex;
-						Logger.error(this.tag, "mView点击吃按钮：nowtile:" + gameData.getMaxBet() + "~owner:" + chiOwner);
+						Logger.error(this.tag, "mView点击吃按钮：nowtile:" + gameData.getCurrentTile() + "~owner:" + chiOwner);
 						activity.setIndex(0);
 						activity.sendDelayedMessage(4, meldArray, chiOwner, 3, 0);
 						return;
@@ -340,7 +340,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					return;
 				case 2:
 					activity.setIndex(0);
-					int[] pengResult = new int[] { gameData.getMaxBet(), gameData.getMaxBet() };
+					int[] pengResult = new int[] { gameData.getCurrentTile(), gameData.getCurrentTile() };
 					int pengOwner = activity.helper.seatIndex;
 					Logger.error(this.tag, "mView请求碰牌~~~owner:" + pengOwner);
 					activity.sendDelayedMessage(5, pengResult, pengOwner, 3, 0);
@@ -351,17 +351,17 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					int[] kongResult = new int[3];
 					int kongTileValue;
 					// A non-zero checkResult names the tile for a kong from this seat's own tiles.
-					// Otherwise the kong uses getMaxBet(), which is also what the peng case sends.
+					// Otherwise the kong uses getCurrentTile(), which is also what the peng case sends.
 					if (gameTable.players[3].checkResult != 0) {
 						kongResult[0] = gameTable.players[3].checkResult;
 						kongResult[1] = gameTable.players[3].checkResult;
 						kongResult[2] = gameTable.players[3].checkResult;
 						kongTileValue = gameTable.players[3].checkResult;
 					} else {
-						kongResult[0] = gameData.getMaxBet();
-						kongResult[1] = gameData.getMaxBet();
-						kongResult[2] = gameData.getMaxBet();
-						kongTileValue = gameData.getMaxBet();
+						kongResult[0] = gameData.getCurrentTile();
+						kongResult[1] = gameData.getCurrentTile();
+						kongResult[2] = gameData.getCurrentTile();
+						kongTileValue = gameData.getCurrentTile();
 					}
 					int kongOwner = activity.helper.seatIndex;
 					activity.sendDelayedMessage(6, kongResult, kongOwner, kongTileValue, 0);
@@ -391,17 +391,17 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						huIntArray[j] = huTileIds.get(j).intValue();
 					}
 					int huOwner = activity.helper.seatIndex;
-					activity.sendDelayedMessage(7, huIntArray, huOwner, gameData.getMaxBet(), 0);
+					activity.sendDelayedMessage(7, huIntArray, huOwner, gameData.getCurrentTile(), 0);
 					return;
 				case 6:
-					Logger.error(this.tag, "GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getMinBet());
+					Logger.error(this.tag, "GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getLocalPid());
 					activity.helper.hint = "";
 					gameTable.players[3].pendingCount = 0;
 					gameTable.players[3].checkGroups = new int[3][2];
 					// Passing on another seat's tile sends message 2 and waits in state 0. Passing
 					// on this seat's own turn sends nothing and goes to state 1 so a discard can
 					// be made.
-					if (activity.helper.seatIndex != gameData.getMinBet()) {
+					if (activity.helper.seatIndex != gameData.getLocalPid()) {
 						Logger.error(this.tag, "mView放弃按钮发pass~~~");
 						activity.setIndex(0);
 						activity.sendDelayedMessage(2, null, 0, 0, 0);
@@ -429,7 +429,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						return;
 					}
 				}
-			} else if (totalTileCount == 14 && !((UserInfo2) gameData.seats.get(3)).getAutoPlay() && activity.helper.seatIndex == gameData.getMinBet()
+			} else if (totalTileCount == 14 && !((UserInfo2) gameData.seats.get(3)).getAutoPlay() && activity.helper.seatIndex == gameData.getLocalPid()
 					&& activity.getIndex() != 1) {
 				activity.setIndex(1);
 				Logger.error(this.tag, "GameView~~点击事件击穿+重置click_able");
@@ -844,7 +844,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		// The seat is found from the difference between the ids, taken modulo 4: 1 gives 0, 2
 		// gives 1, 3 gives 2 and 0 gives 3. For example, with own id 2, target 3 gives 0 and
 		// target 1 (difference -1) gives 2. Any difference outside -3..3 falls back to 0.
-		switch (target - gameData.getMinBet()) {
+		switch (target - gameData.getLocalPid()) {
 		case -3:
 		case 1:
 			return 0;
@@ -1411,7 +1411,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						break;
 					}
 					canvas2.drawText(new StringBuilder("剩余:")
-							.append(gameData.getPlayerCount()).append("张")
+							.append(gameData.getPoolSize()).append("张")
 							.toString(), this.layout.box0Width
 							- (20.0f * gameData.screenScale), (this.layout.box1Height + (this.layout.textPaint * 2.0f))
 							- 5.0f, this.leftTextPaint);

@@ -346,8 +346,8 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	  */
 	 public   final synchronized void   handleClick(int x, int y) {
 	    	int clickAble = activity.getIndex();
-	    	 // It is the player's own turn when the current owner id equals getMinBet().
-	    	 boolean turn = activity.helper.seatIndex == gameData.getMinBet();
+	    	 // It is the player's own turn when the current owner id equals getLocalPid().
+	    	 boolean turn = activity.helper.seatIndex == gameData.getLocalPid();
 	        // This count is kongCount plus three per meld. A tap only discards when it equals 14.
 	        int arraySize = gameState.players[3].kongCount + gameState.players[3].meldCount * 3;
 	        // While trustee is on, only a tap in the bottom-right corner, sized like
@@ -364,7 +364,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	        } else if ( !activity.trusteeEnabled && x > panelX && y > panelY &&  y < panelY + assets.drawer.getHeight() ) { 
 	            new PropDialog(activity).show();
 	        } else {
-	            Logger.debug(tag,"mView~data.click_able~~~~"+clickAble+"~~pid:"+gameData.getMinBet()+"~~user_pid:"+gameData.userInfo.getUid());
+	            Logger.debug(tag,"mView~data.click_able~~~~"+clickAble+"~~pid:"+gameData.getLocalPid()+"~~user_pid:"+gameData.userInfo.getUid());
 	            // State 5: the player tapped ting and must now discard. Taps on masked tiles are
 	            // ignored.
 	            if ((clickAble == 5  )&& arraySize == 14 ) {
@@ -427,7 +427,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                        // The discard is queued for local display before sendDiscard, and the
 	                        // click-able state is already 0, so a second tap cannot discard again.
 	                        activity.postDelayedMessage(24, gameState.players[3], tileId, 3, 0);
-	                        activity.postTileEvent(gameData.getMinBet(), tileId, 9);
+	                        activity.postTileEvent(gameData.getLocalPid(), tileId, 9);
 	                        gameSender.sendDiscard(tileId);
                     	}
                        
@@ -452,7 +452,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                             Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
                             activity.helper.hint = "";
                             activity.postDelayedMessage(24, gameState.players[3], tileId, 3, 0);
-                            activity.postTileEvent(gameData.getMinBet(), tileId, 9);
+                            activity.postTileEvent(gameData.getLocalPid(), tileId, 9);
                             gameSender.sendDiscard(tileId);
                         }
                     }
@@ -489,10 +489,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                             }
                         }
                         owner = activity.helper.seatIndex;
-                        Logger.debug(tag,"mView点击吃按钮：nowtile:" + gameData.getMaxBet() + "~owner:" + owner);
+                        Logger.debug(tag,"mView点击吃按钮：nowtile:" + gameData.getCurrentTile() + "~owner:" + owner);
                         activity.setIndex(0);
                         Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
-                        gameSender.sendReaction(1,gameData.getMaxBet(), tile, owner);
+                        gameSender.sendReaction(1,gameData.getCurrentTile(), tile, owner);
                     } else {
                         activity.setIndex(3);
                         Logger.error(tag,"这里设置了 click_able 为3，"+GameUtils.getCallerInfo());  
@@ -501,10 +501,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                 }  else if (action == 2) {
                 	 activity.setIndex(0);
                 	 Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
-                	 tile = new int[] { gameData.getMaxBet(), gameData.getMaxBet()};
+                	 tile = new int[] { gameData.getCurrentTile(), gameData.getCurrentTile()};
                 	 owner = activity.helper.seatIndex;
                 	 Logger.debug(tag,"请求碰牌~~~owner:" + owner);
-                	 gameSender.sendReaction(2, gameData.getMaxBet(), tile, owner);
+                	 gameSender.sendReaction(2, gameData.getCurrentTile(), tile, owner);
                  }
                 else if (action == 3) {
                 	Logger.debug(tag,"请求杠牌~~~kongTileId:" + gameState.players[3].checkResult);
@@ -514,17 +514,17 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                     owner = activity.helper.seatIndex;
                     int kongTileId;
                     // A nonzero checkResult names the kong tile. Otherwise the kong is on the tile
-                    // from getMaxBet().
+                    // from getCurrentTile().
                     if (gameState.players[3].checkResult != 0) {
                     	 kongTileId=gameState.players[3].checkResult;
                         tile[0] = gameState.players[3].checkResult;
                         tile[1] = gameState.players[3].checkResult;
                         tile[2] = gameState.players[3].checkResult;
                     } else {
-                    	 kongTileId=gameData.getMaxBet();
-                        tile[0] = gameData.getMaxBet();
-                        tile[1] = gameData.getMaxBet();
-                        tile[2] = gameData.getMaxBet();
+                    	 kongTileId=gameData.getCurrentTile();
+                        tile[0] = gameData.getCurrentTile();
+                        tile[1] = gameData.getCurrentTile();
+                        tile[2] = gameData.getCurrentTile();
                     }
                     gameSender.sendReaction(3, kongTileId, tile, owner);
                 } else if (action == 4) {
@@ -571,19 +571,19 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                         hus[i] = (int) hu.get(i);
                     } 
                     owner=activity.helper.seatIndex;
-                    gameSender.sendReaction(5,gameData.getMaxBet(), hus, owner);
+                    gameSender.sendReaction(5,gameData.getCurrentTile(), hus, owner);
                 } else if (action == 6) { 
-                	Logger.debug(tag,"点击弃牌按钮" + "gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getMinBet());
+                	Logger.debug(tag,"点击弃牌按钮" + "gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getLocalPid());
                     activity.helper.hint = ""; 
                     // Passing drops any pending chi options. Off turn, reaction 8 is sent. On the
                     // player's own turn, it returns to a normal discard.
                     gameState.players[3].pendingCount = 0;
                     gameState.players[3].checkGroups = new int[3][2];
-                    if (activity.helper.seatIndex != gameData.getMinBet()) { 
+                    if (activity.helper.seatIndex != gameData.getLocalPid()) { 
                     	Logger.debug(tag,"放弃按钮发pass~~~");
                         activity.setIndex(0);
                         Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
-                        gameSender.sendReaction(8, gameData.getMaxBet(), null, activity.helper.seatIndex);
+                        gameSender.sendReaction(8, gameData.getCurrentTile(), null, activity.helper.seatIndex);
                     } else {
                         activity.setIndex(1);
                         Logger.error(tag,"这里设置了 click_able 为1，"+GameUtils.getCallerInfo());  
@@ -600,7 +600,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                         int owner = activity.helper.seatIndex;
                         int[] tile= new int[]{(int) chiRects[i][2], (int) chiRects[i][3]};
                         Logger.debug(tag,"mView选择吃牌组合：tile:" + tile[0] + "~~" + tile[1]);
-                        gameSender.sendReaction(1,gameData.getMaxBet(), tile, owner);
+                        gameSender.sendReaction(1,gameData.getCurrentTile(), tile, owner);
                         activity.setIndex(0);
                         Logger.error(tag,"这里设置了 click_able 为0，"+GameUtils.getCallerInfo());  
                         activity.helper.setState(GameValues.refreshSelf); 
@@ -611,7 +611,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
                 // A tap that matched no state on the player's own 14-count turn puts the state
                 // back to 1, so the hand is not left unable to discard.
                 if (!gameData.seats.get(3).getAutoPlay() ) {
-                    if (activity.helper.seatIndex == gameData.getMinBet() && clickAble != 1) { 
+                    if (activity.helper.seatIndex == gameData.getLocalPid() && clickAble != 1) { 
                         activity.setIndex(1);
                         Logger.error(tag,"这里设置了 click_able 为1，"+GameUtils.getCallerInfo());  
                         Logger.debug(tag,"点击事件击穿,重置click_able");
@@ -1439,7 +1439,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	                break;
 	            }  
 	            
-	           canvas.drawText("剩余:"+gameData.getPlayerCount()+"张", layout.box0Width-20*gameData.screenScale, layout.box1Height+layout.textPaint*2-5, nameTextPaint); 
+	           canvas.drawText("剩余:"+gameData.getPoolSize()+"张", layout.box0Width-20*gameData.screenScale, layout.box1Height+layout.textPaint*2-5, nameTextPaint); 
 	          
 	            // 8.绘制Action操作
 	            if (clickAble == 2 || clickAble == 5) {
@@ -1579,10 +1579,10 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 
 	    private int seatOf(int playerId) {
 	        int seat;
-	        // Maps a player id to a screen seat by its offset from getMinBet(): offset 0 is seat
+	        // Maps a player id to a screen seat by its offset from getLocalPid(): offset 0 is seat
 	        // 3, +1 or -3 is seat 0, +2 or -2 is seat 1, and +3 or -1 is seat 2. For example, own
 	        // id 2 and player 4 give offset 2, so seat 1. Any other offset falls back to seat 0.
-	        switch (playerId - gameData.getMinBet()) {
+	        switch (playerId - gameData.getLocalPid()) {
 	        case 0:
 	            seat = 3;
 	            break;

@@ -619,7 +619,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 		synchronized (this) {
 			int id = -1, i;
 			int clickAble = activity.getIndex();
-			boolean onTurn = activity.helper.seatIndex == dataManager.getMinBet();
+			boolean onTurn = activity.helper.seatIndex == dataManager.getLocalPid();
 
 			// 自己动作响应 ① 自己摸牌 ② 自己吃碰杠
 			if (clickAble == 5
@@ -762,7 +762,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						int owner = activity.helper.seatIndex;
 						Logger.error(logTag, "mView点击吃按钮：nowtile:"
-								+ dataManager.getMaxBet() + "~owner:" + owner);
+								+ dataManager.getCurrentTile() + "~owner:" + owner);
 						activity.setIndex(0);
 						Logger.error(logTag, "这里更改了 click_able 数据为："
 								+ 0);
@@ -786,8 +786,8 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 					Logger.error(logTag, "这里更改了 click_able 数据为："
 							+ 0);
 					int[] tiles = new int[2];
-					tiles[0] = dataManager.getMaxBet();
-					tiles[1] = dataManager.getMaxBet();
+					tiles[0] = dataManager.getCurrentTile();
+					tiles[1] = dataManager.getCurrentTile();
 					int owner = activity.helper.seatIndex;
 					Logger.error(logTag, "mView请求碰牌~~~owner:"
 							+ owner);
@@ -811,17 +811,17 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 							+ 0);
 					int[] tiles = new int[3];
 					int kongTileId = 0;
-					// Uses checkResult when it is non-zero, otherwise getMaxBet.
+					// Uses checkResult when it is non-zero, otherwise getCurrentTile.
 					if (gameState.players[3].checkResult != 0) {
 						tiles[0] = gameState.players[3].checkResult;
 						tiles[1] = gameState.players[3].checkResult;
 						tiles[2] = gameState.players[3].checkResult;
 						kongTileId = gameState.players[3].checkResult;
 					} else {
-						tiles[0] = dataManager.getMaxBet();
-						tiles[1] = dataManager.getMaxBet();
-						tiles[2] = dataManager.getMaxBet();
-						kongTileId = dataManager.getMaxBet();
+						tiles[0] = dataManager.getCurrentTile();
+						tiles[1] = dataManager.getCurrentTile();
+						tiles[2] = dataManager.getCurrentTile();
+						kongTileId = dataManager.getCurrentTile();
 					}
 					int owner = activity.helper.seatIndex;
 					activity.sendDelayedMessage(
@@ -866,7 +866,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 							7,
 							keyWords,
 							owner,
-							dataManager.getMaxBet(),
+							dataManager.getCurrentTile(),
 							0);
 					break;
 
@@ -877,14 +877,14 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 							"GameView~~点击弃牌按钮gameActivity.drawItem.getTurn()："
 									+ activity.helper.seatIndex
 									+ "~~data.getM_pid():"
-									+ dataManager.getMinBet());
+									+ dataManager.getLocalPid());
 					activity.helper.hint = "";
 
 					gameState.players[3].pendingCount = 0;
 					gameState.players[3].checkGroups = new int[3][2];
 					// If it is not this seat's turn, it sends a pass (2) and goes to state 0.
 					// Otherwise it returns to state 1 to discard.
-					if (activity.helper.seatIndex != dataManager.getMinBet()) {
+					if (activity.helper.seatIndex != dataManager.getLocalPid()) {
 						Logger.error(logTag, "mView放弃按钮发pass~~~");
 						activity.setIndex(0);
 						Logger.error(logTag, "这里更改了 click_able 数据为："
@@ -934,7 +934,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 			} else if ((gameState.players[3].kongCount
 					+ gameState.players[3].meldCount * 3) == 14
 					&& !dataManager.seats.get(3).getAutoPlay()
-					&& activity.helper.seatIndex == dataManager.getMinBet()
+					&& activity.helper.seatIndex == dataManager.getLocalPid()
 					&& clickAble != 1) {
 				activity.setIndex(1);
 				Logger.error(logTag, "这里更改了 click_able 数据为："
@@ -1313,7 +1313,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				// 时钟，放这里，按步骤先画id，再画风向图标
 				int dialRotation = GameUtils.getSeatDistance(
 						activity.helper.seatIndex,
-						dataManager.getMinBet());
+						dataManager.getLocalPid());
 
 				// Sized from the first dial drawn. Every clockRotations entry is assumed to share
 				// that size.
@@ -1363,7 +1363,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				// 风向UI效果
 				int arrowRotation = GameUtils.getSeatDistance(
 						activity.helper.seatIndex,
-						dataManager.getMinBet());
+						dataManager.getLocalPid());
 
 				// By seat distance the arrow goes right of the clock (0), above (1), left (2) or
 				// below (3). Any other value draws nothing.
@@ -1429,7 +1429,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 				}
 
 				can.drawText(
-						"剩余:" + dataManager.getPlayerCount()
+						"剩余:" + dataManager.getPoolSize()
 								+ "张",
 						layout.box0Width - 20
 								* dataManager.screenScale,
@@ -1489,7 +1489,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 
 					switch (GameUtils.getSeatDistance(
 							activity.helper.lastDiscardSeat,
-							dataManager.getMinBet())) {
+							dataManager.getLocalPid())) {
 					case 0:
 						flagBitmap = BitmapUtil.rotateBitmap(flagBitmap, 270);
 						ftx = 788 * dataManager.screenScale;

@@ -195,9 +195,9 @@ public class Game6View extends SurfaceView
     public final synchronized void handleTouch(int x, int y) {
         int i = 0;
         int click_able = activity.getIndex();  // 当前能够点击的目标
-        // It is this player's turn when currentSeat equals the seat returned by getMinBet, the
+        // It is this player's turn when currentSeat equals the seat returned by getLocalPid, the
         // same seat relativeSeat maps to 3.
-        boolean myturn = activity.helper.seatIndex == gameData.getMinBet();
+        boolean myturn = activity.helper.seatIndex == gameData.getLocalPid();
         // This counts each meld as three tiles plus kongCount. 14 means a full hand ready to
         // discard, for example two melds and 8 tiles.
         int cards_in_hand = gameTable.players[3].meldCount * 3 + gameTable.players[3].kongCount;
@@ -330,7 +330,7 @@ public class Game6View extends SurfaceView
                                 }
                             }
                             int currentPlayerId = activity.helper.seatIndex;
-                            Logger.debug(logTag, "mView点击吃按钮：nowtile:" + gameData.getMaxBet() + "~owner:" + currentPlayerId);
+                            Logger.debug(logTag, "mView点击吃按钮：nowtile:" + gameData.getCurrentTile() + "~owner:" + currentPlayerId);
                             activity.setIndex(0);   // 点击吃按钮之后，设置不可以再操作。
                             Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
                             activity.sendDelayed(4, tilesToChow, currentPlayerId, 3, 0);
@@ -348,8 +348,8 @@ public class Game6View extends SurfaceView
                     {
                         activity.setIndex(0);
                         Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
-                        // A pung sends two copies of the getMaxBet tile.
-                        int[] tiles = { gameData.getMaxBet(), gameData.getMaxBet() };
+                        // A pung sends two copies of the getCurrentTile tile.
+                        int[] tiles = { gameData.getCurrentTile(), gameData.getCurrentTile() };
                         int owner = activity.helper.seatIndex;
                         Logger.debug(logTag, "请求碰牌~~~owner:" + owner);
                         activity.sendDelayed(5, tiles, owner, 3, 0);
@@ -363,7 +363,7 @@ public class Game6View extends SurfaceView
                         int[] tilesKong = new int[3];
                         int owner = activity.helper.seatIndex;
                         int checkId;
-                        // A nonzero checkResult selects the kong tile. Otherwise the getMaxBet
+                        // A nonzero checkResult selects the kong tile. Otherwise the getCurrentTile
                         // tile is used, three times in either case.
                         if (gameTable.players[3].checkResult != 0) {
                             tilesKong[0] = gameTable.players[3].checkResult;
@@ -371,10 +371,10 @@ public class Game6View extends SurfaceView
                             tilesKong[2] = gameTable.players[3].checkResult;
                             checkId = gameTable.players[3].checkResult;
                         } else {
-                            tilesKong[0] = gameData.getMaxBet();
-                            tilesKong[1] = gameData.getMaxBet();
-                            tilesKong[2] = gameData.getMaxBet();
-                            checkId = gameData.getMaxBet();
+                            tilesKong[0] = gameData.getCurrentTile();
+                            tilesKong[1] = gameData.getCurrentTile();
+                            tilesKong[2] = gameData.getCurrentTile();
+                            checkId = gameData.getCurrentTile();
                         }
                         activity.sendDelayed(6, tilesKong, owner, checkId, 0);
                         return;
@@ -429,18 +429,18 @@ public class Game6View extends SurfaceView
                             actionParameter[i] = winningTiles.get(i);
                         }
                         int currentPlayerId = activity.helper.seatIndex;
-                        activity.sendDelayed(7, actionParameter, currentPlayerId, gameData.getMaxBet(), 0);
+                        activity.sendDelayed(7, actionParameter, currentPlayerId, gameData.getCurrentTile(), 0);
                         return;
                     }
                     case 6: // 弃
                     {
-                        Logger.debug(logTag, "点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getMinBet());
+                        Logger.debug(logTag, "点击弃牌按钮gameActivity.drawItem.getTurn()：" + activity.helper.seatIndex + "~~data.getM_pid():" + gameData.getLocalPid());
                         activity.helper.hint = "";
                         gameTable.players[3].pendingCount = 0;
                         gameTable.players[3].checkGroups = new int[3][2];
                         // A pass is sent only when it is not this player's turn. On their own
                         // turn, declining returns to index 1 so they still discard.
-                        if (activity.helper.seatIndex != gameData.getMinBet()) {
+                        if (activity.helper.seatIndex != gameData.getLocalPid()) {
                             Logger.debug(logTag, "放弃按钮发pass~~~");
                             activity.setIndex(0);
                             Logger.error(logTag, "这里设置了 click_able 为0，" + GameUtils.getCallerInfo());
@@ -481,7 +481,7 @@ public class Game6View extends SurfaceView
             // 点击其他区域，重置 click_able
             if (cards_in_hand == 14
                     && !((UserInfo2) gameData.seats.get(3)).getAutoPlay()
-                    && activity.helper.seatIndex == gameData.getMinBet() && click_able != 1) {
+                    && activity.helper.seatIndex == gameData.getLocalPid() && click_able != 1) {
                 // This is reached only for states other than 2 and 3. It restores discarding on
                 // this player's turn, with 14 tiles and autoplay off.
                 activity.setIndex(1);
@@ -1021,10 +1021,10 @@ public class Game6View extends SurfaceView
     // 把座位号换算成相对自己的位置
     private int relativeSeat(int seatPlayer)
     {
-        // index is this seat minus the seat returned by getMinBet, and that seat itself maps to 3.
-        // For example, if getMinBet is 2, seat 3 gives 1 and maps to 0, seat 0 gives -2 and maps
+        // index is this seat minus the seat returned by getLocalPid, and that seat itself maps to 3.
+        // For example, if getLocalPid is 2, seat 3 gives 1 and maps to 0, seat 0 gives -2 and maps
         // to 1, and seat 1 gives -1 and maps to 2. Any other difference maps to 0.
-        int mPid = gameData.getMinBet();
+        int mPid = gameData.getLocalPid();
         int relativeSeat;
         int index = seatPlayer - mPid;
         if (index == 0)
@@ -1520,7 +1520,7 @@ public class Game6View extends SurfaceView
                             break;
                     }
 
-                    lockedCanvas.drawText("剩余:" + gameData.getPlayerCount() + "张", layout.box0Width - 20 * gameData.screenScale, layout.box1Height + layout.textPaint * 2 - 5, textPaint);
+                    lockedCanvas.drawText("剩余:" + gameData.getPoolSize() + "张", layout.box0Width - 20 * gameData.screenScale, layout.box1Height + layout.textPaint * 2 - 5, textPaint);
                     // 绘制动作按钮
                     if (indexes == 2 || indexes == 5) {
                         Logger.debug(logTag, "into click_able==2||click_able==5 , creating action");

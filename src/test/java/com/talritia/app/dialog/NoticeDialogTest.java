@@ -26,7 +26,7 @@ public class NoticeDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityHolder.activity = activity;
         AppData.getInstance().initData();
-        AppData.getInstance().hint = "http://127.0.0.1:9/notice.htm";
+        AppData.getInstance().noticeUrl = "http://127.0.0.1:9/notice.htm";
 
         NoticeDialog notice = new NoticeDialog(activity);
         notice.handler.sendEmptyMessage(2);

@@ -105,7 +105,7 @@ public class LobbyTest {
 				assertEquals("", shown);
 			}
 		}
-		assertEquals("在线人数：" + (AppData.getInstance().getRoundIndex() + jitter) + "人", lobby.onlineText.getText().toString());
+		assertEquals("在线人数：" + (AppData.getInstance().getPopulation() + jitter) + "人", lobby.onlineText.getText().toString());
 	}
 
 	@Test

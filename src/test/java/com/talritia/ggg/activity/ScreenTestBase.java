@@ -30,8 +30,8 @@ abstract class ScreenTestBase {
 	@Before
 	public void enterLobby() throws Exception {
 		app = OnlineTables.freshStart();
-		if (AppData.getInstance().getChatMessages() != null) {
-			AppData.getInstance().getChatMessages().clear(); // recommended numbers an earlier test added
+		if (AppData.getInstance().getBestShortNos() != null) {
+			AppData.getInstance().getBestShortNos().clear(); // recommended numbers an earlier test added
 		}
 		// Every sound plays, as on a device.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());

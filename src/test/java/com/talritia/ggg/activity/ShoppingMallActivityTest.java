@@ -48,8 +48,8 @@ public class ShoppingMallActivityTest extends ScreenTestBase {
 		Wallet recommended = new Wallet(); // as the login's "bestshortno" brings them
 		recommended.setValue(6666);
 		recommended.setCost(50);
-		AppData.getInstance().getChatMessages().clear();
-		AppData.getInstance().getChatMessages().add(recommended);
+		AppData.getInstance().getBestShortNos().clear();
+		AppData.getInstance().getBestShortNos().add(recommended);
 		ShoppingMallActivity shop = open(R.id.hall_btn_buyshortno, ShoppingMallActivity.class);
 		EditText input = (EditText) shop.findViewById(R.id.shortno_search_text);
 		input.setText("888");

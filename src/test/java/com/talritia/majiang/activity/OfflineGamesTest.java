@@ -274,7 +274,7 @@ public class OfflineGamesTest {
 			coins[seat] = data.seats.get(seat).getCoin();
 		}
 		// Its four 5 wan make a concealed kong: each other seat pays it the base.
-		data.setMaxBet(5);
+		data.setCurrentTile(5);
 		game.handleAction("3", 1, 3, 5, true);
 		assertEquals(coins[3] + 3 * base, data.seats.get(3).getCoin());
 		for (int seat = 0; seat < 3; seat++) {

@@ -42,7 +42,7 @@ public class ResultDialogTest {
         SoundManager.getInstance().init(activity);
         AppData data = AppData.getInstance();
         data.initData();
-        data.setMinBet(1); // the local player's pid
+        data.setLocalPid(1); // the local player's pid
         Player room = new Player();
         room.setName("单机场");
         data.setCurrentPlayer(room);
