@@ -138,8 +138,8 @@ public final class CheckInDialog extends Dialog implements View.OnClickListener 
         ArrayList buildDays = buildDays(instance.get(1), instance.get(2));
         this.dayGrid.setAdapter(new CheckInAdapter(this,this.context, buildDays));
         Stats stats = AppData.getInstance().stats;
-        this.goldText.setText("" + stats.getPower());
-        this.gemText.setText("" + stats.getStreak());
-        this.scoreText.setText("" + stats.getCount());
+        this.goldText.setText("" + stats.getBonusCount());
+        this.gemText.setText("" + stats.getTomorrowCoin());
+        this.scoreText.setText("" + stats.getBonusGold());
     }
 }

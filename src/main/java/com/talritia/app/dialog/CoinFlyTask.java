@@ -30,8 +30,8 @@ final class CoinFlyTask extends AnimationTask {
         this.sourceView.setBackgroundResource(2130837950);
         Stats stats = AppData.getInstance().stats;
         // The value from getTimestamp() is applied as the new balance.
-        long cash = stats.getTimestamp();
-        int points = stats.getPoints();
+        long cash = stats.getCoin();
+        int points = stats.getGold();
         AppData.getInstance().userInfo.setCoin(cash);
         AppData.getInstance().userInfo.setGold(points);
         Message message = new Message();

@@ -78,7 +78,7 @@ public final class GamePropDialog extends Dialog implements View.OnClickListener
     			// A Counter's count is compared with the prop id and its total is taken as the
     			// quantity. If several counters match, the last one wins. A non-numeric prop id
     			// throws NumberFormatException.
-    			if(Integer.parseInt(oneProp.getPropid()) == ((Counter)lobbyList.get(i)).getCount()) {
+    			if(Integer.parseInt(oneProp.getPropid()) == ((Counter)lobbyList.get(i)).getPropId()) {
     				propNum = ((Counter)lobbyList.get(i)).getTotal();  				 
     			}
     		}

@@ -36,11 +36,11 @@ final class PropListHandler extends Handler {
 		case 1:
 			dialog.propIds = AppData.getInstance().getProps();
 
-			// Joins each Counter's getCount() with commas. For example, counts 3, 7 and 9 give
+			// Joins each Counter's getPropId() with commas. For example, ids 3, 7 and 9 give
 			// "3,7,9".
 			String idsString = "";
 			for (int i = 0; i < dialog.propIds.size(); i++) {
-				idsString = idsString + ((Counter) dialog.propIds.get(i)).getCount();
+				idsString = idsString + ((Counter) dialog.propIds.get(i)).getPropId();
 				if (i < dialog.propIds.size() - 1) {
 					idsString = idsString + ",";
 				}

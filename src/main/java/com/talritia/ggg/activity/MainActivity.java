@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements
 						// The server field "count" goes into setTotal and "pid" goes into
 						// setCount.
 						newPopItem.setTotal(prop.getInt("count").intValue());
-						newPopItem.setCount(prop.getInt("pid").intValue());
+						newPopItem.setPropId(prop.getInt("pid").intValue());
 						lobbyList.add(newPopItem);
 					}
 
@@ -937,7 +937,7 @@ public class MainActivity extends BaseActivity implements
 		}
 
 		Stats stats = AppData.getInstance().stats;
-		if (stats == null || stats.getBonus() == 0) {
+		if (stats == null || stats.getTaskId() == 0) {
 			// no need to show such dialog.
 		} else {
 			groundDialog = new CheckInDialog(instance);

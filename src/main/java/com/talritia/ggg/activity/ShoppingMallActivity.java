@@ -104,10 +104,10 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 					for (int i = 0; i < shortNos.c(); i++) {
 						SFSObject shortno = (SFSObject) shortNos.g(i);
 						Wallet shortItem = new Wallet();
-						shortItem.setType(shortno.g("id"));
-						shortItem.setAmount(shortno.g("number"));
+						shortItem.setId(shortno.g("id"));
+						shortItem.setNumber(shortno.g("number"));
 						shortItem.setTime(shortno.h("optime"));
-						shortItem.setLimit(shortno.g("status"));
+						shortItem.setStatus(shortno.g("status"));
 						Logger.verbose(tag, "USER_SHORTNO_LIST" + shortno.g("id") + " 状态：" +  shortno.g("status"));
 						AppData.getInstance().getShortNos().add(shortItem);
 					}
@@ -125,7 +125,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
                         SFSObject propitem = (SFSObject) propitems.g(i);
                         Counter counter = new Counter();
                         counter.setTotal(propitem.g("count"));
-                        counter.setCount(propitem.g("pid"));
+                        counter.setPropId(propitem.g("pid"));
                         AppData.getInstance().getProps().add(counter);
                     }
                 }

@@ -673,7 +673,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 						SFSObject gdata = (SFSObject)propArray.g(i);
 						Counter c=new Counter();
 						c.setTotal(gdata.g("count"));
-						c.setCount(gdata.g("pid"));
+						c.setPropId(gdata.g("pid"));
 						AppData.getInstance().getProps().add(c);
 					}
 				}
@@ -682,12 +682,12 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 				SFSObject checkinTask =(SFSObject) outData.m("checkintask");
 				if(checkinTask!=null){
 					Stats s=AppData.getInstance().stats;
-					s.setBonus(checkinTask.g("taskid"));
-					s.setPower(checkinTask.g("bonuscount"));
-					s.setTimestamp(checkinTask.h("coin"));
-					s.setCount(checkinTask.g("bonusgold"));
-					s.setStreak(checkinTask.g("tomorrowcoin"));
-					s.setPoints(checkinTask.g("gold"));
+					s.setTaskId(checkinTask.g("taskid"));
+					s.setBonusCount(checkinTask.g("bonuscount"));
+					s.setCoin(checkinTask.h("coin"));
+					s.setBonusGold(checkinTask.g("bonusgold"));
+					s.setTomorrowCoin(checkinTask.g("tomorrowcoin"));
+					s.setGold(checkinTask.g("gold"));
 					AppData.getInstance().stats=s;
 				}
 				
@@ -712,10 +712,10 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 					for(int i=0;i<shortNoArray.c();i++){
 						SFSObject gdata = (SFSObject)shortNoArray.g(i);
 						Wallet s=new Wallet();
-						s.setType(gdata.g("id"));
-						s.setAmount(gdata.g("number"));
+						s.setId(gdata.g("id"));
+						s.setNumber(gdata.g("number"));
 						s.setTime(gdata.h("optime"));
-						s.setLimit(gdata.g("status"));
+						s.setStatus(gdata.g("status"));
 						AppData.getInstance().getShortNos().add(s);
 						
 					}

@@ -168,7 +168,7 @@ public class TaskActivity extends BaseActivity
 						// the player has no counter for that prop, nothing changes locally.
 						for(int i = 0; i < props.size(); i++) {
 							Counter counter = (Counter)props.get(i);
-							if(counter.getCount() == rewardPropId) {
+							if(counter.getPropId() == rewardPropId) {
 								counter.setTotal(counter.getTotal() + rewardPropCount);
 							}
 						}

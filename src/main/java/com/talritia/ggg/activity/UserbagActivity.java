@@ -116,10 +116,10 @@ public class UserbagActivity extends BaseActivity {
                         // Mapping used by refreshShortNoList: "number" to amount, "status" to
                         // limit, "optime" to time.
                         Wallet o = new Wallet();
-                        o.setType(shortno.g("id").intValue());
-                        o.setAmount(shortno.g("number").intValue());
+                        o.setId(shortno.g("id").intValue());
+                        o.setNumber(shortno.g("number").intValue());
                         o.setTime(shortno.h("optime").longValue());
-                        o.setLimit(shortno.g("status").intValue());
+                        o.setStatus(shortno.g("status").intValue());
                         Logger.verbose(tag, "USER_SHORTNO_LIST" + shortno.g("id") + " 状态：" + shortno.g("status"));
                         AppData.getInstance().getShortNos().add(o);
                     }
@@ -140,7 +140,7 @@ public class UserbagActivity extends BaseActivity {
                         ISFSObject shortno = (SFSObject) arrays.g(i);
                         Counter o = new Counter();
                         o.setTotal(shortno.g("count").intValue());
-                        o.setCount(shortno.g("pid").intValue());
+                        o.setPropId(shortno.g("pid").intValue());
                         AppData.getInstance().getProps().add(o);
                     }
                 }
@@ -208,7 +208,7 @@ public class UserbagActivity extends BaseActivity {
         this.propData.clear();
         for (int i = 0; i < lobbies.size(); ++i) {
             final HashMap item = new HashMap();
-            propData = (Prop) this.propMap.get("" + ((Counter) lobbies.get(i)).getCount());
+            propData = (Prop) this.propMap.get("" + ((Counter) lobbies.get(i)).getPropId());
             num = ((Counter) lobbies.get(i)).getTotal();
             propid = propData.getPropid();
             // Comma-terminated list of owned ids, e.g. "101,105,", used by the unowned check
@@ -252,8 +252,8 @@ public class UserbagActivity extends BaseActivity {
         this.shortNoData.clear();
         for (int i = 0; i < lobbies.size(); ++i) {
             final HashMap item = new HashMap();
-            item.put("specialnum", "" + ((Wallet) lobbies.get(i)).getAmount());
-            item.put("status", "" + ((Wallet) lobbies.get(i)).getLimit());
+            item.put("specialnum", "" + ((Wallet) lobbies.get(i)).getNumber());
+            item.put("status", "" + ((Wallet) lobbies.get(i)).getStatus());
             final long date = ((Wallet) lobbies.get(i)).getTime();
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             final String date2 = sdf.format(new Date(date));

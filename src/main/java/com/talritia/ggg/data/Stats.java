@@ -1,27 +1,27 @@
 package com.talritia.ggg.data;
 
 /**
- * Counters held in AppData.stats; all start at 0 and setters accept any value. timestamp is a
- * long, so values past the int range fit.
+ * The daily check-in offer held in AppData.stats; all start at 0 and setters accept any value.
+ * coin is a long, so values past the int range fit.
  */
 public final class Stats {
-	private int count;
-	private long timestamp;
-	private int power;
-	private int points;
-	private int bonus;
-	private int streak;
+	private int bonusGold;
+	private long coin;
+	private int bonusCount;
+	private int gold;
+	private int taskId;
+	private int tomorrowCoin;
 
-	public final int getPower() { return power; }
-	public final int getCount() { return count; }
-	public final long getTimestamp() { return timestamp; }
-	public final int getPoints() { return points; }
-	public final int getBonus() { return bonus; }
-	public final int getStreak() { return streak; }
-	public final void setPower(int power) { this.power = power; }
-	public final void setCount(int count) { this.count = count; }
-	public final void setTimestamp(long timestamp) { this.timestamp = timestamp; }
-	public final void setPoints(int points) { this.points = points; }
-	public final void setBonus(int bonus) { this.bonus = bonus; }
-	public final void setStreak(int streak) { this.streak = streak; }
+	public final int getBonusCount() { return bonusCount; }
+	public final int getBonusGold() { return bonusGold; }
+	public final long getCoin() { return coin; }
+	public final int getGold() { return gold; }
+	public final int getTaskId() { return taskId; }
+	public final int getTomorrowCoin() { return tomorrowCoin; }
+	public final void setBonusCount(int bonusCount) { this.bonusCount = bonusCount; }
+	public final void setBonusGold(int bonusGold) { this.bonusGold = bonusGold; }
+	public final void setCoin(long coin) { this.coin = coin; }
+	public final void setGold(int gold) { this.gold = gold; }
+	public final void setTaskId(int taskId) { this.taskId = taskId; }
+	public final void setTomorrowCoin(int tomorrowCoin) { this.tomorrowCoin = tomorrowCoin; }
 }

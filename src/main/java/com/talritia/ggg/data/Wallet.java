@@ -2,25 +2,25 @@ package com.talritia.ggg.data;
 
 public final class Wallet {
 	/**
-	 * type has a setter but no getter, so it cannot be read back through this class. time is kept
+	 * id has a setter but no getter, so it cannot be read back through this class. time is kept
 	 * as a long.
 	 */
-	private int type;
+	private int id;
 	private int value;
 	private int cost;
-	private int amount;
-	private int limit;
+	private int number;
+	private int status;
 	private long time;
 
 	public final int getValue() { return value; }
 	public final int getCost() { return cost; }
-	public final int getAmount() { return amount; }
-	public final int getLimit() { return limit; }
+	public final int getNumber() { return number; }
+	public final int getStatus() { return status; }
 	public final long getTime() { return time; }
-	public final void setType(int type) { this.type = type; }
+	public final void setId(int id) { this.id = id; }
 	public final void setValue(int value) { this.value = value; }
 	public final void setCost(int cost) { this.cost = cost; }
-	public final void setAmount(int amount) { this.amount = amount; }
-	public final void setLimit(int limit) { this.limit = limit; }
+	public final void setNumber(int number) { this.number = number; }
+	public final void setStatus(int status) { this.status = status; }
 	public final void setTime(long time) { this.time = time; }
 }

@@ -26,7 +26,7 @@ public class CheckInDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityHolder.activity = activity;
         AppData.getInstance().initData();
-        AppData.getInstance().stats.setPower(300);
+        AppData.getInstance().stats.setBonusCount(300);
         Calendar now = Calendar.getInstance();
         int today = now.get(Calendar.DAY_OF_MONTH);
         int checked = today == 1 ? 2 : 1, unchecked = today == 3 ? 4 : 3;
