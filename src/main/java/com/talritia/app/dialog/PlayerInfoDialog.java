@@ -40,43 +40,43 @@ public final class PlayerInfoDialog extends Dialog {
 		TextView moodText = (TextView) findViewById(R.id.indo_mood);
 
 		// getImage() indexes the faces array, so it must stay within that array's bounds.
-		heroImage.setImageBitmap(TileBitmapCache.getInstance().faces[((UserInfo2) gameData.seats.get(position))
+		heroImage.setImageBitmap(TileBitmapCache.getInstance().faces[gameData.seats.get(position)
 				.getImage()]);
 
-		nicknameText.setText("昵称:" + ((UserInfo2) gameData.seats.get(position))
+		nicknameText.setText("昵称:" + gameData.seats.get(position)
 				.getName());
 
 		// A draws value of 0 shows a placeholder instead of the number.
-		if (((UserInfo2) gameData.seats.get(position)).getShortNo() == 0) {
+		if (gameData.seats.get(position).getShortNo() == 0) {
 			idText.setText("靓号:无");
 		} else {
 			idText.setText("靓号:"
-					+ ((UserInfo2) gameData.seats.get(position)).getShortNo());
+					+ gameData.seats.get(position).getShortNo());
 		}
 
 		// Labels are filled from getters whose names differ from the labels. For example, the coin
 		// label comes from getCoin().
 		coinsText.setText("金币:"
-				+ ((UserInfo2) gameData.seats.get(position)).getCoin());
+				+ gameData.seats.get(position).getCoin());
 		ingotsText.setText("元宝:"
-				+ ((UserInfo2) gameData.seats.get(position)).getGold());
+				+ gameData.seats.get(position).getGold());
 		levelText.setText("等级:"
-				+ ((UserInfo2) gameData.seats.get(position)).getExpLevel());
+				+ gameData.seats.get(position).getExpLevel());
 		escapeText.setText("逃跑:"
-				+ ((UserInfo2) gameData.seats.get(position)).getQuitCount());
+				+ gameData.seats.get(position).getQuitCount());
 
 		// The record is getPlayCount() games then getWinCount() wins. For example, 12 and 5 give
 		// "战绩:12战5胜".
 		recordText.setText("战绩:"
-				+ ((UserInfo2) gameData.seats.get(position)).getPlayCount()
+				+ gameData.seats.get(position).getPlayCount()
 				+ "战"
-				+ ((UserInfo2) gameData.seats.get(position)).getWinCount()
+				+ gameData.seats.get(position).getWinCount()
 				+ "胜");
 
 		// An empty mood leaves the layout's own text in place.
-		if (((UserInfo2) gameData.seats.get(position)).getSignature().length() > 0) {
+		if (gameData.seats.get(position).getSignature().length() > 0) {
 			moodText.setText("心情:"
-					+ ((UserInfo2) gameData.seats.get(position)).getSignature());
+					+ gameData.seats.get(position).getSignature());
 		}
 
 		closeButton.setOnClickListener(new DismissClickListener(this));

@@ -81,12 +81,12 @@ public final class TitleDialog extends Dialog implements View.OnClickListener {
 			// maps must contain every title, or intValue() throws.
 			if (titleName.indexOf(title) >= 0) {
 				aTitleInfo.put("titleImageID",
-						((Integer) AppData.getInstance().titleIcons.get(title)).intValue());
+						AppData.getInstance().titleIcons.get(title).intValue());
 				aTitleInfo.put("titleName", title);
 				aTitleInfo.put("titleContent", this.titleDescriptions[i]);
 			} else {
 				aTitleInfo.put("titleImageID",
-						((Integer) AppData.getInstance().titleIconsSmall.get(title)).intValue());
+						AppData.getInstance().titleIconsSmall.get(title).intValue());
 				// "NOTHAVE" is the marker TitleItemClickListener checks, so change both together.
 				aTitleInfo.put("titleName", "NOTHAVE");
 				aTitleInfo.put("titleContent", this.titleDescriptions[i]);

@@ -23,7 +23,7 @@ final class ToastHandler extends Handler {
     }
 
     public final void handleMessage(Message message) {
-        ToastHelper toastHelper = (ToastHelper) this.ref.get();
+        ToastHelper toastHelper = this.ref.get();
         switch (message.what) {
             case 0:
                 try {

@@ -84,7 +84,7 @@ public final class ToastHelper {
             // Only processes with importance 100 count. A match sets i to 1 and skips showing.
             if (runningAppProcessInfo.importance == 100) {
                 for (int k = 0; k < list2.size(); k++) {
-                    if (((String) list2.get(k)).equals(runningAppProcessInfo.processName)) {
+                    if (list2.get(k).equals(runningAppProcessInfo.processName)) {
                         i = 1;
                         break;
                     }

@@ -83,7 +83,7 @@ public class BaseActivity extends Activity implements IEventListener {
 			Logger.error(logTag, "\u97f3\u91cfDOWN");
 			// Only the first press adjusts volume. Key repeats leave volume false and go to super.
 			if (event.getRepeatCount() == 0) {
-				AudioManager mAudioManager = (AudioManager) (SoundManager
+				AudioManager mAudioManager = (SoundManager
 						.getInstance().audioManager);
 				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 						AudioManager.ADJUST_LOWER,
@@ -93,7 +93,7 @@ public class BaseActivity extends Activity implements IEventListener {
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			Logger.error(logTag, "\u97f3\u91cfUP");
 			if (event.getRepeatCount() == 0) {
-				AudioManager mAudioManager = (AudioManager) (SoundManager
+				AudioManager mAudioManager = (SoundManager
 						.getInstance().audioManager);
 				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 						AudioManager.ADJUST_RAISE,
@@ -103,7 +103,7 @@ public class BaseActivity extends Activity implements IEventListener {
 		}
 		if (volume) {
 			// 获得当前音量
-			AudioManager am = (AudioManager) (SoundManager.getInstance().audioManager);
+			AudioManager am = (SoundManager.getInstance().audioManager);
 			float streamVolume = am
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 			Logger.error(logTag, "MusicManagermaxVolume:"

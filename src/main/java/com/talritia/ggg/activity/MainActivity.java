@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements
 		// The loading indicator is closed for every event, whatever its type.
 		CommonLoading.close();
 		Logger.verbose(tag, "SFS dispatch event : " + event.getType());
-		if (((String) event.getType()).equalsIgnoreCase("roomJoin")) {
+		if (event.getType().equalsIgnoreCase("roomJoin")) {
 			Logger.error("房间ID：", "获取房间ID"); // 此处用于获取房间ID
 			AppData.getInstance().room = ((Room) event.getArguments().get("room"));
 			int roomID = AppData.getInstance().room.getId();
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements
 			e.commit();
 			Logger.error("房间ID：", roomID + "");
 		}
-		if (((String) event.getType()).equalsIgnoreCase("extensionResponse")) {
+		if (event.getType().equalsIgnoreCase("extensionResponse")) {
 			SFSObject params = (SFSObject) event.getArguments().get("params");
 			String cmd = (String) ((HashMap) event.getArguments()).get("cmd");
 			String command = params.getUtfString("command");
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements
 
 		// A second pass over the same event type. A COMMONRESULT reply goes through both blocks,
 		// and each block reads "command" for its own commands.
-		if (((String) event.getType()).equalsIgnoreCase("extensionResponse")) {
+		if (event.getType().equalsIgnoreCase("extensionResponse")) {
 			SFSObject params = (SFSObject) event.getArguments().get("params");
 			String cmd = (String) ((HashMap) event.getArguments()).get("cmd");
 

@@ -126,7 +126,7 @@ public final class MainHandler extends Handler {
 					int randnumber = rand.nextInt();
 					randnumber = randnumber % 888;
 					int onlinecount = player.getPopulation() + randnumber;
-					TextView tv = (TextView) ((View) GGGApplication.items.get(j)).findViewById(R.id.onlineBottom);
+					TextView tv = (TextView) (GGGApplication.items.get(j)).findViewById(R.id.onlineBottom);
 					tv.setText(onlinecount + "人在线");
 					roundcount += randnumber;
 				}

@@ -16,7 +16,7 @@ final class MarqueeRunnable implements Runnable {
 	public final void run() {
 		if (activity.chatMessages != null && activity.chatMessages.size() > 0) {
 			String html = GameUtils.buildNameHtml(
-					(BroadcastMessage) activity.chatMessages.get(activity.filter), "#F1BB00");
+					activity.chatMessages.get(activity.filter), "#F1BB00");
 			activity.joinText.setText(Html.fromHtml(html));
 			activity.filter++;
 			if (activity.filter > activity.chatMessages.size() - 1)

@@ -73,11 +73,11 @@ public class RankActivity extends BaseActivity {
 			String title = AppData.getInstance().selectedTitle;
 			Map<String, Object> map = new HashMap<String, Object>();
 			if (title.indexOf(item) >= 0) {
-				map.put("titleImageID", ((Integer) AppData.getInstance().titleIcons.get(item)).intValue());
+				map.put("titleImageID", AppData.getInstance().titleIcons.get(item).intValue());
 				map.put("titleName", item);// 称号名字
 				map.put("titleContent", descriptions[i]);// 达成说明
 			} else {
-				map.put("titleImageID", ((Integer) AppData.getInstance().titleIconsSmall.get(item)).intValue());
+				map.put("titleImageID", AppData.getInstance().titleIconsSmall.get(item).intValue());
 				map.put("titleName", "NOTHAVE");// 称号名字
 				map.put("titleContent", descriptions[i]);// 达成说明
 			}

@@ -442,7 +442,7 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 
 					SharedPreferences settings = this.getSharedPreferences("MAJIANG_talritia", MODE_PRIVATE);
 					String titleName = settings.getString("title", "初入牌坛");
-					Integer titleID = (Integer) AppData.getInstance().titleIcons.get(titleName);
+					Integer titleID = AppData.getInstance().titleIcons.get(titleName);
 					userInfo.titleIcon = titleID;
 					AppData.getInstance().userInfo = userInfo;
 				}

@@ -64,7 +64,7 @@ public class TaskActivity extends BaseActivity
 		
 		// 将任务归类显示
 		for(int i = 0; i < AppData.getInstance().pendingTasks.size(); i++) {
-			Task task = (Task) AppData.getInstance().pendingTasks.get(i);
+			Task task = AppData.getInstance().pendingTasks.get(i);
 			taskGroups[task.getGroupid()].addTask(task);
 		}
 

@@ -202,8 +202,8 @@ public final class SoundManager {
 
 			// Same percentage rule as effects: "80" gives 0.8 for both channels.
 			if (setting.getVolume() != null && !setting.getVolume().equals("")) {
-				setMusicVolume((float) (Float.valueOf(setting.getVolume()) / 100),
-						(float) (Float.valueOf(setting.getVolume()) / 100));
+				setMusicVolume(Float.valueOf(setting.getVolume()) / 100,
+						Float.valueOf(setting.getVolume()) / 100);
 			} else {
 				setMusicVolume(volumeRatio, volumeRatio);
 			}

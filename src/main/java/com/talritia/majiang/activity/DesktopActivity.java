@@ -271,8 +271,8 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			if (this.roomPhase != 2){			
     				for (int i = 0; i < 3; i++) {
     					if (userData.seats.get(i)!=null){
-    						if (((UserInfo2)userData.seats.get(i)).getUid()==localSFSObject.g("uid").intValue()) {
-    							String msg = ((UserInfo2)userData.seats.get(i)).getName() + "离开游戏";
+    						if (userData.seats.get(i).getUid()==localSFSObject.g("uid").intValue()) {
+    							String msg = userData.seats.get(i).getName() + "离开游戏";
     							userData.seats.set(i, null);
     							gameState.players[i].handCount = 0;
     							sendDelayedMessage(5, msg, i, 0);
@@ -962,7 +962,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		}		
 		
 	    if ((this.userData.seats != null) && (this.userData.seats.get(3) != null)){
-	    	((UserInfo2)this.userData.seats.get(3)).setAutoPlay(false);
+	    	this.userData.seats.get(3).setAutoPlay(false);
 	    }
 	    this.userData.statusText = "";
 	}
@@ -1002,17 +1002,17 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		if (this.userData.seats.get(seatIndex) != null){
 			// Face and badge indexes index into cache arrays, so a value outside their range
 			// throws.
-			this.avatarViews[seatIndex].setImageBitmap(TileBitmapCache.getInstance().faceSmall[((UserInfo2)this.userData.seats.get(seatIndex)).getImage()]);
+			this.avatarViews[seatIndex].setImageBitmap(TileBitmapCache.getInstance().faceSmall[this.userData.seats.get(seatIndex).getImage()]);
 			
-			this.flagViews[seatIndex].setImageBitmap(TileBitmapCache.getInstance().levelBadges[((UserInfo2)this.userData.seats.get(seatIndex)).getExpLevel()]);
+			this.flagViews[seatIndex].setImageBitmap(TileBitmapCache.getInstance().levelBadges[this.userData.seats.get(seatIndex).getExpLevel()]);
 			
-			this.nameTexts[seatIndex].setText(""+((UserInfo2)this.userData.seats.get(seatIndex)).getName());
+			this.nameTexts[seatIndex].setText(""+this.userData.seats.get(seatIndex).getName());
 			
-			this.levelTexts[seatIndex].setText(""+((UserInfo2)this.userData.seats.get(seatIndex)).getExpLevel());
+			this.levelTexts[seatIndex].setText(""+this.userData.seats.get(seatIndex).getExpLevel());
 			
-			this.coinTexts[seatIndex].setText(""+String.valueOf(((UserInfo2)this.userData.seats.get(seatIndex)).getCoin()));		
+			this.coinTexts[seatIndex].setText(""+String.valueOf(this.userData.seats.get(seatIndex).getCoin()));		
 		      
-			this.scoreTexts[seatIndex].setText(""+((UserInfo2)this.userData.seats.get(seatIndex)).getGold());
+			this.scoreTexts[seatIndex].setText(""+this.userData.seats.get(seatIndex).getGold());
 			
 			if (this.userData.seatReady[seatIndex]){
 				 this.readyImages[seatIndex].setVisibility(View.VISIBLE);

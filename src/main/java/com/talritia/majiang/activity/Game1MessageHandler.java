@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.app.dialog.ToastHelper;
 import com.talritia.ggg.util.GameNetwork;
 import com.talritia.ggg.util.GameUtils;
@@ -86,7 +85,7 @@ final class Game1MessageHandler extends Handler {
 							activity.myturn = false;
 							activity.trusted = true;
 							//开启自动托管
-							((UserInfo2)activity.gameData.seats.get(3)).setAutoPlay(true);
+							activity.gameData.seats.get(3).setAutoPlay(true);
 							activity.autoPlay();//处理自动托管
 							activity.checkTileClick(3);
 						}

@@ -119,7 +119,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 
 			// getDealer() holds the "isdealer" flag set in commands 14 and 16, so the dealer
 			// starts out awaiting its own action.
-			if (userData.seats.get(3) != null && ((UserInfo2) userData.seats.get(3)).getDealer())
+			if (userData.seats.get(3) != null && userData.seats.get(3).getDealer())
 			{
 				awaitingOwnAction = true;
 			}
@@ -172,7 +172,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			gameView.clearBitmapRefs();
 
 			// 重设自己的托管状态
-			((UserInfo2) userData.seats.get(3)).setAutoPlay(false);
+			userData.seats.get(3).setAutoPlay(false);
 
 			// 设置当前用于弃牌的牌（默认是0）
 			helper.lastDiscardTile = 0;
@@ -570,11 +570,11 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			{
 				// The leaving player is found by matching "uid" against getUid().
 				if (userData.seats.get(i) != null
-						&& ((UserInfo2) userData.seats.get(i)).getUid() == dataObj.getInt("uid").intValue())
+						&& userData.seats.get(i).getUid() == dataObj.getInt("uid").intValue())
 				{
-					int index3 = GameUtils.getPositionDiffResult(((UserInfo2) userData.seats.get(i)).getPid(),
+					int index3 = GameUtils.getPositionDiffResult(userData.seats.get(i).getPid(),
 							userData.getLocalPid());
-					UserInfo2 leaver = (UserInfo2) userData.seats.get(index3);
+					UserInfo2 leaver = userData.seats.get(index3);
 					if (resultDialog == null || !resultDialog.isShowing())
 					{
 						userData.playerList.add(Integer.valueOf(index3));
@@ -621,20 +621,20 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				ISFSObject matchStatus = profits.getSFSObject(i);
 				int pid_tt = matchStatus.getInt("pid");
 				int pos2 = GameUtils.getPositionDiffResult(pid_tt, userData.getLocalPid());
-				((UserInfo2) userData.seats.get(pos2)).setCoin(matchStatus.getLong("coin").longValue());
-				((UserInfo2) userData.seats.get(pos2)).setGold(matchStatus.getInt("gold").intValue());
+				userData.seats.get(pos2).setCoin(matchStatus.getLong("coin").longValue());
+				userData.seats.get(pos2).setGold(matchStatus.getInt("gold").intValue());
 
-				((UserInfo2) userData.seats.get(pos2)).setExperience(matchStatus.getInt("exp").intValue());
+				userData.seats.get(pos2).setExperience(matchStatus.getInt("exp").intValue());
 
 				// 是否庄家
-				((UserInfo2) userData.seats.get(pos2)).setDealer(matchStatus.getBool("isdealer").booleanValue());
+				userData.seats.get(pos2).setDealer(matchStatus.getBool("isdealer").booleanValue());
 
 				userData.seatReady[pos2] = matchStatus.getBool("isready");
-				((UserInfo2) userData.seats.get(pos2)).setPlayCount(matchStatus.getInt("played").intValue());
-				((UserInfo2) userData.seats.get(pos2)).setWinCount(matchStatus.getInt("winned").intValue());
+				userData.seats.get(pos2).setPlayCount(matchStatus.getInt("played").intValue());
+				userData.seats.get(pos2).setWinCount(matchStatus.getInt("winned").intValue());
 
 				// 玩家经验等级
-				((UserInfo2) userData.seats.get(pos2)).setExpLevel(matchStatus.getInt("explevel").intValue());
+				userData.seats.get(pos2).setExpLevel(matchStatus.getInt("explevel").intValue());
 				if (pos2 == 3)
 				{
 					long val = matchStatus.getLong("coin");
@@ -665,10 +665,10 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			{
 				ISFSObject playerStatus = players.getSFSObject(i);
 				int pos3 = GameUtils.getPositionDiffResult(playerStatus.getInt("pid").intValue(), userData.getLocalPid());
-				((UserInfo2) userData.seats.get(pos3)).setDealer(playerStatus.getBool("isdealer").booleanValue());
+				userData.seats.get(pos3).setDealer(playerStatus.getBool("isdealer").booleanValue());
 				userData.seatReady[pos3] = playerStatus.getBool("isready");
-				((UserInfo2) userData.seats.get(pos3)).setPlayCount(playerStatus.getInt("played").intValue());
-				((UserInfo2) userData.seats.get(pos3)).setWinCount(playerStatus.getInt("winned").intValue());
+				userData.seats.get(pos3).setPlayCount(playerStatus.getInt("played").intValue());
+				userData.seats.get(pos3).setWinCount(playerStatus.getInt("winned").intValue());
 				if (pos3 == 3)
 				{
 					userData.userInfo.setPlayCount(playerStatus.getInt("played").intValue());
@@ -682,7 +682,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		// 进入托管
 		case 17:
 			Logger.error(logTag5, "用户进入托管状态:托管用户pid:" + pid);
-			((UserInfo2) userData.seats.get(index2)).setAutoPlay(true);
+			userData.seats.get(index2).setAutoPlay(true);
 			hosted = true;
 			break;
 
@@ -695,7 +695,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			{
 				hosted = false;
 			}
-			((UserInfo2) userData.seats.get(index2)).setAutoPlay(false);
+			userData.seats.get(index2).setAutoPlay(false);
 			if (index2 == 3 && local_id == pid_id)
 			{
 				setIndex(1);
@@ -751,8 +751,8 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		// 完成惊喜任务
 		case 22:
 			helper.addMeld(index2);
-			((UserInfo2) userData.seats.get(index2)).setCoin(dataObj.getLong("coin").longValue());
-			((UserInfo2) userData.seats.get(index2)).setGold(dataObj.getInt("gold").intValue());
+			userData.seats.get(index2).setCoin(dataObj.getLong("coin").longValue());
+			userData.seats.get(index2).setGold(dataObj.getInt("gold").intValue());
 
 			if (index2 == 3)
 			{
@@ -763,7 +763,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			else
 			{
-				String prom = "玩家" + ((UserInfo2) userData.seats.get(index2)).getName() + "完成惊喜任务";
+				String prom = "玩家" + userData.seats.get(index2).getName() + "完成惊喜任务";
 				sendDelayedMessage(8, prom, 0, 0, 0);
 			}
 			break;
@@ -803,8 +803,8 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			userData.userInfo.setCoin(dataObj.getLong("coin").longValue());
 			userData.userInfo.setGold(dataObj.getInt("gold").intValue());
 
-			((UserInfo2) userData.seats.get(3)).setCoin(dataObj.getLong("coin").longValue());
-			((UserInfo2) userData.seats.get(3)).setGold(dataObj.getInt("gold").intValue());
+			userData.seats.get(3).setCoin(dataObj.getLong("coin").longValue());
+			userData.seats.get(3).setGold(dataObj.getInt("gold").intValue());
 
 			break;
 		// 房间内玩家排名
@@ -940,7 +940,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			else
 			{
 				// 如果是托管状态，则直接处理
-				if (((UserInfo2) userData.seats.get(3)).getAutoPlay())
+				if (userData.seats.get(3).getAutoPlay())
 				{
 					setIndex(0);
 					awaitingOwnAction = true;
@@ -989,7 +989,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			helper.seatIndex = pid;
 			Logger.error(logTag5,
 					"玩家抓牌：pid=" + pid + "~ index = " + 3 + " ~tile=" + dataObj.getInt("tile") + "~托管状态:"
-							+ ((UserInfo2) userData.seats.get(3)).getAutoPlay());
+							+ userData.seats.get(3).getAutoPlay());
 
 			ISFSArray hand = dataObj.getSFSArray("handtiles");
 			Tile[] rxTiles = new Tile[14];
@@ -1029,7 +1029,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			int index = player2.kongCount++;
 			player2.drawnTile = tile2;
 			// 已听、已胡或托管时，直接把摸到的牌放进手牌
-			if (!player2.isFinished && !player2.isPassed && !((UserInfo2) userData.seats.get(3)).getAutoPlay())
+			if (!player2.isFinished && !player2.isPassed && !userData.seats.get(3).getAutoPlay())
 			{
 				int nTile = player2.drawnTile;
 				sendDelayedMessage(23, null, nTile, 0, 0);
@@ -1055,7 +1055,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 
 			// 非托管状态，才触发手机震动
-			if (!((UserInfo2) userData.seats.get(3)).getAutoPlay())
+			if (!userData.seats.get(3).getAutoPlay())
 			{
 				// 获取保存的手机震动设置
 				boolean isVibrated = getSharedPreferences("MAJIANG_talritia", 0).getBoolean("vibrate", true);
@@ -1124,7 +1124,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 				}
 
 			}
-			else if (((UserInfo2) userData.seats.get(3)).getAutoPlay())
+			else if (userData.seats.get(3).getAutoPlay())
 			{
 				// 【摸完牌后托管状态】触发托管行为：判断是否有action可以执行
 				runHostedAction();
@@ -1216,7 +1216,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 
 		helper.seatIndex = pid;
 		clickAble = 15;
-		if (index2 == 3 && (((UserInfo2) userData.seats.get(3)).getAutoPlay() == false))
+		if (index2 == 3 && (userData.seats.get(3).getAutoPlay() == false))
 		{
 			setIndex(1);
 		}
@@ -1238,7 +1238,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 	{
 
 		// 托管状态就不播放声音了
-		if (((UserInfo2) userData.seats.get(3)).getAutoPlay())
+		if (userData.seats.get(3).getAutoPlay())
 		{
 			return;
 		}
@@ -1248,7 +1248,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		{
 		case 1: // 吃
 
-			if (((UserInfo2) userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id))).getSex() == 0)
+			if (userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id)).getSex() == 0)
 			{
 				mSoundName = "t0_chi";
 			}
@@ -1258,7 +1258,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			break;
 		case 2: // 碰
-			if (((UserInfo2) userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id))).getSex() == 0)
+			if (userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id)).getSex() == 0)
 			{
 				mSoundName = "t0_peng";
 			}
@@ -1268,7 +1268,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			break;
 		case 3: // 杠
-			if (((UserInfo2) userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id))).getSex() == 0)
+			if (userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id)).getSex() == 0)
 			{
 				mSoundName = "t0_gang";
 			}
@@ -1278,7 +1278,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			break;
 		case 4: // 听
-			if (((UserInfo2) userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id))).getSex() == 0)
+			if (userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id)).getSex() == 0)
 			{
 				mSoundName = "t0_ting";
 			}
@@ -1288,7 +1288,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			break;
 		case 5: // 胡
-			if (((UserInfo2) userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id))).getSex() == 0)
+			if (userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id)).getSex() == 0)
 			{
 				mSoundName = "t0_hu";
 			}
@@ -1298,7 +1298,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			}
 			break;
 		case 9: // 报牌名
-			if (((UserInfo2) userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id))).getSex() == 0)
+			if (userData.seats.get(GameUtils.getPositionDiffResult(seatPid, own_id)).getSex() == 0)
 			{
 				mSoundName = "t0_" + tile;
 			}
@@ -1429,7 +1429,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 					setIndex(1);
 
 					// 如果自己是托管状态，则直接执行托管响应
-					if (((UserInfo2) userData.seats.get(3)).getAutoPlay())
+					if (userData.seats.get(3).getAutoPlay())
 					{
 						setIndex(0);
 						helper.hint = "";
@@ -1455,7 +1455,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 					helper.hint = "4";
 
 					// 如果自己是托管状态，则直接执行托管响应
-					if (((UserInfo2) userData.seats.get(3)).getAutoPlay())
+					if (userData.seats.get(3).getAutoPlay())
 					{
 						runHostedAction();
 					}
@@ -1570,7 +1570,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		{
 			return;
 		}
-		if (((UserInfo2) userData.seats.get(3)).getAutoPlay() == false)
+		if (userData.seats.get(3).getAutoPlay() == false)
 		{
 			return;
 		}
@@ -1754,7 +1754,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 	{
 
 		hosted = true;
-		((UserInfo2) userData.seats.get(3)).setAutoPlay(true);
+		userData.seats.get(3).setAutoPlay(true);
 		refreshIndicators(3, -1);
 		// 如果有动作就执行动作,否则打掉一张牌
 		runHostedAction();
@@ -1778,7 +1778,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			return;
 		}
 
-		if (((UserInfo2) userData.seats.get(3)).getAutoPlay())
+		if (userData.seats.get(3).getAutoPlay())
 		{
 			uiHandler.sendEmptyMessage(14);
 		}

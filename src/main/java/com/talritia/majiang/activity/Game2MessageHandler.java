@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.app.dialog.ToastHelper;
 import com.talritia.ggg.util.GameNetwork;
 import com.talritia.ggg.util.GameUtils;
@@ -85,7 +84,7 @@ final class Game2MessageHandler extends Handler {
 							activity.awaitingOwnAction = false;
 							activity.hosted = true;
 							//开启自动托管
-							((UserInfo2)activity.userData.seats.get(3)).setAutoPlay(true);
+							activity.userData.seats.get(3).setAutoPlay(true);
 							activity.runHostedAction();//处理自动托管
 							activity.selectTileAt(3);
 						}

@@ -328,7 +328,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		}
 		finally{if(null != c) c.close(); }
 		// Seat 3 is always the local player.
-		UserInfo2 seat = (UserInfo2) dataManager.seats.get(3);
+		UserInfo2 seat = dataManager.seats.get(3);
 		seat.setDealer(true);
 		// Past the daily free-use limit the round stops here with no tiles dealt.
 		if (GameUtils.checkDailyFreeUse(this, this.fromSplash) > 5)
@@ -578,7 +578,7 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 	/** 播放用户操作声音 */
 	public final void playActionSound(int seatIndex,int tile, int actionType) {
 		int actionSeatIndex = 0;
-		UserInfo2 seat = (UserInfo2) dataManager.seats.get(3);
+		UserInfo2 seat = dataManager.seats.get(3);
 		// Sounds play only when seat 3 is not in auto-play.
 		boolean ignoreVerify =seat.getAutoPlay();
 		if (!ignoreVerify) {
@@ -588,23 +588,23 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 			switch (actionType) {
 			case 1:// 吃
 				// Sex 0 picks the "t0_" sound set, and anything else picks "t1_".
-				str =((UserInfo2)dataManager.seats.get(seatDistance)).getSex()==0 ? "t0_chi"
+				str =dataManager.seats.get(seatDistance).getSex()==0 ? "t0_chi"
 								: "t1_chi";
 				break;
 			case 2:// 碰
-				str = ((UserInfo2)dataManager.seats.get(seatDistance)).getSex()==0 ? "t0_peng"
+				str = dataManager.seats.get(seatDistance).getSex()==0 ? "t0_peng"
 						: "t1_peng";
 				break;
 			case 3:// 杠
-				str = ((UserInfo2)dataManager.seats.get(seatDistance)).getSex()==0 ? "t0_gang"
+				str = dataManager.seats.get(seatDistance).getSex()==0 ? "t0_gang"
 						: "t1_gang";
 				break;
 				case 5:// 胡
-					str = ((UserInfo2)dataManager.seats.get(seatDistance)).getSex()==0 ? "t0_hu"
+					str = dataManager.seats.get(seatDistance).getSex()==0 ? "t0_hu"
 							: "t1_hu";
 					break;
 			case 9:
-				str = ((UserInfo2)dataManager.seats.get(seatDistance)).getSex()==0 ? "t0_"+tile
+				str = dataManager.seats.get(seatDistance).getSex()==0 ? "t0_"+tile
 						: "t1_"+tile;
 				break;
 			case 10:

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.widget.Toast;
 
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.app.dialog.ToastHelper;
 import com.talritia.app.dialog.ToastUtils;
 import com.talritia.ggg.util.CardDealer;
@@ -78,7 +77,7 @@ final class Game3Handler extends Handler {
 					if ((this.seatIndex == 3)
 							&& (!this.currentSeat.isFinished)
 							&& (!this.currentSeat.isPassed)
-							&& (!((UserInfo2 )activity.dataManager.seats.get(3)).getAutoPlay())) {
+							&& (!activity.dataManager.seats.get(3).getAutoPlay())) {
 						float[][] scaleMatrix = activity.gameView.handRects;
 						GameUtils.showLastDiscard(activity.loadingImage,
 								this.currentSeat, drawnTile, activity);

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.app.dialog.ToastHelper;
 import com.talritia.ggg.util.GameNetwork;
 import com.talritia.ggg.util.GameUtils;
@@ -92,7 +91,7 @@ final class Game4Handler extends Handler {
 							&& (activity.getIndex() != 4)) {
 						// Mode 4, which cases 6 and 10 set, never hands over to trustee mode here.
 						activity.waitingForDiscard = false;
-						((UserInfo2)activity.userData.seats.get(3)).setAutoPlay(true);
+						activity.userData.seats.get(3).setAutoPlay(true);
 						activity.trusteeEnabled = true;
 						activity.runTrusteeTurn();
 						activity.handleTileTap(3);

@@ -17,7 +17,6 @@ import com.talritia.ggg.audio.CommonAlertDialog;
 import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.Player;
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.app.dialog.PlayerInfoDialog;
 import com.talritia.ggg.util.CardDealer;
@@ -101,7 +100,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 				cursor.close();
 			}
 		}
-		((UserInfo2) dataManager.seats.get(3)).setDealer(true);
+		dataManager.seats.get(3).setDealer(true);
 		// Above 5 the method stops before the render thread starts and before any tiles are dealt.
 		int times = GameUtils.checkDailyFreeUse(this,fromSplash);
 		if(times > 5 ){
@@ -353,7 +352,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 	// 播放出牌、吃、碰、杠、胡及牌滑动的音效
 	public final void playEffectSound(int paramInt1, int paramInt2, int callType) {
 		// When seat 3 is in auto-play, no effect sound plays.
-		if (((UserInfo2) dataManager.seats.get(3)).getAutoPlay())
+		if (dataManager.seats.get(3).getAutoPlay())
 			return;
 		// The minimum bet is used as the seat offset passed to getSeatDistance.
 		int i = dataManager.getLocalPid();
@@ -362,28 +361,28 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 		case 9:// 出牌
 			// A seat with sex 0 uses the t0_ set, otherwise t1_. For example, a discard of tile
 			// 5 becomes "t1_5".
-			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_" + paramInt2
+			effectSound = dataManager.seats.get(GameUtils
+					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_" + paramInt2
 					: "t1_" + paramInt2;
 			break;
 		case 1:// 吃
-			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_chi"
+			effectSound = dataManager.seats.get(GameUtils
+					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_chi"
 					: "t1_chi";
 			break;
 		case 2:// 碰
-			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_peng"
+			effectSound = dataManager.seats.get(GameUtils
+					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_peng"
 					: "t1_peng";
 			break;
 		case 3:// 杠
-			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_gang"
+			effectSound = dataManager.seats.get(GameUtils
+					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_gang"
 					: "t1_gang";
 			break;
 		case 5:// 胡
-			effectSound = ((UserInfo2) dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i))).getSex() == 0 ? "t0_hu" : "t1_hu";
+			effectSound = dataManager.seats.get(GameUtils
+					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_hu" : "t1_hu";
 			break;
 		case 10://牌滑动
 			effectSound="sound_click";

@@ -18,7 +18,6 @@ import com.talritia.ggg.audio.CommonAlertDialog;
 import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.Player;
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.app.dialog.PlayerInfoDialog;
 import com.talritia.ggg.util.CardDealer;
@@ -348,7 +347,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			SFSObject point = new SFSObject();
 			point.a("pid", pid);
 			point.a("addcoin", addCoins[pid]);
-			point.a("coin", ((UserInfo2) gameData.seats.get(GameUtils.getSeatDistance(pid, 1))).getCoin() + addCoins[pid]);
+			point.a("coin", gameData.seats.get(GameUtils.getSeatDistance(pid, 1)).getCoin() + addCoins[pid]);
 			point.a("addexp", 0);
 			points.a(point);
 			if (maxCoin < addCoins[pid]) {
@@ -409,7 +408,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 				for (int pid = 1; pid <= 4; pid++) {
 					SFSObject point = (SFSObject) points.g(pid - 1);
 					point.a("addcoin", addCoins[pid] + penalties[pid]);
-					point.a("coin", ((UserInfo2) gameData.seats.get(GameUtils.getSeatDistance(pid, 1))).getCoin() + addCoins[pid] + penalties[pid]);
+					point.a("coin", gameData.seats.get(GameUtils.getSeatDistance(pid, 1)).getCoin() + addCoins[pid] + penalties[pid]);
 				}
 			}
 			result.a("huazhulist", huazhuList);
@@ -511,11 +510,11 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		 final PlayerHand handlerPlayer = gameTable.players[pidReceive];
 		
 		 if (pInAction.contains("5")){
-			 gameTable.passClaim(pidReceive, (int)value, ownerPosition);
-			 handlerPlayer.drawnTile = (int)value;
+			 gameTable.passClaim(pidReceive, value, ownerPosition);
+			 handlerPlayer.drawnTile = value;
 			 // Keep the write inside handBuffer's 14 slots.
 			 if( handlerPlayer.kongCount < 14){
-				 handlerPlayer.handBuffer[ handlerPlayer.kongCount ].value = (int)value;
+				 handlerPlayer.handBuffer[ handlerPlayer.kongCount ].value = value;
 				  handlerPlayer.kongCount ++;
 			}
 			 
@@ -545,7 +544,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			 pendingActions.put(GameUtils.getSeatRotation(pidReceive), winnerList);
 
 			 if(pInIsSelf){
-				 this.sendDelayed(2, null, (int)pidSend, pidReceive, 100);
+				 this.sendDelayed(2, null, pidSend, pidReceive, 100);
 			 } 
 	    }else if (pInAction.contains("4")) {
 	    	
@@ -597,7 +596,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	         // each.
 	         if(rate == 4){
 	        	for(int sIndex =1; sIndex <=4; sIndex++){
-	        		int ownerId = GameUtils.getSeatDistance((int)sIndex, 1);
+	        		int ownerId = GameUtils.getSeatDistance(sIndex, 1);
 	        		if(gameTable.players[ownerId].isPassed){
 	        			continue;
 	        		}
@@ -707,15 +706,15 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 			int addMoney = chip.g("addcoin");
 			
 			chipNum[sIndex] = addMoney;
-			long longAddMoney = ((UserInfo2)gameData.seats.get(sIndex)).getCoin() + addMoney;
-			((UserInfo2)gameData.seats.get(sIndex)).setCoin(longAddMoney);
+			long longAddMoney = gameData.seats.get(sIndex).getCoin() + addMoney;
+			gameData.seats.get(sIndex).setCoin(longAddMoney);
 			// With four entries the voice line addresses everyone; otherwise it names each seat
 			// that lost coins.
 			if(chips.c() == 4){
 				voiceName = "大家";
 			}else{
 				if(addMoney < 0){
-					voiceName = ((UserInfo2)gameData.seats.get(sIndex)).getName() + "，" + voiceName;
+					voiceName = gameData.seats.get(sIndex).getName() + "，" + voiceName;
 				}
 			}
 		}
@@ -737,7 +736,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		}else{
 			if(chipNum[3] < 0){
 				
-				voiceName = "被" + ((UserInfo2)gameData.seats.get(pidReceive)).getName() + rain
+				voiceName = "被" + gameData.seats.get(pidReceive).getName() + rain
 							+ "，我输给他" + Math.abs(chipNum[3]) + "个金币！";
 			}else{
 				
@@ -790,7 +789,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
   	      if(cur != null)
   	        cur.close();
   	    }
-        ((UserInfo2)this.gameData.seats.get(3)).setDealer(true);
+        this.gameData.seats.get(3).setDealer(true);
         
         // More than 5 uses for the day stops here, before the wall is filled or any hand is dealt.
         int dailyCount = GameUtils.checkDailyFreeUse(this, fromSplash);
@@ -827,7 +826,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	 String soundName = "";
 	 // No sound plays when seat 3's auto-play flag is set. A seat whose sex is 0 gets the t0
 	 // variant and any other seat gets t1.
-	 if (!((UserInfo2)this.gameData.seats.get(3)).getAutoPlay())
+	 if (!this.gameData.seats.get(3).getAutoPlay())
 	 {
 	     int localPid = this.gameData.getLocalPid();
 	     switch (pInPmoveInt_7)
@@ -835,7 +834,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     
 	     case 3: 
 	     {
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
+	     if (this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid)).getSex() == 0)
 	     {
 	       soundName = "sc_t0_gang";
 	     }
@@ -847,7 +846,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     }
 	     case 5: 
 	     {
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
+	     if (this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid)).getSex() == 0)
 	     {
 	       soundName = "sc_t0_hu";
 	     }
@@ -859,7 +858,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     }
 	     case 2: 
 	     {
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
+	     if (this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid)).getSex() == 0)
 	     {
 	       soundName = "sc_t0_peng";
 	     }
@@ -870,7 +869,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     break;
 	     }
 	     case 4:
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
+	     if (this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid)).getSex() == 0)
 	     {
 	       soundName = "t0_ting";
 	     }
@@ -881,7 +880,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	     break;
 	     
 	     case 9:
-	     if (((UserInfo2)this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid))).getSex() == 0)
+	     if (this.gameData.seats.get(GameUtils.getSeatDistance(pInIntValueMove, localPid)).getSex() == 0)
 	     {
 	       soundName = "sc_t0_" + pInActionStringMove;
 	     }

@@ -8,7 +8,6 @@ import android.os.Vibrator;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.app.dialog.ToastHelper;
 import com.talritia.app.dialog.ToastUtils;
 import com.talritia.ggg.util.CardDealer;
@@ -75,7 +74,7 @@ final class GameMessageHandler extends Handler {
 	              if(cardIndex==3
 	              	&& player.isFinished==false
 	              && player.isPassed==false
-	              && !((UserInfo2) activity.gameData.seats.get(3)).getAutoPlay())
+	              && !activity.gameData.seats.get(3).getAutoPlay())
 	               	{
 	            	  ImageView backgroundimageview = activity.backgroundView;
 	            	  PlayerHand playerhandopt = player;

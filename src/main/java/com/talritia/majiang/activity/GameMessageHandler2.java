@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.app.dialog.ToastHelper;
 import com.talritia.app.dialog.ToastUtils;
 import com.talritia.ggg.util.CardDealer;
@@ -106,8 +105,8 @@ final class GameMessageHandler2 extends Handler {
                         if ((this.seatIndex == 3)
                                 && (!this.currentPlayer.isFinished)
                                 && (!this.currentPlayer.isPassed)
-                                && (!((UserInfo2) activity.dataManager.seats
-                                        .get(3)).getAutoPlay())) {
+                                && (!activity.dataManager.seats
+                                        .get(3).getAutoPlay())) {
                             float[][] tilePositions = activity.gameView.tileRects;
                             GameUtils.showLastDiscard(
                                     activity.bgImage,

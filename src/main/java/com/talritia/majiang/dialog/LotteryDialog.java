@@ -165,7 +165,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			// Seat 3 is the local player. onClick clears its auto-play flag first, so a button
 			// press always enters this branch; only the timer path can reach the final else with an
 			// auto-play seat.
-			if (gameData.seats == null || gameData.seats.get(3) == null  || !((UserInfo2) gameData.seats.get(3)).getAutoPlay()) {
+			if (gameData.seats == null || gameData.seats.get(3) == null  || !gameData.seats.get(3).getAutoPlay()) {
 				// Leaving happens only when the balance is strictly above the maximum bet or
 				// strictly below the minimum bet; a balance equal to either bound stays in the
 				// room.
@@ -183,7 +183,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 					{
 						for (int i=0; i<gameData.playerList.size(); i++) 
 						{
-							int seatIndex = (Integer) gameData.playerList.get(i);
+							int seatIndex = gameData.playerList.get(i);
 							if (seatIndex == 3) {
 								gameData.playerList.remove(i);
 							}
@@ -215,7 +215,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			{
 				while (gameData.playerList.size() > 0) 
 				{
-					int seatIndex = (Integer) gameData.playerList.remove(0);
+					int seatIndex = gameData.playerList.remove(0);
 					gameData.seats.set(seatIndex, null);
 					gameData.seatReady[seatIndex] = false;
 				}
@@ -264,7 +264,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 		// the plain return to the main screen.
 		if (gameData != null && gameData.seats != null 
 				&& gameData.seats.get(3) != null) {
-			((UserInfo2)gameData.seats.get(3)).setAutoPlay(false);
+			gameData.seats.get(3).setAutoPlay(false);
 		}
 		
 		switch (v.getId()) 
@@ -447,7 +447,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 					// 此处的坐位要转换
 					int seatIndex = GameUtils.getSeatDistance(playerIndex, AppData.getInstance().getLocalPid());
 					
-					UserInfo2 fanPlayer = (UserInfo2) AppData.getInstance().seats.get(seatIndex);
+					UserInfo2 fanPlayer = AppData.getInstance().seats.get(seatIndex);
 					// fid indexes both fanNames and fanLevels, so it must be within both arrays.
 					int typeId = fan.g("fid");
 					String seatName = "\u201c" + fanPlayer.getName() + "\u201d";
@@ -511,7 +511,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			int seatIndex = GameUtils.getSeatDistance(playerIndex, AppData.getInstance().getLocalPid());
 			int winorlose = points.g("addcoin");
 
-			UserInfo2 winner = (UserInfo2) AppData.getInstance().seats.get(seatIndex);
+			UserInfo2 winner = AppData.getInstance().seats.get(seatIndex);
 			// The coin balance from "coin" is stored through setCoin; continueGame later
 			// compares it with the bet limits.
 			winner.setCoin(points.h("coin"));
@@ -543,17 +543,17 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 					// Each flag overrides its default only when the key is present.
 					if (points.b("ifprotected")) 
 					{
-						isProtected = (Boolean) points.d("ifprotected");
+						isProtected = points.d("ifprotected");
 					}
 
 					if (points.b("renewbalance")) 
 					{
-						renewBalance = (Integer) points.g("renewbalance");
+						renewBalance = points.g("renewbalance");
 					}
 					
 					if (points.b("ifkicked")) 
 					{
-						isKicked = (Boolean) points.d("ifkicked");
+						isKicked = points.d("ifkicked");
 					}
 					break;
 				case 1:
@@ -570,7 +570,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			}
 			
 			// 如果被踢了
-			if (points.b("ifkicked") && (Boolean) points.d("ifkicked")) {
+			if (points.b("ifkicked") && points.d("ifkicked")) {
 				String name = "";
 				switch (seatIndex) {
 					case 3:

@@ -165,7 +165,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 		
 		if ((GameTable.getInstance().gameMode != 4) && (GameTable.getInstance().gameMode != 5)) {
 			// seat 3 is the local player
-			if ((gameData.seats == null) || (gameData.seats.get(3) == null) || !((UserInfo2) gameData.seats.get(3)).getAutoPlay()) {
+			if ((gameData.seats == null) || (gameData.seats.get(3) == null) || !gameData.seats.get(3).getAutoPlay()) {
 
 				// The desk screen is opened only while getCoin() lies within [getBalanceLimit(),
 				// getBalanceMax()] of the current room. Outside that range a toast is posted and the
@@ -174,7 +174,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 						&& (gameData.userInfo.getCoin() >= gameData.getCurrentPlayer().getBalanceLimit())) {
 					if (gameData.playerList.size() > 0) {
 						for (int i = 0; i < gameData.playerList.size(); i++) {
-							if (((Integer) gameData.playerList.get(i)).intValue() == 3) {
+							if (gameData.playerList.get(i).intValue() == 3) {
 								gameData.playerList.remove(i);
 							}
 						}
@@ -209,7 +209,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 			// added for kicked players in onCreate. This leaves the list empty.
 			if (gameData.playerList.size() > 0) {
 				while (gameData.playerList.size() > 0) {
-					int seatIndex = (Integer) gameData.playerList.remove(0);
+					int seatIndex = gameData.playerList.remove(0);
 					gameData.seats.set(seatIndex, null);
 					gameData.seatReady[seatIndex] = false;
 				}
@@ -276,7 +276,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if ((gameData != null) && (gameData.seats != null) && (gameData.seats.get(3) != null)) {
-			((UserInfo2) gameData.seats.get(3)).setAutoPlay(false);
+			gameData.seats.get(3).setAutoPlay(false);
 		}
 		switch (v.getId()) {
 			case R.id.game_result_exit:
@@ -447,7 +447,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 				seatIndex = GameUtils.getPositionDiffResult(pid, AppData.getInstance().getLocalPid());
 			}
 
-			UserInfo2 userInfo2 = (UserInfo2) gameData.seats.get(seatIndex);
+			UserInfo2 userInfo2 = gameData.seats.get(seatIndex);
 			int coinNumber = playerPoint.g("addcoin");
 
 			// seats: 0 next, 1 opposite, 2 previous, 3 self
@@ -652,7 +652,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 
 		// For seat 3 the prefix is dropped, so the local winner sees only "胡了N番". Other seats get
 		// 下家, 对家 or 上家 plus the nickname.
-		String summaryStr = "“" + ((UserInfo2) gameData.seats.get(resultPosition)).getName() + "”";
+		String summaryStr = "“" + gameData.seats.get(resultPosition).getName() + "”";
 		switch (resultPosition) {
 			case 0:
 				summaryStr = "下家" + summaryStr;

@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.app.dialog.PropDialog;
 import com.talritia.ggg.util.BitmapUtil;
 import com.talritia.ggg.util.GameNetwork;
@@ -250,13 +249,13 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
 
         // While auto-play is on, only the cancel button in the bottom-right corner reacts. Every
         // other tap is swallowed by the return below.
-        if (((UserInfo2) gameData.seats.get(3)).getAutoPlay() && activity.trusted) {
+        if (gameData.seats.get(3).getAutoPlay() && activity.trusted) {
             int trustX = images.desktopSc.getWidth() - images.tuoguanWithCancel.getWidth();
             int trustY = images.desktopSc.getHeight() - images.tuoguanWithCancel.getHeight();
             if (x > trustX && y > trustY) {
                 activity.requestAutoEnd();
                 activity.trusted = false;
-                ((UserInfo2) gameData.seats.get(3)).setAutoPlay(false);
+                gameData.seats.get(3).setAutoPlay(false);
                 activity.helper.setState(GameValues.REFRESH_ALL);
             }
             return;
@@ -543,7 +542,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
 
         // With a full hand on the player's own turn and auto-play off, any tap not handled above
         // puts the state back to 1, so a discard is possible again.
-        if (winFlag == 14 && !((UserInfo2) gameData.seats.get(3)).getAutoPlay() &&
+        if (winFlag == 14 && !gameData.seats.get(3).getAutoPlay() &&
                 activity.helper.seatIndex == gameData.getLocalPid() && clickState != 1) {
             activity.setIndex(1);
             Logger.error(logTag, "这里设置了 click_able 为1，" + GameUtils.getCallerInfo());
@@ -1192,13 +1191,13 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         clockText = hour0 + clockSeparator + minute0;
-        int index_pid = ((UserInfo2) gameData.seats.get(0)).titleIcon;
+        int index_pid = gameData.seats.get(0).titleIcon;
         leftBadge = BitmapUtil.scaleBitmap(BitmapUtil.loadBitmap(activity, index_pid), 0.75F);
-        index_pid = ((UserInfo2) gameData.seats.get(1)).titleIcon;
+        index_pid = gameData.seats.get(1).titleIcon;
         rightBadge = BitmapUtil.scaleBitmap(BitmapUtil.loadBitmap(activity, index_pid), 0.75F);
-        index_pid = ((UserInfo2) gameData.seats.get(2)).titleIcon;
+        index_pid = gameData.seats.get(2).titleIcon;
         topBadge = BitmapUtil.scaleBitmap(BitmapUtil.loadBitmap(activity, index_pid), 0.75F);
-        index_pid = ((UserInfo2) gameData.seats.get(3)).titleIcon;
+        index_pid = gameData.seats.get(3).titleIcon;
         selfBadge = BitmapUtil.scaleBitmap(BitmapUtil.loadBitmap(activity, index_pid), 0.75F);
     }
 
@@ -1344,9 +1343,9 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                             selfAvatar.recycle();
                         }
 
-                        selfAvatar = buildAvatar(((UserInfo2) gameData.seats.get(3)).getImage());
+                        selfAvatar = buildAvatar(gameData.seats.get(3).getImage());
                         avatarBounds[3][0] = layout.box3Width;
-                        if (((UserInfo2) gameData.seats.get(3)).getDealer()) {
+                        if (gameData.seats.get(3).getDealer()) {
                             avatarBounds[3][1] = layout.box3Height;
                         } else {
                             // When getDealer() is false, the self avatar is shifted down by half
@@ -1360,7 +1359,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         nameTextPos[3][1] = avatarBounds[3][1] + layout.textPaint + 2.0F;
                         scoreTextPos[3][0] = nameTextPos[3][0];
                         scoreTextPos[3][1] = nameTextPos[3][1] + layout.textPaint + 2.0F;
-                        long score = ((UserInfo2) gameData.seats.get(3)).getCoin();
+                        long score = gameData.seats.get(3).getCoin();
                         String scoreStr = String.valueOf(score);
                         // Scores of 10000 and more are shown in units of 万 by integer division:
                         // 123456 gives "12万".
@@ -1375,7 +1374,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     c.drawBitmap(selfBadge, layout.box3Width, layout.box3Height - (float) selfBadge.getHeight() - 2.0F, null);
                     namePaint.setTextAlign(Paint.Align.LEFT);
                     scorePaint.setTextAlign(Paint.Align.LEFT);
-                    c.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(3)).getName(), namePaint), nameTextPos[3][0], nameTextPos[3][1], namePaint);
+                    c.drawText(GameUtils.truncateToWidth(gameData.seats.get(3).getName(), namePaint), nameTextPos[3][0], nameTextPos[3][1], namePaint);
                     c.drawText(scoreTexts[3], scoreTextPos[3][0], scoreTextPos[3][1], scorePaint);
 
                     if (topAvatar == null || stage == GameValues.REFRESH_ALL) {
@@ -1383,7 +1382,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                             topAvatar.recycle();
                         }
 
-                        topAvatar = buildAvatar(((UserInfo2) gameData.seats.get(2)).getImage());
+                        topAvatar = buildAvatar(gameData.seats.get(2).getImage());
                         avatarBounds[2][0] = layout.box2Width;
                         avatarBounds[2][1] = layout.box2Height;
                         avatarBounds[2][2] = avatarBounds[2][0] + (float) topAvatar.getWidth();
@@ -1392,7 +1391,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         nameTextPos[2][1] = avatarBounds[2][3] + layout.textPaint + 2.0F;
                         scoreTextPos[2][0] = nameTextPos[2][0];
                         scoreTextPos[2][1] = nameTextPos[2][1] + layout.textPaint + 2.0F;
-                        long score = ((UserInfo2) gameData.seats.get(2)).getCoin();
+                        long score = gameData.seats.get(2).getCoin();
                         String scoreStr = String.valueOf(score);
                         if (score >= 10000L) {
                             scoreStr = score / 10000L + "万";
@@ -1411,7 +1410,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     c.drawBitmap(topAvatar, layout.box2Width, layout.box2Height, null);
                     namePaint.setTextAlign(Paint.Align.CENTER);
                     scorePaint.setTextAlign(Paint.Align.CENTER);
-                    c.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(2)).getName(), namePaint), nameTextPos[2][0], nameTextPos[2][1], namePaint);
+                    c.drawText(GameUtils.truncateToWidth(gameData.seats.get(2).getName(), namePaint), nameTextPos[2][0], nameTextPos[2][1], namePaint);
                     c.drawText(scoreTexts[2], scoreTextPos[2][0], scoreTextPos[2][1], scorePaint);
                     c.drawBitmap(topBadge, layout.box2Width - (topBadge.getWidth() - topAvatar.getWidth()) / 2, layout.box2Height - (float) topBadge.getHeight() - 2.0F, null);
                     c.drawBitmap(topHandBitmap, layout.smallWidth, layout.smallHeight, null);
@@ -1427,7 +1426,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                             leftAvatar.recycle();
                         }
 
-                        leftAvatar = buildAvatar(((UserInfo2) gameData.seats.get(0)).getImage());
+                        leftAvatar = buildAvatar(gameData.seats.get(0).getImage());
                         avatarBounds[0][0] = layout.box0Width;
                         avatarBounds[0][1] = layout.box0Height;
                         avatarBounds[0][2] = avatarBounds[0][0] + (float) leftAvatar.getWidth();
@@ -1436,7 +1435,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         nameTextPos[0][1] = avatarBounds[0][3] + layout.textPaint + 2.0F;
                         scoreTextPos[0][0] = nameTextPos[0][0];//x
                         scoreTextPos[0][1] = nameTextPos[0][1] + layout.textPaint + 2.0F;
-                        long score = ((UserInfo2) gameData.seats.get(0)).getCoin();
+                        long score = gameData.seats.get(0).getCoin();
                         String scoreStr = String.valueOf(score);
 
                         if (score >= 10000L) {
@@ -1456,7 +1455,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     c.drawBitmap(leftAvatar, layout.box0Width, layout.box0Height, null);
                     namePaint.setTextAlign(Paint.Align.CENTER);
                     scorePaint.setTextAlign(Paint.Align.CENTER);
-                    c.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(0)).getName(), namePaint), nameTextPos[0][0], nameTextPos[0][1], namePaint);
+                    c.drawText(GameUtils.truncateToWidth(gameData.seats.get(0).getName(), namePaint), nameTextPos[0][0], nameTextPos[0][1], namePaint);
                     c.drawText(scoreTexts[0], scoreTextPos[0][0], scoreTextPos[0][1], scorePaint);
                     c.drawBitmap(leftBadge, layout.box0Width - (leftBadge.getWidth() - leftAvatar.getWidth()) / 2, layout.box0Height - (float) leftBadge.getHeight() - 2.0F, null);
                     c.drawBitmap(leftHandBitmap, layout.bottomY, layout.bottomHeight, null);
@@ -1472,7 +1471,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                             rightAvatar.recycle();
                         }
 
-                        rightAvatar = buildAvatar(((UserInfo2) gameData.seats.get(1)).getImage());
+                        rightAvatar = buildAvatar(gameData.seats.get(1).getImage());
                         avatarBounds[1][0] = layout.box1Width;
                         avatarBounds[1][1] = layout.box1Height;
                         avatarBounds[1][2] = avatarBounds[1][0] + (float) rightAvatar.getWidth();
@@ -1481,7 +1480,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         nameTextPos[1][1] = avatarBounds[1][1] + layout.textPaint + 2.0F;
                         scoreTextPos[1][0] = nameTextPos[1][0];
                         scoreTextPos[1][1] = nameTextPos[1][1] + layout.textPaint + 2.0F;
-                        long score = ((UserInfo2) gameData.seats.get(1)).getCoin();
+                        long score = gameData.seats.get(1).getCoin();
                         String scoreStr = String.valueOf(score);
                         if (score >= 10000L) {
                             scoreStr = score / 10000L + "万";
@@ -1504,7 +1503,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     c.drawBitmap(rightAvatar, layout.box1Width, layout.box1Height, null);
                     namePaint.setTextAlign(Paint.Align.LEFT);
                     scorePaint.setTextAlign(Paint.Align.LEFT);
-                    c.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(1)).getName(), namePaint), nameTextPos[1][0], nameTextPos[1][1], namePaint);
+                    c.drawText(GameUtils.truncateToWidth(gameData.seats.get(1).getName(), namePaint), nameTextPos[1][0], nameTextPos[1][1], namePaint);
                     c.drawText(scoreTexts[1], scoreTextPos[1][0], scoreTextPos[1][1], scorePaint);
                     c.drawBitmap(rightHandBitmap, layout.dialogWidth, layout.dialogGap, null);
                     c.drawBitmap(rightDiscardBitmap, layout.dialogHeight, layout.dialogMargin, null);
@@ -1613,7 +1612,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         }
                         chowBitmap = null;
                     }
-                    if (activity.helper.lastDiscardTile > 0 && !((UserInfo2) gameData.seats.get(3)).getAutoPlay()) {
+                    if (activity.helper.lastDiscardTile > 0 && !gameData.seats.get(3).getAutoPlay()) {
                         lastDiscardBitmap = null;
                         lastDiscardBitmap = images.tileFaceOnBg2[activity.helper.lastDiscardTile];
 
@@ -1642,11 +1641,11 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                     c.drawBitmap(images.drawer, dialogButtonX, dialogButtonY, null);
                     // Outside auto-play both flags are cleared every frame, so trusted and
                     // getAutoPlay() stay in step.
-                    if (((UserInfo2) gameData.seats.get(3)).getAutoPlay() && activity.trusted) {
+                    if (gameData.seats.get(3).getAutoPlay() && activity.trusted) {
                         c.drawBitmap(images.tuoguanWithCancel, gameData.selectedIndex - images.tuoguanWithCancel.getWidth(), gameData.pageIndex - images.tuoguanWithCancel.getHeight(), null);
                     } else {
                         activity.trusted = false;
-                        ((UserInfo2) gameData.seats.get(3)).setAutoPlay(false);
+                        gameData.seats.get(3).setAutoPlay(false);
                     }
 
                     if (activity.helper.crownSeat >= 0 || stage == GameValues.REFRESH_ALL) {
@@ -1655,7 +1654,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
 
                     // Only the first seat with getDealer() true gets the zhuang image.
                     for (int seat = 0; seat < 4; seat++) {
-                        if (gameData.seats.get(seat) != null && ((UserInfo2) gameData.seats.get(seat)).getDealer()) {
+                        if (gameData.seats.get(seat) != null && gameData.seats.get(seat).getDealer()) {
                             c.drawBitmap(images.zhuang, layout.labelPositions[seat][0], layout.labelPositions[seat][1], null);
                             break;
                         }

@@ -13,7 +13,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.app.dialog.PropDialog;
 import com.talritia.ggg.util.BitmapUtil;
 import com.talritia.ggg.util.GameNetwork;
@@ -214,7 +213,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Normal clicks apply unless seat 3 both in auto-play and hosted. In that case only the
 		// cancel button in the bottom-right corner responds.
-		if ((!((UserInfo2) gameData.seats.get(3)).getAutoPlay())
+		if ((!gameData.seats.get(3).getAutoPlay())
 				|| !activity.hosted) {
 
 			// Clicks inside the drawer panel, to the right of panelX and within its height, open
@@ -667,7 +666,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 
 				} else if ((discard_nums == 14)
-						&& (!((UserInfo2) gameData.seats.get(3)).getAutoPlay())
+						&& (!gameData.seats.get(3).getAutoPlay())
 						&& activity.helper.seatIndex == gameData.getLocalPid()
 						&& runState != 1) {
 					activity.setIndex(1);
@@ -695,7 +694,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 				activity.sendHostedTick();
 				activity.hosted = false;
-				((UserInfo2) gameData.seats.get(3)).setAutoPlay(false);
+				gameData.seats.get(3).setAutoPlay(false);
 
 				activity.helper.setState(GameValues.refreshAll);
 			}
@@ -1397,14 +1396,14 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							avatarBitmap3.recycle();
 						}
 
-						avatarBitmap3 = createAvatarBitmap(((UserInfo2) (gameData.seats
-								.get(3))).getImage());
+						avatarBitmap3 = createAvatarBitmap((gameData.seats
+								.get(3)).getImage());
 
 						avatarRects[3][0] = layoutConfig.box3Width;
 
 						// An offline seat's hit rect is shifted down by half the zhuang height.
 						// The avatar itself is still drawn at bitmapL.
-						if (((UserInfo2) (gameData.seats.get(3))).getDealer()) {
+						if ((gameData.seats.get(3)).getDealer()) {
 							avatarRects[3][1] = layoutConfig.box3Height;
 						} else {
 							avatarRects[3][1] = layoutConfig.box3Height
@@ -1427,7 +1426,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						scoreRects[3][1] = nameRects[3][1]
 								+ layoutConfig.textPaint + 2;
 
-						long nnn = ((UserInfo2) (gameData.seats.get(3)))
+						long nnn = (gameData.seats.get(3))
 								.getCoin();
 
 						String mmmmm = String.valueOf(nnn);
@@ -1453,8 +1452,8 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					nameTextPaint.setTextAlign(Align.LEFT);
 					scorePaint.setTextAlign(Align.LEFT);
 
-					String str = GameUtils.truncateToWidth(((UserInfo2) (gameData.seats
-							.get(3))).getName(), nameTextPaint);
+					String str = GameUtils.truncateToWidth((gameData.seats
+							.get(3)).getName(), nameTextPaint);
 					canvas1.drawText(str, nameRects[3][0], nameRects[3][1],
 							nameTextPaint);
 
@@ -1467,8 +1466,8 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 							avatarBitmap1.recycle();
 						}
 
-						avatarBitmap1 = createAvatarBitmap(((UserInfo2) (gameData.seats
-								.get(1))).getImage());
+						avatarBitmap1 = createAvatarBitmap((gameData.seats
+								.get(1)).getImage());
 
 						avatarRects[1][0] = layoutConfig.box1Width;
 
@@ -1490,7 +1489,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 						scoreRects[1][1] = nameRects[1][1]
 								+ layoutConfig.textPaint + 2;
 
-						long nnn = ((UserInfo2) (gameData.seats.get(1)))
+						long nnn = (gameData.seats.get(1))
 								.getCoin();
 						String mmmmm = String.valueOf(nnn);
 						if (nnn >= 10000) {
@@ -1536,8 +1535,8 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					nameTextPaint.setTextAlign(Align.LEFT);
 					scorePaint.setTextAlign(Align.LEFT);
 
-					String ttt = GameUtils.truncateToWidth(((UserInfo2) (gameData.seats
-							.get(1))).getName(), nameTextPaint);
+					String ttt = GameUtils.truncateToWidth((gameData.seats
+							.get(1)).getName(), nameTextPaint);
 
 					canvas1.drawText(ttt, nameRects[1][0], nameRects[1][1],
 							nameTextPaint);
@@ -1755,7 +1754,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					}
 
 					if (activity.helper.lastDiscardTile > 0
-							&& (!((UserInfo2) (gameData.seats.get(3))).getAutoPlay())) {
+							&& (!(gameData.seats.get(3)).getAutoPlay())) {
 
 						// 打出的牌在桌面中间的显示
 
@@ -1810,7 +1809,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 
 					// 画出设置面板 结束
 
-					if (((UserInfo2) (gameData.seats.get(3))).getAutoPlay() && activity.hosted) {
+					if ((gameData.seats.get(3)).getAutoPlay() && activity.hosted) {
 
 						canvas1.drawBitmap(imageCache.tuoguanWithCancel,
 								gameData.selectedIndex
@@ -1822,7 +1821,7 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					} else {
 
 						activity.hosted = false;
-						((UserInfo2) (gameData.seats.get(3))).setAutoPlay(false);
+						gameData.seats.get(3).setAutoPlay(false);
 
 					}
 
@@ -1839,8 +1838,8 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 					for (int i = 0; i < 4; i++) {
 
 						// Only the first online seat gets the zhuang marker.
-						if ((gameData.seats.get(i) != null && (((UserInfo2) (gameData.seats
-								.get(i))).getDealer()))) {
+						if ((gameData.seats.get(i) != null && ((gameData.seats
+								.get(i)).getDealer()))) {
 
 							canvas1.drawBitmap(imageCache.zhuang,
 									(layoutConfig.labelPositions[i][0]),
@@ -1900,11 +1899,11 @@ public class Game2View extends SurfaceView implements SurfaceHolder.Callback {
 			renderThread = new GameClockThread(this);
 			renderThread.start();
 
-			int userId = ((UserInfo2) gameData.seats.get(1)).titleIcon;
+			int userId = gameData.seats.get(1).titleIcon;
 
 			avatarFrame1 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, userId), 0.75f);
 
-			int userId0 = ((UserInfo2) gameData.seats.get(3)).titleIcon;
+			int userId0 = gameData.seats.get(3).titleIcon;
 
 			avatarFrame3 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, userId0), 0.75f);
 		}

@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.UserInfo2;
 import com.talritia.ggg.util.BitmapUtil;
 import com.talritia.ggg.util.GameNetwork;
 import com.talritia.ggg.util.GameUtils;
@@ -429,7 +428,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						return;
 					}
 				}
-			} else if (totalTileCount == 14 && !((UserInfo2) gameData.seats.get(3)).getAutoPlay() && activity.helper.seatIndex == gameData.getLocalPid()
+			} else if (totalTileCount == 14 && !gameData.seats.get(3).getAutoPlay() && activity.helper.seatIndex == gameData.getLocalPid()
 					&& activity.getIndex() != 1) {
 				activity.setIndex(1);
 				Logger.error(this.tag, "GameView~~点击事件击穿+重置click_able");
@@ -974,16 +973,16 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		if (this.drawThread == null) {
 			this.drawThread = new GameClockThread(this);
 			this.drawThread.start();
-			int i = ((UserInfo2) gameData.seats.get(0)).titleIcon;
+			int i = gameData.seats.get(0).titleIcon;
 			portrait0 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 
-			i = ((UserInfo2) gameData.seats.get(1)).titleIcon;
+			i = gameData.seats.get(1).titleIcon;
 			portrait1 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 
-			i = ((UserInfo2) gameData.seats.get(2)).titleIcon;
+			i = gameData.seats.get(2).titleIcon;
 			portrait2 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 
-			i = ((UserInfo2) gameData.seats.get(3)).titleIcon;
+			i = gameData.seats.get(3).titleIcon;
 			portrait3 = BitmapUtil.scaleBitmap(BitmapUtil.loadAvatar(activity, i), 0.75f);
 		}
 	}
@@ -1113,11 +1112,11 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						if (this.selfAvatarBitmap != null && !this.selfAvatarBitmap.isRecycled()) {
 							this.selfAvatarBitmap.recycle();
 						}
-						this.selfAvatarBitmap = buildAvatar(((UserInfo2) gameData.seats.get(3)).getImage());
+						this.selfAvatarBitmap = buildAvatar(gameData.seats.get(3).getImage());
 						this.avatarRects[3][0] = this.layout.box3Width;
 						// When getDealer() is false, seat 3's avatar is lowered by half the zhuang
 						// height; this is the only seat shifted this way.
-						if (((UserInfo2) gameData.seats.get(3)).getDealer()) {
+						if (gameData.seats.get(3).getDealer()) {
 							this.avatarRects[3][1] = this.layout.box3Height;
 						} else {
 							this.avatarRects[3][1] = this.layout.box3Height
@@ -1133,7 +1132,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						this.scoreTextPositions[3][0] = this.nameTextPositions[3][0];
 						this.scoreTextPositions[3][1] = (this.nameTextPositions[3][1]
 								+ this.layout.textPaint) + 2.0f;
-						long numberStr = ((UserInfo2) gameData.seats.get(3)).getCoin();
+						long numberStr = gameData.seats.get(3).getCoin();
 						String scoreString = String.valueOf(numberStr);
 						// Values of 10000 or more are shown in units of 万 after integer division.
 						// For example, 123456 is shown as "12万".
@@ -1147,7 +1146,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas2.drawBitmap(this.portrait3, this.layout.box3Width, this.layout.box3Height - this.portrait3.getHeight() - 2.0f, null);
 					this.leftTextPaint.setTextAlign(Paint.Align.LEFT);
 					this.scoreTextPaint.setTextAlign(Paint.Align.LEFT);
-					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(3)).getName(), this.leftTextPaint),
+					canvas2.drawText(GameUtils.truncateToWidth(gameData.seats.get(3).getName(), this.leftTextPaint),
 							this.nameTextPositions[3][0],
 							this.nameTextPositions[3][1], this.leftTextPaint);
 					canvas2.drawText(this.scoreTexts[3], this.scoreTextPositions[3][0], this.scoreTextPositions[3][1], this.scoreTextPaint);
@@ -1156,7 +1155,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 								&& !this.topInfoBitmap.isRecycled()) {
 							this.topInfoBitmap.recycle();
 						}
-						this.topInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(2)).getImage());
+						this.topInfoBitmap = buildAvatar(gameData.seats.get(2).getImage());
 						this.avatarRects[2][0] = this.layout.box2Width;
 						this.avatarRects[2][1] = this.layout.box2Height;
 						this.avatarRects[2][2] = this.avatarRects[2][0]
@@ -1170,7 +1169,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						this.scoreTextPositions[2][0] = this.nameTextPositions[2][0];
 						this.scoreTextPositions[2][1] = (this.nameTextPositions[2][1]
 								+ this.layout.textPaint) + 2.0f;
-						long numberStr = ((UserInfo2) gameData.seats.get(2)).getCoin();
+						long numberStr = gameData.seats.get(2).getCoin();
 						String scoreString = String.valueOf(numberStr);
 						if (numberStr >= 10000) {
 							scoreString = new StringBuilder(String.valueOf(numberStr / 10000))
@@ -1191,7 +1190,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas2.drawBitmap(drawTopFrameBitmap, drawTopFrameLeft, drawTopFrameTop, null);
 					this.leftTextPaint.setTextAlign(Paint.Align.CENTER);
 					this.scoreTextPaint.setTextAlign(Paint.Align.CENTER);
-					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(2)).getName(), this.leftTextPaint),
+					canvas2.drawText(GameUtils.truncateToWidth(gameData.seats.get(2).getName(), this.leftTextPaint),
 							this.nameTextPositions[2][0],
 							this.nameTextPositions[2][1], this.leftTextPaint);
 					canvas2.drawText(this.scoreTexts[2], this.scoreTextPositions[2][0], this.scoreTextPositions[2][1], this.scoreTextPaint);
@@ -1212,7 +1211,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						if (this.leftInfoBitmap != null && !this.leftInfoBitmap.isRecycled()) {
 							this.leftInfoBitmap.recycle();
 						}
-						this.leftInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(0)).getImage());
+						this.leftInfoBitmap = buildAvatar(gameData.seats.get(0).getImage());
 						this.avatarRects[0][0] = this.layout.box0Width;
 						this.avatarRects[0][1] = this.layout.box0Height;
 						this.avatarRects[0][2] = this.avatarRects[0][0]
@@ -1226,7 +1225,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						this.scoreTextPositions[0][0] = this.nameTextPositions[0][0];
 						this.scoreTextPositions[0][1] = (this.nameTextPositions[0][1]
 								+ this.layout.textPaint) + 2.0f;
-						long numberStr = ((UserInfo2) gameData.seats.get(0)).getCoin();
+						long numberStr = gameData.seats.get(0).getCoin();
 						String scoreString = String.valueOf(numberStr);
 						if (numberStr >= 10000) {
 							scoreString = new StringBuilder(String.valueOf(numberStr / 10000))
@@ -1247,7 +1246,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas2.drawBitmap(drawLeftFrameBitmap, drawLeftFrameLeft, drawLeftFrameTop, null);
 					this.leftTextPaint.setTextAlign(Paint.Align.CENTER);
 					this.scoreTextPaint.setTextAlign(Paint.Align.CENTER);
-					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(0)).getName(), this.leftTextPaint),
+					canvas2.drawText(GameUtils.truncateToWidth(gameData.seats.get(0).getName(), this.leftTextPaint),
 							this.nameTextPositions[0][0],
 							this.nameTextPositions[0][1], this.leftTextPaint);
 					canvas2.drawText(this.scoreTexts[0], this.scoreTextPositions[0][0], this.scoreTextPositions[0][1], this.scoreTextPaint);
@@ -1273,7 +1272,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 								&& !this.rightInfoBitmap.isRecycled()) {
 							this.rightInfoBitmap.recycle();
 						}
-						rightInfoBitmap = buildAvatar(((UserInfo2) gameData.seats.get(1)).getImage());
+						rightInfoBitmap = buildAvatar(gameData.seats.get(1).getImage());
 						this.avatarRects[1][0] = this.layout.box1Width;
 						this.avatarRects[1][1] = this.layout.box1Height;
 						this.avatarRects[1][2] = this.avatarRects[1][0]
@@ -1286,7 +1285,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						this.scoreTextPositions[1][0] = this.nameTextPositions[1][0];
 						this.scoreTextPositions[1][1] = (this.nameTextPositions[1][1]
 								+ this.layout.textPaint) + 2.0f;
-						long numberStr = ((UserInfo2) gameData.seats.get(1)).getCoin();
+						long numberStr = gameData.seats.get(1).getCoin();
 						String scoreString = String.valueOf(numberStr);
 						if (numberStr >= 10000) {
 							scoreString = new StringBuilder(String.valueOf(numberStr / 10000))
@@ -1312,7 +1311,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					canvas2.drawBitmap(this.rightInfoBitmap, this.layout.box1Width, this.layout.box1Height, null);
 					this.leftTextPaint.setTextAlign(Paint.Align.LEFT);
 					this.scoreTextPaint.setTextAlign(Paint.Align.LEFT);
-					canvas2.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(1)).getName(), this.leftTextPaint),
+					canvas2.drawText(GameUtils.truncateToWidth(gameData.seats.get(1).getName(), this.leftTextPaint),
 							this.nameTextPositions[1][0],
 							this.nameTextPositions[1][1], this.leftTextPaint);
 					canvas2.drawText(this.scoreTexts[1], this.scoreTextPositions[1][0], this.scoreTextPositions[1][1], this.scoreTextPaint);
@@ -1457,7 +1456,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						chiBitmap = null;
 					}
 					if (activity.helper.lastDiscardTile > 0
-							&& !((UserInfo2) gameData.seats.get(3)).getAutoPlay()) {
+							&& !gameData.seats.get(3).getAutoPlay()) {
 						turnArrowBitmap = null;
 						// This draws the tile in lastDiscardTile from the tile face set. It is rotated
 						// according to the seat of lastDiscardSeat, and is skipped when seat 3's
@@ -1490,7 +1489,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					// true.
 					for (int i = 0; i < 4; i++) {
 						if (gameData.seats.get(i) != null
-								&& ((UserInfo2) gameData.seats.get(i)).getDealer()) {
+								&& gameData.seats.get(i).getDealer()) {
 							canvas2.drawBitmap(this.assets.zhuang,
 									this.layout.labelPositions[i][0],
 									this.layout.labelPositions[i][1], null);

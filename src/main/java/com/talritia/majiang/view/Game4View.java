@@ -994,7 +994,7 @@ public class Game4View extends SurfaceView implements SurfaceHolder.Callback{
 	     			}
 	     		}
 	     		
-	     		startPos=(int) (top+10);
+	     		startPos=(top+10);
 	         
 	        }
 	        

@@ -480,7 +480,7 @@ public class Game6View extends SurfaceView
             }
             // 点击其他区域，重置 click_able
             if (cards_in_hand == 14
-                    && !((UserInfo2) gameData.seats.get(3)).getAutoPlay()
+                    && !gameData.seats.get(3).getAutoPlay()
                     && activity.helper.seatIndex == gameData.getLocalPid() && click_able != 1) {
                 // This is reached only for states other than 2 and 3. It restores discarding on
                 // this player's turn, with 14 tiles and autoplay off.
@@ -1095,16 +1095,16 @@ public class Game6View extends SurfaceView
             drawThread = new GameClockThread(this);
             drawThread.start();
             // 刷新帐号小像
-            Bitmap raw = BitmapUtil.loadAvatar(activity, ((UserInfo2) gameData.seats.get(0)).titleIcon);
+            Bitmap raw = BitmapUtil.loadAvatar(activity, gameData.seats.get(0).titleIcon);
             avatar0 = BitmapUtil.scaleBitmap(raw, 0.75f);
 
-            raw = BitmapUtil.loadAvatar(activity, ((UserInfo2) gameData.seats.get(1)).titleIcon);
+            raw = BitmapUtil.loadAvatar(activity, gameData.seats.get(1).titleIcon);
             avatar1 = BitmapUtil.scaleBitmap(raw, 0.75f);
 
-            raw = BitmapUtil.loadAvatar(activity, ((UserInfo2) gameData.seats.get(2)).titleIcon);
+            raw = BitmapUtil.loadAvatar(activity, gameData.seats.get(2).titleIcon);
             avatar2 = BitmapUtil.scaleBitmap(raw, 0.75f);
 
-            raw = BitmapUtil.loadAvatar(activity, ((UserInfo2) gameData.seats.get(3)).titleIcon);
+            raw = BitmapUtil.loadAvatar(activity, gameData.seats.get(3).titleIcon);
             avatar3 = BitmapUtil.scaleBitmap(raw, 0.75f);
         }
     }
@@ -1249,11 +1249,11 @@ public class Game6View extends SurfaceView
                         if (infoBitmap3 != null && !infoBitmap3.isRecycled()) {
                             infoBitmap3.recycle();
                         }
-                        infoBitmap3 = buildInfoBitmap(((UserInfo2) gameData.seats.get(3)).getWinCount());
+                        infoBitmap3 = buildInfoBitmap(gameData.seats.get(3).getWinCount());
                         infoRects[3][0] = layout.box3Width;
                         // When getDealer is false, the box is shifted down by half the zhuang mark
                         // height.
-                        if (((UserInfo2) gameData.seats.get(3)).getDealer())
+                        if (gameData.seats.get(3).getDealer())
                             infoRects[3][1] = layout.box3Height;
                         else
                             infoRects[3][1] = layout.box3Height + assets.zhuang.getHeight() / 2;
@@ -1265,7 +1265,7 @@ public class Game6View extends SurfaceView
                         scoreTextPos[3][0] = nameTextPos[3][0];
                         scoreTextPos[3][1] = nameTextPos[3][1] + layout.textPaint + 2;
 
-                        long score_temp = ((UserInfo2) gameData.seats.get(3)).getCoin();
+                        long score_temp = gameData.seats.get(3).getCoin();
                         String score = String.valueOf(score_temp);
                         // Scores of 10000 and over are shown in units of 万 with integer division.
                         // For example, 10000 becomes "1万" and 25999 becomes "2万".
@@ -1280,7 +1280,7 @@ public class Game6View extends SurfaceView
 
                     textPaint.setTextAlign(Paint.Align.LEFT);
                     scorePaint.setTextAlign(Paint.Align.LEFT);
-                    lockedCanvas.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(3)).getName(), textPaint), nameTextPos[3][0], nameTextPos[3][1], textPaint);
+                    lockedCanvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(3).getName(), textPaint), nameTextPos[3][0], nameTextPos[3][1], textPaint);
                     lockedCanvas.drawText(scoreTexts[3], scoreTextPos[3][0], scoreTextPos[3][1], scorePaint);
 
                     // 座位 2
@@ -1288,7 +1288,7 @@ public class Game6View extends SurfaceView
                         if (infoBitmap2 != null && !infoBitmap2.isRecycled()) {
                             infoBitmap2.recycle();
                         }
-                        infoBitmap2 = buildInfoBitmap(((UserInfo2) gameData.seats.get(2)).getWinCount());
+                        infoBitmap2 = buildInfoBitmap(gameData.seats.get(2).getWinCount());
                         infoRects[2][0] = layout.box2Width;
                         infoRects[2][1] = layout.box2Height;
                         infoRects[2][2] = infoRects[2][0] + infoBitmap2.getWidth();
@@ -1298,7 +1298,7 @@ public class Game6View extends SurfaceView
                         nameTextPos[2][1] = infoRects[2][3] + layout.textPaint + 2;
                         scoreTextPos[2][0] = nameTextPos[2][0];
                         scoreTextPos[2][1] = nameTextPos[2][1] + layout.textPaint + 2;
-                        long score_temp = ((UserInfo2) gameData.seats.get(2)).getCoin();
+                        long score_temp = gameData.seats.get(2).getCoin();
                         String score = String.valueOf(score_temp);
                         if (score_temp >= 10000) {
                             score = (score_temp / 10000) + "万";
@@ -1318,7 +1318,7 @@ public class Game6View extends SurfaceView
                     lockedCanvas.drawBitmap(infoBitmap2, layout.box2Width, layout.box2Height, null);
                     textPaint.setTextAlign(Paint.Align.CENTER);
                     scorePaint.setTextAlign(Paint.Align.CENTER);
-                    lockedCanvas.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(2)).getName(), textPaint), nameTextPos[2][0], nameTextPos[2][1], textPaint);
+                    lockedCanvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(2).getName(), textPaint), nameTextPos[2][0], nameTextPos[2][1], textPaint);
                     lockedCanvas.drawText(scoreTexts[2], scoreTextPos[2][0], scoreTextPos[2][1], scorePaint);
 
                     lockedCanvas.drawBitmap(avatar2, layout.box2Width - (avatar2.getWidth() - infoBitmap2.getWidth()) / 2,
@@ -1340,7 +1340,7 @@ public class Game6View extends SurfaceView
                         if (infoBitmap0 != null && !infoBitmap0.isRecycled()) {
                             infoBitmap0.recycle();
                         }
-                        infoBitmap0 = buildInfoBitmap(((UserInfo2) gameData.seats.get(0)).getWinCount());
+                        infoBitmap0 = buildInfoBitmap(gameData.seats.get(0).getWinCount());
                         infoRects[0][0] = layout.box0Width;
                         infoRects[0][1] = layout.box0Height;
                         infoRects[0][2] = infoRects[0][0] + infoBitmap0.getWidth();
@@ -1350,7 +1350,7 @@ public class Game6View extends SurfaceView
                         scoreTextPos[0][0] = nameTextPos[0][0];
                         scoreTextPos[0][1] = nameTextPos[0][1] + layout.textPaint + 2;
 
-                        long score_temp = ((UserInfo2) gameData.seats.get(0)).getCoin();
+                        long score_temp = gameData.seats.get(0).getCoin();
                         String score = String.valueOf(score_temp);
                         if (score_temp >= 10000) {
                             score = (score_temp / 10000) + "万";
@@ -1368,7 +1368,7 @@ public class Game6View extends SurfaceView
                     lockedCanvas.drawBitmap(infoBitmap0, layout.box0Width, layout.box0Height, null);
                     textPaint.setTextAlign(Paint.Align.CENTER);
                     scorePaint.setTextAlign(Paint.Align.CENTER);
-                    lockedCanvas.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(0)).getName(), textPaint), nameTextPos[0][0], nameTextPos[0][1], textPaint);
+                    lockedCanvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(0).getName(), textPaint), nameTextPos[0][0], nameTextPos[0][1], textPaint);
                     lockedCanvas.drawText(scoreTexts[0], scoreTextPos[0][0], scoreTextPos[0][1], scorePaint);
                     lockedCanvas.drawBitmap(avatar0, layout.box0Width - (avatar0.getWidth() - infoBitmap0.getWidth()) / 2,
                             layout.box0Height - avatar0.getHeight() - 2,
@@ -1391,7 +1391,7 @@ public class Game6View extends SurfaceView
                         if (infoBitmap1 != null && !infoBitmap1.isRecycled()) {
                             infoBitmap1.recycle();
                         }
-                        infoBitmap1 = buildInfoBitmap(((UserInfo2) gameData.seats.get(1)).getWinCount());
+                        infoBitmap1 = buildInfoBitmap(gameData.seats.get(1).getWinCount());
 
                         infoRects[1][0] = layout.box1Width;
                         infoRects[1][1] = layout.box1Height;
@@ -1401,7 +1401,7 @@ public class Game6View extends SurfaceView
                         nameTextPos[1][1] = infoRects[1][1] + layout.textPaint + 2;
                         scoreTextPos[1][0] = nameTextPos[1][0];
                         scoreTextPos[1][1] = nameTextPos[1][1] + layout.textPaint + 2;
-                        long score_temp = ((UserInfo2) gameData.seats.get(1)).getCoin();
+                        long score_temp = gameData.seats.get(1).getCoin();
                         String score = String.valueOf(score_temp);
                         if (score_temp >= 10000) {
                             score = (score_temp / 10000) + "万";
@@ -1429,7 +1429,7 @@ public class Game6View extends SurfaceView
                     textPaint.setTextAlign(Paint.Align.LEFT);
                     scorePaint.setTextAlign(Paint.Align.LEFT);
 
-                    lockedCanvas.drawText(GameUtils.truncateToWidth(((UserInfo2) gameData.seats.get(1)).getName(), textPaint), nameTextPos[1][0], nameTextPos[1][1], textPaint);
+                    lockedCanvas.drawText(GameUtils.truncateToWidth(gameData.seats.get(1).getName(), textPaint), nameTextPos[1][0], nameTextPos[1][1], textPaint);
                     lockedCanvas.drawText(scoreTexts[1], scoreTextPos[1][0], scoreTextPos[1][1], scorePaint);
 
                     lockedCanvas.drawBitmap(tilesBitmap1, layout.dialogWidth, layout.dialogGap, null);
@@ -1560,7 +1560,7 @@ public class Game6View extends SurfaceView
                     }
 
                     // The hint tile is not drawn when this player is on autoplay.
-                    if (activity.helper.lastDiscardTile > 0 && !((UserInfo2) gameData.seats.get(3)).getAutoPlay()) {
+                    if (activity.helper.lastDiscardTile > 0 && !gameData.seats.get(3).getAutoPlay()) {
                         sideTileBitmap = null;
                         sideTileBitmap = assets.tileFaceOnBg2[activity.helper.lastDiscardTile];
                         // Side seats get a rotated copy: 270 degrees for relative seat 0 and 90
@@ -1608,7 +1608,7 @@ public class Game6View extends SurfaceView
                         // Only the first seat whose getDealer is true gets the mark, because the
                         // loop stops there.
                         if (gameData.seats.get(i) != null
-                                && ((UserInfo2) gameData.seats.get(i)).getDealer()) {
+                                && gameData.seats.get(i).getDealer()) {
                             lockedCanvas.drawBitmap(
                                     assets.zhuang, layout.labelPositions[i][0],
                                     layout.labelPositions[i][1], null);
