@@ -22,7 +22,7 @@ public final class BaseDialog extends Dialog {
 	private TextView titleView;
 	private TextView messageText;
 	public BaseDialog(Context context){
-		super(context, 2131296258);
+		super(context, R.style.CustomDialog);
 		Logger.debug(logTag, "BaseDialog context------------------:"+context.getClass().getSimpleName());
 		View v=LayoutInflater.from(getContext()).inflate(R.layout.basedialog, null);
 		messageText=(TextView)v.findViewById(R.id.message);

@@ -155,7 +155,7 @@ public final class BroadcastDialog extends Dialog implements View.OnClickListene
 		messageList.setAdapter(messageAdapter);
 		messageList.setDivider(null);
 		messageList.setCacheColorHint(Color.TRANSPARENT);
-		messageList.setSelector(2131099660);
+		messageList.setSelector(R.color.TRANSPARENT);
 		inputText.setHint("每条消息20000金币");
 		closeButton.setOnClickListener(this);
 

@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import com.talritia.ggg.R;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.provider.Settings;
@@ -31,9 +32,9 @@ final class CheckInAdapter extends ArrayAdapter {
      * named like the item, e.g. "a5".
      */
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = LayoutInflater.from(this.context).inflate(2130903071, null);
-        ImageView imageView = (ImageView) inflate.findViewById(2131427543);
-        ImageView imageView2 = (ImageView) inflate.findViewById(2131427544);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.checkindialog_cal_date_item, null);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.day_image);
+        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.day_checkin_image);
         String str = (String) getItem(i);
         if (!"0".equals(str)) {
             imageView.setBackgroundResource(this.context.getResources().getIdentifier(str, "drawable", this.context.getPackageName()));
@@ -47,7 +48,7 @@ final class CheckInAdapter extends ArrayAdapter {
         if (("a" + this.calendar.get(5)).equalsIgnoreCase(str)) {
             this.dialog.checkedDays = new StringBuilder(String.valueOf(this.dialog.checkedDays)).append(this.calendar.get(5)).append(",").toString();
             Settings.System.putString(this.context.getContentResolver(), "CheckInDays", this.dialog.checkedDays);
-            CoinFlyTask coinFlyTask = new CoinFlyTask(this, (AnimationDrawable) this.context.getResources().getDrawable(2130968578), imageView2);
+            CoinFlyTask coinFlyTask = new CoinFlyTask(this, (AnimationDrawable) this.context.getResources().getDrawable(R.anim.animation_checkin_quan), imageView2);
             imageView2.setBackgroundResource(0);
             imageView2.setBackgroundDrawable(coinFlyTask);
             imageView2.setVisibility(0);

@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import com.talritia.ggg.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public final class CheckInDialog extends Dialog implements View.OnClickListener 
 	 */
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		    case 2131427542:
+		    case R.id.checkin_close_btn:
 		        try {
 		            dismiss();
 		        } catch (Exception e) {
@@ -111,17 +112,17 @@ public final class CheckInDialog extends Dialog implements View.OnClickListener 
 
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903070);
+        setContentView(R.layout.checkindialog);
         Logger.error(this.tag, "checkin begin");
-        this.closeButton = (ImageView) findViewById(2131427542);
+        this.closeButton = (ImageView) findViewById(R.id.checkin_close_btn);
         this.closeButton.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
-        this.dayGrid = (GridView) findViewById(2131427538);
-        this.goldText = (TextView) findViewById(2131427539);
-        this.gemText = (TextView) findViewById(2131427540);
-        this.scoreText = (TextView) findViewById(2131427541);
-        this.flyCoin = (ImageView) findViewById(2131427494);
-        this.flyTarget = (ImageView) findViewById(2131427495);
+        this.dayGrid = (GridView) findViewById(R.id.calendar_gridView);
+        this.goldText = (TextView) findViewById(R.id.checkin_today_bonus);
+        this.gemText = (TextView) findViewById(R.id.checkin_tomorrow_bonus);
+        this.scoreText = (TextView) findViewById(R.id.checkin_7days_bonus);
+        this.flyCoin = (ImageView) findViewById(R.id.animation_win_img);
+        this.flyTarget = (ImageView) findViewById(R.id.animation_waterflower_img);
         Calendar instance = Calendar.getInstance(Locale.getDefault());
         instance.setTime(new Date());
         // A stored month that differs from the current one, or none at all, is overwritten.

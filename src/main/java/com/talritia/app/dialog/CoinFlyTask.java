@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import com.talritia.ggg.R;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 import android.view.animation.AccelerateInterpolator;
@@ -27,7 +28,7 @@ final class CoinFlyTask extends AnimationTask {
 
     @Override
     public final void onFinish() {
-        this.sourceView.setBackgroundResource(2130837950);
+        this.sourceView.setBackgroundResource(R.drawable.qiandaoquan);
         Stats stats = AppData.getInstance().stats;
         // The value from getTimestamp() is applied as the new balance.
         long cash = stats.getCoin();
@@ -44,7 +45,7 @@ final class CoinFlyTask extends AnimationTask {
         MainActivity main = (MainActivity) this.adapter.context;
         int[] targetLocation = new int[2];
         main.balanceText.getLocationOnScreen(targetLocation);
-        this.adapter.dialog.flyCoin.setBackgroundResource(2130837838);
+        this.adapter.dialog.flyCoin.setBackgroundResource(R.drawable.lottery_coin_img_small);
         int[] sourceLocation = new int[2];
         this.sourceView.getLocationOnScreen(sourceLocation);
         int i = targetLocation[0] - sourceLocation[0];
@@ -61,7 +62,7 @@ final class CoinFlyTask extends AnimationTask {
         // text.
         layoutParams.leftMargin = targetLocation[0] + (this.adapter.dialog.flyCoin.getWidth() / 2);
         layoutParams.topMargin = targetLocation[1] - this.adapter.dialog.flyCoin.getHeight();
-        CoinEndTask coinEndTask = new CoinEndTask(this, (AnimationDrawable) main.getResources().getDrawable(2130968580));
+        CoinEndTask coinEndTask = new CoinEndTask(this, (AnimationDrawable) main.getResources().getDrawable(R.anim.animation_coin_got));
         this.adapter.dialog.flyTarget.setBackgroundDrawable(coinEndTask);
         this.adapter.dialog.flyTarget.setLayoutParams(layoutParams);
         AnimationSet animationSet = new AnimationSet(true);

@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import com.talritia.ggg.R;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -53,7 +54,7 @@ final class ToastHandler extends Handler {
                     WindowManager windowManager = (WindowManager) ActivityHolder.activity.getSystemService("window");
                     if (!(windowManager == null || view == null)) {
                         windowManager.removeView(view);
-                        ((ImageView) view.findViewById(2131427537)).setBackgroundDrawable(null);
+                        ((ImageView) view.findViewById(R.id.chattoast_iv2)).setBackgroundDrawable(null);
                     }
                     return;
                 } catch (Exception e3) {

@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import com.talritia.ggg.R;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +95,7 @@ public final class ToastHelper {
 
         // 是在在desktop则不显示
         if (i == 0) {
-            this.toastView = View.inflate(this.context, 2130903069, null);
+            this.toastView = View.inflate(this.context, R.layout.chattoast, null);
             Toast toast = null;
             TextView win_text;
             if (showFlags == 1) {
@@ -104,14 +105,14 @@ public final class ToastHelper {
                 // layout.
                 if (gravity == 3) {
 
-                    win_text = (TextView) this.toastView.findViewById(2131427533);
+                    win_text = (TextView) this.toastView.findViewById(R.id.chattoast_bottom);
                 }
                 else if (gravity == 0) {
 
-                    win_text = (TextView) this.toastView.findViewById(2131427535);
+                    win_text = (TextView) this.toastView.findViewById(R.id.chattoast_right);
                 }
                 else {
-                    win_text = (TextView) this.toastView.findViewById(2131427534);
+                    win_text = (TextView) this.toastView.findViewById(R.id.chattoast_top);
                 }
                 win_text.setVisibility(View.VISIBLE);
                 win_text.setText(text);
@@ -119,7 +120,7 @@ public final class ToastHelper {
             else if (showFlags == 2) {
             	// 显示图片
                 toast = new Toast(this.context);
-                ImageView image_view = (ImageView) this.toastView.findViewById(2131427536);
+                ImageView image_view = (ImageView) this.toastView.findViewById(R.id.chattoast_iv);
                 BitmapDrawable localBitmapDrawable = (BitmapDrawable) image_view.getDrawable();
                 // Recycles the bitmap already held by the image view before it is replaced, unless
                 // it is missing or already recycled.
@@ -133,7 +134,7 @@ public final class ToastHelper {
             	// 显示动画
                 Message message = null;
                 try {
-                    this.animView = ((ImageView) this.toastView.findViewById(2131427537));
+                    this.animView = ((ImageView) this.toastView.findViewById(R.id.chattoast_iv2));
                     // Clears callbacks on the old background before a new animation background is
                     // set.
                     recycleViews(this.animView);

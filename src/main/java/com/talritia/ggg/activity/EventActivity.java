@@ -38,7 +38,7 @@ public class EventActivity extends BaseActivity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903041);
+        setContentView(R.layout.activity_event);
         this.handler = new EventHandler(this);
         this.webView = (WebView) findViewById(R.id.event_wv);
         WebSettings webSettings = webView.getSettings();

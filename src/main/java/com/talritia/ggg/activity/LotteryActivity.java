@@ -179,7 +179,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903052);
+		setContentView(R.layout.activity_lottery);
 		this.handler = new LotteryHandler(this);
 		LotteryActivity.instance = this;
 		TextView rulesText = (TextView) findViewById(R.id.lottery_rules);
@@ -258,7 +258,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 				// Starts a fresh LotteryActivity, which replaces the static instance.
 				Intent intent = new Intent(this, LotteryActivity.class);
 				this.startActivity(intent);
-				this.overridePendingTransition(2130968600, 2130968601);
+				this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				break;
 			}
 			case R.id.arena_selector_back : {

@@ -334,7 +334,7 @@ public class ShoppingMallActivity extends BaseActivity implements View.OnClickLi
 		shortNoList.setDivider(null);
 		shortNoList.setDividerHeight(3);
 		shortNoList.setCacheColorHint(0);
-		shortNoList.setSelector(2131099660);
+		shortNoList.setSelector(R.color.TRANSPARENT);
 		
 		coinText = (TextView) findViewById(R.id.coinText);
 		goldText = (TextView) findViewById(R.id.diamondText);

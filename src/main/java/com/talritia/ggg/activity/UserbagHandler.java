@@ -99,7 +99,7 @@ final class UserbagHandler extends Handler {
 				Logger.info(activity.tag, "使用道具失败，弹提示");
 				ToastUtils.showShortToast(activity, "使用道具失败");
 			} else {
-				BackgroundDialogManager.show(2130837949);
+				BackgroundDialogManager.show(R.drawable.props_use_ok);
 			}
 			break;
 		case 5:

@@ -1,5 +1,6 @@
 package com.talritia.ggg.adapter;
 
+import com.talritia.ggg.R;
 import android.view.View;
 
 import com.talritia.ggg.audio.CommonAlertDialog;
@@ -28,7 +29,7 @@ final class DeleteShortNoListener implements View.OnClickListener {
 			owner.lastClick = clickTime;
 		}
 		// Nothing is sent here. DELSHORTNO goes out only from ConfirmDeleteListener.
-		CommonAlertDialog.show("\u662f\u5426\u8981\u5220\u9664\u8be5\u9753\u53f7", 2130837609, 2130837589,
+		CommonAlertDialog.show("\u662f\u5426\u8981\u5220\u9664\u8be5\u9753\u53f7", R.drawable.confirm, R.drawable.cancel,
 				0, new ConfirmDeleteListener(this, this.shortNo, this.status),
 				new CancelDeleteListener(this), null);
 	}

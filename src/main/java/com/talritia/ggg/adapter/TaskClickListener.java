@@ -168,7 +168,7 @@ final class TaskClickListener implements View.OnClickListener
 			params.leftMargin = location[0] + (activity.leftDecor.getWidth() / 4);
 			params.topMargin = location[1];
 
-			AnimationDrawable coinAnimationDrawable = (AnimationDrawable) activity.getResources().getDrawable(2130968580);
+			AnimationDrawable coinAnimationDrawable = (AnimationDrawable) activity.getResources().getDrawable(R.anim.animation_coin_got);
 			// RewardAnimationDrawable.onFinish hides rightDecor again.
 			RewardAnimationDrawable rewardAnimationDrawable = new RewardAnimationDrawable(this, coinAnimationDrawable, activity);
 			activity.rightDecor.setBackgroundDrawable(rewardAnimationDrawable);

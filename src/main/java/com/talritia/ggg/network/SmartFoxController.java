@@ -1,5 +1,6 @@
 package com.talritia.ggg.network;
 
+import com.talritia.ggg.R;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -285,7 +286,7 @@ public final class SmartFoxController implements IEventListener {
 		int mode = GameTable.getInstance().gameMode;
 		if (mode != 4 && mode != 6 && mode != 5) {
 			CommonLoading.close();
-			CommonAlertDialog.show(msg, 2130837966, 2130837951, 2130838004, new RetryClickListener(this), new ExitClickListener(this), new EnterGameClickListener(this));
+			CommonAlertDialog.show(msg, R.drawable.retry, R.drawable.quit, R.drawable.standalone, new RetryClickListener(this), new ExitClickListener(this), new EnterGameClickListener(this));
 
 		}
 	}

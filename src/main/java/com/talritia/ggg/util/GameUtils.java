@@ -1217,7 +1217,7 @@ public final class GameUtils {
         } else {
             // After the first payment a plain alert with the same prompt is shown instead, and
             // buying or cancelling is handled by the two listeners.
-            CommonAlertDialog.show(prompt, 2130837609, 2130837589, 0,
+            CommonAlertDialog.show(prompt, R.drawable.confirm, R.drawable.cancel, 0,
                 new PurchaseClickListener(payAmount, activity, pageName),
                 new CancelBillingClickListener(), null);
         }

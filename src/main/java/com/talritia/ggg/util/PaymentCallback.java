@@ -1,5 +1,6 @@
 package com.talritia.ggg.util;
 
+import com.talritia.ggg.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -47,9 +48,9 @@ final class PaymentCallback implements BillCallBack {
 		if (!GGGApplication.initialized) {
 			TextView view = new TextView(context);
 			view.setText("  充值失败，您也可以通过免费下载来获取金币！ ");
-			view.setTextColor(context.getResources().getColor(2131099659));
+			view.setTextColor(context.getResources().getColor(R.color.brown));
 			view.setGravity(Gravity.CENTER);
-			view.setBackgroundResource(2130837927);
+			view.setBackgroundResource(R.drawable.pay_toast_bg);
 			((Activity) context).runOnUiThread(new CenterToastRunnable(outer, context, view));
 		}
 	}
@@ -77,9 +78,9 @@ final class PaymentCallback implements BillCallBack {
 		if (!GGGApplication.initialized) {
 			TextView view = new TextView(context);
 			view.setText("  充值成功请注意查收  ");
-			view.setTextColor(context.getResources().getColor(2131099659));
+			view.setTextColor(context.getResources().getColor(R.color.brown));
 			view.setGravity(Gravity.CENTER);
-			view.setBackgroundResource(2130837927);
+			view.setBackgroundResource(R.drawable.pay_toast_bg);
 			((Activity) context).runOnUiThread(new ToastRunnable(outer, context, view));
 		}
 		

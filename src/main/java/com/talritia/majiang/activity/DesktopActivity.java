@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import com.talritia.majiang.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -466,26 +467,26 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 	{
 		switch (view.getId())
         {
-        case 2131427334:
+        case R.id.desktop_left:
             if (this.userData.seats.get(2) != null){
             	showPlayerInfo(2);
             }
             break;
             
-        case 2131427342:
+        case R.id.desktop_right:
         	if (this.userData.seats.get(0) != null){
         		this.showPlayerInfo(0);
             }
             break;
             
-        case 2131427350:
+        case R.id.desktop_top:
         	if (this.userData.seats.get(1) != null){
         		this.showPlayerInfo(1);
             }   
             break;
 
             
-        case 2131427359:
+        case R.id.desktop_bottom:
         	if (this.userData.seats.get(3) != null){
         		this.showPlayerInfo(3);
             }
@@ -493,7 +494,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 
         // All four action buttons and the back key share lastClickTime. A press within 800 ms of
         // any of them is ignored.
-        case 2131427331:
+        case R.id.desktop_start:
         	long l2 = System.currentTimeMillis();
             if (l2 - lastClickTime >= 800L){
             	lastClickTime = l2;
@@ -519,7 +520,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                             // stopped.
                             this.userData.seatReady[3] = true;
                             // cancel-ready background
-                            readyButton.setBackgroundResource(2130837572);
+                            readyButton.setBackgroundResource(R.drawable.btn_ready_cancle);
                                                         
                 		}else{
                 			
@@ -527,7 +528,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                             
                             this.userData.seatReady[3] = false;
                             // ready background
-                            readyButton.setBackgroundResource(2130837571);                            						
+                            readyButton.setBackgroundResource(R.drawable.btn_ready);                            						
 						  
                             startSecondTimer();
                             
@@ -538,7 +539,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             
             break;
             
-        case 2131427332:
+        case R.id.desktop_changeroom:
         	long l3 = System.currentTimeMillis();
             if (l3 - lastClickTime >= 800L){
             	lastClickTime = l3;
@@ -560,13 +561,13 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             
             break;
             
-        case 2131427369:            
+        case R.id.desktop_quick_pay:            
         	int gameMode  = GameConfig.limitJ;
 			GameUtils.showPayDialog(DesktopActivity.this,false, GameUtils.buildPayPrompt(gameMode, "即刻拥有更多更好玩的享受！"), "DesktopActivity_"+userData.getCurrentPlayer().getName()+"_"+gameMode, gameMode);
         	
         	break;
             
-        case 2131427333:
+        case R.id.desktop_leave:
         	long l4 = System.currentTimeMillis();
             if (l4 - lastClickTime >= 800L){
             	lastClickTime = l4;            		
@@ -602,7 +603,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		
 		disp("onCreate~~");
 		
-		setContentView(2130903040);
+		setContentView(R.layout.activity_desktop);
 		
 		// Without user info, the screen exits the app and restarts from the splash screen. The
 		// return comes before the handler and listeners are set up.
@@ -703,27 +704,27 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 			GameUtils.checkTaskReward("105");
 		}
 		
-        this.tableBackground = ((RelativeLayout)findViewById(2131427328));
+        this.tableBackground = ((RelativeLayout)findViewById(R.id.desktop));
         
-        this.avatarView2 = ((ImageView)findViewById(2131427335));
-        this.avatarView1 = ((ImageView)findViewById(2131427351));
-        this.avatarView0 = ((ImageView)findViewById(2131427343));
+        this.avatarView2 = ((ImageView)findViewById(R.id.left_imageview));
+        this.avatarView1 = ((ImageView)findViewById(R.id.top_imageview));
+        this.avatarView0 = ((ImageView)findViewById(R.id.right_imageview));
         
-        this.avatarView3 = ((ImageView)findViewById(2131427360));        
+        this.avatarView3 = ((ImageView)findViewById(R.id.bottom_imageview));        
         
         this.avatarViews[0] = this.avatarView0;
         this.avatarViews[1] = this.avatarView1;
         this.avatarViews[2] = this.avatarView2;
         this.avatarViews[3] = this.avatarView3;
         
-        this.readyButton = ((Button)findViewById(2131427331));
-        this.backButton = ((Button)findViewById(2131427333));
-        this.switchButton = ((Button)findViewById(2131427332));
+        this.readyButton = ((Button)findViewById(R.id.desktop_start));
+        this.backButton = ((Button)findViewById(R.id.desktop_leave));
+        this.switchButton = ((Button)findViewById(R.id.desktop_changeroom));
         
-        this.seatPanel2 = ((RelativeLayout)findViewById(2131427334));
-        this.seatPanel0 = ((RelativeLayout)findViewById(2131427342));
-        this.seatPanel1 = ((RelativeLayout)findViewById(2131427350));
-        this.seatPanel3 = ((RelativeLayout)findViewById(2131427359));
+        this.seatPanel2 = ((RelativeLayout)findViewById(R.id.desktop_left));
+        this.seatPanel0 = ((RelativeLayout)findViewById(R.id.desktop_right));
+        this.seatPanel1 = ((RelativeLayout)findViewById(R.id.desktop_top));
+        this.seatPanel3 = ((RelativeLayout)findViewById(R.id.desktop_bottom));
        
 
 	    this.seatPanel1.setOnClickListener(this);
@@ -733,48 +734,48 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 	    this.backButton.setOnClickListener(this);
 	    this.readyButton.setOnClickListener(this);
 	    
-	    this.btnCoin = ((ImageView)findViewById(2131427369));
+	    this.btnCoin = ((ImageView)findViewById(R.id.desktop_quick_pay));
         this.btnCoin.setOnClickListener(this);        
         
-        this.flagView3 = ((ImageView)findViewById(2131427365));
+        this.flagView3 = ((ImageView)findViewById(R.id.bottom_level));
         
-        this.levelText3 = ((TextView)findViewById(2131427362));
-        this.nameText3 = ((TextView)findViewById(2131427361));
-        this.coinText3 = ((TextView)findViewById(2131427363));
-        this.scoreText3 = ((TextView)findViewById(2131427364));
+        this.levelText3 = ((TextView)findViewById(R.id.bottom_shortnb));
+        this.nameText3 = ((TextView)findViewById(R.id.bottom_nickname));
+        this.coinText3 = ((TextView)findViewById(R.id.bottom_wealth));
+        this.scoreText3 = ((TextView)findViewById(R.id.bottom_flee));
         
-        this.readyImage3 = ((ImageView)findViewById(2131427366));                
+        this.readyImage3 = ((ImageView)findViewById(R.id.ready_bottom));                
         
-        this.flagView2 = ((ImageView)findViewById(2131427340));
+        this.flagView2 = ((ImageView)findViewById(R.id.left_level));
         
-        this.levelText2 = ((TextView)findViewById(2131427337));
-        this.nameText2 = ((TextView)findViewById(2131427336));
-        this.coinText2 = ((TextView)findViewById(2131427338));
-        this.scoreText2 = ((TextView)findViewById(2131427339));
+        this.levelText2 = ((TextView)findViewById(R.id.left_shortnb));
+        this.nameText2 = ((TextView)findViewById(R.id.left_nickname));
+        this.coinText2 = ((TextView)findViewById(R.id.left_wealth));
+        this.scoreText2 = ((TextView)findViewById(R.id.left_flee));
         
-        this.readyImage2 = ((ImageView)findViewById(2131427341));
+        this.readyImage2 = ((ImageView)findViewById(R.id.ready_left));
         
-        this.flagView0 = ((ImageView)findViewById(2131427348));
+        this.flagView0 = ((ImageView)findViewById(R.id.right_level));
         
-        this.levelText0 = ((TextView)findViewById(2131427345));
-        this.nameText0 = ((TextView)findViewById(2131427344));
-        this.coinText0 = ((TextView)findViewById(2131427346));
-        this.scoreText0 = ((TextView)findViewById(2131427347));
+        this.levelText0 = ((TextView)findViewById(R.id.right_shortnb));
+        this.nameText0 = ((TextView)findViewById(R.id.right_nickname));
+        this.coinText0 = ((TextView)findViewById(R.id.right_wealth));
+        this.scoreText0 = ((TextView)findViewById(R.id.right_flee));
         
-        this.readyImage0 = ((ImageView)findViewById(2131427349));
+        this.readyImage0 = ((ImageView)findViewById(R.id.ready_right));
         
-        this.flagView1 = ((ImageView)findViewById(2131427356));
+        this.flagView1 = ((ImageView)findViewById(R.id.top_level));
         
-        this.levelText1 = ((TextView)findViewById(2131427353));
-        this.nameText1 = ((TextView)findViewById(2131427352));
-        this.coinText1 = ((TextView)findViewById(2131427354));
-        this.scoreText1 = ((TextView)findViewById(2131427355));
+        this.levelText1 = ((TextView)findViewById(R.id.top_shortnb));
+        this.nameText1 = ((TextView)findViewById(R.id.top_nickname));
+        this.coinText1 = ((TextView)findViewById(R.id.top_wealth));
+        this.scoreText1 = ((TextView)findViewById(R.id.top_flee));
                    
-        this.readyImage1 = ((ImageView)findViewById(2131427357));
+        this.readyImage1 = ((ImageView)findViewById(R.id.ready_top));
          
-        this.countdownText = ((TextView)findViewById(2131427329));
-        this.tipText = ((TextView)findViewById(2131427368));
-		final String[] gameTips = this.getResources().getStringArray(2131361792);
+        this.countdownText = ((TextView)findViewById(R.id.desktop_time));
+        this.tipText = ((TextView)findViewById(R.id.desktop_marquee));
+		final String[] gameTips = this.getResources().getStringArray(R.array.array_tips);
 		// Math.random() is below 1, so the index falls within 0 to length-1. An empty tips array
 		// would throw here.
 		int index = (int)(Math.random()*(gameTips.length));
@@ -1022,9 +1023,9 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 			// Only the local seat also drives the ready button background.
 			if (seatIndex== 3) {
 				if (this.userData.seatReady[3]){
-					readyButton.setBackgroundResource(2130837572);
+					readyButton.setBackgroundResource(R.drawable.btn_ready_cancle);
 				}else{
-					readyButton.setBackgroundResource(2130837571);
+					readyButton.setBackgroundResource(R.drawable.btn_ready);
 				}		           
 			}
 		}else{

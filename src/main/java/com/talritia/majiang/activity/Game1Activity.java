@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -904,8 +905,8 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			CommonAlertDialog.show(
 					"是否确定退出?游戏未结束就退出，会让逃跑率很难看哦！",
-					2130837609,
-					2130837589, 0,
+					R.drawable.confirm,
+					R.drawable.cancel, 0,
 					new Game1ExitClickListener(this), new Game1ClickListener(this), null);
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -1147,7 +1148,7 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			loadThread.start();
 		}
 
-		this.setContentView(2130903042);
+		this.setContentView(R.layout.activity_game1);
 		helper.setState(GameValues.REFRESH_INIT);
 
 		// Without a room the game cannot start, so the app is exited and restarted at the splash
@@ -1157,9 +1158,9 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 			startActivity(new Intent(this, SplashActivity.class));
 		} else {
 
-			this.gameView = ((Game1View) findViewById(2131427376));
-			this.iconView = ((ImageView) findViewById(2131427377));
-			this.extraImage = ((ImageView) findViewById(2131427378));
+			this.gameView = ((Game1View) findViewById(R.id.gameView));
+			this.iconView = ((ImageView) findViewById(R.id.ivDrawTile));
+			this.extraImage = ((ImageView) findViewById(R.id.ivDiscardTile));
 
 			handler = new Game1MessageHandler(this);
 
@@ -1569,28 +1570,28 @@ public class Game1Activity extends BaseActivity implements View.OnTouchListener,
 					(15,
 							Integer.valueOf(4200
 									/ rate),
-									playerIndex, 2130968579, 0);
+									playerIndex, R.anim.animation_chi, 0);
 			break;
 		case 2:
 			sendDelayedMessage
 					(15,
 							Integer.valueOf(4020
 									/ rate),
-									playerIndex, 2130968585, 0);
+									playerIndex, R.anim.animation_peng, 0);
 			break;
 		case 3:
 			sendDelayedMessage
 					(15,
 							Integer.valueOf(4080
 									/ rate),
-									playerIndex, 2130968581, 0);
+									playerIndex, R.anim.animation_gang, 0);
 			break;
 		case 4:
 			sendDelayedMessage
 					(15,
 							Integer.valueOf(5160
 									/ rate),
-									playerIndex, 2130968582, 0);
+									playerIndex, R.anim.animation_hu, 0);
 			break;
 		default:
 			break;

@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -142,7 +143,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 			loopThread = new Game2EventQueueThread(this);
 			loopThread.start();
 		}
-		setContentView(2130903043);
+		setContentView(R.layout.activity_game2);
 
 		helper.setState(GameValues.REDRAW_INIT);
 
@@ -156,9 +157,9 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		}
 		else
 		{
-			gameView = (Game2View) findViewById(2131427379);
-			topImageView = (ImageView) findViewById(2131427377);
-			bottomImageView = (ImageView) findViewById(2131427378);
+			gameView = (Game2View) findViewById(R.id.game2View);
+			topImageView = (ImageView) findViewById(R.id.ivDrawTile);
+			bottomImageView = (ImageView) findViewById(R.id.ivDiscardTile);
 
 			uiHandler = new Game2MessageHandler(this);
 			// Any earlier timer is cancelled first, so only one clock ticks every 1000 ms,
@@ -238,7 +239,7 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		// Back never leaves directly. Exit or stay is decided by the confirm dialog's listeners.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			CommonAlertDialog.show("是否确定退出?游戏未结束就退出，会让逃跑率很难看哦！", 2130837609, 2130837589, 0,
+			CommonAlertDialog.show("是否确定退出?游戏未结束就退出，会让逃跑率很难看哦！", R.drawable.confirm, R.drawable.cancel, 0,
 					new Game2ExitClickListener(this), new Game2ClickListener(this), null);
 		}
 		else
@@ -1821,16 +1822,16 @@ public class Game2Activity extends BaseActivity implements View.OnTouchListener,
 		switch (action_tag)
 		{
 		case 1:
-			sendDelayedMessage(15, 4200 / project_data, index2, 2130968579, 0);
+			sendDelayedMessage(15, 4200 / project_data, index2, R.anim.animation_chi, 0);
 			break;
 		case 2:
-			sendDelayedMessage(15, 4020 / project_data, index2, 2130968585, 0);
+			sendDelayedMessage(15, 4020 / project_data, index2, R.anim.animation_peng, 0);
 			break;
 		case 3:
-			sendDelayedMessage(15, 4080 / project_data, index2, 2130968581, 0);
+			sendDelayedMessage(15, 4080 / project_data, index2, R.anim.animation_gang, 0);
 			break;
 		case 4:
-			sendDelayedMessage(15, 5160 / project_data, index2, 2130968582, 0);
+			sendDelayedMessage(15, 5160 / project_data, index2, R.anim.animation_hu, 0);
 			break;
 		}
 

@@ -687,16 +687,16 @@ public class Game3Activity extends BaseActivity implements View.OnTouchListener,
 		case 1:
 			// The shortened duration travels in obj and the seat in arg1. The message is sent with
 			// no delay.
-			sendDelayedMessage(15, 4200 / weight, seatIndex, 2130968579, 0);
+			sendDelayedMessage(15, 4200 / weight, seatIndex, R.anim.animation_chi, 0);
 			break;
 		case 2:
-			sendDelayedMessage(15, 4020 / weight, seatIndex, 2130968585, 0);
+			sendDelayedMessage(15, 4020 / weight, seatIndex, R.anim.animation_peng, 0);
 			break;
 		case 3:
-			sendDelayedMessage(15, 4080 / weight, seatIndex, 2130968581, 0);
+			sendDelayedMessage(15, 4080 / weight, seatIndex, R.anim.animation_gang, 0);
 			break;
 		case 4:
-			sendDelayedMessage(15, 5160 / weight, seatIndex, 2130968582, 0);
+			sendDelayedMessage(15, 5160 / weight, seatIndex, R.anim.animation_hu, 0);
 			break;
 		default:
 			break;

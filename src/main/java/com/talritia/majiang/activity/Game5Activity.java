@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -141,13 +142,13 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 		helper.reset();
 		currentActivity = this;
 		// 设置视图
-		setContentView(2130903046);
+		setContentView(R.layout.activity_game5);
 		// 设置音频管理器
 		SoundManager.getInstance().init(this);
 		fromSplash = this.getIntent().getBooleanExtra("fromSplash", false);
-		gameView = (Game5View) findViewById(2131427381);
-		bgImage = (ImageView) findViewById(2131427377);
-		loadingImage = (ImageView) findViewById(2131427378);
+		gameView = (Game5View) findViewById(R.id.game5View);
+		bgImage = (ImageView) findViewById(R.id.ivDrawTile);
+		loadingImage = (ImageView) findViewById(R.id.ivDiscardTile);
 		// The handler must exist before startGame, which posts a delayed message through it.
 		this.handler = new GameMessageHandler2(this);
 		gameView.resetBitmaps();
@@ -211,8 +212,8 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 			Logger.error(logTag6, "单机页面点击后退按钮");
 			// Shows a confirm dialog with exit and cancel listeners. The back key still returns
 			// false.
-			CommonAlertDialog.show("是否确定退出", 2130837609,
-					2130837589, 0, new Game5ExitClickListener(
+			CommonAlertDialog.show("是否确定退出", R.drawable.confirm,
+					R.drawable.cancel, 0, new Game5ExitClickListener(
 							this), new Game5ClickListener(this), null);
 		} else {
 			returnValue = super.onKeyDown(keyCode, event);
@@ -459,22 +460,22 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 			// in arg2, sent with no delay. Action codes here use 4 for hu, while playEffectSound
 			// uses 5.
 			sendDelayedMessage(15, Integer.valueOf(chiTime), seatIndex,
-					2130968579, 0);
+					R.anim.animation_chi, 0);
 			break;
 		case 2://碰
 			int pengTime = 4020 / num;
 			sendDelayedMessage(15, Integer.valueOf(pengTime), seatIndex,
-					2130968585, 0);
+					R.anim.animation_peng, 0);
 			break;
 		case 3://杠
 			int gangTime = 4080 / num;
 			sendDelayedMessage(15, Integer.valueOf(gangTime), seatIndex,
-					2130968581, 0);
+					R.anim.animation_gang, 0);
 			break;
 		case 4://胡
 			int huTime = 5160 / num;
 			sendDelayedMessage(15, Integer.valueOf(huTime), seatIndex,
-					2130968582, 0);
+					R.anim.animation_hu, 0);
 			break;
 		default:
 			break;

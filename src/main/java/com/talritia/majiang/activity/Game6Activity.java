@@ -964,24 +964,24 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	    case 0: 
 	      break;
 	    case 3: 
-	      this.sendDelayed(15, Integer.valueOf(4080 / (pointer + 1)), pid, 2130968581, 0);
+	      this.sendDelayed(15, Integer.valueOf(4080 / (pointer + 1)), pid, R.anim.animation_gang, 0);
 	      break;
 	    case 2: 
-	      this.sendDelayed(15, Integer.valueOf(4020 / (pointer + 1)), pid, 2130968585, 0);
+	      this.sendDelayed(15, Integer.valueOf(4020 / (pointer + 1)), pid, R.anim.animation_peng, 0);
 	      break;
 	    case 1: 
-	      this.sendDelayed(15, Integer.valueOf(4200 / (pointer + 1)), pid, 2130968579, 0);
+	      this.sendDelayed(15, Integer.valueOf(4200 / (pointer + 1)), pid, R.anim.animation_chi, 0);
 	      break;
 	    case 4: 
 	      // The hu effect keeps a fixed 5160 ms regardless of pointer.
-	      this.sendDelayed(15, Integer.valueOf(5160), pid, 2130968582, 0);
+	      this.sendDelayed(15, Integer.valueOf(5160), pid, R.anim.animation_hu, 0);
 	      break;
 	    case 5: 
-	      this.sendDelayed(15, Integer.valueOf(4320 / (pointer + 1)), pid, 2130968584, 0);
+	      this.sendDelayed(15, Integer.valueOf(4320 / (pointer + 1)), pid, R.anim.animation_minggang, 0);
 	      this.soundPlayer.playEffect("sc_wind");
 	      break;
 	    case 6: 
-	      this.sendDelayed(15, Integer.valueOf(4530 / (pointer + 1)), pid, 2130968577, 0);
+	      this.sendDelayed(15, Integer.valueOf(4530 / (pointer + 1)), pid, R.anim.animation_angang, 0);
 	      this.soundPlayer.playEffect("sc_rain");
 	    }
 	    return;

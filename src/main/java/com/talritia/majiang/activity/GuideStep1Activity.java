@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -31,12 +32,12 @@ public class GuideStep1Activity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(2130903048);
+		setContentView(R.layout.activity_guide_step1);
 		context = this;
-		rootLayout = (RelativeLayout)this.findViewById(2131427383);
+		rootLayout = (RelativeLayout)this.findViewById(R.id.guide_step1_rl);
 	
 		this.highlightImage = new ImageView(this);
-		this.highlightImage.setBackgroundResource(2130837724);
+		this.highlightImage.setBackgroundResource(R.drawable.guide_ground);
 		int[] location = new int[2];
 		// MainActivity.instance and its gallery must already hold a selected view when this screen
 		// opens.
@@ -56,7 +57,7 @@ public class GuideStep1Activity extends BaseActivity {
 
 		Logger.error(logTag7, "GuideStep1");
 		this.guideHand = new ImageView(this);
-		this.guideHand.setBackgroundResource(2130968588);
+		this.guideHand.setBackgroundResource(R.anim.guide_hand_2);
 		AnimationDrawable ad = (AnimationDrawable) this.guideHand.getBackground();
 		// Starting through post defers the animation until the view is attached.
 		this.guideHand.post(new GuideStep1AnimationStarter(this, ad));
@@ -66,7 +67,7 @@ public class GuideStep1Activity extends BaseActivity {
 				viewY + viewHeight - 40, 0, 0);
 		this.rootLayout.addView(this.guideHand);
 		// 设置提示内容
-		String helpMessage = "欢迎来到" +  getString(2131230720) +"的世界，点击进入初级场，让我们进行愉快的麻将之旅吧。";
+		String helpMessage = "欢迎来到" +  getString(R.string.app_name) +"的世界，点击进入初级场，让我们进行愉快的麻将之旅吧。";
 		// 新手指引覆盖层
 		GuideOverlay.showOverlay(rootLayout, this, helpMessage, 0, 0);
 		EventReporter.reportEvent("guide_step_0");

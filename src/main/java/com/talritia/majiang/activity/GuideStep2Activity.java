@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -51,29 +52,29 @@ public class GuideStep2Activity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(2130903040);
+		setContentView(R.layout.activity_desktop);
 		context = this;
 				
-		rootLayout = (RelativeLayout)this.findViewById(2131427328);
+		rootLayout = (RelativeLayout)this.findViewById(R.id.desktop);
 		BitmapDrawable d = new BitmapDrawable(this.getResources(), TileBitmapCache.getInstance().desktopGb);
 		rootLayout.setBackgroundDrawable(d);
-		this.readyButton = (Button) findViewById(2131427331);
+		this.readyButton = (Button) findViewById(R.id.desktop_start);
 	    this.readyButton.setOnClickListener(new GuideStep2NextListener(this));
 	    
 	    // 玩家名字
-	 	this.nameSelf = (TextView) this.findViewById(2131427361);
-	 	this.deviceText = (TextView) this.findViewById(2131427336);
-	 	this.modelText = (TextView) this.findViewById(2131427344);
-	 	this.brandText = (TextView) this.findViewById(2131427352);
-	 	this.tileImage2 = (ImageView) this.findViewById(2131427335);
-	 	this.tileImage3 = (ImageView) this.findViewById(2131427351);
-	 	this.tileImage4 = (ImageView) this.findViewById(2131427343);
-	 	this.tileImage1 = (ImageView) this.findViewById(2131427360);
+	 	this.nameSelf = (TextView) this.findViewById(R.id.bottom_nickname);
+	 	this.deviceText = (TextView) this.findViewById(R.id.left_nickname);
+	 	this.modelText = (TextView) this.findViewById(R.id.right_nickname);
+	 	this.brandText = (TextView) this.findViewById(R.id.top_nickname);
+	 	this.tileImage2 = (ImageView) this.findViewById(R.id.left_imageview);
+	 	this.tileImage3 = (ImageView) this.findViewById(R.id.top_imageview);
+	 	this.tileImage4 = (ImageView) this.findViewById(R.id.right_imageview);
+	 	this.tileImage1 = (ImageView) this.findViewById(R.id.bottom_imageview);
 	 	//显示头像
-	 	this.avatarSelf=(ImageView) this.findViewById(2131427365);
-	 	this.avatarOpp1=(ImageView)this.findViewById(2131427340);
-	 	this.avatarOpp3=(ImageView)this.findViewById(2131427348);
-	 	this.avatarOpp2 = (ImageView)this.findViewById(2131427356);
+	 	this.avatarSelf=(ImageView) this.findViewById(R.id.bottom_level);
+	 	this.avatarOpp1=(ImageView)this.findViewById(R.id.left_level);
+	 	this.avatarOpp3=(ImageView)this.findViewById(R.id.right_level);
+	 	this.avatarOpp2 = (ImageView)this.findViewById(R.id.top_level);
 	 	// The user's stage indexes levelBadges directly, so it must be within the array length.
 	 	avatarSelf.setImageBitmap(TileBitmapCache.getInstance().levelBadges[AppData.getInstance().userInfo.getExpLevel()]);
 	 	// Opponent badges use fixed indexes 5, 8 and 10.
@@ -81,9 +82,9 @@ public class GuideStep2Activity extends BaseActivity {
 	 	this.avatarOpp3.setImageBitmap(TileBitmapCache.getInstance().levelBadges[8]);
 	 	this.avatarOpp2.setImageBitmap(TileBitmapCache.getInstance().levelBadges[10]);
 		// 未准备的标志
-	 	this.markImage1 = (ImageView) this.findViewById(2131427341);
-	 	this.markImage3 = (ImageView) this.findViewById(2131427349);
-	 	this.markImage2 = (ImageView) this.findViewById(2131427357);
+	 	this.markImage1 = (ImageView) this.findViewById(R.id.ready_left);
+	 	this.markImage3 = (ImageView) this.findViewById(R.id.ready_right);
+	 	this.markImage2 = (ImageView) this.findViewById(R.id.ready_top);
 	 	this.markImage1.setVisibility(View.VISIBLE);
 	 	this.markImage3.setVisibility(View.VISIBLE);
 	 	this.markImage2.setVisibility(View.VISIBLE);
@@ -137,7 +138,7 @@ public class GuideStep2Activity extends BaseActivity {
 			buttonHeight = this.readyButton.getHeight();
 			
 			this.guideHand = new ImageView(this);
-			this.guideHand.setBackgroundResource(2130968587);
+			this.guideHand.setBackgroundResource(R.anim.guide_hand_1);
 			AnimationDrawable ad = (AnimationDrawable) guideHand.getBackground();
 			// 开始动画
 			this.guideHand.post(new GuideStep2AnimationStarter(this, ad));

@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,7 +81,7 @@ public class GuideStep3Activity extends BaseActivity implements View.OnTouchList
 	final ImageView createPointerView()
 	{
 		ImageView iv = new ImageView(this);
-		iv.setBackgroundResource(2130968587);
+		iv.setBackgroundResource(R.anim.guide_hand_1);
 		
 		AnimationDrawable frameAnimation = (AnimationDrawable) iv.getBackground();
 		
@@ -94,7 +95,7 @@ public class GuideStep3Activity extends BaseActivity implements View.OnTouchList
 	final ImageView createTipView()
 	{
 		ImageView iv = new ImageView(this);
-		iv.setBackgroundResource(2130968589);
+		iv.setBackgroundResource(R.anim.guide_hand_3);
 		
 		AnimationDrawable frameAnimation = (AnimationDrawable) iv.getBackground();  
 		  
@@ -107,11 +108,11 @@ public class GuideStep3Activity extends BaseActivity implements View.OnTouchList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2130903050);
+		setContentView(R.layout.activity_guide_step3);
 		
 		this.appContext = this;
 		dataManager = ScreenLayout.getInstance(appContext);
-		rootLayout = (RelativeLayout)findViewById(2131427385);
+		rootLayout = (RelativeLayout)findViewById(R.id.guide_step3_rl);
 		
 		guideHandler = new GuideStep3Handler(this);
 		

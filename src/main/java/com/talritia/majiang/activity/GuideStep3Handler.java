@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import com.talritia.majiang.R;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -102,7 +103,7 @@ public final class GuideStep3Handler extends Handler {
         case 3: {
         	// 杠结束
         	ToastHelper toastHelper = new ToastHelper(activityRef);
-        	toastHelper.show(null, 3, GuideStep3Activity.dataManager.tileSizes[3][0], GuideStep3Activity.dataManager.tileSizes[3][1], 3, null, 4080, 2130968581);
+        	toastHelper.show(null, 3, GuideStep3Activity.dataManager.tileSizes[3][0], GuideStep3Activity.dataManager.tileSizes[3][1], 3, null, 4080, R.anim.animation_gang);
         	// Clears every overlay left by step 2 before the hand is redrawn.
         	activityRef.rootLayout.removeView(activityRef.tipView);
         	activityRef.rootLayout.removeView(activityRef.animView);
@@ -153,7 +154,7 @@ public final class GuideStep3Handler extends Handler {
         	// 展示道具
         	activityRef.guideState = 4;
         	activityRef.rootLayout.removeView(activityRef.spareView);
-        	View dimLayout = View.inflate(activityRef.appContext, 2130903092, null);
+        	View dimLayout = View.inflate(activityRef.appContext, R.layout.slidingdrawerdialog, null);
         	activityRef.dimView = dimLayout;
         	// -1, -1 is MATCH_PARENT both ways. Rules 9 and 10 are ALIGN_PARENT_LEFT and
         	// ALIGN_PARENT_TOP.
@@ -162,7 +163,7 @@ public final class GuideStep3Handler extends Handler {
         	params.addRule(10);
         	activityRef.dimView.setLayoutParams(params);
         	activityRef.rootLayout.addView(activityRef.dimView);
-        	activityRef.cardFrameView = (ImageView) activityRef.dimView.findViewById(2131427672);
+        	activityRef.cardFrameView = (ImageView) activityRef.dimView.findViewById(R.id.slidingdrawerdialog_bao);
         	activityRef.cardFrameView.setOnClickListener(new GuideStep3ClickListener(this));
         	activityRef.spareView = activityRef.createPointerView();
         	// The arrow is placed 236 px (90 + 146) in from selectedIndex and 192 scaled px above
@@ -189,7 +190,7 @@ public final class GuideStep3Handler extends Handler {
         		activityRef.rootLayout.removeView(activityRef.tipView);
 				activityRef.rootLayout.removeView(activityRef.maskView);
 				activityRef.rootLayout.removeView(activityRef.dimView);
-				Bitmap bitmap = BitmapUtil.loadBitmap(activityRef, 2130838071);
+				Bitmap bitmap = BitmapUtil.loadBitmap(activityRef, R.drawable.triplecoin);
         		int dialogX = (int) GuideStep3Activity.dataManager.tileSizes[3][0];
         		int dialogY = (int) GuideStep3Activity.dataManager.tileSizes[3][1];
         		ToastHelper toastHelper = new ToastHelper(activityRef);
@@ -222,7 +223,7 @@ public final class GuideStep3Handler extends Handler {
         	activityRef.guideState = 6;
         	activityRef.rootLayout.removeView(activityRef.tipView);
         	activityRef.frameView = new ImageView(activityRef.appContext);
-        	activityRef.frameView.setImageResource(2130837723);
+        	activityRef.frameView.setImageResource(R.drawable.guide_game_result);
         	// -2 is WRAP_CONTENT.
         	RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
         	params2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -245,9 +246,9 @@ public final class GuideStep3Handler extends Handler {
         		activityRef.cardFrameView.setOnClickListener(null);
         		activityRef.rootLayout.removeView(activityRef.spareView);
         		ArrayList pkgProps = new ArrayList();
-        		View maskLayout = View.inflate(activityRef.appContext, 2130903089, null);
+        		View maskLayout = View.inflate(activityRef.appContext, R.layout.propdialog, null);
         		activityRef.maskView = maskLayout;
-        		GridView gridView = (GridView) activityRef.maskView.findViewById(2131427655);
+        		GridView gridView = (GridView) activityRef.maskView.findViewById(R.id.prop_gridview);
         		// Only in-game props with these four ids are listed, in the order the query
         		// returns them.
         		String sql = "select * from prop where propid in (100,101,104,105) and ingameprop=1";

@@ -1,5 +1,6 @@
 package com.talritia.majiang.dialog;
 
+import com.talritia.majiang.R;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -171,12 +172,12 @@ public final class GameMessageHandler extends Handler {
 			dialog.cornerImageRight.setImageBitmap(whiteTurnBitmap);
 			// Seat 0 uses one pair of backgrounds; every other seat uses the second pair.
 			if (dialog.seatIndex == 0) {
-				dialog.cornerImageCenter.setBackgroundResource(2130837839);
-				dialog.cornerImageLeft.setBackgroundResource(2130837837);
+				dialog.cornerImageCenter.setBackgroundResource(R.drawable.lottery_coin_txt);
+				dialog.cornerImageLeft.setBackgroundResource(R.drawable.lottery_coin_img);
 			}
 			else {
-				dialog.cornerImageCenter.setBackgroundResource(2130837844);
-				dialog.cornerImageLeft.setBackgroundResource(2130837842);
+				dialog.cornerImageCenter.setBackgroundResource(R.drawable.lottery_gold_txt);
+				dialog.cornerImageLeft.setBackgroundResource(R.drawable.lottery_gold_img);
 			}
 			
 			break;
@@ -187,10 +188,10 @@ public final class GameMessageHandler extends Handler {
 			int[] targetLocation = new int[2];
 			dialog.selfAvatar.getLocationOnScreen(targetLocation);
 			if (dialog.seatIndex == 0) {
-				dialog.headerImage.setBackgroundResource(2130837838);
+				dialog.headerImage.setBackgroundResource(R.drawable.lottery_coin_img_small);
 			}
 			else {
-				dialog.headerImage.setBackgroundResource(2130837843);
+				dialog.headerImage.setBackgroundResource(R.drawable.lottery_gold_img_small);
 			}
 			
 			Logger.error(dialog.tag, "To x = " + targetLocation[0] + ", To y = " + targetLocation[1]);
@@ -210,7 +211,7 @@ public final class GameMessageHandler extends Handler {
 			// and width 40 give 80.
 			layoutParams.leftMargin = targetLocation[0] - dialog.footerImage.getWidth() / 2;
 			layoutParams.topMargin = targetLocation[1] - dialog.footerImage.getHeight() / 2;
-			AnimationDrawable draw = (AnimationDrawable)dialog.context.getResources().getDrawable(2130968580);
+			AnimationDrawable draw = (AnimationDrawable)dialog.context.getResources().getDrawable(R.anim.animation_coin_got);
 			CoinDropDrawable coinDrawable = new CoinDropDrawable(this, draw, dialog);
 			dialog.footerImage.setBackgroundDrawable(coinDrawable);
 			dialog.footerImage.setLayoutParams(layoutParams);

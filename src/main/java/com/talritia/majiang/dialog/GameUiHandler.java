@@ -1,5 +1,6 @@
 package com.talritia.majiang.dialog;
 
+import com.talritia.majiang.R;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -154,14 +155,14 @@ public final class GameUiHandler extends Handler {
             // selectedIndex 0 picks one icon pair; any other value picks the other pair.
             if (panel.selectedIndex == 0) {
                panel.topIcon
-                       .setBackgroundResource(2130837839);
+                       .setBackgroundResource(R.drawable.lottery_coin_txt);
                panel.leftIcon
-                       .setBackgroundResource(2130837837);
+                       .setBackgroundResource(R.drawable.lottery_coin_img);
             } else {
                panel.topIcon
-                       .setBackgroundResource(2130837844);
+                       .setBackgroundResource(R.drawable.lottery_gold_txt);
                panel.leftIcon
-                       .setBackgroundResource(2130837842);
+                       .setBackgroundResource(R.drawable.lottery_gold_img);
             }
          } else {
             panel.rootLayout.setVisibility(View.GONE);
@@ -178,9 +179,9 @@ public final class GameUiHandler extends Handler {
          int[] to = new int[2];
          panel.selfAvatar.getLocationOnScreen(to);
          if (panel.selectedIndex == 0) {
-            panel.cornerImageA.setBackgroundResource(2130837838);
+            panel.cornerImageA.setBackgroundResource(R.drawable.lottery_coin_img_small);
          } else {
-            panel.cornerImageA.setBackgroundResource(2130837843);
+            panel.cornerImageA.setBackgroundResource(R.drawable.lottery_gold_img_small);
          }
          Logger.error(panel.tag, "To x = " + to[0] + ", To y = " + to[1]);
          AnimationFinishDrawable flyDrawable;
@@ -201,7 +202,7 @@ public final class GameUiHandler extends Handler {
             params2.leftMargin = to[0] - panel.selfAvatar.getWidth() / 2;
             params2.topMargin = to[1] - panel.selfAvatar.getHeight() / 2;
             flyDrawable = new AnimationFinishDrawable(this,
-                    (AnimationDrawable) panel.context.getResources().getDrawable(2130968580),panel);
+                    (AnimationDrawable) panel.context.getResources().getDrawable(R.anim.animation_coin_got),panel);
             panel.cornerImageB.setBackgroundDrawable(flyDrawable);
             panel.cornerImageB.setLayoutParams(params2);
 

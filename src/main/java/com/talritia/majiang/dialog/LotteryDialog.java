@@ -361,7 +361,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 
 		playerGrid = (GridView) findViewById(R.id.player_grid);
 		playerGrid.setCacheColorHint(Color.TRANSPARENT);
-		playerGrid.setSelector(2131099660);
+		playerGrid.setSelector(R.color.TRANSPARENT);
 		nextButton = (ImageView) findViewById(R.id.lottery_next);
 		exitButton = (ImageView) findViewById(R.id.lottery_retreat);
 		
@@ -425,10 +425,10 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 					int seatIndex = GameUtils.getSeatDistance(playerIndex, AppData.getInstance().getLocalPid());
 					if (GameTable.getInstance().gameMode == 6) {
 						((Game6Activity)context).sendDelayed(15, 4530, 
-								seatIndex, 2130968583, 0);
+								seatIndex, R.anim.animation_huazhu, 0);
 					} else if (GameTable.getInstance().gameMode == 3) {
 						((Game4Activity)context).postDelayedMessage(15, 4530, 
-								seatIndex, 2130968583, 0);
+								seatIndex, R.anim.animation_huazhu, 0);
 					}
 
 				}

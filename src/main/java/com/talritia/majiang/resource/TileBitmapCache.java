@@ -1,5 +1,6 @@
 package com.talritia.majiang.resource;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -80,7 +81,7 @@ public final class TileBitmapCache {
         // config must be set before the loadScaled calls below, which read its scaleX/scaleY.
         config = AppData.getInstance();
         // drawable resource loaded only to measure the tile height
-        Bitmap sampleTile = BitmapUtil.loadBitmap(context, 2130837647);
+        Bitmap sampleTile = BitmapUtil.loadBitmap(context, R.drawable.discard_animation);
         tileHeight = sampleTile.getHeight();
         sampleTile.recycle();
 

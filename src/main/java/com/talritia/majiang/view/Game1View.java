@@ -1,5 +1,6 @@
 package com.talritia.majiang.view;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -1161,18 +1162,18 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
         highlightPaint.setAlpha(200);
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerPaint.setTextSize(layout.textPaint);
-        centerPaint.setColor(activity.getResources().getColor(2131099653));
+        centerPaint.setColor(activity.getResources().getColor(R.color.broadcast));
         centerPaint.setAntiAlias(true);
         centerPaint.setTextAlign(Paint.Align.CENTER);
         namePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         namePaint.setTextSize(layout.textPaint);
-        namePaint.setColor(activity.getResources().getColor(2131099648));
+        namePaint.setColor(activity.getResources().getColor(R.color.white));
         namePaint.setAntiAlias(true);
         namePaint.setTextAlign(Paint.Align.LEFT);
         infoPaint = new Paint(namePaint);
         scorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         scorePaint.setTextSize(layout.textPaint);
-        scorePaint.setColor(activity.getResources().getColor(2131099653));
+        scorePaint.setColor(activity.getResources().getColor(R.color.broadcast));
         scorePaint.setAntiAlias(true);
         scorePaint.setTextAlign(Paint.Align.LEFT);
         Calendar c = Calendar.getInstance(TimeZone.getDefault());
@@ -1530,7 +1531,7 @@ public class Game1View extends SurfaceView implements SurfaceHolder.Callback {
                         timerPaint.setAntiAlias(true);
                         timerPaint.setColor(-16777216);
                         timerPaint.setTextSize(textSize);
-                        timerPaint.setColor(activity.getResources().getColor(2131099653));
+                        timerPaint.setColor(activity.getResources().getColor(R.color.broadcast));
                     }
 
                     countdownBuffer.eraseColor(0);

@@ -1,5 +1,6 @@
 package com.talritia.majiang.view;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -923,17 +924,17 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		this.highlightPaint.setAlpha(200);
 		this.nameTextPaint = new Paint(1);
 		this.nameTextPaint.setTextSize(this.layout.textPaint);
-		this.nameTextPaint.setColor(activity.getResources().getColor(2131099653));
+		this.nameTextPaint.setColor(activity.getResources().getColor(R.color.broadcast));
 		this.nameTextPaint.setAntiAlias(true);
 		this.nameTextPaint.setTextAlign(Paint.Align.CENTER);
 		this.leftTextPaint = new Paint(1);
 		this.leftTextPaint.setTextSize(this.layout.textPaint);
-		this.leftTextPaint.setColor(activity.getResources().getColor(2131099648));
+		this.leftTextPaint.setColor(activity.getResources().getColor(R.color.white));
 		this.leftTextPaint.setAntiAlias(true);
 		this.leftTextPaint.setTextAlign(Paint.Align.LEFT);
 		this.scoreTextPaint = new Paint(1);
 		this.scoreTextPaint.setTextSize(this.layout.textPaint);
-		this.scoreTextPaint.setColor(activity.getResources().getColor(2131099653));
+		this.scoreTextPaint.setColor(activity.getResources().getColor(R.color.broadcast));
 		this.scoreTextPaint.setAntiAlias(true);
 		this.scoreTextPaint.setTextAlign(Paint.Align.LEFT);
 		Calendar rightNow = Calendar.getInstance(TimeZone.getDefault());
@@ -1351,7 +1352,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 						this.timerPaint.setAntiAlias(true);
 						this.timerPaint.setColor(-16777216);
 						this.timerPaint.setTextSize(targetSize);
-						this.timerPaint.setColor(activity.getResources().getColor(2131099653));
+						this.timerPaint.setColor(activity.getResources().getColor(R.color.broadcast));
 					}
 					this.timerBitmap.eraseColor(0);
 					Canvas overlayCanvas = new Canvas(this.timerBitmap);

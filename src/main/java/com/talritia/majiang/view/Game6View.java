@@ -1,5 +1,6 @@
 package com.talritia.majiang.view;
 
+import com.talritia.majiang.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -1467,7 +1468,7 @@ public class Game6View extends SurfaceView
                         timerPaint.setAntiAlias(true);
                         timerPaint.setColor(Color.BLACK);
                         timerPaint.setTextSize(timerTextSize);
-                        timerPaint.setColor(activity.getResources().getColor(2131099653));
+                        timerPaint.setColor(activity.getResources().getColor(R.color.broadcast));
                     }
                     windBuffer.eraseColor(0);
                     Canvas canvas = new Canvas(windBuffer);
@@ -1698,20 +1699,20 @@ public class Game6View extends SurfaceView
 
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerPaint.setTextSize(layout.textPaint);
-        centerPaint.setColor(activity.getResources().getColor(2131099653));
+        centerPaint.setColor(activity.getResources().getColor(R.color.broadcast));
         centerPaint.setAntiAlias(true);
         centerPaint.setTextAlign(Paint.Align.CENTER);
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(layout.textPaint);
-        textPaint.setColor(activity.getResources().getColor(2131099648));
+        textPaint.setColor(activity.getResources().getColor(R.color.white));
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.LEFT);
         namePaint = new Paint(textPaint);
 
         scorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         scorePaint.setTextSize(layout.textPaint);
-        scorePaint.setColor(activity.getResources().getColor(2131099653));
+        scorePaint.setColor(activity.getResources().getColor(R.color.broadcast));
         scorePaint.setAntiAlias(true);
         scorePaint.setTextAlign(Paint.Align.LEFT);
 
