@@ -40,7 +40,7 @@ final class CheckInAdapter extends ArrayAdapter {
             imageView.setBackgroundResource(this.context.getResources().getIdentifier(str, "drawable", this.context.getPackageName()));
             // substring(1) drops the leading "a", so "a5" is looked up as ",5," in checkedDays.
             if (this.dialog.checkedDays.indexOf("," + str.substring(1) + ",") >= 0) {
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             }
         }
         // Today's cell appends today's day to checkedDays, saves it, and plays the check-in
@@ -51,7 +51,7 @@ final class CheckInAdapter extends ArrayAdapter {
             CoinFlyTask coinFlyTask = new CoinFlyTask(this, (AnimationDrawable) this.context.getResources().getDrawable(R.anim.animation_checkin_quan), imageView2);
             imageView2.setBackgroundResource(0);
             imageView2.setBackgroundDrawable(coinFlyTask);
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             // The coin animation starts 1000 ms after the cell is created.
             imageView2.postDelayed(new DelayedStartRunnable(this,coinFlyTask), 1000);
         }

@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.talritia.ggg.audio.SoundManager;
@@ -19,8 +20,8 @@ final class CoinAnimationListener implements Animation.AnimationListener {
      * landing frames.
      */
     public final void onAnimationEnd(Animation animation) {
-        this.owner.adapter.dialog.flyCoin.setVisibility(8);
-        this.owner.adapter.dialog.flyTarget.setVisibility(0);
+        this.owner.adapter.dialog.flyCoin.setVisibility(View.GONE);
+        this.owner.adapter.dialog.flyTarget.setVisibility(View.VISIBLE);
         SoundManager.getInstance().playEffect("coindrop");
         this.drawable.start();
     }

@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import android.view.View;
 import android.graphics.drawable.AnimationDrawable;
 
 import com.talritia.ggg.view.AnimationTask;
@@ -14,6 +15,6 @@ final class CoinEndTask extends AnimationTask {
 
     @Override
     public final void onFinish() {
-        this.owner.adapter.dialog.flyTarget.setVisibility(8);
+        this.owner.adapter.dialog.flyTarget.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import android.view.View;
 import com.talritia.ggg.R;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
@@ -56,7 +57,7 @@ final class CoinFlyTask extends AnimationTask {
         layoutParams.leftMargin = sourceLocation[0];
         layoutParams.topMargin = sourceLocation[1];
         this.adapter.dialog.flyCoin.setLayoutParams(layoutParams);
-        this.adapter.dialog.flyCoin.setVisibility(0);
+        this.adapter.dialog.flyCoin.setVisibility(View.VISIBLE);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // The landing spot sits half a coin width right of and one coin height above the balance
         // text.

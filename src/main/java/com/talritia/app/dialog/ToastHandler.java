@@ -1,5 +1,6 @@
 package com.talritia.app.dialog;
 
+import android.content.Context;
 import com.talritia.ggg.R;
 import android.os.Handler;
 import android.os.Message;
@@ -51,7 +52,7 @@ final class ToastHandler extends Handler {
                 try {
                     // Removal uses the window manager of ActivityHolder.activity, not the helper's
                     // context. A null manager or view skips removal.
-                    WindowManager windowManager = (WindowManager) ActivityHolder.activity.getSystemService("window");
+                    WindowManager windowManager = (WindowManager) ActivityHolder.activity.getSystemService(Context.WINDOW_SERVICE);
                     if (!(windowManager == null || view == null)) {
                         windowManager.removeView(view);
                         ((ImageView) view.findViewById(R.id.chattoast_iv2)).setBackgroundDrawable(null);

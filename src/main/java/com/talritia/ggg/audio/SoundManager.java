@@ -218,7 +218,7 @@ public final class SoundManager {
 			if (soundPool == null) {
 				// Up to 5 effects can sound at once on the music stream.
 				soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-				audioManager = ((AudioManager) context.getSystemService("audio"));
+				audioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
 				streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				Logger.debug(tag, "MusicManagermaxVolume:" + maxVolume + ";streamVolume:" + streamVolume);

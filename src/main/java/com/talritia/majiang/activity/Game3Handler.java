@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -86,7 +87,7 @@ final class Game3Handler extends Handler {
 						// Vibration defaults to on when the preference is absent.
 						if (pref.getBoolean("vibrate", true)) {
 							Vibrator vibrator = (Vibrator) activity
-									.getSystemService("vibrator");
+									.getSystemService(Context.VIBRATOR_SERVICE);
 							vibrator.vibrate(300L);
 						}
 					} else {

@@ -1061,9 +1061,9 @@ public class Game4Activity extends BaseActivity implements View.OnTouchListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
-		// Key code 4 is Back. super is not called, so Back does not close the screen; the dialog's
+		// super is not called for Back, so Back does not close the screen; the dialog's
 		// listeners decide what happens.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			CommonAlertDialog.show("是否确定退出?游戏未结束就退出，会让逃跑率很难看哦！",
 					R.drawable.confirm, R.drawable.cancel, 0,
 					new Game4ExitClickListener(this),

@@ -1,5 +1,6 @@
 package com.talritia.majiang.activity;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -120,7 +121,7 @@ final class GameMessageHandler2 extends Handler {
                                             "vibrate",
                                             true)) {
                                 ((Vibrator) activity
-                                        .getSystemService("vibrator"))
+                                        .getSystemService(Context.VIBRATOR_SERVICE))
                                         .vibrate(300L);
                             }
                         } else {

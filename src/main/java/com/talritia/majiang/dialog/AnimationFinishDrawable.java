@@ -1,5 +1,6 @@
 package com.talritia.majiang.dialog;
 
+import android.view.View;
 import android.graphics.drawable.AnimationDrawable;
 
 import com.talritia.ggg.view.AnimationTask;
@@ -19,6 +20,6 @@ final class AnimationFinishDrawable extends AnimationTask {
 
    @Override
    public final void onFinish() {
-      this.panel.cornerImageB.setVisibility(8);
+      this.panel.cornerImageB.setVisibility(View.GONE);
    }
 }

@@ -1,5 +1,6 @@
 package com.talritia.majiang.dialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.talritia.ggg.audio.SoundManager;
@@ -23,12 +24,12 @@ final class CoinDropListener implements Animation.AnimationListener {
 
    /**
     * Runs once the flight ends. leftIcon becomes INVISIBLE (4), keeping its layout space, and the
-    * flying copy becomes GONE (8). cornerImageB is shown before its frames start.
+    * flying copy becomes GONE. cornerImageB is shown before its frames start.
     */
    public final void onAnimationEnd(Animation animation) {
-      this.panel.leftIcon.setVisibility(4);
-      this.panel.cornerImageA.setVisibility(8);
-      this.panel.cornerImageB.setVisibility(0);
+      this.panel.leftIcon.setVisibility(View.INVISIBLE);
+      this.panel.cornerImageA.setVisibility(View.GONE);
+      this.panel.cornerImageB.setVisibility(View.VISIBLE);
       SoundManager.getInstance().playEffect("coindrop");
       this.flyDrawable.start();
    }

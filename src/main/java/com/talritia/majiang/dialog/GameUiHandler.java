@@ -134,7 +134,7 @@ public final class GameUiHandler extends Handler {
          if(MainActivity.getInstance() != null && MainActivity.getInstance().handler != null && GameUtils.isNetworkConnected((BaseActivity)panel.context) && SmartFoxController.getInstance().connected) {
             if(GGGApplication.game.isOfflineMode()) {
                panel.titleText.setText("       亲，您在单机场，没有免费刮刮乐机会哦！点击“快速进入”立刻获取免费刮刮乐机会！");
-               panel.closeButton.setVisibility(0);
+               panel.closeButton.setVisibility(View.VISIBLE);
             }
          }
          break;

@@ -726,7 +726,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
 	 */
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
 

@@ -922,26 +922,26 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 		// translucent.
 		this.highlightPaint.setColor(-65536);
 		this.highlightPaint.setAlpha(200);
-		this.nameTextPaint = new Paint(1);
+		this.nameTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		this.nameTextPaint.setTextSize(this.layout.textPaint);
 		this.nameTextPaint.setColor(activity.getResources().getColor(R.color.broadcast));
 		this.nameTextPaint.setAntiAlias(true);
 		this.nameTextPaint.setTextAlign(Paint.Align.CENTER);
-		this.leftTextPaint = new Paint(1);
+		this.leftTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		this.leftTextPaint.setTextSize(this.layout.textPaint);
 		this.leftTextPaint.setColor(activity.getResources().getColor(R.color.white));
 		this.leftTextPaint.setAntiAlias(true);
 		this.leftTextPaint.setTextAlign(Paint.Align.LEFT);
-		this.scoreTextPaint = new Paint(1);
+		this.scoreTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		this.scoreTextPaint.setTextSize(this.layout.textPaint);
 		this.scoreTextPaint.setColor(activity.getResources().getColor(R.color.broadcast));
 		this.scoreTextPaint.setAntiAlias(true);
 		this.scoreTextPaint.setTextAlign(Paint.Align.LEFT);
 		Calendar rightNow = Calendar.getInstance(TimeZone.getDefault());
-		// Fields 11 and 12 of Calendar are HOUR_OF_DAY and MINUTE. Each is padded with "00" and
-		// cut to its last two digits, so 7 becomes "07".
-		int hour = rightNow.get(11);
-		int minute = rightNow.get(12);
+		// The hour and minute are each padded with "00" and cut to their last two digits, so 7
+		// becomes "07".
+		int hour = rightNow.get(Calendar.HOUR_OF_DAY);
+		int minute = rightNow.get(Calendar.MINUTE);
 		String hourString = new StringBuilder("00").append(hour).toString();
 		hourString = hourString.substring(hourString.length() - 2);
 		String minuteString = new StringBuilder("00").append(minute).toString();
@@ -1348,7 +1348,7 @@ public class Game3View extends SurfaceView implements SurfaceHolder.Callback {
 					// The paint is built once, so its text size keeps the screenScale of the first
 					// frame. Its second setColor replaces the first.
 					if (this.timerPaint == null) {
-						this.timerPaint = new Paint(1);
+						this.timerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 						this.timerPaint.setAntiAlias(true);
 						this.timerPaint.setColor(-16777216);
 						this.timerPaint.setTextSize(targetSize);
