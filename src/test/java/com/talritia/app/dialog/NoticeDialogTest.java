@@ -40,7 +40,7 @@ public class NoticeDialogTest {
         assertEquals("file:///android_asset/web/notice.htm", loaded);
 
         // The page's event link: toEventList(1, page) closes the notice and opens the events page.
-        new NoticeDialog$NoticeJavaScriptInterface(notice, activity).toEventList(1, "event_1.htm");
+        new NoticeDialog.NoticeJavaScriptInterface(notice, activity).toEventList(1, "event_1.htm");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(notice.isShowing());
         Intent started = shadowOf(activity).getNextStartedActivity();
