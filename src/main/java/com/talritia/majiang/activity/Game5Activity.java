@@ -41,7 +41,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
     Game5View gameView;
 	private int touchX;
 	private int touchY;
-	public GameMessageHandler2 handler;// 消息处理
+	public Game5MessageHandler handler;// 消息处理
 	private SoundManager soundPlayer;
 	public boolean isPlaying = false;
 	public boolean isActive = false;
@@ -150,7 +150,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 		bgImage = (ImageView) findViewById(R.id.ivDrawTile);
 		loadingImage = (ImageView) findViewById(R.id.ivDiscardTile);
 		// The handler must exist before startGame, which posts a delayed message through it.
-		this.handler = new GameMessageHandler2(this);
+		this.handler = new Game5MessageHandler(this);
 		gameView.resetBitmaps();
 		dataManager = AppData.getInstance();
 		try {

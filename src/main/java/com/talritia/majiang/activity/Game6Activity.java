@@ -60,7 +60,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	ImageView backgroundView;
 	LotteryDialog gameSettings;
 	private SoundManager soundPlayer;
-	public GameMessageHandler handler;
+	public Game6MessageHandler handler;
 	final HashMap pendingActions = new HashMap();
 	private PlayerInfoDialog seatDialog;
 	public long lastClickTime;
@@ -82,7 +82,7 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 		gameView = (Game6View) findViewById(R.id.game6View);
 		backgroundView =  (ImageView)findViewById(R.id.ivDrawTile);
 		effectView = (ImageView) findViewById(R.id.ivDiscardTile);
-		handler = new GameMessageHandler(this);
+		handler = new Game6MessageHandler(this);
 		
 		gameData = AppData.getInstance();
 		

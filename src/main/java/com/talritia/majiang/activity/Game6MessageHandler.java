@@ -26,10 +26,10 @@ import java.lang.ref.WeakReference;
  * Drives turn flow. The weak reference keeps queued messages from holding the activity; if it is
  * gone, get() returns null and the resulting exception is caught below.
  */
-final class GameMessageHandler extends Handler {
+final class Game6MessageHandler extends Handler {
 	
 	WeakReference<Game6Activity> activityRef;
-	GameMessageHandler(Game6Activity paramGameActivity){
+	Game6MessageHandler(Game6Activity paramGameActivity){
 		this.activityRef = new WeakReference<Game6Activity>(paramGameActivity);
 	}
 	/**

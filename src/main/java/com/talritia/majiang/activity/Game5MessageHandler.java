@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 游戏中的handler
  */
-final class GameMessageHandler2 extends Handler {
+final class Game5MessageHandler extends Handler {
     // 当前操作玩家的手牌
     PlayerHand currentPlayer;
 
@@ -55,7 +55,7 @@ final class GameMessageHandler2 extends Handler {
      */
     WeakReference activityRef;
 
-    GameMessageHandler2(Game5Activity activity) {
+    Game5MessageHandler(Game5Activity activity) {
         this.activityRef = new WeakReference(activity);
     }
 
