@@ -53,9 +53,9 @@ public final class GamePropHandler extends Handler
 				HashMap<String, String> mapBuy = new HashMap<String, String>(); 
 				mapBuy.put("prop_name", gamePropDialog.selectedPropName); 
 			    EventReporter.reportEventWithParams("prop_step_3",mapBuy); 
-				Message localMessage = new Message();
-				localMessage.what=9;
-				MainActivity.getInstance().handler.sendMessage(localMessage);
+				Message msg = new Message();
+				msg.what=9;
+				MainActivity.getInstance().handler.sendMessage(msg);
 			}else if(resCode==2){//余额不足，弹提示
 				int amount = GameConfig.limitJ;
 				String message1 = GameUtils.buildPayPrompt(amount, "才能继续购买道具！");

@@ -13,7 +13,7 @@ final class SettingCloseClickListener implements View.OnClickListener {
       owner = settingDialog;
     }
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		owner.cancel();
 	}
 }

@@ -121,11 +121,11 @@ public final class ToastHelper {
             	// 显示图片
                 toast = new Toast(this.context);
                 ImageView image_view = (ImageView) this.toastView.findViewById(R.id.chattoast_iv);
-                BitmapDrawable localBitmapDrawable = (BitmapDrawable) image_view.getDrawable();
+                BitmapDrawable drawable = (BitmapDrawable) image_view.getDrawable();
                 // Recycles the bitmap already held by the image view before it is replaced, unless
                 // it is missing or already recycled.
-                if ((localBitmapDrawable != null) && (localBitmapDrawable.getBitmap() != null) && (!localBitmapDrawable.getBitmap().isRecycled())) {
-                    localBitmapDrawable.getBitmap().recycle();
+                if ((drawable != null) && (drawable.getBitmap() != null) && (!drawable.getBitmap().isRecycled())) {
+                    drawable.getBitmap().recycle();
                 }
                 image_view.setImageBitmap(image);
                 image_view.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ final class CloseDialogClickListener implements OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Cancel only dismisses the dialog. No order is requested and no event is reported.
 		CommonAlertDialog.close();
 	}

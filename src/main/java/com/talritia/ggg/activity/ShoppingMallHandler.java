@@ -24,85 +24,85 @@ final class ShoppingMallHandler extends Handler
    */
   WeakReference activityRef;
 
-  ShoppingMallHandler(ShoppingMallActivity paramShoppingMallActivity)
+  ShoppingMallHandler(ShoppingMallActivity activity)
   {
-    this.activityRef = new WeakReference(paramShoppingMallActivity);
+    this.activityRef = new WeakReference(activity);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    ShoppingMallActivity localShoppingMallActivity = (ShoppingMallActivity)this.activityRef.get();
-    if (localShoppingMallActivity == null)
+    ShoppingMallActivity activity = (ShoppingMallActivity)this.activityRef.get();
+    if (activity == null)
       return;
-    Logger.info(localShoppingMallActivity.tag, "收到handler：" + paramMessage.what);
-    long l2 = AppData.getInstance().userInfo.getCoin();
-    String str1 = String.valueOf(l2);
+    Logger.info(activity.tag, "收到handler：" + msg.what);
+    long coin = AppData.getInstance().userInfo.getCoin();
+    String coinText = String.valueOf(coin);
     // Values of 10,000,000 or more are shown in units of 万 with integer division. For example,
     // 12,345,678 shows as "1234万". Smaller values are shown in full.
-    if (l2 >= 10000000L)
+    if (coin >= 10000000L)
     {
-        str1 = "" + l2 / 10000L + "万";
+        coinText = "" + coin / 10000L + "万";
     }
-    localShoppingMallActivity.coinText.setText(str1);
-    localShoppingMallActivity.goldText.setText("" + AppData.getInstance().userInfo.getGold());
-    switch (paramMessage.what)
+    activity.coinText.setText(coinText);
+    activity.goldText.setText("" + AppData.getInstance().userInfo.getGold());
+    switch (msg.what)
     {
     // Shows a single row built from the activity's shortNo and price. The "qixian" column is
     // always 30天.
     case 1:
-        localShoppingMallActivity.resultItems.clear();
+        activity.resultItems.clear();
     	HashMap item = new HashMap();
-        item.put("Number", "" + localShoppingMallActivity.shortNo);
-        item.put("Price", new StringBuilder(String.valueOf(localShoppingMallActivity.price)).toString());
+        item.put("Number", "" + activity.shortNo);
+        item.put("Price", new StringBuilder(String.valueOf(activity.price)).toString());
         item.put("qixian",30+"天");
-        localShoppingMallActivity.resultItems.add(item);
-        localShoppingMallActivity.adapter.notifyDataSetChanged();
-        localShoppingMallActivity.shortNoList.invalidate();
+        activity.resultItems.add(item);
+        activity.adapter.notifyDataSetChanged();
+        activity.shortNoList.invalidate();
         return;
 
     // Rebuilds the list from userItems, one row per Wallet in the same order, and empties the
     // search box.
     case 2:
-      localShoppingMallActivity.resultItems.clear();
-      for (int j = 0; j < localShoppingMallActivity.userItems.size(); j++)
+      activity.resultItems.clear();
+      for (int j = 0; j < activity.userItems.size(); j++)
       {
-        HashMap localHashMap3 = new HashMap();
-        localHashMap3.put("Price", new StringBuilder(String.valueOf(((Wallet)localShoppingMallActivity.userItems.get(j)).getCost())).toString());
-        localHashMap3.put("Number", "" + ((Wallet)localShoppingMallActivity.userItems.get(j)).getValue());
-        localHashMap3.put("qixian",30+"天");
-        localShoppingMallActivity.resultItems.add(localHashMap3);
+        HashMap row = new HashMap();
+        row.put("Price", new StringBuilder(String.valueOf(((Wallet)activity.userItems.get(j)).getCost())).toString());
+        row.put("Number", "" + ((Wallet)activity.userItems.get(j)).getValue());
+        row.put("qixian",30+"天");
+        activity.resultItems.add(row);
       }
-      localShoppingMallActivity.searching = false;
-      localShoppingMallActivity.searchInput.setText("");
-      localShoppingMallActivity.adapter.notifyDataSetChanged();
-      localShoppingMallActivity.shortNoList.invalidate();
+      activity.searching = false;
+      activity.searchInput.setText("");
+      activity.adapter.notifyDataSetChanged();
+      activity.shortNoList.invalidate();
       return;
 
     case 3:
-      ToastUtils.showShortToast(localShoppingMallActivity, localShoppingMallActivity.reason);
+      ToastUtils.showShortToast(activity, activity.reason);
       return;
 
     // Removes the row at pendingIndex from resultItems, and the same index from userItems when the
     // list shown is userItems (not a search result). The bought name is then sent to MainActivity
     // as what 22.
     case 4:
-      if (localShoppingMallActivity.resultItems.size() > 0)
-        localShoppingMallActivity.resultItems.remove(localShoppingMallActivity.pendingIndex);
-      if ((!localShoppingMallActivity.searching) && (localShoppingMallActivity.userItems.size() > 0))
-        localShoppingMallActivity.userItems.remove(localShoppingMallActivity.pendingIndex);
-      Message localMessage = new Message();
-      localMessage.what = 22;
-      localMessage.obj = localShoppingMallActivity.shortNoName;
-      MainActivity.instance.handler.sendMessage(localMessage);
+      if (activity.resultItems.size() > 0)
+        activity.resultItems.remove(activity.pendingIndex);
+      if ((!activity.searching) && (activity.userItems.size() > 0))
+        activity.userItems.remove(activity.pendingIndex);
+      Message message = new Message();
+      message.what = 22;
+      message.obj = activity.shortNoName;
+      MainActivity.instance.handler.sendMessage(message);
       BackgroundDialogManager.show(R.drawable.buy_ok);
-      localShoppingMallActivity.adapter.notifyDataSetChanged();
-      localShoppingMallActivity.shortNoList.invalidate();
+      activity.adapter.notifyDataSetChanged();
+      activity.shortNoList.invalidate();
       return;
 
     // Fixed notice that only 4- to 5-digit numbers can be bought.
     case 5:
-      ToastUtils.showShortToast(localShoppingMallActivity, "非常抱歉~！目前只开放4-5位靓号购买");
+      ToastUtils.showShortToast(activity, "非常抱歉~！目前只开放4-5位靓号购买");
       return;
     }
   }

@@ -40,14 +40,14 @@ final class UserbagHandler extends Handler {
 		}
 		int arg1 = msg.arg1;
 		Logger.info(activity.tag, "收到handler：" + msg.what);
-		long l2 = AppData.getInstance().userInfo.getCoin();
-		String str1 = String.valueOf(l2);
+		long coin = AppData.getInstance().userInfo.getCoin();
+		String coinText = String.valueOf(coin);
 		// 10,000,000 and above shows in 万 with integer division, so 12,345,678 becomes "1234万".
-		if (l2 >= 10000000L)
+		if (coin >= 10000000L)
 		{
-			str1 = "" + l2 / 10000L + "万";
+			coinText = "" + coin / 10000L + "万";
 		}
-		activity.coinText.setText(str1);
+		activity.coinText.setText(coinText);
 		activity.goldText.setText("" + AppData.getInstance().userInfo.getGold());
 		switch (msg.what) {
 		case 1:

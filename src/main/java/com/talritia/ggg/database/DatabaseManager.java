@@ -72,23 +72,23 @@ public final class DatabaseManager {
 	/**
 	 * Runs a query and maps every row to an instance of the given class.
 	 */
-	public final ArrayList queryObjects(String paramString, Class paramClass) {
+	public final ArrayList queryObjects(String sql, Class pojo) {
 		ArrayList arrayList = new ArrayList();
-		Cursor localCursor = null;
+		Cursor cursor = null;
 		try {
-			localCursor = this.db.rawQuery(paramString, null);
+			cursor = this.db.rawQuery(sql, null);
 			while (true) {
-				if (!localCursor.moveToNext())
+				if (!cursor.moveToNext())
 					break;
-				Object localObject = mapRow(paramClass, localCursor);
-				arrayList.add(localObject);
+				Object row = mapRow(pojo, cursor);
+				arrayList.add(row);
 			}
-		} catch (Exception localException) {
-			Logger.info(tag, "执行查询语句遇到未知异常：" + paramString);
+		} catch (Exception e) {
+			Logger.info(tag, "执行查询语句遇到未知异常：" + sql);
 
 		} finally {
-			if ((localCursor != null) && (!localCursor.isClosed())) {
-				localCursor.close();
+			if ((cursor != null) && (!cursor.isClosed())) {
+				cursor.close();
 			}
 		}
 		return arrayList;

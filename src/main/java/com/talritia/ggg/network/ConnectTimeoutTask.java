@@ -8,8 +8,8 @@ final class ConnectTimeoutTask extends TimerTask {
 
 	final SmartFoxController controller;
 
-	ConnectTimeoutTask(SmartFoxController paramSFSController) {
-		this.controller = paramSFSController;
+	ConnectTimeoutTask(SmartFoxController controller) {
+		this.controller = controller;
 	}
 
 	@Override

@@ -13,12 +13,12 @@ import com.talritia.majiang.activity.Game4Activity;
 final class EnterGameClickListener implements View.OnClickListener {
 	final SmartFoxController controller;
 
-	EnterGameClickListener(SmartFoxController paramSFSController) {
-		this.controller = paramSFSController;
+	EnterGameClickListener(SmartFoxController controller) {
+		this.controller = controller;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		try {
 			// 结束当前activity
 			CommonAlertDialog.close();
@@ -28,10 +28,10 @@ final class EnterGameClickListener implements View.OnClickListener {
 				ActivityHolder.activity.finish();
 			}
 			// 前往游戏界面
-			Intent localIntent = new Intent(ActivityHolder.activity, Game3Activity.class).addFlags(536870912);
-			localIntent.putExtra("fromSplash", true);
-			ActivityHolder.activity.startActivity(localIntent);
-		} catch (Exception localException) {
+			Intent intent = new Intent(ActivityHolder.activity, Game3Activity.class).addFlags(536870912);
+			intent.putExtra("fromSplash", true);
+			ActivityHolder.activity.startActivity(intent);
+		} catch (Exception e) {
 		}
 	}
 }

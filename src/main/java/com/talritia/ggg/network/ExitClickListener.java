@@ -10,17 +10,17 @@ import com.talritia.ggg.util.Logger;
 final class ExitClickListener implements View.OnClickListener {
 	final SmartFoxController controller;
 
-	ExitClickListener(SmartFoxController paramSFSController) {
-		this.controller = paramSFSController;
+	ExitClickListener(SmartFoxController controller) {
+		this.controller = controller;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		try {
 			CommonAlertDialog.close();
 			GameUtils.exitApp(ActivityHolder.activity);
 			Logger.debug(controller.tag, "退出应用");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

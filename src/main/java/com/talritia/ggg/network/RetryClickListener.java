@@ -8,12 +8,12 @@ final class RetryClickListener implements View.OnClickListener {
 
 	final SmartFoxController controller;
 
-	RetryClickListener(SmartFoxController paramSFSController) {
-		this.controller = paramSFSController;
+	RetryClickListener(SmartFoxController controller) {
+		this.controller = controller;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		CommonAlertDialog.close();
 		controller.reconnect();
 	}

@@ -94,30 +94,30 @@ public final class SmartFoxController implements IEventListener {
 		if (GGGApplication.game.n()) {
 			try {
 				Logger.error(tag, "SFS正在连接，强制取消连接尝试。");
-				Field localField = SmartFox.class.getDeclaredField("p");
-				localField.setAccessible(true);
-				localField.setBoolean(GGGApplication.game, false);
-			} catch (SecurityException localSecurityException) {
-				Logger.error(tag, localSecurityException.getMessage());
-				localSecurityException.printStackTrace();
-			} catch (NoSuchFieldException localNoSuchFieldException) {
-				Logger.error(tag, localNoSuchFieldException.getMessage());
-				localNoSuchFieldException.printStackTrace();
-			} catch (IllegalArgumentException localIllegalArgumentException) {
-				Logger.error(tag, localIllegalArgumentException.getMessage());
-				localIllegalArgumentException.printStackTrace();
-			} catch (IllegalAccessException localIllegalAccessException) {
-				Logger.error(tag, localIllegalAccessException.getMessage());
-				localIllegalAccessException.printStackTrace();
+				Field field = SmartFox.class.getDeclaredField("p");
+				field.setAccessible(true);
+				field.setBoolean(GGGApplication.game, false);
+			} catch (SecurityException e) {
+				Logger.error(tag, e.getMessage());
+				e.printStackTrace();
+			} catch (NoSuchFieldException e) {
+				Logger.error(tag, e.getMessage());
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				Logger.error(tag, e.getMessage());
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				Logger.error(tag, e.getMessage());
+				e.printStackTrace();
 			}
 		} else {
 			try {
 				if (GGGApplication.game.p())
 					GGGApplication.game.s();
-			} catch (NullPointerException localNullPointerException) {
-				Logger.error(tag, localNullPointerException.getMessage());
-			} catch (Exception localException) {
-				Logger.error(tag, localException.getMessage());
+			} catch (NullPointerException e) {
+				Logger.error(tag, e.getMessage());
+			} catch (Exception e) {
+				Logger.error(tag, e.getMessage());
 			}
 		}
 		Logger.error(tag, "SFS开始连接");
@@ -138,8 +138,8 @@ public final class SmartFoxController implements IEventListener {
 			connect();
 			reconnectFlag = 1;
 			if (!(ActivityHolder.activity instanceof MainActivity) && !(ActivityHolder.activity instanceof SplashActivity)) {
-				Intent localIntent = new Intent(ActivityHolder.activity, MainActivity.class);
-				ActivityHolder.activity.startActivity(localIntent);
+				Intent intent = new Intent(ActivityHolder.activity, MainActivity.class);
+				ActivityHolder.activity.startActivity(intent);
 			}
 		}
 	}
@@ -198,8 +198,8 @@ public final class SmartFoxController implements IEventListener {
 								}
 							} else {
 								Logger.info(tag, "获取到IMEI，把IMEI作为用户名");
-								Pattern localPattern = Pattern.compile("[0]*");
-								if (localPattern.matcher(this.imei).matches()) {
+								Pattern pattern = Pattern.compile("[0]*");
+								if (pattern.matcher(this.imei).matches()) {
 									Logger.info(tag, "获取到IMEI，但IMEI是0");
 									this.imei = ("" + Math.abs(new SecureRandom().nextLong()));
 								}
@@ -224,32 +224,32 @@ public final class SmartFoxController implements IEventListener {
 						this.userAgent = deviceInfo.getModel();
 						this.version = "3.0";
 						this.cmwap = 0;
-						InputStream localInputStream = ActivityHolder.activity.getResources().getAssets().open("abk.ini");
-						Properties localProperties = new Properties();
-						localProperties.load(localInputStream);
-						this.channelId = ((String) localProperties.get("cid"));
-						SharedPreferences localSharedPreferences = ActivityHolder.activity.getSharedPreferences(
+						InputStream in = ActivityHolder.activity.getResources().getAssets().open("abk.ini");
+						Properties properties = new Properties();
+						properties.load(in);
+						this.channelId = ((String) properties.get("cid"));
+						SharedPreferences prefs = ActivityHolder.activity.getSharedPreferences(
 								"MAJIANG_talritia", 0);
-						String str = localSharedPreferences.getString("title", "初入牌坛");
-						ISFSObject localISFSObject = new SFSObject();
-						localISFSObject.a("imei", imei);
-						localISFSObject.a("imsi", imsi);
+						String str = prefs.getString("title", "初入牌坛");
+						ISFSObject loginData = new SFSObject();
+						loginData.a("imei", imei);
+						loginData.a("imsi", imsi);
 
-						localISFSObject.a("iccid", iccid);
-						localISFSObject.a("ua", userAgent);
-						localISFSObject.a("version", version);
-						localISFSObject.a("channelid", channelId);
-						localISFSObject.a("title", str);
-						localISFSObject.a("productid", "1045");
-						localISFSObject.a("cmwap", cmwap);
+						loginData.a("iccid", iccid);
+						loginData.a("ua", userAgent);
+						loginData.a("version", version);
+						loginData.a("channelid", channelId);
+						loginData.a("title", str);
+						loginData.a("productid", "1045");
+						loginData.a("cmwap", cmwap);
 						AppData.getInstance().channelCode = channelId;
-						LoginRequest localLoginRequest = new LoginRequest(this.username, this.password, "mahjong",
-								localISFSObject);
+						LoginRequest request = new LoginRequest(this.username, this.password, "mahjong",
+								loginData);
 						CommonLoading.message = "登录中 请稍候";
 						EventReporter.reportEvent("login_step_2");
-						GGGApplication.game.send(localLoginRequest, true);
-					} catch (Exception localException) {
-						localException.printStackTrace();
+						GGGApplication.game.send(request, true);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					if (GGGApplication.game != null) {
 						try {

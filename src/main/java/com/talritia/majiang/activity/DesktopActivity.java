@@ -196,17 +196,17 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 	
     
     @Override
-    public final void dispatch(BaseEvent paramBaseEvent)
+    public final void dispatch(BaseEvent event)
     {
     	// Only extension responses are handled here; every other event type is ignored.
-    	if (paramBaseEvent.b().equalsIgnoreCase("extensionResponse")) {    		
-    		HashMap localHashMap = (HashMap)paramBaseEvent.c();
-    		int cmd = GameUtils.getMessageCode((String)localHashMap.get("cmd"));//get command
+    	if (event.b().equalsIgnoreCase("extensionResponse")) {    		
+    		HashMap map = (HashMap)event.c();
+    		int cmd = GameUtils.getMessageCode((String)map.get("cmd"));//get command
     		disp("cmd："+cmd);
     		// getMessageCode yields 0 for a command name it does not know. Such events are logged
     		// and dropped before any params are read.
     		if (cmd==0) {
-    			disp("未知指令："+(String)localHashMap.get("cmd"));
+    			disp("未知指令："+(String)map.get("cmd"));
     			return;
     		}
     		
@@ -215,11 +215,11 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     		// modes.
     		int pid = 0;
     		int psd = 0;
-    		SFSObject localSFSObject = (SFSObject)paramBaseEvent.c().get("params");
-    		if (localSFSObject != null && localSFSObject.b("pid")){
+    		SFSObject params = (SFSObject)event.c().get("params");
+    		if (params != null && params.b("pid")){
     			disp("cmd："+cmd);
     			try {
-    				pid= localSFSObject.g("pid");
+    				pid= params.g("pid");
     				if (this.gameState.gameMode == 2) {
     					psd = GameUtils.getPositionDiffResult(pid, userData.getLocalPid());
     				}else {
@@ -234,7 +234,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     		case 1:
     			this.canLeave = true;
     			this.canSwitchTable = true;        			         			
-    			ArrayList list = GameUtils.parsePlayerList(localSFSObject);
+    			ArrayList list = GameUtils.parsePlayerList(params);
     			for (int i = 0; i < list.size(); i++) {
     				sendDelayedMessage(4, null, ((Integer)list.get(i)).intValue(), 0);
     			}        			
@@ -242,7 +242,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     		case 2://新用户进入房间
     			disp("新用户进入房间：pid:"+pid+"~~我的pid:"+this.userData.getLocalPid());
     			
-    			UserInfo2 playerInfo = GameUtils.parsePlayerInfo(localSFSObject);
+    			UserInfo2 playerInfo = GameUtils.parsePlayerInfo(params);
 
     			// The seat write and its refresh message are posted while holding the seats list
     			// lock.
@@ -251,28 +251,28 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     				sendDelayedMessage(4, null, psd, 0);
     			}
     			
-    			disp("uid="+localSFSObject.g("uid") + 
+    			disp("uid="+params.g("uid") + 
     					",pid=" + pid + 
-    					",昵称=" + localSFSObject.i("name") + 
-    					",靓号=" + localSFSObject.g("shortno")+ 
-    					",级别=" + localSFSObject.g("explevel") + 
-    					",金币=" + localSFSObject.h("coin") + 
-    					",玩=" + localSFSObject.g("played") + 
-    					"场,胜=" + localSFSObject.g("winned") + 
-    					",逃跑=" + localSFSObject.g("quitted") + 
-    					",心情签名=" + localSFSObject.i("signature") + 
-    					",是否庄家=" + localSFSObject.d("isdealer")); 
+    					",昵称=" + params.i("name") + 
+    					",靓号=" + params.g("shortno")+ 
+    					",级别=" + params.g("explevel") + 
+    					",金币=" + params.h("coin") + 
+    					",玩=" + params.g("played") + 
+    					"场,胜=" + params.g("winned") + 
+    					",逃跑=" + params.g("quitted") + 
+    					",心情签名=" + params.i("signature") + 
+    					",是否庄家=" + params.d("isdealer")); 
     			
     			break;
     		case 3://用户离开房间
-    			disp("用户离开房间：uid:"+localSFSObject.g("uid"));
+    			disp("用户离开房间：uid:"+params.g("uid"));
     			// Departures are ignored while roomPhase is 2. Only seats 0 to 2 are searched, so
     			// seat 3, the local player, is never cleared here. The first seat whose uid
     			// matches is emptied, its tile count is zeroed, and the random timer restarts.
     			if (this.roomPhase != 2){			
     				for (int i = 0; i < 3; i++) {
     					if (userData.seats.get(i)!=null){
-    						if (userData.seats.get(i).getUid()==localSFSObject.g("uid").intValue()) {
+    						if (userData.seats.get(i).getUid()==params.g("uid").intValue()) {
     							String msg = userData.seats.get(i).getName() + "离开游戏";
     							userData.seats.set(i, null);
     							gameState.players[i].handCount = 0;
@@ -353,7 +353,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			this.canSwitchTable = true;
     			
     			ArrayList list2;
-    			list2 = GameUtils.parsePlayerList(localSFSObject);						
+    			list2 = GameUtils.parsePlayerList(params);						
     			
     			for (int i = 0; i < list2.size(); i++) {
     				sendDelayedMessage(4, null, ((Integer)list2.get(i)).intValue(), 0);
@@ -371,7 +371,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     			
     			this.roomPhase = 2;
     			
-    			ArrayList handList= (ArrayList)localSFSObject.j("handtiles");
+    			ArrayList handList= (ArrayList)params.j("handtiles");
     			int[] handtiles = new int[handList.size()];//提取手牌
     			for (int i = 0; i < handList.size(); i++) {
     				handtiles[i] = ((Integer)handList.get(i)).intValue();
@@ -446,17 +446,17 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     		case 25:
     			String str = "当前排名:";
     			// Shown as rank/count, for example "3/120".
-    			str += localSFSObject.g("myrank");
+    			str += params.g("myrank");
     			
     			str += "/";
-    			str += localSFSObject.g("playercount");
+    			str += params.g("playercount");
     			
     			this.userData.statusText = str;		
     			
     			break;
     			
     		default:
-    			disp("未知指令："+(String)localHashMap.get("cmd"));
+    			disp("未知指令："+(String)map.get("cmd"));
     		}        		
         }
 	}
@@ -597,9 +597,9 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		
 		disp("onCreate~~");
 		
@@ -610,8 +610,8 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		if (AppData.getInstance().userInfo == null){
 			GameUtils.exitApp(DesktopActivity.this);
 			
-			Intent localIntent = new Intent(DesktopActivity.this, SplashActivity.class);
-			startActivity(localIntent);
+			Intent intent = new Intent(DesktopActivity.this, SplashActivity.class);
+			startActivity(intent);
 			return;
 		}
 		
@@ -863,8 +863,8 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 	 * The dialog is kept in a field so dismissDialogs can close it. The return value is always
 	 * null.
 	 */
-	private AlertDialog showPlayerInfo(int paramInt){
-		playerInfoDialog = new PlayerInfoDialog(this, paramInt);//控制头像信息框的显示(点击头像，拉起个人信息)		
+	private AlertDialog showPlayerInfo(int position){
+		playerInfoDialog = new PlayerInfoDialog(this, position);//控制头像信息框的显示(点击头像，拉起个人信息)		
 		playerInfoDialog.show();
 		
 		return null;
@@ -880,9 +880,9 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 		}
 		cancelSecondTimer();
 		cancelRandomTimer();
-	    SharedPreferences.Editor localEditor = getSharedPreferences("MAJIANG_talritia", 0).edit();
-	    localEditor.putInt("roomid", 0);
-	    localEditor.commit();
+	    SharedPreferences.Editor editor = getSharedPreferences("MAJIANG_talritia", 0).edit();
+	    editor.putInt("roomid", 0);
+	    editor.commit();
 	    
 	    GameNetwork.removeListeners(this);
 	}
@@ -921,8 +921,8 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 
 
 	@Override
-	protected void onNewIntent(Intent paramIntent){
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent){
+		super.onNewIntent(intent);
 		
 		// A reused instance re-registers its listener and resets the table to phase 1 with a fresh
 		// 15-second countdown. It is then marked as reconnecting, which delays the game start and
@@ -1075,12 +1075,12 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 	 * 0.
 	 */
 	public final void sendDelayedMessage(int what, Object obj, int arg1, int delay){
-		  Message localMessage = new Message();
-	      localMessage.obj = obj;
-	      localMessage.what = what;
-	      localMessage.arg1 = arg1;
-	      localMessage.arg2 = 0;
-	      handler.sendMessageDelayed(localMessage, delay);
+		  Message msg = new Message();
+	      msg.obj = obj;
+	      msg.what = what;
+	      msg.arg1 = arg1;
+	      msg.arg2 = 0;
+	      handler.sendMessageDelayed(msg, delay);
 	}
 
 

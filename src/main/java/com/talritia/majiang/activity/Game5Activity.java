@@ -136,8 +136,8 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// helper is initialised first because every later step writes into it.
 		helper.reset();
 		currentActivity = this;
@@ -319,7 +319,7 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 			return returnValue;
 	}
 
-	private void onTileTouched(int paramInt) {
+	private void onTileTouched(int x) {
 		// Counts 3 tiles per meld plus the loose tiles, for example 2 melds and 8 in hand gives
 		// 14. Selection is allowed only with a full 14.
 		int i = 3 * gameCore.players[3].meldCount
@@ -328,8 +328,8 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 			try {
 				int j = 0;
 				while (j < gameCore.players[3].handCount) {
-					if ((paramInt > gameView.tileRects[j][0])
-							&& (paramInt < gameView.tileRects[j][1])
+					if ((x > gameView.tileRects[j][0])
+							&& (x < gameView.tileRects[j][1])
 							&& (gameView.tileRects[j][0] > 0.0F)
 							&& (helper.posX != gameView.tileRects[j][0])) {
 						// The third column of tileRects is taken as the selected tile value.
@@ -344,18 +344,18 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 					}
 					j++;
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				return;
 			}
 	}
 
 	// 播放出牌、吃、碰、杠、胡及牌滑动的音效
-	public final void playEffectSound(int paramInt1, int paramInt2, int callType) {
+	public final void playEffectSound(int pid, int tile, int callType) {
 		// When seat 3 is in auto-play, no effect sound plays.
 		if (dataManager.seats.get(3).getAutoPlay())
 			return;
-		// The minimum bet is used as the seat offset passed to getSeatDistance.
+		// The local pid is used as the seat offset passed to getSeatDistance.
 		int i = dataManager.getLocalPid();
 		String effectSound="";
 		switch (callType) {
@@ -363,27 +363,27 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 			// A seat with sex 0 uses the t0_ set, otherwise t1_. For example, a discard of tile
 			// 5 becomes "t1_5".
 			effectSound = dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_" + paramInt2
-					: "t1_" + paramInt2;
+					.getSeatDistance(pid, i)).getSex() == 0 ? "t0_" + tile
+					: "t1_" + tile;
 			break;
 		case 1:// 吃
 			effectSound = dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_chi"
+					.getSeatDistance(pid, i)).getSex() == 0 ? "t0_chi"
 					: "t1_chi";
 			break;
 		case 2:// 碰
 			effectSound = dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_peng"
+					.getSeatDistance(pid, i)).getSex() == 0 ? "t0_peng"
 					: "t1_peng";
 			break;
 		case 3:// 杠
 			effectSound = dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_gang"
+					.getSeatDistance(pid, i)).getSex() == 0 ? "t0_gang"
 					: "t1_gang";
 			break;
 		case 5:// 胡
 			effectSound = dataManager.seats.get(GameUtils
-					.getSeatDistance(paramInt1, i)).getSex() == 0 ? "t0_hu" : "t1_hu";
+					.getSeatDistance(pid, i)).getSex() == 0 ? "t0_hu" : "t1_hu";
 			break;
 		case 10://牌滑动
 			effectSound="sound_click";
@@ -417,22 +417,22 @@ public class Game5Activity extends BaseActivity implements View.OnTouchListener,
 	}
 
 	// 使用延迟信息传递对象信息，用来更新界面
-	public final void sendDelayedMessage(int paramInt1, Object o, int paramInt2,
-			int paramInt3, int paramInt4) {
+	public final void sendDelayedMessage(int what, Object o, int arg1,
+			int arg2, int delay) {
 		Message msg = new Message();
-		msg.what = paramInt1;
+		msg.what = what;
 		msg.obj = o;
-		msg.arg1 = paramInt2;
-		msg.arg2 = paramInt3;
+		msg.arg1 = arg1;
+		msg.arg2 = arg2;
 		// The last argument is the delay in milliseconds.
-		this.handler.sendMessageDelayed(msg, paramInt4);
+		this.handler.sendMessageDelayed(msg, delay);
 	}
 
 	// 发送特殊消息
-	public final void sendSpecialMessage(int paramInt1, int paramInt2, int msgCode) {
+	public final void sendSpecialMessage(int arg1, int arg2, int msgCode) {
 		Message msg = new Message();
-		msg.arg1 = paramInt1;
-		msg.arg2 = paramInt2;
+		msg.arg1 = arg1;
+		msg.arg2 = arg2;
 		msg.obj = Integer.valueOf(msgCode);
 		// Always uses what=9 and sends at once, with the code carried in obj.
 		msg.what = 9;

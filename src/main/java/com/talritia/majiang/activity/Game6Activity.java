@@ -925,12 +925,12 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	
 	public final void sendDelayed(int action, Object obj, int arg1, int arg2, int delay)
 	  {
-	    Message localMessage = new Message();
-	    localMessage.what = action;
-	    localMessage.obj = obj;
-	    localMessage.arg1 = arg1;
-	    localMessage.arg2 = arg2;
-	    this.handler.sendMessageDelayed(localMessage, delay);
+	    Message msg = new Message();
+	    msg.what = action;
+	    msg.obj = obj;
+	    msg.arg1 = arg1;
+	    msg.arg2 = arg2;
+	    this.handler.sendMessageDelayed(msg, delay);
 	  }
 
 	  /**
@@ -938,12 +938,12 @@ public class Game6Activity extends BaseActivity implements View.OnTouchListener,
 	   */
 	  public final void sendImmediate(int arg1, int arg2, int value)
 	  {
-	    Message localMessage = new Message();
-	    localMessage.arg1 = arg1;
-	    localMessage.arg2 = arg2;
-	    localMessage.obj = value;
-	    localMessage.what = 9;
-	    this.handler.sendMessage(localMessage);
+	    Message msg = new Message();
+	    msg.arg1 = arg1;
+	    msg.arg2 = arg2;
+	    msg.obj = value;
+	    msg.what = 9;
+	    this.handler.sendMessage(msg);
 	  }
 	  
 	  private void showEffect(int effect, int pid)

@@ -29,8 +29,8 @@ import java.lang.ref.WeakReference;
 final class Game6MessageHandler extends Handler {
 	
 	WeakReference<Game6Activity> activityRef;
-	Game6MessageHandler(Game6Activity paramGameActivity){
-		this.activityRef = new WeakReference<Game6Activity>(paramGameActivity);
+	Game6MessageHandler(Game6Activity activity){
+		this.activityRef = new WeakReference<Game6Activity>(activity);
 	}
 	/**
 	 * These fields carry the last message's values over to later messages.

@@ -30,8 +30,8 @@ public class GuideStep1Activity extends BaseActivity {
 	private int viewHeight;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide_step1);
 		context = this;
 		rootLayout = (RelativeLayout)this.findViewById(R.id.guide_step1_rl);

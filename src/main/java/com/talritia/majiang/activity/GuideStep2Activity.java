@@ -50,8 +50,8 @@ public class GuideStep2Activity extends BaseActivity {
 	private ImageView avatarOpp3;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_desktop);
 		context = this;
 				

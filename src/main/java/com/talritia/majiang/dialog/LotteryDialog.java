@@ -166,8 +166,8 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 			// press always enters this branch; only the timer path can reach the final else with an
 			// auto-play seat.
 			if (gameData.seats == null || gameData.seats.get(3) == null  || !gameData.seats.get(3).getAutoPlay()) {
-				// Leaving happens only when the balance is strictly above the maximum bet or
-				// strictly below the minimum bet; a balance equal to either bound stays in the
+				// Leaving happens only when the balance is strictly above the room's balance maximum
+				// or strictly below its balance limit; a balance equal to either bound stays in the
 				// room.
 				if (gameData.userInfo.getCoin() > gameData.getCurrentPlayer().getBalanceMax() ) {
 					((Activity)context).runOnUiThread(new HigherLevelRunnable2(this));
@@ -513,7 +513,7 @@ public final class LotteryDialog extends Dialog implements View.OnClickListener
 
 			UserInfo2 winner = AppData.getInstance().seats.get(seatIndex);
 			// The coin balance from "coin" is stored through setCoin; continueGame later
-			// compares it with the bet limits.
+			// compares it with the room's balance bounds.
 			winner.setCoin(points.h("coin"));
 			if (GameTable.getInstance().gameMode == 3) {
 				winner.setGold(points.g("gold"));
