@@ -1,6 +1,5 @@
 package com.talritia.app.dialog;
 
-import com.talritia.ggg.R;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.provider.Settings;
@@ -9,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+
+import com.talritia.ggg.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;

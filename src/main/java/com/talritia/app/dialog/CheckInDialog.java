@@ -1,6 +1,5 @@
 package com.talritia.app.dialog;
 
-import com.talritia.ggg.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talritia.ggg.R;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.Stats;
 import com.talritia.ggg.util.Logger;

@@ -1,6 +1,5 @@
 package com.talritia.app.dialog;
 
-import com.talritia.ggg.R;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.talritia.ggg.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,8 +1,8 @@
 package com.talritia.ggg.adapter;
 
-import com.talritia.ggg.R;
 import android.view.View;
 
+import com.talritia.ggg.R;
 import com.talritia.ggg.audio.CommonAlertDialog;
 
 final class DeleteShortNoListener implements View.OnClickListener {

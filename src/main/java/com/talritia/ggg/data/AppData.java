@@ -1,9 +1,9 @@
 package com.talritia.ggg.data;
 
-import com.talritia.ggg.R;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
+import com.talritia.ggg.R;
 import com.talritia.ggg.audio.ActivityHolder;
 import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.ggg.util.Logger;

@@ -1,10 +1,10 @@
 package com.talritia.ggg.network;
 
-import com.talritia.ggg.R;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import com.talritia.ggg.R;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.activity.SplashActivity;

@@ -403,14 +403,14 @@ public final class GameUtils {
     /**
      * 创建一个空的用户对象
      * 
-     * @param gender
-     *            性别
+     * @param pid
+     *            座位的 pid
      * @return UserInfo2
      */
-    public static UserInfo2 createEmptyPlayerInfo(int gender) {
+    public static UserInfo2 createEmptyPlayerInfo(int pid) {
         UserInfo2 info = new UserInfo2();
         info.setUid(0);
-        info.setPid(gender);
+        info.setPid(pid);
         // The placeholder text marks a player whose info could not be loaded.
         info.setName("信息获取失败");
         info.setCoin(0);

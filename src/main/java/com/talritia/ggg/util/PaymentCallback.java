@@ -1,6 +1,5 @@
 package com.talritia.ggg.util;
 
-import com.talritia.ggg.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,6 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.bbox.api.BillCallBack;
+import com.talritia.ggg.R;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.audio.CommonLoading;
 import com.smartfoxserver.v2.entities.data.ISFSObject;

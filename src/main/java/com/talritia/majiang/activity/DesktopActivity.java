@@ -1,6 +1,5 @@
 package com.talritia.majiang.activity;
 
-import com.talritia.majiang.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talritia.majiang.R;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.MainActivity;

@@ -1,6 +1,5 @@
 package com.talritia.majiang.activity;
 
-import com.talritia.majiang.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.talritia.majiang.R;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.MainActivity;

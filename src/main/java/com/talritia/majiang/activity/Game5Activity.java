@@ -1,6 +1,5 @@
 package com.talritia.majiang.activity;
 
-import com.talritia.majiang.R;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.talritia.majiang.R;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.audio.ActivityHolder;
 import com.talritia.ggg.audio.CommonAlertDialog;

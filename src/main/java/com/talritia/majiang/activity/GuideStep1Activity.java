@@ -1,6 +1,5 @@
 package com.talritia.majiang.activity;
 
-import com.talritia.majiang.R;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.talritia.majiang.R;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.util.EventReporter;

@@ -1,6 +1,5 @@
 package com.talritia.majiang.activity;
 
-import com.talritia.majiang.R;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talritia.majiang.R;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.util.EventReporter;

@@ -1,6 +1,5 @@
 package com.talritia.majiang.activity;
 
-import com.talritia.majiang.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.talritia.majiang.R;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.MainActivity;
 import com.talritia.ggg.audio.SoundManager;

@@ -1,6 +1,5 @@
 package com.talritia.majiang.activity;
 
-import com.talritia.majiang.R;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -10,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.talritia.majiang.R;
 import com.talritia.ggg.adapter.PropGridAdapter;
 import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.data.AppData;

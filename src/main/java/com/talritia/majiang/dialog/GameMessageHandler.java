@@ -1,6 +1,5 @@
 package com.talritia.majiang.dialog;
 
-import com.talritia.majiang.R;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +13,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 
 import com.bbox.api.BillCallBack;
+import com.talritia.majiang.R;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.MainActivity;

@@ -1,12 +1,12 @@
 package com.talritia.majiang.resource;
 
-import com.talritia.majiang.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import com.talritia.majiang.R;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.util.BitmapUtil;

@@ -482,7 +482,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 	 * The seat's getImage() value indexes faces. A null entry falls back to faces[0]. An index that
 	 * throws returns a copy of faces[0], without photoBg, rounding or scaling.
 	 */
-	private Bitmap buildAvatarBitmap(int gender) {
+	private Bitmap buildAvatarBitmap(int image) {
 		float bitmapWidth = layout.avatarSize;
 		float bitmapHeight = layout.avatarSize;
 		Bitmap iconBitmap = Bitmap.createBitmap((int) bitmapWidth,
@@ -494,7 +494,7 @@ public class Game5View extends SurfaceView implements SurfaceHolder.Callback {
 
 		Bitmap avatarRaw = null;
 		try {
-			avatarRaw = resources.faces[gender];
+			avatarRaw = resources.faces[image];
 			if (avatarRaw == null) {
 				avatarRaw = resources.faces[0];
 			}

@@ -1,6 +1,5 @@
 package com.talritia.majiang.view;
 
-import com.talritia.majiang.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.talritia.majiang.R;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.UserInfo2;
 import com.talritia.ggg.util.BitmapUtil;

@@ -283,7 +283,6 @@ public class OnlineGamesTest extends OnlineTables {
 	}
 
 
-	/** Taps the cancel corner at the bottom right, drawn while trustee is on. */
 	/** Pid 2's seat is marked in auto-play and unmarked as the server tells; ours stays marked. */
 	private static void anotherSeatEntersAndLeavesAutoPlay(int seat) throws Exception {
 		final UserInfo2 other = AppData.getInstance().seats.get(seat);
@@ -302,6 +301,7 @@ public class OnlineGamesTest extends OnlineTables {
 		assertTrue(AppData.getInstance().seats.get(3).getAutoPlay());
 	}
 
+	/** Taps the cancel corner at the bottom right, drawn while trustee is on. */
 	private static void takeBackTrustee(Activity game) throws Exception {
 		Thread.sleep(310); // the game ignores a tap within 300 ms of the last one
 		Bitmap desktop = TileBitmapCache.getInstance().desktopSc;
