@@ -11,7 +11,6 @@ import android.database.DatabaseUtils;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -120,12 +119,12 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 		 // stays 1.
 		 loginFlag =1;
 		   
-			//查看系统变量
+			//查看应用私有配置中的账号
 			String pUserName="";
 			String pPassWord="";
 			try{
-				pUserName=Settings.System.getString(getContentResolver(), "putao.username");
-				pPassWord=Settings.System.getString(getContentResolver(), "putao.password");
+				pUserName=getSharedPreferences("MAJIANG_talritia", MODE_PRIVATE).getString("putao.username", null);
+				pPassWord=getSharedPreferences("MAJIANG_talritia", MODE_PRIVATE).getString("putao.password", null);
 				if(pUserName==null || pUserName.equals("") ||  pPassWord==null || pPassWord.equals("")){
 		
 					loginFlag=1;

@@ -2,7 +2,6 @@ package com.talritia.ggg.network;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 
 import com.talritia.ggg.R;
 import com.talritia.ggg.GGGApplication;
@@ -180,11 +179,12 @@ public final class SmartFoxController implements IEventListener {
 					try {
 						DeviceInfo deviceInfo = DeviceInfo.create(ActivityHolder.activity);
 
-						this.username = Settings.System.getString(ActivityHolder.activity.getContentResolver(), "putao.username");
-						this.password = Settings.System.getString(ActivityHolder.activity.getContentResolver(), "putao.password");
+						SharedPreferences account = ActivityHolder.activity.getSharedPreferences("MAJIANG_talritia", 0);
+						this.username = account.getString("putao.username", null);
+						this.password = account.getString("putao.password", null);
 						if ((this.username == null) || (this.username.equals("")) || (this.password == null)
 								|| (this.password.equals(""))) {
-							Logger.info(tag, "第一次登录，用户名和密码没有写到系统变量中去");
+							Logger.info(tag, "第一次登录，用户名和密码没有写到应用私有配置中去");
 							this.imei = deviceInfo.getDeviceId();
 							if ((this.imei == null) || (this.imei.equals(""))) {
 
@@ -205,12 +205,10 @@ public final class SmartFoxController implements IEventListener {
 								}
 							}
 							this.username = this.imei;
-							this.password = this.imei.substring(this.imei.length() - 6, this.imei.length());
-							Settings.System.putString(ActivityHolder.activity.getContentResolver(), "putao.username",
-									this.username);
-							Settings.System.putString(ActivityHolder.activity.getContentResolver(), "putao.password",
-									this.password);
-							Logger.info(tag, "用户名和密码写入到系统变量中");
+							this.password = ("" + Math.abs(new SecureRandom().nextLong()));
+							account.edit().putString("putao.username", this.username)
+									.putString("putao.password", this.password).commit();
+							Logger.info(tag, "用户名和密码写入到应用私有配置中");
 						}
 						this.imei = this.username;
 						this.imsi = deviceInfo.getSubscriberId();

@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 
 import sfs2x.client.requests.IRequest;
+import sfs2x.client.requests.LoginRequest;
 import sfs2x.client.requests.LogoutRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,14 @@ public class LobbyTest {
 		assertEquals(AppData.getInstance().getPlayerList().size(), GGGApplication.items.size());
 		assertTrue(AppData.getInstance().findPlayerById(1) != null && AppData.getInstance().findPlayerById(26) != null);
 		assertTrue(lobby.gallery.getAdapter() == GGGApplication.manager);
+		// The first login's account is kept in the app's own preferences, its password not cut from the user name.
+		ISFSObject login = null;
+		for (IRequest request : GGGApplication.game.sentRequests()) {
+			login = request instanceof LoginRequest ? request.getMessage().getContent() : login;
+		}
+		assertFalse(login.getUtfString("un").endsWith(login.getUtfString("pw")));
+		assertEquals(null, Settings.System.getString(app.getContentResolver(), "putao.password"));
+		assertEquals(login.getUtfString("pw"), app.getSharedPreferences("MAJIANG_talritia", 0).getString("putao.password", null));
 		// The login schedules the daily reminder; when it goes off, the reminder notification shows.
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
