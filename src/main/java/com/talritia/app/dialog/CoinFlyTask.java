@@ -31,7 +31,7 @@ final class CoinFlyTask extends AnimationTask {
     public final void onFinish() {
         this.sourceView.setBackgroundResource(R.drawable.qiandaoquan);
         Stats stats = AppData.getInstance().stats;
-        // The value from getTimestamp() is applied as the new balance.
+        // The check-in offer's coin and gold, the balances after checking in, become the shown ones.
         long cash = stats.getCoin();
         int points = stats.getGold();
         AppData.getInstance().userInfo.setCoin(cash);
