@@ -14,8 +14,8 @@ import com.talritia.ggg.audio.ActivityHolder;
 import java.lang.ref.WeakReference;
 
 /**
- * Drives the end of an animation popup. Message 0 fades it, and message 1 removes it from the
- * window.
+ * Drives the end of an animation popup. Message 0 fades the popup view it carries, and message 1
+ * removes it from the window.
  */
 final class ToastHandler extends Handler {
     WeakReference<ToastHelper> ref;
@@ -29,18 +29,18 @@ final class ToastHandler extends Handler {
         switch (message.what) {
             case 0:
                 try {
-                    ToastHelper toastHelper2 = (ToastHelper) message.obj;
+                    View shown = (View) message.obj;
                     // The fade lasts 1500 ms and fillAfter keeps the view transparent until it is
                     // removed.
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                     alphaAnimation.setDuration(1500);
                     alphaAnimation.setFillAfter(true);
-                    toastHelper2.animView.startAnimation(alphaAnimation);
+                    shown.findViewById(R.id.chattoast_iv2).startAnimation(alphaAnimation);
                     Message message2 = new Message();
                     message2.what = 1;
-                    message2.obj = toastHelper2.toastView;
-                    // The view travels in obj so removal does not depend on the helper's current
-                    // fields.
+                    message2.obj = shown;
+                    // The view travels in obj so fading and removal do not depend on the helper's
+                    // current fields, which a later popup replaces.
                     toastHelper.handler.sendMessageDelayed(message2, (long) 1500);
                     return;
                 } catch (Exception e2) {

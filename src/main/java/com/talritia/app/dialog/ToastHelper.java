@@ -172,7 +172,7 @@ public final class ToastHelper {
                     }
                     message = new Message();
                     message.what = 0;
-                    message.obj = this;
+                    message.obj = this.toastView;
                     // After duration ms the handler fades the view, then removes it 1500 ms later.
                     // Duration 2000 gives 3500 ms on screen.
                     this.handler.sendMessageDelayed(message, duration);

@@ -21,6 +21,7 @@ import android.view.View;
 import com.bbox.api.BillInterface;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.talritia.app.dialog.ToastHelper;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.MainActivity;
@@ -50,7 +51,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import sfs2x.client.requests.IRequest;
 
@@ -241,6 +244,19 @@ public class OfflineGamesTest {
 		playToTheEnd(game, game.gameView, "tileRects", "tileTop");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
 		assertEquals(1, winners());
+	}
+
+	@Test
+	public void twoClaimAnimationsShownByOneHelperEachFadeAndLeaveTheWindow() throws Exception {
+		BaseActivity lobby = opened.get(0);
+		ShadowWindowManagerImpl windows = Shadow.extract(lobby.getWindowManager());
+		int before = windows.getViews().size();
+		ToastHelper popup = new ToastHelper(lobby);
+		popup.show(null, 0, 10, 10, 3, null, 100, R.anim.animation_peng);
+		popup.show(null, 0, 10, 10, 3, null, 100, R.anim.animation_gang);
+		assertEquals(before + 2, windows.getViews().size());
+		idle(1700);
+		assertEquals(before, windows.getViews().size());
 	}
 
 	@Test
