@@ -250,13 +250,15 @@ public class OfflineGamesTest {
 	public void twoClaimAnimationsShownByOneHelperEachFadeAndLeaveTheWindow() throws Exception {
 		BaseActivity lobby = opened.get(0);
 		ShadowWindowManagerImpl windows = Shadow.extract(lobby.getWindowManager());
-		int before = windows.getViews().size();
+		List<View> popups = new ArrayList<View>(windows.getViews());
 		ToastHelper popup = new ToastHelper(lobby);
 		popup.show(null, 0, 10, 10, 3, null, 100, R.anim.animation_peng);
 		popup.show(null, 0, 10, 10, 3, null, 100, R.anim.animation_gang);
-		assertEquals(before + 2, windows.getViews().size());
+		popups = new ArrayList<View>(windows.getViews().subList(popups.size(), windows.getViews().size()));
+		assertEquals(2, popups.size());
 		idle(1700);
-		assertEquals(before, windows.getViews().size());
+		popups.retainAll(windows.getViews());
+		assertEquals(0, popups.size());
 	}
 
 	@Test
