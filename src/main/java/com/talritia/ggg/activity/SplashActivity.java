@@ -123,8 +123,9 @@ public class SplashActivity extends BaseActivity implements IEventListener{
 			String pUserName="";
 			String pPassWord="";
 			try{
-				pUserName=getSharedPreferences("MAJIANG_talritia", MODE_PRIVATE).getString("putao.username", null);
-				pPassWord=getSharedPreferences("MAJIANG_talritia", MODE_PRIVATE).getString("putao.password", null);
+				SharedPreferences account=getSharedPreferences("MAJIANG_talritia", MODE_PRIVATE);
+				pUserName=account.getString("putao.username", null);
+				pPassWord=account.getString("putao.password", null);
 				if(pUserName==null || pUserName.equals("") ||  pPassWord==null || pPassWord.equals("")){
 		
 					loginFlag=1;

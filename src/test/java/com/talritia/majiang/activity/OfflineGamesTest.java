@@ -50,8 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -250,11 +250,11 @@ public class OfflineGamesTest {
 	public void twoClaimAnimationsShownByOneHelperEachFadeAndLeaveTheWindow() throws Exception {
 		BaseActivity lobby = opened.get(0);
 		ShadowWindowManagerImpl windows = Shadow.extract(lobby.getWindowManager());
-		List<View> popups = new ArrayList<View>(windows.getViews());
+		int before = windows.getViews().size();
 		ToastHelper popup = new ToastHelper(lobby);
 		popup.show(null, 0, 10, 10, 3, null, 100, R.anim.animation_peng);
 		popup.show(null, 0, 10, 10, 3, null, 100, R.anim.animation_gang);
-		popups = new ArrayList<View>(windows.getViews().subList(popups.size(), windows.getViews().size()));
+		List<View> popups = new ArrayList<View>(windows.getViews().subList(before, windows.getViews().size()));
 		assertEquals(2, popups.size());
 		idle(1700);
 		popups.retainAll(windows.getViews());
